@@ -6,6 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
@@ -232,7 +233,7 @@ public class OnlineNewH5Activity extends HadesBaseActivity implements EventHandl
             // Build.MODEL ignoring case.
             if (!"Xiaomi_MI PAD".equalsIgnoreCase(Build.MODEL)) {
                 // hardware acceleration
-                getWindow().setFlags(16777216, 16777216);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
             this.webView = (HadesWebview) findViewById(R.id.online_search_webview);
             // Built from the fromPage and mKeyWord read in getExtraData, and every later search
@@ -241,8 +242,7 @@ public class OnlineNewH5Activity extends HadesBaseActivity implements EventHandl
             this.searchHelper.setFromPage(this.fromPage);
             this.searchHelper.setKeyWord(this.mKeyWord);
             this.webView.setVerticalScrollBarEnabled(true);
-            // 0 is SCROLLBARS_INSIDE_OVERLAY.
-            this.webView.setScrollBarStyle(0);
+            this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             this.webView.setOnTouchListener(new OnlineNewH5Activity$1(this));
             H5WebViewClient h5WebViewClient = new H5WebViewClient();
             setTitleListener(h5WebViewClient);
@@ -472,8 +472,7 @@ public class OnlineNewH5Activity extends HadesBaseActivity implements EventHandl
             }
             finish();
         } else if (getFromType() == 2) {
-            // -1 is RESULT_OK for the calling activity.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } else {
             if (i == 1) {
@@ -498,11 +497,11 @@ public class OnlineNewH5Activity extends HadesBaseActivity implements EventHandl
         int action = keyEvent.getAction();
         // Any key event closes the loading dialog, not only back.
         dismissLoadingDialog();
-        // 4 is KEYCODE_BACK and 0 is ACTION_DOWN. A back press is consumed by the first step that
-        // applies: closing the voice search view, showing the subject tip, or removing
-        // renewalView. Otherwise it goes to the base class, and the key-up is always passed on.
-        if (keyCode == 4) {
-            if (action == 0) {
+        // A back press is consumed by the first step that applies: closing the voice search view,
+        // showing the subject tip, or removing renewalView. Otherwise it goes to the base class,
+        // and the key-up is always passed on.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (action == KeyEvent.ACTION_DOWN) {
                 if (this.searchHelper.closeSpeakSearchView()) {
                     return true;
                 }
@@ -672,9 +671,9 @@ public class OnlineNewH5Activity extends HadesBaseActivity implements EventHandl
         }
     }
 
-    private void sendSearchStat(String str) {
+    private void sendSearchStat(String keyword) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeL(65551, this, str) == null) {
+        if (interceptable == null || interceptable.invokeL(65551, this, keyword) == null) {
             StatisticsApi.onEventByResId("search_start", R.string.stat_search_start);
         }
     }
@@ -745,12 +744,12 @@ public class OnlineNewH5Activity extends HadesBaseActivity implements EventHandl
     /**
      * Passes the icon id to window.changeIcon in the loaded page.
      */
-    private void changeWebIcon(String str) {
+    private void changeWebIcon(String icon) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeL(65552, this, str) == null) {
+        if (interceptable == null || interceptable.invokeL(65552, this, icon) == null) {
             if (this.mAgentWeb != null) {
                 // escape for the single-quoted JS string literal
-                String iconId = str == null ? null : str.replace("\\", "\\\\").replace("'", "\\'");
+                String iconId = icon == null ? null : icon.replace("\\", "\\\\").replace("'", "\\'");
                 this.mAgentWeb.loadUrl("javascript:window.changeIcon('" + iconId + "')");
             }
         }
