@@ -54,9 +54,9 @@ public class SearchHelper {
     };
     public OnTouchListener touchListener = new OnTouchListener() {
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            // Action 0 is ACTION_DOWN. The old keyword is put back into the box before mKeyWord is
+            // The old keyword is put back into the box before mKeyWord is
             // cleared. Returning false lets the EditText still handle the touch itself.
-            if (view.getId() == R.id.h5_search_edit_text_inside && motionEvent.getAction() == 0) {
+            if (view.getId() == R.id.h5_search_edit_text_inside && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 SearchHelper.this.showSearchInput(mKeyWord);
                 onlineSearch.showInputMethod();
                 searchTabController.resetFilterBody();
@@ -85,8 +85,7 @@ public class SearchHelper {
         this.searchTabController = new SearchTabController(activity, this.webView, this);
         this.onlineSearch = (OnlineSearch) activity.findViewById(R.id.online_search);
         this.onlineSearch.setVisibility(View.VISIBLE);
-        // 8 is the value of View.GONE.
-        this.onlineSearch.setUnderLineVisibility(8);
+        this.onlineSearch.setUnderLineVisibility(View.GONE);
         this.onlineSearch.setLoadUrlListener(this.loadUrlListener);
         this.onlineSearch.h5SearchEditTextInside.setOnTouchListener(this.touchListener);
         this.onlineSearch.h5SearchOperateText.setOnClickListener(new OnClickListener() {
