@@ -1,5 +1,6 @@
 package com.baidu.wenku.h5module.view.activity;
 
+import android.view.View;
 import android.widget.HorizontalScrollView;
 
 import com.baidu.titan.sdk.runtime.FieldHolder;
@@ -43,14 +44,13 @@ public class ClassifyH5Activity$3 implements PagerSlidingTabStrip.ScrollViewList
             int childWidth = scrollView.getChildAt(0) != null ? scrollView.getChildAt(0).getMeasuredWidth() : 0;
             // Hide the edge fade on the side that has been scrolled to its end
             if (scrollView.getWidth() + scrollX == childWidth) {
-                // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the fades keep their layout space
-                // while hidden.
-                ClassifyH5Activity.getRightShape(this.activity).setVisibility(4);
+                // The fades keep their layout space while hidden.
+                ClassifyH5Activity.getRightShape(this.activity).setVisibility(View.INVISIBLE);
             } else if (scrollX == 0) {
-                ClassifyH5Activity.getLeftShape(this.activity).setVisibility(4);
+                ClassifyH5Activity.getLeftShape(this.activity).setVisibility(View.INVISIBLE);
             } else {
-                ClassifyH5Activity.getLeftShape(this.activity).setVisibility(0);
-                ClassifyH5Activity.getRightShape(this.activity).setVisibility(0);
+                ClassifyH5Activity.getLeftShape(this.activity).setVisibility(View.VISIBLE);
+                ClassifyH5Activity.getRightShape(this.activity).setVisibility(View.VISIBLE);
             }
         }
     }
