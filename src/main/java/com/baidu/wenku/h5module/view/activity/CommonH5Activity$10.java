@@ -1,5 +1,6 @@
 package com.baidu.wenku.h5module.view.activity;
 
+import android.view.View;
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
@@ -32,8 +33,8 @@ public class CommonH5Activity$10 implements Runnable {
         Interceptable interceptable = $ic;
         if ((interceptable == null || interceptable.invokeV(1048576, this) == null) && !this.this$0.isFinishing() && CommonH5Activity.getOverlayContainer(this.this$0) != null && CommonH5Activity.getOverlayLayer(this.this$0) != null) {
             CommonH5Activity.getOverlayContainer(this.this$0).removeAllViews();
-            CommonH5Activity.getOverlayContainer(this.this$0).setVisibility(8);
-            CommonH5Activity.getOverlayLayer(this.this$0).setVisibility(8);
+            CommonH5Activity.getOverlayContainer(this.this$0).setVisibility(View.GONE);
+            CommonH5Activity.getOverlayLayer(this.this$0).setVisibility(View.GONE);
         }
     }
 }
