@@ -1,6 +1,7 @@
 package com.baidu.wenku.h5module.view.activity;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
@@ -41,7 +42,7 @@ public class CommonH5Activity$2 implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048577, this, animator) == null) {
-            CommonH5Activity.getViewCoverLayer(this.this$0).setVisibility(8);
+            CommonH5Activity.getViewCoverLayer(this.this$0).setVisibility(View.GONE);
         }
     }
 
