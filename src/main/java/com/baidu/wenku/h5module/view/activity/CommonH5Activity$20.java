@@ -30,16 +30,16 @@ public class CommonH5Activity$20 implements View.OnTouchListener {
         switch (event.getAction()) {
             // ACTION_DOWN clears the flag and records the origin that later moves are measured
             // from.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 CommonH5Activity.setBannerScrolling(this.activity, false);
                 CommonH5Activity.setTouchDownX(this.activity, curX);
                 CommonH5Activity.setTouchDownY(this.activity, curY);
                 break;
             // ACTION_UP clears the flag. ACTION_CANCEL (3) falls to default and leaves it set.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 CommonH5Activity.setBannerScrolling(this.activity, false);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Once a move is flagged, later moves in the same gesture skip the range check.
                 if (CommonH5Activity.isBannerScrolling(this.activity)) {
                     return false;
