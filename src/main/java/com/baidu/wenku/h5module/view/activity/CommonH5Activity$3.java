@@ -1,5 +1,6 @@
 package com.baidu.wenku.h5module.view.activity;
 
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.baidu.wenku.h5module.H5BridgeEventHandler;
@@ -25,9 +26,9 @@ public class CommonH5Activity$3 implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // A visibility other than 0 (View.VISIBLE) means the panel is hidden. Changes are ignored
+        // A visibility other than VISIBLE means the panel is hidden. Changes are ignored
         // then, or when there is no panel.
-        if (CommonH5Activity.getFontPanel(this.activity) == null || CommonH5Activity.getFontPanel(this.activity).getVisibility() != 0) {
+        if (CommonH5Activity.getFontPanel(this.activity) == null || CommonH5Activity.getFontPanel(this.activity).getVisibility() != View.VISIBLE) {
             return;
         }
         // Programmatic progress changes are skipped, so restoring the bar sends nothing to the
