@@ -1,5 +1,6 @@
 package com.baidu.wenku.h5module.view.activity;
 
+import android.view.View;
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
@@ -40,8 +41,8 @@ public class CommonH5Activity$6$1 implements H5LoadingView.AnimationEndCallBack 
             // empty view is made VISIBLE again. If either view is null, nothing changes.
             if (!(CommonH5Activity.getLoadingContainer(this.this$1.this$0) == null || CommonH5Activity.getEmptyView(this.this$1.this$0) == null)) {
                 CommonH5Activity.getLoadingContainer(this.this$1.this$0).removeAllViews();
-                CommonH5Activity.getLoadingContainer(this.this$1.this$0).setVisibility(8);
-                CommonH5Activity.getEmptyView(this.this$1.this$0).setVisibility(0);
+                CommonH5Activity.getLoadingContainer(this.this$1.this$0).setVisibility(View.GONE);
+                CommonH5Activity.getEmptyView(this.this$1.this$0).setVisibility(View.VISIBLE);
             }
         }
     }
