@@ -54,12 +54,12 @@ public class CommonH5Activity$6 implements View.OnClickListener {
                     CommonH5Activity.getWebView(this.this$0).loadUrl(HttpRequestManager.getInstance().applyUrlMapping(CommonH5Activity.getLoadUrl(this.this$0)));
                     return;
                 }
-                CommonH5Activity.getEmptyView(this.this$0).setVisibility(8);
+                CommonH5Activity.getEmptyView(this.this$0).setVisibility(View.GONE);
                 H5LoadingView h5LoadingView = new H5LoadingView(this.this$0);
                 // Cleared first, so repeated taps never stack loading views.
                 CommonH5Activity.getLoadingContainer(this.this$0).removeAllViews();
                 CommonH5Activity.getLoadingContainer(this.this$0).addView(h5LoadingView);
-                CommonH5Activity.getLoadingContainer(this.this$0).setVisibility(0);
+                CommonH5Activity.getLoadingContainer(this.this$0).setVisibility(View.VISIBLE);
                 h5LoadingView.startLoadingShort(new CommonH5Activity$6$1(this));
             } else if (id == R.id.h5_reader_font_minus) {
                 // The font level stays within 0..6. At a bound it is reset to that bound and no
