@@ -1,5 +1,6 @@
 package com.baidu.wenku.h5module.view.activity;
 
+import android.view.View;
 import com.baidu.wenku.h5module.R;
 import com.baidu.wenku.h5module.presenter.HtmlRequestStateManager;
 import com.baidu.wenku.h5module.search.SearchHelper;
@@ -21,13 +22,13 @@ public class OnlineH5Activity$1 implements SearchHelper.LoadUrlListener {
       OnlineH5Activity.hideKeyboard(this.this$0);
       OnlineH5Activity.setKeyWord(this.this$0, keyWord);
       OnlineH5Activity.getOnlineSearch(this.this$0).h5SearchEditTextInside.setText(OnlineH5Activity.getKeyWord(this.this$0));
-      OnlineH5Activity.getOnlineSearch(this.this$0).h5SearchClearWordLayout.setVisibility(8);
+      OnlineH5Activity.getOnlineSearch(this.this$0).h5SearchClearWordLayout.setVisibility(View.GONE);
       OnlineH5Activity.getOnlineSearch(this.this$0).h5SearchOperateText.setText("取消");
       OnlineH5Activity.getOnlineSearch(this.this$0).h5SearchOperateText.setTextColor(this.this$0.getResources().getColor(R.color.color_777777));
-      OnlineH5Activity.getOnlineSearch(this.this$0).h5SearchVoiceInputInside.setVisibility(0);
+      OnlineH5Activity.getOnlineSearch(this.this$0).h5SearchVoiceInputInside.setVisibility(View.VISIBLE);
       OnlineH5Activity.getOnlineSearch(this.this$0).h5SearchEditTextInside.setCursorVisible(false);
-      OnlineH5Activity.getOnlineSearch(this.this$0).suggestRecyclerView.setVisibility(8);
-      OnlineH5Activity.getSearchFilterHead(this.this$0).setVisibility(0);
+      OnlineH5Activity.getOnlineSearch(this.this$0).suggestRecyclerView.setVisibility(View.GONE);
+      OnlineH5Activity.getSearchFilterHead(this.this$0).setVisibility(View.VISIBLE);
       OnlineH5Activity.saveSearchHistory(this.this$0, OnlineH5Activity.getKeyWord(this.this$0));
       if (!NetworkUtils2.isNetworkAvailable(this.this$0)) {
         H5Tools.getInstance().showEmptyView(OnlineH5Activity.getLoadingLayout(this.this$0), OnlineH5Activity.getEmptyView(this.this$0));
