@@ -13,8 +13,8 @@ public class OnlineH5Activity$11 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    if(OnlineH5Activity.getSearchFilterBody(this.this$0).getVisibility() == 0) {
-      OnlineH5Activity.getShadowBgView(this.this$0).setVisibility(8);
+    if(OnlineH5Activity.getSearchFilterBody(this.this$0).getVisibility() == View.VISIBLE) {
+      OnlineH5Activity.getShadowBgView(this.this$0).setVisibility(View.GONE);
       OnlineH5Activity.getShadowBgView(this.this$0).setAlpha(0.0F);
       OnlineH5Activity.getSearchFilterBody(this.this$0).hideSearchFilterBody();
       OnlineH5Activity.getSearchFilterHead(this.this$0).setFilterPatternColor(R.color.color_222222);
