@@ -70,13 +70,12 @@ public class OnlineH5Activity$4 implements View.OnClickListener {
             return;
          }
 
-         // Offline path: 8 is View.GONE and 0 is View.VISIBLE. Removing old children first keeps a
-         // single loading view in the layout.
-         OnlineH5Activity.getEmptyView(this.onlineH5Activity).setVisibility(8);
+         // Offline path: removing old children first keeps a single loading view in the layout.
+         OnlineH5Activity.getEmptyView(this.onlineH5Activity).setVisibility(View.GONE);
          H5LoadingView loadingView = new H5LoadingView(this.onlineH5Activity);
          OnlineH5Activity.getLoadingLayout(this.onlineH5Activity).removeAllViews();
          OnlineH5Activity.getLoadingLayout(this.onlineH5Activity).addView(loadingView);
-         OnlineH5Activity.getLoadingLayout(this.onlineH5Activity).setVisibility(0);
+         OnlineH5Activity.getLoadingLayout(this.onlineH5Activity).setVisibility(View.VISIBLE);
          loadingView.startLoadingShort(new OnlineH5Activity$4$1(this));
       }
 
