@@ -1,5 +1,6 @@
 package com.baidu.wenku.h5module.view.activity;
 
+import android.view.View;
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
@@ -41,18 +42,17 @@ public class OnlineH5Activity$7 implements SearchFilterHead.FilterHeadClickListe
    public void onFilterCollapsed() {
       Interceptable interceptable = $ic;
       if(interceptable == null || interceptable.invokeV(1048576, this) == null) {
-         // 0 is View.VISIBLE and 8 is View.GONE; a body in any other state, such as INVISIBLE, is
-         // left as it is.
-         if(OnlineH5Activity.getSearchFilterBody(this.onlineH5Activity).getVisibility() == 0) {
+         // A body in any other state, such as INVISIBLE, is left as it is.
+         if(OnlineH5Activity.getSearchFilterBody(this.onlineH5Activity).getVisibility() == View.VISIBLE) {
             // Collapsing hides the shadow with alpha 0 and restores the default pattern colour;
             // expanding shows it at alpha 0.5 with the accent colour.
-            OnlineH5Activity.getShadowBgView(this.onlineH5Activity).setVisibility(8);
+            OnlineH5Activity.getShadowBgView(this.onlineH5Activity).setVisibility(View.GONE);
             OnlineH5Activity.getShadowBgView(this.onlineH5Activity).setAlpha(0.0F);
             OnlineH5Activity.getSearchFilterBody(this.onlineH5Activity).hideSearchFilterBody();
             OnlineH5Activity.getSearchFilterHead(this.onlineH5Activity).setFilterPatternColor(R.color.color_222222);
-         } else if(OnlineH5Activity.getSearchFilterBody(this.onlineH5Activity).getVisibility() == 8) {
-            OnlineH5Activity.getSearchFilterBody(this.onlineH5Activity).setVisibility(0);
-            OnlineH5Activity.getShadowBgView(this.onlineH5Activity).setVisibility(0);
+         } else if(OnlineH5Activity.getSearchFilterBody(this.onlineH5Activity).getVisibility() == View.GONE) {
+            OnlineH5Activity.getSearchFilterBody(this.onlineH5Activity).setVisibility(View.VISIBLE);
+            OnlineH5Activity.getShadowBgView(this.onlineH5Activity).setVisibility(View.VISIBLE);
             OnlineH5Activity.getShadowBgView(this.onlineH5Activity).setAlpha(0.5F);
             OnlineH5Activity.getSearchFilterBody(this.onlineH5Activity).showSearchFilterBody();
             OnlineH5Activity.getSearchFilterHead(this.onlineH5Activity).setFilterPatternColor(R.color.color_44c89e);
