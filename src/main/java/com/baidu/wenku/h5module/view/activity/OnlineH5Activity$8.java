@@ -1,5 +1,6 @@
 package com.baidu.wenku.h5module.view.activity;
 
+import android.view.View;
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
@@ -46,14 +47,14 @@ public class OnlineH5Activity$8 implements SearchFilterBody.SearchFilterBodyList
          OnlineH5Activity.setListMode(this.onlineH5Activity, listMode);
          // Same toggle as the filter head: selecting while the body is visible closes it; if the
          // body is GONE it opens. Other visibility states are left alone.
-         if(OnlineH5Activity.getSearchFilterBody(this.onlineH5Activity).getVisibility() == 0) {
-            OnlineH5Activity.getShadowBgView(this.onlineH5Activity).setVisibility(8);
+         if(OnlineH5Activity.getSearchFilterBody(this.onlineH5Activity).getVisibility() == View.VISIBLE) {
+            OnlineH5Activity.getShadowBgView(this.onlineH5Activity).setVisibility(View.GONE);
             OnlineH5Activity.getShadowBgView(this.onlineH5Activity).setAlpha(0.0F);
             OnlineH5Activity.getSearchFilterBody(this.onlineH5Activity).hideSearchFilterBody();
             OnlineH5Activity.getSearchFilterHead(this.onlineH5Activity).setFilterPatternColor(R.color.color_222222);
-         } else if(OnlineH5Activity.getSearchFilterBody(this.onlineH5Activity).getVisibility() == 8) {
-            OnlineH5Activity.getSearchFilterBody(this.onlineH5Activity).setVisibility(0);
-            OnlineH5Activity.getShadowBgView(this.onlineH5Activity).setVisibility(0);
+         } else if(OnlineH5Activity.getSearchFilterBody(this.onlineH5Activity).getVisibility() == View.GONE) {
+            OnlineH5Activity.getSearchFilterBody(this.onlineH5Activity).setVisibility(View.VISIBLE);
+            OnlineH5Activity.getShadowBgView(this.onlineH5Activity).setVisibility(View.VISIBLE);
             OnlineH5Activity.getShadowBgView(this.onlineH5Activity).setAlpha(0.5F);
             OnlineH5Activity.getSearchFilterBody(this.onlineH5Activity).showSearchFilterBody();
             OnlineH5Activity.getSearchFilterHead(this.onlineH5Activity).setFilterPatternColor(R.color.color_44c89e);
