@@ -47,15 +47,14 @@ public class OnlineH5Activity$9 implements View.OnTouchListener {
          }
       }
 
-      // Action 0 is MotionEvent.ACTION_DOWN, so this runs once per gesture rather than on every
-      // move or up event.
-      if(view.getId() == R.id.h5_search_edit_text_inside && event.getAction() == 0) {
+      // This runs once per gesture rather than on every move or up event.
+      if(view.getId() == R.id.h5_search_edit_text_inside && event.getAction() == MotionEvent.ACTION_DOWN) {
          // The keyword is read here before it is cleared at the end; swapping the order would pass
          // an empty string.
          OnlineH5Activity.showSearchInput(this.onlineH5Activity, OnlineH5Activity.getKeyWord(this.onlineH5Activity));
          OnlineH5Activity.getOnlineSearch(this.onlineH5Activity).showInputMethod();
          // The filter body is closed only if it is currently visible.
-         if(OnlineH5Activity.getSearchFilterBody(this.onlineH5Activity).getVisibility() == 0) {
+         if(OnlineH5Activity.getSearchFilterBody(this.onlineH5Activity).getVisibility() == View.VISIBLE) {
             OnlineH5Activity.getShadowBgView(this.onlineH5Activity).setAlpha(0.0F);
             OnlineH5Activity.getSearchFilterBody(this.onlineH5Activity).hideSearchFilterBody();
             OnlineH5Activity.getSearchFilterHead(this.onlineH5Activity).setFilterPatternColor(R.color.color_222222);
