@@ -59,6 +59,7 @@ import com.baidu.wenku.uniformcomponent.listener.ILoginListener;
 import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
 import com.baidu.wenku.h5servicecomponent.listener.WebViewTitleListener;
 import android.net.http.SslError;
+import android.view.WindowManager;
 import android.webkit.SslErrorHandler;
 import com.baidu.wenku.uniformcomponent.listener.ILoginListenerDefaults;
 import com.baidu.wenku.uniformcomponent.model.CommonDialogEntity;
@@ -131,8 +132,8 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
             }
             OnlineH5Activity.this.mKeyWord = keyword;
             OnlineH5Activity.this.hideInputMethod();
-            OnlineH5Activity.this.onlineSearch.suggestRecyclerView.setVisibility(8);
-            OnlineH5Activity.this.searchFilterHead.setVisibility(0);
+            OnlineH5Activity.this.onlineSearch.suggestRecyclerView.setVisibility(View.GONE);
+            OnlineH5Activity.this.searchFilterHead.setVisibility(View.VISIBLE);
             OnlineH5Activity.this.saveSearchHistory(keyword);
             OnlineH5Activity.this.startTime = System.currentTimeMillis();
             String url = OnlineH5Activity.this.buildSearchUrl(OnlineH5Activity.this.searchFilterHead.getmOdIndex());
@@ -157,9 +158,9 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
 
         @Override
         public void onFilterCollapsed() {
-            // The filter body and its shadow are always hidden together. 8 is GONE.
-            OnlineH5Activity.this.searchFilterBody.setVisibility(8);
-            OnlineH5Activity.this.shadowBgView.setVisibility(8);
+            // The filter body and its shadow are always hidden together.
+            OnlineH5Activity.this.searchFilterBody.setVisibility(View.GONE);
+            OnlineH5Activity.this.shadowBgView.setVisibility(View.GONE);
         }
     };
     public SearchFilterBody.SearchFilterBodyListener filterBodyListener = new SearchFilterBody.SearchFilterBodyListener() {
@@ -167,8 +168,8 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
         public void onFilterSelected(String type, int typeIndex) {
             // A chosen filter closes the body and its shadow and reloads with the current
             // sortOrder. The filter itself is not part of the URL.
-            OnlineH5Activity.this.searchFilterBody.setVisibility(8);
-            OnlineH5Activity.this.shadowBgView.setVisibility(8);
+            OnlineH5Activity.this.searchFilterBody.setVisibility(View.GONE);
+            OnlineH5Activity.this.shadowBgView.setVisibility(View.GONE);
             OnlineH5Activity.this.startTime = System.currentTimeMillis();
             OnlineH5Activity.this.mAgentWeb.loadUrl(HttpRequestManager.getInstance().applyUrlMapping(OnlineH5Activity.this.buildSearchUrl(OnlineH5Activity.this.sortOrder)));
         }
@@ -195,9 +196,9 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
         }
     };
 
-    private void reportSearchStart(String str) {
+    private void reportSearchStart(String keyword) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeL(65563, this, str) == null) {
+        if (interceptable == null || interceptable.invokeL(65563, this, keyword) == null) {
             // Logs only the start event. The keyword does not reach the statistics call.
             StatisticsApi.onEventByResId("search_start", R.string.stat_search_start);
         }
@@ -254,9 +255,9 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
                 OnlineSearch onlineSearch = this.onlineSearch;
                 if (onlineSearch != null) {
                     this.mKeyWord = "";
-                    this.emptyView.setVisibility(8);
+                    this.emptyView.setVisibility(View.GONE);
                     this.onlineSearch.getHistoryAndHotSearchData();
-                    onlineSearch.suggestRecyclerView.setVisibility(0);
+                    onlineSearch.suggestRecyclerView.setVisibility(View.VISIBLE);
                     onlineSearch.h5SearchEditTextInside.setText("");
                     onlineSearch.h5SearchEditTextInside.setCursorVisible(true);
                     onlineSearch.h5SearchEditTextInside.requestFocus();
@@ -298,21 +299,21 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
             this.emptyView.setOnClickListener(this.mOnClickListener);
             // The window flag is set on every device model except the one named.
             if (!"Xiaomi_MI PAD".equalsIgnoreCase(Build.MODEL)) {
-                getWindow().setFlags(16777216, 16777216);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
             this.webView = new HadesWebview(this);
             this.webView.setVerticalScrollBarEnabled(true);
-            this.webView.setScrollBarStyle(0);
+            this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             // Tapping the open body closes it along with the shadow.
             this.searchFilterBody.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OnlineH5Activity.this.searchFilterBody.setVisibility(8);
-                    OnlineH5Activity.this.shadowBgView.setVisibility(8);
+                    OnlineH5Activity.this.searchFilterBody.setVisibility(View.GONE);
+                    OnlineH5Activity.this.shadowBgView.setVisibility(View.GONE);
                 }
             });
             // -1 by -1 makes the web view fill its parent layout.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             this.webView.setLayoutParams(layoutParams);
             this.activityOnlineH5Layout.addView(this.webView);
             // Returning false keeps the web view's own touch handling. The keyboard is only hidden
@@ -332,8 +333,8 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
             WKHWebChromeClient.setInnerProgress(95);
             // The short fade-in here pairs with the fade-out in finish.
             overridePendingTransition(R.anim.fade_in_short, R.anim.none);
-            this.onlineSearch.setVisibility(0);
-            this.onlineSearch.setUnderLineVisibility(8);
+            this.onlineSearch.setVisibility(View.VISIBLE);
+            this.onlineSearch.setUnderLineVisibility(View.GONE);
             this.searchFilterHead.setListener(this.filterHeadClickListener);
             this.searchFilterBody.setListener(this.filterBodyListener);
             this.onlineSearch.setLoadUrlListener(this.loadUrlListener);
@@ -351,8 +352,8 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
             // load at once.
             String str = this.mKeyWord;
             if (str == null || str.isEmpty()) {
-                this.searchFilterHead.setVisibility(8);
-                this.searchFilterBody.setVisibility(8);
+                this.searchFilterHead.setVisibility(View.GONE);
+                this.searchFilterBody.setVisibility(View.GONE);
                 TaskExecutor2.scheduleTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -364,7 +365,7 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
                 }, 400);
                 showSearchInput(null);
                 this.onlineSearch.getHistoryAndHotSearchData();
-                this.onlineSearch.h5SearchVoiceInputInside.setVisibility(8);
+                this.onlineSearch.h5SearchVoiceInputInside.setVisibility(View.GONE);
             } else {
                 this.onlineSearch.h5SearchEditTextInside.setText(this.mKeyWord);
                 showSearchResult();
@@ -533,16 +534,16 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
         }
     }
 
-    private void showSearchInput(String str) {
+    private void showSearchInput(String keyword) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeL(65565, this, str) == null) {
-            this.emptyView.setVisibility(8);
-            this.onlineSearch.suggestRecyclerView.setVisibility(0);
+        if (interceptable == null || interceptable.invokeL(65565, this, keyword) == null) {
+            this.emptyView.setVisibility(View.GONE);
+            this.onlineSearch.suggestRecyclerView.setVisibility(View.VISIBLE);
             // A null or empty argument keeps the current text. Otherwise the text is set with the
             // cursor at its end.
-            if (!(str == null || str.isEmpty())) {
-                this.onlineSearch.h5SearchEditTextInside.setText(str);
-                this.onlineSearch.h5SearchEditTextInside.setSelection(str.length());
+            if (!(keyword == null || keyword.isEmpty())) {
+                this.onlineSearch.h5SearchEditTextInside.setText(keyword);
+                this.onlineSearch.h5SearchEditTextInside.setSelection(keyword.length());
             }
             this.onlineSearch.h5SearchEditTextInside.setCursorVisible(true);
             this.onlineSearch.h5SearchEditTextInside.requestFocus();
@@ -568,12 +569,12 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
     private void showSearchResult() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(65545, this) == null) {
-            this.onlineSearch.suggestRecyclerView.setVisibility(8);
-            this.searchFilterHead.setVisibility(0);
-            this.onlineSearch.h5SearchClearWordLayout.setVisibility(8);
+            this.onlineSearch.suggestRecyclerView.setVisibility(View.GONE);
+            this.searchFilterHead.setVisibility(View.VISIBLE);
+            this.onlineSearch.h5SearchClearWordLayout.setVisibility(View.GONE);
             this.onlineSearch.h5SearchOperateText.setText("\u53d6\u6d88");
             this.onlineSearch.h5SearchOperateText.setTextColor(getResources().getColor(R.color.color_777777));
-            this.onlineSearch.h5SearchVoiceInputInside.setVisibility(0);
+            this.onlineSearch.h5SearchVoiceInputInside.setVisibility(View.VISIBLE);
             // History is saved before the load starts, even when offline.
             saveSearchHistory(this.mKeyWord);
             // When offline, the empty view is shown and nothing is loaded. History and queryParams
@@ -625,8 +626,7 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
             }
             finish();
         } else if (getFromType() == 2) {
-            // -1 is RESULT_OK, so the caller sees success.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } else {
             // Only i2 == 1 opens the main cashier URL with vipPaySource=0. Every other value opens
@@ -640,14 +640,14 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
         }
     }
 
-    private void saveSearchHistory(String str) {
+    private void saveSearchHistory(String keyword) {
         Interceptable interceptable = $ic;
-        if ((interceptable == null || interceptable.invokeL(65566, this, str) == null) && !TextUtils.isEmpty(str)) {
+        if ((interceptable == null || interceptable.invokeL(65566, this, keyword) == null) && !TextUtils.isEmpty(keyword)) {
             // The entry is stored at once with mCloudSync 0. When the sync callback fires, the
             // same bean is stored again with mCloudSync 1, whatever the result code. The time is
             // in whole seconds, for example 1700000000123 ms becomes "1700000000".
             final SearchHistoryBean searchHistoryBean = new SearchHistoryBean();
-            searchHistoryBean.mKeyword = str;
+            searchHistoryBean.mKeyword = keyword;
             searchHistoryBean.mTime = String.valueOf(System.currentTimeMillis() / 1000);
             searchHistoryBean.mCloudSync = 0;
             searchHistoryBean.mSource = "na";
@@ -680,13 +680,13 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
         int action = keyEvent.getAction();
         // Any key, not only BACK, closes an open popup.
         dismissPopupDialog();
-        // Key code 4 is BACK and action 0 is DOWN. On the down event, the first visible layer is
-        // closed and the key is consumed, in this order: the voice view, the one-time subject tip,
-        // the renewal view. The up event and other keys always go to super.
-        if (keyCode == 4) {
-            if (action == 0) {
-                if (this.onlineSearch.speakSearchViewInside != null && this.onlineSearch.speakSearchViewInside.getVisibility() == 0) {
-                    this.onlineSearch.speakSearchViewInside.setVisibility(8);
+        // On the down event of a back press, the first visible layer is closed and the key is
+        // consumed, in this order: the voice view, the one-time subject tip, the renewal view.
+        // The up event and other keys always go to super.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (action == KeyEvent.ACTION_DOWN) {
+                if (this.onlineSearch.speakSearchViewInside != null && this.onlineSearch.speakSearchViewInside.getVisibility() == View.VISIBLE) {
+                    this.onlineSearch.speakSearchViewInside.setVisibility(View.GONE);
                     return true;
                 }
                 if (this.isSubjectUrl && showSubjectTipIfNeeded()) {
@@ -706,16 +706,16 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
         return super.dispatchKeyEvent(keyEvent);
     }
 
-    private String buildSearchUrl(int i2) {
+    private String buildSearchUrl(int order) {
         InterceptResult invokeI;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeI = interceptable.invokeI(65560, this, i2)) != null) {
+        if (interceptable != null && (invokeI = interceptable.invokeI(65560, this, order)) != null) {
             return (String) invokeI.objValue;
         }
         // Side effect: sortOrder takes the requested order, so later filter reloads and the
         // same-tab check in onTabClick both see it. If no tab was ever chosen, sortOrder is still
         // -1 and a filter reload sends od=-1.
-        this.sortOrder = i2;
+        this.sortOrder = order;
         // A path from the filter head replaces the default list path. Example: keyword "ab", order
         // 2, listMode 1 gives stSanHomeUrl + path + "query=ab&od=2&lm=1". "&fr=vip" is added only
         // when fromPage is "vip_channel".
@@ -731,7 +731,7 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
         // The keyword is URL-encoded. The other parameters are plain integers.
         sb.append(FilePathUtils.urlEncode(this.mKeyWord));
         sb.append("&od=");
-        sb.append(i2);
+        sb.append(order);
         sb.append("&lm=");
         sb.append(this.listMode);
         if (!TextUtils.isEmpty(this.fromPage) && "vip_channel".equals(this.fromPage)) {
@@ -986,13 +986,13 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
         }
     }
 
-    private void changeFavicon(String str) {
+    private void changeFavicon(String icon) {
         Interceptable interceptable = $ic;
         // Does nothing until mAgentWeb exists. A null value is concatenated as the text "null"
         // inside the quotes.
-        if ((interceptable == null || interceptable.invokeL(65569, this, str) == null) && this.mAgentWeb != null) {
+        if ((interceptable == null || interceptable.invokeL(65569, this, icon) == null) && this.mAgentWeb != null) {
             // the value is placed inside a quoted JS string literal
-            String escaped = str == null ? null : str.replace("\\", "\\\\").replace("'", "\\'");
+            String escaped = icon == null ? null : icon.replace("\\", "\\\\").replace("'", "\\'");
             this.mAgentWeb.loadUrl("javascript:window.changeIcon('" + escaped + "')");
         }
     }
