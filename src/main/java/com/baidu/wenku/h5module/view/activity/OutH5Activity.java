@@ -65,7 +65,7 @@ public class OutH5Activity extends BaseActivity implements WKHWebViewEvent {
         this.refreshWebView.setPullToRefreshOverScrollEnabled(false);
         this.webView = this.refreshWebView.getRefreshableView();
         this.webView.setVerticalScrollBarEnabled(true);
-        this.webView.setScrollBarStyle(0);
+        this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         this.webView.setConfiguration(this.networkErrorView, this.loadingLayout, true, this);
         if (this.webView != null) {
             if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
