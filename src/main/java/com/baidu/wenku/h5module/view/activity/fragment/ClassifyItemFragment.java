@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
@@ -339,9 +340,8 @@ public class ClassifyItemFragment extends HadesBaseFragment implements WebViewTi
     @Override
     public void uploadWebError(int errCode, String errMsg) {
         LogUtils2.d("HADUS:----------分类------------uploadWebError");
-        // Only ERROR_BAD_URL (-12) and ERROR_HOST_LOOKUP (-2) show the empty view; other error
-        // codes leave the layout unchanged.
-        if (null != emptyView && isAdded() && (errCode == -12 || errCode == -2)) {
+        // Only these two codes show the empty view; other error codes leave the layout unchanged.
+        if (null != emptyView && isAdded() && (errCode == WebViewClient.ERROR_BAD_URL || errCode == WebViewClient.ERROR_HOST_LOOKUP)) {
             emptyView.setVisibility(View.VISIBLE);
         }
 
