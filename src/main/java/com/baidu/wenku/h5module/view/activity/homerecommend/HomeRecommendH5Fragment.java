@@ -152,8 +152,8 @@ public class HomeRecommendH5Fragment extends HadesBaseFragment implements WebVie
         webView = new HadesWebview(mContext);
         webView.setVerticalScrollBarEnabled(false);
         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        // -1 is MATCH_PARENT, so the WebView fills the online layout.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        // The WebView fills the online layout.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(layoutParams);
         onlineLayout.addView(webView);
         H5WebViewClient client = new H5WebViewClient();
