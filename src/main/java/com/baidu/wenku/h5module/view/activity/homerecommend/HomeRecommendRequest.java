@@ -17,7 +17,6 @@ public class HomeRecommendRequest {
     }
 
     public String buildUrl() {
-        String serverUrl = ApiUrls.Urls.SERVER + "bgk/strec/doclist";
-        return serverUrl;
+        return ApiUrls.Urls.SERVER + "bgk/strec/doclist";
     }
 }
