@@ -47,8 +47,7 @@ public class ClassifyPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ClassifyItemFragment fragment = (ClassifyItemFragment) super.instantiateItem(container, position);
-        return fragment;
+        return (ClassifyItemFragment) super.instantiateItem(container, position);
     }
 
     /**
