@@ -405,7 +405,7 @@ public class OnlineSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // 15 px and the line spacing is 10 px.
                 textView.setLineSpacing(5f * scale, 1f);
                 textView.setPadding((int) (10 * scale), (int) (7.5 * scale), (int) (10 * scale), (int) (7.5 * scale));
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
                 params.weight = 1;
                 textView.setLayoutParams(params);
                 final int position2 = i;
@@ -430,8 +430,8 @@ public class OnlineSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // them, e.g. 15 px at density 3. Other counts get no spacer.
             if (searchItem.products.size() == 2) {
                 View splitView = new View(mContext);
-                splitView.setBackgroundColor(0x00000000);
-                splitView.setLayoutParams(new LinearLayout.LayoutParams((int) (5 * scale), -1));
+                splitView.setBackgroundColor(Color.TRANSPARENT);
+                splitView.setLayoutParams(new LinearLayout.LayoutParams((int) (5 * scale), LinearLayout.LayoutParams.MATCH_PARENT));
                 ((ProductViewHolder) holder).getProductContainer().addView(splitView, 1);
             }
 
