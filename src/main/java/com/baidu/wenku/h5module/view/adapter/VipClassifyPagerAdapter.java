@@ -48,8 +48,7 @@ public class VipClassifyPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        VipClassifyItemFragment fragment = (VipClassifyItemFragment) super.instantiateItem(container, position);
-        return fragment;
+        return (VipClassifyItemFragment) super.instantiateItem(container, position);
     }
 
     /**
