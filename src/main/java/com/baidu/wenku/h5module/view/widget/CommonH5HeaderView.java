@@ -106,7 +106,7 @@ public class CommonH5HeaderView extends FrameLayout implements WKHWebView.OnScro
         fortunePlusText = findViewById(R.id.common_h5_header_image_text_plus);
         // From API 19 the header sits under the status bar, so its height is added as top padding.
         // On older versions statusHeight stays 0 and the minimum height leaves it out.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusHeight = SystemUtil.getStatusBarHeight(ServiceLocator.getInstance().getAppService().getAppContext());
             setPadding(0, statusHeight, 0, 0);
         }
