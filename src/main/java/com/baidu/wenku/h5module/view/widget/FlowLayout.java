@@ -99,8 +99,8 @@ public class FlowLayout extends ViewGroup {
             int rowHeight = 0;
             for (int i = 0; i < childCount; i++) {
                 View childAt = getChildAt(i);
-                // 8 is View.GONE. Gone children take no space, but INVISIBLE ones still do.
-                if (childAt.getVisibility() != 8) {
+                // Gone children take no space, but INVISIBLE ones still do.
+                if (childAt.getVisibility() != View.GONE) {
                     measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
                     int measuredWidth = childAt.getMeasuredWidth();
                     int measuredHeight = childAt.getMeasuredHeight();
@@ -143,7 +143,7 @@ public class FlowLayout extends ViewGroup {
             int rowHeight = 0;
             for (int i = 0; i < childCount; i++) {
                 View childAt = getChildAt(i);
-                if (childAt.getVisibility() != 8) {
+                if (childAt.getVisibility() != View.GONE) {
                     int measuredWidth = childAt.getMeasuredWidth();
                     int measuredHeight = childAt.getMeasuredHeight();
                     rowHeight = Math.max(measuredHeight, rowHeight);
