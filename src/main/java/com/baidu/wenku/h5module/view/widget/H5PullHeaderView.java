@@ -106,7 +106,7 @@ public class H5PullHeaderView extends FrameLayout implements WKHWebView.OnScroll
         rootView = findViewById(R.id.main_content);
 
         // Below API 19 statusHeight stays 0, so minHeight is just the title bar height.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             statusHeight = SystemUtil.getStatusBarHeight(mContext);
         }
         minHeight = (int) (statusHeight + mContext.getResources().getDimension(R.dimen.common_title_height));
