@@ -66,8 +66,7 @@ public class NewUserGiftDialog extends Dialog implements View.OnClickListener {
             if (newUserGiftBean != null && newUserGiftBean.mData != null && this.giftBean.mData.mShowData != null) {
                 this.mStatus = this.giftBean.mData.mStatus;
                 if (!TextUtils.isEmpty(this.giftBean.mData.mShowData.mImg)) {
-                    // 0 is View.VISIBLE, and 8 below is View.GONE.
-                    this.pictureImage.setVisibility(0);
+                    this.pictureImage.setVisibility(View.VISIBLE);
                     ServiceLocator.getInstance().getImageLoadService().loadImage(this.pictureImage, this.giftBean.mData.mShowData.mImg);
                     this.pictureImage.setOnClickListener(this);
                 }
@@ -76,11 +75,11 @@ public class NewUserGiftDialog extends Dialog implements View.OnClickListener {
                 // The button needs both a title and a router. If either is missing, the button is
                 // hidden and the color step is skipped.
                 if (TextUtils.isEmpty(buttonTitle) || TextUtils.isEmpty(buttonRouter)) {
-                    this.buttonContainer.setVisibility(8);
+                    this.buttonContainer.setVisibility(View.GONE);
                     return;
                 }
                 ViewClickUtils.setPressedAlpha(this.buttonContainer);
-                this.buttonContainer.setVisibility(0);
+                this.buttonContainer.setVisibility(View.VISIBLE);
                 this.buttonText.setText(buttonTitle);
                 this.buttonContainer.setOnClickListener(this);
                 if (!TextUtils.isEmpty(this.giftBean.mData.mShowData.mButtonColor)) {
