@@ -72,12 +72,12 @@ public class SpeakVoiceSearchView extends FrameLayout implements View.OnTouchLis
                 Interceptable interceptable = $ic;
                 if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
                     LogUtils2.d("OnlineWenkuSpecialFragment", "run:..监听失败了...");
-                    manualSearchLayout.setVisibility(0);
-                    voiceStateInfoText.setVisibility(0);
-                    voiceStateText.setVisibility(0);
+                    manualSearchLayout.setVisibility(View.VISIBLE);
+                    voiceStateInfoText.setVisibility(View.VISIBLE);
+                    voiceStateText.setVisibility(View.VISIBLE);
                     voiceStateText.setText(mContext.getString(R.string.voice_not_clear));
-                    searchingText.setVisibility(8);
-                    hotKeyList.setVisibility(8);
+                    searchingText.setVisibility(View.GONE);
+                    hotKeyList.setVisibility(View.GONE);
                 }
             }
         };
@@ -120,12 +120,12 @@ public class SpeakVoiceSearchView extends FrameLayout implements View.OnTouchLis
                 Interceptable interceptable = $ic;
                 if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
                     LogUtils2.d("OnlineWenkuSpecialFragment", "run:..监听失败了...");
-                    manualSearchLayout.setVisibility(0);
-                    voiceStateInfoText.setVisibility(0);
-                    voiceStateText.setVisibility(0);
+                    manualSearchLayout.setVisibility(View.VISIBLE);
+                    voiceStateInfoText.setVisibility(View.VISIBLE);
+                    voiceStateText.setVisibility(View.VISIBLE);
                     voiceStateText.setText(mContext.getString(R.string.voice_not_clear));
-                    searchingText.setVisibility(8);
-                    hotKeyList.setVisibility(8);
+                    searchingText.setVisibility(View.GONE);
+                    hotKeyList.setVisibility(View.GONE);
                 }
             }
         };
@@ -206,8 +206,8 @@ public class SpeakVoiceSearchView extends FrameLayout implements View.OnTouchLis
         if (interceptable == null || interceptable.invokeV(1048579, this) == null) {
             // From API 19 the spacer is sized to the status bar height, so the content starts
             // below the status bar. Below 19 it keeps its layout default.
-            if (Build.VERSION.SDK_INT >= 19) {
-                this.statusBarView.setVisibility(0);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                this.statusBarView.setVisibility(View.VISIBLE);
                 int statusBarHeight = SystemUtil.getStatusBarHeight(getContext());
                 ViewGroup.LayoutParams layoutParams = this.statusBarView.getLayoutParams();
                 layoutParams.height = statusBarHeight;
@@ -223,7 +223,7 @@ public class SpeakVoiceSearchView extends FrameLayout implements View.OnTouchLis
     public void hideStatusBar() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048578, this) == null) {
-            this.statusBarView.setVisibility(8);
+            this.statusBarView.setVisibility(View.GONE);
         }
     }
 
@@ -246,17 +246,16 @@ public class SpeakVoiceSearchView extends FrameLayout implements View.OnTouchLis
         }
         LogUtils2.d("OnlineWenkuSpecialFragment", "onTouch:" + motionEvent.getAction());
         int action = motionEvent.getAction();
-        // 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions, such as move or cancel, change
-        // nothing. Every path returns false.
-        if (action != 0) {
+        // Other actions, such as move or cancel, change nothing. Every path returns false.
+        if (action != MotionEvent.ACTION_DOWN) {
             // On release the recognizer's answer is pending, so only the "searching" text stays
             // visible until onSuccess, onFail or onCancel changes the state.
-            if (action == 1) {
-                this.manualSearchLayout.setVisibility(8);
-                this.voiceStateInfoText.setVisibility(8);
-                this.hotKeyList.setVisibility(8);
-                this.voiceStateText.setVisibility(8);
-                this.searchingText.setVisibility(0);
+            if (action == MotionEvent.ACTION_UP) {
+                this.manualSearchLayout.setVisibility(View.GONE);
+                this.voiceStateInfoText.setVisibility(View.GONE);
+                this.hotKeyList.setVisibility(View.GONE);
+                this.voiceStateText.setVisibility(View.GONE);
+                this.searchingText.setVisibility(View.VISIBLE);
                 LogUtils2.d("OnlineWenkuSpecialFragment", "onTouch..开始旋转动画");
                 this.voiceStateText.setText(this.mContext.getString(R.string.voice_geting));
             }
@@ -287,12 +286,12 @@ public class SpeakVoiceSearchView extends FrameLayout implements View.OnTouchLis
             if (PermissionsChecker.needsPermissionRequest(this.mContext, "android.permission.RECORD_AUDIO") && (this.mContext instanceof Activity)) {
                 PermissionsChecker.getInstance().showPermissionMessage((Activity) this.mContext, "缺少麦克风权限，\n请先往系统设置开启");
             } else {
-                this.manualSearchLayout.setVisibility(8);
-                this.voiceStateInfoText.setVisibility(8);
-                this.hotKeyList.setVisibility(0);
-                this.voiceStateText.setVisibility(0);
+                this.manualSearchLayout.setVisibility(View.GONE);
+                this.voiceStateInfoText.setVisibility(View.GONE);
+                this.hotKeyList.setVisibility(View.VISIBLE);
+                this.voiceStateText.setVisibility(View.VISIBLE);
                 this.voiceStateText.setText(this.mContext.getString(R.string.voice_speak_word));
-                this.searchingText.setVisibility(8);
+                this.searchingText.setVisibility(View.GONE);
             }
         }
         return false;
@@ -332,12 +331,12 @@ public class SpeakVoiceSearchView extends FrameLayout implements View.OnTouchLis
     public void onCancel() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048580, this) == null) {
-            this.manualSearchLayout.setVisibility(0);
-            this.voiceStateInfoText.setVisibility(0);
-            this.voiceStateText.setVisibility(0);
+            this.manualSearchLayout.setVisibility(View.VISIBLE);
+            this.voiceStateInfoText.setVisibility(View.VISIBLE);
+            this.voiceStateText.setVisibility(View.VISIBLE);
             this.voiceStateText.setText(this.mContext.getString(R.string.voice_not_clear));
-            this.searchingText.setVisibility(8);
-            this.hotKeyList.setVisibility(8);
+            this.searchingText.setVisibility(View.GONE);
+            this.hotKeyList.setVisibility(View.GONE);
         }
     }
 
