@@ -59,7 +59,7 @@ public class HorizontalTabItemView extends LinearLayout implements Checkable {
 
         mView = findViewById(R.id.sliding_tab_item_layout);
         titleView = (WKTextView) findViewById(R.id.horizontal_bar_channel_title);
-        splitLine = (View) findViewById(R.id.horizontal_bar_channel_split);
+        splitLine = findViewById(R.id.horizontal_bar_channel_split);
         iconView = (ImageView) findViewById(R.id.item_icon);
 
         // Sizes are in pixels, which is why setTextSize uses COMPLEX_UNIT_PX.
