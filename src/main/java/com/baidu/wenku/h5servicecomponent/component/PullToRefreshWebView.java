@@ -89,7 +89,7 @@ public class PullToRefreshWebView extends PullToRefreshBase<WKHWebView> {
             }
         }
         WKHWebView webView;
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             webView = new InternalWebViewSDK9(context, null, null, false);
         } else {
             webView = new WKHWebView(context, null, null, false);
