@@ -211,7 +211,7 @@ public class WKHWebView extends WebView {
     @SuppressWarnings("deprecation")
     public static void setCookie(Context context, WebView view, String url, List<String> cookies) {
         if (cookies != null && cookies.size() > 0) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.createInstance(context);
             }
 
@@ -227,7 +227,7 @@ public class WKHWebView extends WebView {
             }
             cookieManager.setAcceptCookie(true);
 
-            if (Build.VERSION.SDK_INT >= 21 && view != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && view != null) {
                 cookieManager.setAcceptThirdPartyCookies(view, true);
             }
             for (String value : cookies) {
@@ -243,7 +243,7 @@ public class WKHWebView extends WebView {
     }
 
     public static void removeCookie(Context context, String url) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(context);
         }
         CookieManager cookieManager = CookieManager.getInstance();
@@ -306,7 +306,7 @@ public class WKHWebView extends WebView {
             webSetting.setUserAgentString(webSetting.getUserAgentString() + " " + ua);
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             this.removeJavascriptInterface("searchBoxJavaBridge_");
             this.removeJavascriptInterface("accessibility");
             this.removeJavascriptInterface("accessibilityTraversal");
