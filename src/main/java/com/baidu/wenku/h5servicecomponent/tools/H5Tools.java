@@ -51,8 +51,8 @@ public class H5Tools {
             loading.setLoadingColorBg(R.color.white);
             loadingView.removeAllViews();
             loadingView.addView(loading);
-            loadingView.setVisibility(0);
-            emptyView.setVisibility(8);
+            loadingView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
             loading.startLoading();
             mTimeOutRunnable = new LoadingTimeoutTask(this, webView, loadingView, emptyView);
             // The empty view appears about 10 s later unless dismissLoading or removeRunnable runs
@@ -71,8 +71,8 @@ public class H5Tools {
             loading.setLoadingColorBg(R.color.white);
             loadingView.removeAllViews();
             loadingView.addView(loading);
-            loadingView.setVisibility(0);
-            emptyView.setVisibility(8);
+            loadingView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
             loading.startLoading();
             mTimeOutRunnable = new QueryLoadingTimeoutTask(this, webView, loadingView, emptyView);
             this.handler.postDelayed(mTimeOutRunnable, 10000L);
@@ -88,8 +88,8 @@ public class H5Tools {
             // A clickable container consumes touches, so taps do not reach views underneath while
             // loading.
             loadingView.setClickable(true);
-            loadingView.setVisibility(0);
-            emptyView.setVisibility(8);
+            loadingView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
             emptyView.setClickable(true);
             viewH5ShimmerLoadingView.startLoading();
             mTimeOutRunnable = new ShimmerTimeoutTask(this, webView, loadingView, emptyView);
@@ -111,18 +111,18 @@ public class H5Tools {
         loadingView.removeAllViews();
         loadingView.addView(viewH5ShimmerLoadingView);
         loadingView.setClickable(true);
-        loadingView.setVisibility(0);
+        loadingView.setVisibility(View.VISIBLE);
         viewH5ShimmerLoadingView.startLoading();
     }
 
     public void showEmptyView(ViewGroup loadingView, View emptyView) {
         // With only emptyView given, it is shown; when emptyView is null, nothing changes.
         if (loadingView == null && emptyView != null) {
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
         } else if (loadingView != null && emptyView != null) {
             loadingView.removeAllViews();
-            loadingView.setVisibility(8);
-            emptyView.setVisibility(0);
+            loadingView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -130,11 +130,11 @@ public class H5Tools {
         if (loadingView != null && emptyView != null) {
             // The empty view is hidden only while loading is still showing, so an empty view
             // already shown by a timeout stays visible.
-            if (loadingView.getVisibility() != 8) {
-                emptyView.setVisibility(8);
+            if (loadingView.getVisibility() != View.GONE) {
+                emptyView.setVisibility(View.GONE);
             }
             loadingView.removeAllViews();
-            loadingView.setVisibility(8);
+            loadingView.setVisibility(View.GONE);
             LogUtils2.d("loadding", "------------------dismissLoading---mTimeOutRunnable");
             removeRunnable();
         }
