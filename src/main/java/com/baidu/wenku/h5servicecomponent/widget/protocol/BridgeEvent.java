@@ -18,5 +18,5 @@ public interface BridgeEvent {
 
     void onActivityResult(BridgeView bridgeView, int requestCode, int resultCode, Intent data);
 
-    void jsCallback(Object obj, WebView webView, String str);
+    void jsCallback(Object command, WebView webView, String result);
 }
