@@ -152,20 +152,20 @@ public final class WKHProtocols {
      * Null becomes the text "null". Strings are returned without surrounding quotes, with only "
      * escaped: say "hi" becomes say \"hi\". Other objects go through fastjson.
      */
-    private String getReturn(Object obj) {
-        if (obj == null) {
+    private String getReturn(Object value) {
+        if (value == null) {
             return "null";
         } else {
-            if (obj instanceof String) {
+            if (value instanceof String) {
                 String retObjStr = "";
-                retObjStr += ((String) obj).replace("\"", "\\\"");
+                retObjStr += ((String) value).replace("\"", "\\\"");
                 return retObjStr;
-            } else if (obj instanceof Integer || obj instanceof Long || obj instanceof Boolean
-                    || obj instanceof Float || obj instanceof Double
-                    || obj instanceof JSONObject) {
-                return String.valueOf(obj);
+            } else if (value instanceof Integer || value instanceof Long || value instanceof Boolean
+                    || value instanceof Float || value instanceof Double
+                    || value instanceof JSONObject) {
+                return String.valueOf(value);
             } else {
-                return JSON.toJSONString(obj);
+                return JSON.toJSONString(value);
             }
         }
     }
