@@ -77,13 +77,11 @@ public final class WKHPullParse {
             String permission_name = "";
             int type = parser.getEventType();
             WKHProData pro = null;
-            // These are XmlPullParser event codes: 1 is END_DOCUMENT, 0 START_DOCUMENT, 2
-            // START_TAG and 3 END_TAG.
-            while (type != 1) {
+            while (type != XmlPullParser.END_DOCUMENT) {
                 switch (type) {
-                    case 0:
+                    case XmlPullParser.START_DOCUMENT:
                         break;
-                    case 2:
+                    case XmlPullParser.START_TAG:
                         String curNode = parser.getName();
                         // A new permission start tag drops any entry not yet stored and starts a
                         // fresh one.
@@ -104,7 +102,7 @@ public final class WKHPullParse {
                             break;
                         }
                         break;
-                    case 3:
+                    case XmlPullParser.END_TAG:
                         // Stores only entries with a non-empty name, including a permission that
                         // had no class tag. A repeated name replaces the earlier entry.
                         if (parser.getName().equalsIgnoreCase(NODE_PERMISSION) && pro != null && !TextUtils.isEmpty(permission_name)) {
