@@ -41,28 +41,28 @@ public class PaymentDispatcher implements ShareDialogRouter {
     }
 
     @Override // com.baidu.wenku.uniformbusinesscomponent.ShareDialogRouter
-    public void shareBook(Activity activity, String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+    public void shareBook(Activity activity, String tradeId, String goodsId, String goodsType, String goodsPrice, String goodsName, String paySource, String voucherId) {
         Interceptable interceptable = $ic;
         // A non-null result from the interceptor means a patch handled the call, so the default
         // dispatch is skipped. Every method here uses the same guard.
-        if (interceptable == null || interceptable.invokeCommon(1048577, this, new Object[]{activity, str, str2, str3, str4, str5, str6, str7}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(1048577, this, new Object[]{activity, tradeId, goodsId, goodsType, goodsPrice, goodsName, paySource, voucherId}) == null) {
             // The activity is also the payment callback. A call with a null, finishing, or
             // non-PaymentDispatcher activity is dropped without any result, so no payment starts on a
             // closing screen.
             if (activity != null && !activity.isFinishing() && (activity instanceof com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher)) {
-                PayManager.getInstance().payAll(activity, str, str2, str3, str4, str5, str6, str7, (com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher) activity);
+                PayManager.getInstance().payAll(activity, tradeId, goodsId, goodsType, goodsPrice, goodsName, paySource, voucherId, (com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher) activity);
             }
         }
     }
 
     @Override // com.baidu.wenku.uniformbusinesscomponent.ShareDialogRouter
-    public void shareDocument(Activity activity, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, boolean z, String str10) {
+    public void shareDocument(Activity activity, String goodsId, String goodsType, String goodsPrice, String goodsName, String paySource, String btnClickSource, String oldTradeId, String docId, String voucherId, boolean showVoucher, String discountType) {
         Interceptable interceptable = $ic;
-        // z is boxed with Boolean.valueOf because the interceptor takes its arguments as an Object
+        // showVoucher is boxed with Boolean.valueOf because the interceptor takes its arguments as an Object
         // array.
-        if (interceptable == null || interceptable.invokeCommon(1048578, this, new Object[]{activity, str, str2, str3, str4, str5, str6, str7, str8, str9, Boolean.valueOf(z), str10}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(1048578, this, new Object[]{activity, goodsId, goodsType, goodsPrice, goodsName, paySource, btnClickSource, oldTradeId, docId, voucherId, Boolean.valueOf(showVoucher), discountType}) == null) {
             if (activity != null && !activity.isFinishing() && (activity instanceof com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher)) {
-                PayManager.getInstance().pay(activity, str, str2, str3, str4, str5, str6, str7, str8, (com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher) activity, str9, z, str10);
+                PayManager.getInstance().pay(activity, goodsId, goodsType, goodsPrice, goodsName, paySource, btnClickSource, oldTradeId, docId, (com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher) activity, voucherId, showVoucher, discountType);
             }
         }
     }
@@ -80,51 +80,51 @@ public class PaymentDispatcher implements ShareDialogRouter {
     }
 
     @Override // com.baidu.wenku.uniformbusinesscomponent.ShareDialogRouter
-    public void shareImage(Activity activity, String str, String str2, String str3) {
+    public void shareImage(Activity activity, String tradeId, String paySource, String voucherId) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLLLL(1048580, this, activity, str, str2, str3) == null) {
+        if (interceptable == null || interceptable.invokeLLLL(1048580, this, activity, tradeId, paySource, voucherId) == null) {
             if (activity != null && !activity.isFinishing() && (activity instanceof com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher)) {
-                PayManager.getInstance().confirmCancelPay(activity, str, str2, str3, (com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher) activity);
+                PayManager.getInstance().confirmCancelPay(activity, tradeId, paySource, voucherId, (com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher) activity);
             }
         }
     }
 
     @Override // com.baidu.wenku.uniformbusinesscomponent.ShareDialogRouter
-    public void shareLink(Activity activity, String str, String str2, String str3, String str4) {
+    public void shareLink(Activity activity, String documentId, String tradeId, String goodsId, String goodsType) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLLLLL(1048579, this, activity, str, str2, str3, str4) == null) {
+        if (interceptable == null || interceptable.invokeLLLLL(1048579, this, activity, documentId, tradeId, goodsId, goodsType) == null) {
             if (activity != null && !activity.isFinishing() && (activity instanceof com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher)) {
-                PayManager.getInstance().payWithCode(activity, str, str2, str3, str4, (com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher) activity);
+                PayManager.getInstance().payWithCode(activity, documentId, tradeId, goodsId, goodsType, (com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher) activity);
             }
         }
     }
 
     @Override // com.baidu.wenku.uniformbusinesscomponent.ShareDialogRouter
-    public void shareText(Activity activity, String str, String str2, String str3) {
+    public void shareText(Activity activity, String goodsId, String payType, String payId) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLLLL(1048581, this, activity, str, str2, str3) == null) {
+        if (interceptable == null || interceptable.invokeLLLL(1048581, this, activity, goodsId, payType, payId) == null) {
             if (activity != null && !activity.isFinishing() && (activity instanceof com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher)) {
-                PayManager.getInstance().payDirect(activity, str, str2, str3, (com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher) activity);
+                PayManager.getInstance().payDirect(activity, goodsId, payType, payId, (com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher) activity);
             }
         }
     }
 
     @Override // com.baidu.wenku.uniformbusinesscomponent.ShareDialogRouter
-    public void shareToPlatform(Activity activity, String str, String str2) {
+    public void shareToPlatform(Activity activity, String goodsId, String goodsType) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLLL(1048582, this, activity, str, str2) == null) {
+        if (interceptable == null || interceptable.invokeLLL(1048582, this, activity, goodsId, goodsType) == null) {
             if (activity != null && !activity.isFinishing() && (activity instanceof com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher)) {
-                PayManager.getInstance().selectVoucher(activity, str, str2, (VoucherSelectListener) activity);
+                PayManager.getInstance().selectVoucher(activity, goodsId, goodsType, (VoucherSelectListener) activity);
             }
         }
     }
 
     @Override // com.baidu.wenku.uniformbusinesscomponent.ShareDialogRouter
-    public void shareToWechat(Activity activity, String str, String str2) {
+    public void shareToWechat(Activity activity, String code, String type) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLLL(1048583, this, activity, str, str2) == null) {
+        if (interceptable == null || interceptable.invokeLLL(1048583, this, activity, code, type) == null) {
             if (activity != null && !activity.isFinishing() && (activity instanceof com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher)) {
-                PayManager.getInstance().showOrderChangedDialog(activity, str, str2, (com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher) activity);
+                PayManager.getInstance().showOrderChangedDialog(activity, code, type, (com.baidu.wenku.paywizardservicecomponent.payment.PaymentDispatcher) activity);
             }
         }
     }
