@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Window;
@@ -37,7 +38,7 @@ public class VoucherDialog2 implements VoucherView, VoucherWidgetClickListener {
      * Builds nothing if the activity is null or finishing. Setup exceptions are swallowed, so any
      * field may stay null; every method checks before use.
      */
-    public VoucherDialog2(Activity activity, String str) {
+    public VoucherDialog2(Activity activity, String discountType) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -53,8 +54,7 @@ public class VoucherDialog2 implements VoucherView, VoucherWidgetClickListener {
             attributes.width = defaultDisplay.getWidth();
             this.mWindow.setAttributes(attributes);
             this.mWindow.setWindowAnimations(R.style.payment_dialog_anim_style);
-            // Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL
-            this.mWindow.setGravity(81);
+            this.mWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             LayoutInflater layoutInflater = getLayoutInflater();
             // Without an inflater, the widget and presenter stay null, so show() displays an empty
             // dialog and the callbacks do nothing.
@@ -66,7 +66,7 @@ public class VoucherDialog2 implements VoucherView, VoucherWidgetClickListener {
                 @Override // android.content.DialogInterface.OnKeyListener
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     // Back key closes the dialog; every key event is consumed
-                    if (keyCode == 4) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         VoucherDialog2.this.mDialog.dismiss();
                         return true;
                     }
@@ -74,7 +74,7 @@ public class VoucherDialog2 implements VoucherView, VoucherWidgetClickListener {
                 }
             });
             // The presenter is created last, after the widget and key listener are in place.
-            this.presenter = new VoucherPresenter(this, str);
+            this.presenter = new VoucherPresenter(this, discountType);
         } catch (Exception e2) {
         }
     }
@@ -121,9 +121,9 @@ public class VoucherDialog2 implements VoucherView, VoucherWidgetClickListener {
         return this.mActivity.getLayoutInflater();
     }
 
-    public void submitPayment(String str, String str2, String str3, String str4, String str5, String str6, PaymentDispatcher paymentDispatcher) {
+    public void submitPayment(String goodsId, String goodsType, String paySource, String btnClickSource, String pageTag, String docId, PaymentDispatcher paymentDispatcher) {
         if (this.presenter != null) {
-            this.presenter.setPayInfo(str, str2, str3, str4, str5, str6, paymentDispatcher);
+            this.presenter.setPayInfo(goodsId, goodsType, paySource, btnClickSource, pageTag, docId, paymentDispatcher);
         }
     }
 
@@ -151,16 +151,16 @@ public class VoucherDialog2 implements VoucherView, VoucherWidgetClickListener {
     }
 
     @Override // com.baidu.wenku.paymentmodule.view.voucher.VoucherView
-    public void showLoading(boolean z) {
+    public void showLoading(boolean show) {
         if (this.voucherWidget != null) {
-            this.voucherWidget.showVoucherList(z);
+            this.voucherWidget.showVoucherList(show);
         }
     }
 
     @Override // com.baidu.wenku.paymentmodule.view.voucher.VoucherView
-    public void setSelectedVoucher(String str, VoucherEntity voucherEntity) {
+    public void setSelectedVoucher(String goodsPrice, VoucherEntity voucherEntity) {
         if (this.voucherWidget != null) {
-            this.voucherWidget.setSelectedVoucher(str, voucherEntity);
+            this.voucherWidget.setSelectedVoucher(goodsPrice, voucherEntity);
         }
     }
 
