@@ -9,9 +9,9 @@ import java.util.List;
  */
 public interface VoucherView {
 
-    void showLoading(boolean b);
+    void showLoading(boolean show);
 
     void showVouchers(List<VoucherEntity> vouchers);
 
-    void setSelectedVoucher(String voucherId, VoucherEntity voucher);
+    void setSelectedVoucher(String goodsPrice, VoucherEntity voucher);
 }
