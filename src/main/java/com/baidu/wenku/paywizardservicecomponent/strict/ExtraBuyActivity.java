@@ -182,11 +182,10 @@ public class ExtraBuyActivity extends BaseFragmentActivity implements EventHandl
     private void showEmptyView() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(65541, this) == null) {
-            // 0 is View.VISIBLE and 8 is View.GONE. The empty view replaces both the list and its
-            // section title.
-            this.mEmptyView.setVisibility(0);
-            this.recyclerView.setVisibility(8);
-            this.titleView.setVisibility(8);
+            // The empty view replaces both the list and its section title.
+            this.mEmptyView.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.GONE);
+            this.titleView.setVisibility(View.GONE);
         }
     }
 
@@ -194,9 +193,9 @@ public class ExtraBuyActivity extends BaseFragmentActivity implements EventHandl
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(65540, this) == null) {
             // Exact inverse of showEmptyView, so the two can alternate on successive reloads.
-            this.titleView.setVisibility(0);
-            this.recyclerView.setVisibility(0);
-            this.mEmptyView.setVisibility(8);
+            this.titleView.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.mEmptyView.setVisibility(View.GONE);
         }
     }
 
