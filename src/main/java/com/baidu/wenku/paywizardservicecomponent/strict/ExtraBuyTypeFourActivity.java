@@ -161,8 +161,8 @@ public class ExtraBuyTypeFourActivity extends BaseFragmentActivity implements Ex
         if (interceptable == null || interceptable.invokeL(1048578, this, dataBean) == null) {
             this.titleText.setText(dataBean.goodsName);
             this.confirmButton.setText(dataBean.buttonText);
-            // 0 is View.VISIBLE. The button is shown only after data has loaded.
-            this.confirmButton.setVisibility(0);
+            // The button is shown only after data has loaded.
+            this.confirmButton.setVisibility(View.VISIBLE);
             this.adapter.refresh(dataBean.content);
         }
     }
