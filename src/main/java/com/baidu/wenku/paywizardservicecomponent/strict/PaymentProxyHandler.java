@@ -82,9 +82,9 @@ public class PaymentProxyHandler
         if (!TextUtils.isEmpty(btnClickSource)) {
             intent.putExtra(PaySuccessActivity.BTN_CLICK_SOURCE, btnClickSource);
         }
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because an application context, not an
-        // activity, starts the screen.
-        intent.addFlags(268435456);
+        // The new-task flag is needed because an application context, not an activity, starts
+        // the screen.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }
