@@ -33,7 +33,6 @@ public class DocVoucherRequest {
      * @return 请求的url
      */
     public String buildUrl() {
-        String domain = ApiUrls.Urls.SERVER + "naapi/pay/getdocavailablevoucher?";
-        return domain;
+        return ApiUrls.Urls.SERVER + "naapi/pay/getdocavailablevoucher?";
     }
 }
