@@ -56,7 +56,6 @@ public class DrawVoucherRequest {
      * @return 请求的url
      */
     public String buildUrl() {
-        String domain = ApiUrls.Urls.SERVER + "coupon/interface/drawvoucher?";
-        return domain;
+        return ApiUrls.Urls.SERVER + "coupon/interface/drawvoucher?";
     }
 }
