@@ -40,7 +40,6 @@ public class VoucherDrawInfoRequest {
      * @return 请求的url
      */
     public String buildUrl() {
-        String domain = ApiUrls.Urls.SERVER + "coupon/interface/getvoucherdrawinfo?";
-        return domain;
+        return ApiUrls.Urls.SERVER + "coupon/interface/getvoucherdrawinfo?";
     }
 }
