@@ -146,8 +146,8 @@ public class H5ModuleNavigator implements WenkuRouter {
     }
 
     @Override
-    public void openTab(Context context, String title, int i) {
-        H5Navigator.openSearchWithType(context, title, i);
+    public void openTab(Context context, String title, int statisticsType) {
+        H5Navigator.openSearchWithType(context, title, statisticsType);
     }
 
     @Override
@@ -156,8 +156,8 @@ public class H5ModuleNavigator implements WenkuRouter {
     }
 
     @Override
-    public void openLocalPage(Context context, String title, String value, boolean i) {
-        H5Navigator.openCommonH5WithUrlType(context, title, value, i);
+    public void openLocalPage(Context context, String title, String value, boolean urlType) {
+        H5Navigator.openCommonH5WithUrlType(context, title, value, urlType);
     }
 
     @Override
@@ -172,8 +172,8 @@ public class H5ModuleNavigator implements WenkuRouter {
 
 
     @Override
-    public void startIntentForResult(Activity context, Intent intent, int i) {
-        H5Navigator.startCommonH5ForResult(context, intent, i);
+    public void startIntentForResult(Activity context, Intent intent, int requestCode) {
+        H5Navigator.startCommonH5ForResult(context, intent, requestCode);
     }
 
     @Override
