@@ -18,15 +18,15 @@ public class HadesActionCallback implements ActionCallback {
     public String callbackId;
     public com.baidu.wenku.h5module.hades.view.HadesBaseActivity activity;
 
-    public HadesActionCallback(com.baidu.wenku.h5module.hades.view.HadesBaseActivity hadesBaseActivity, String str, String str2) {
+    public HadesActionCallback(com.baidu.wenku.h5module.hades.view.HadesBaseActivity hadesBaseActivity, String callbackId, String callbackFunction) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext newInitContext = TitanRuntime.newInitContext();
             Object[] objArr = new Object[3];
             newInitContext.initArgs = objArr;
             objArr[0] = hadesBaseActivity;
-            objArr[1] = str;
-            objArr[2] = str2;
+            objArr[1] = callbackId;
+            objArr[2] = callbackFunction;
             interceptable.invokeUnInit(65536, newInitContext);
             int i2 = newInitContext.flag;
             // Bit 1 of the interceptor flag means the interceptor built the object, and the fields
@@ -39,8 +39,8 @@ public class HadesActionCallback implements ActionCallback {
             }
         }
         this.activity = hadesBaseActivity;
-        this.callbackId = str;
-        this.callbackFunction = str2;
+        this.callbackId = callbackId;
+        this.callbackFunction = callbackFunction;
     }
 
     @Override
