@@ -45,12 +45,12 @@ public class ExtraInfoLoader {
         this.model = new com.baidu.wenku.h5module.model.extra.ExtraInfoLoader();
     }
 
-    public void loadExtraInfo(String str) {
+    public void loadExtraInfo(String tradeId) {
         Interceptable interceptable = $ic;
         // A non-null result from the hook means a patch handled the call, and the fetch is
         // skipped.
-        if (interceptable == null || interceptable.invokeL(1048576, this, str) == null) {
-            this.model.fetchExtraInfo(str, new ExtraInfoLoader$1(this));
+        if (interceptable == null || interceptable.invokeL(1048576, this, tradeId) == null) {
+            this.model.fetchExtraInfo(tradeId, new ExtraInfoLoader$1(this));
         }
     }
 }
