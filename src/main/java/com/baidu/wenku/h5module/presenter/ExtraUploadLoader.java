@@ -45,11 +45,11 @@ public class ExtraUploadLoader {
     /**
      * The four strings go to the model unchanged and in the same order.
      */
-    public void uploadExtra(String str, String str2, String str3, String str4) {
+    public void uploadExtra(String channel, String phone, String goodsId, String uid) {
         Interceptable interceptable = $ic;
         // A non-null result from the hook means a patch handled the call, and no upload is sent.
-        if (interceptable == null || interceptable.invokeLLLL(1048576, this, str, str2, str3, str4) == null) {
-            this.model.upload(str, str2, str3, str4, new ExtraUploadLoader$1(this));
+        if (interceptable == null || interceptable.invokeLLLL(1048576, this, channel, phone, goodsId, uid) == null) {
+            this.model.upload(channel, phone, goodsId, uid, new ExtraUploadLoader$1(this));
         }
     }
 }
