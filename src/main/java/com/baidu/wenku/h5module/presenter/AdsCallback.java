@@ -42,10 +42,10 @@ public class AdsCallback implements IAdsListener {
     }
 
     @Override // com.baidu.wenku.uniformservicecomponent.IAdsListener
-    public void openLinkUrl(Activity activity, String str) {
+    public void openLinkUrl(Activity activity, String url) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLL(1048576, this, activity, str) == null) {
-            BusinessServiceHub.getInstance().getWenkuRouter().openCommonPage(activity, "", str, 10, false);
+        if (interceptable == null || interceptable.invokeLL(1048576, this, activity, url) == null) {
+            BusinessServiceHub.getInstance().getWenkuRouter().openCommonPage(activity, "", url, 10, false);
         }
     }
 }
