@@ -258,12 +258,12 @@ public class ConsultH5Fragment extends BaseMFragment<ConsultH5Contract.ConsultH5
     }
 
     @Override
-    public void onCloStatusUpdate(boolean z) {
-        ivCollect.setBackgroundResource(z ? R.drawable.ic_collected : R.drawable.ic_collect);
-        // The selected state must track z, since onClick and onLoginSuccess read it to choose
+    public void onCloStatusUpdate(boolean collected) {
+        ivCollect.setBackgroundResource(collected ? R.drawable.ic_collected : R.drawable.ic_collect);
+        // The selected state must track collected, since onClick and onLoginSuccess read it to choose
         // between collect and un-collect.
-        ivCollect.setSelected(z);
-        tvCollect.setText(getResources().getString(z ? R.string.collected : R.string.no_collect));
+        ivCollect.setSelected(collected);
+        tvCollect.setText(getResources().getString(collected ? R.string.collected : R.string.no_collect));
     }
 
     public void finishActivity() {
