@@ -864,9 +864,9 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
     }
 
     @Override
-    public void onJsCallback(final String actionId, final String funName, final String str) {
+    public void onJsCallback(final String actionId, final String funName, final String data) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeLLL(1048596, this, actionId, funName, str) != null) {
+        if (interceptable != null && interceptable.invokeLLL(1048596, this, actionId, funName, data) != null) {
             return;
         }
         TaskExecutor2.runTaskOnUiThread(new Runnable() {
@@ -874,7 +874,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
             public void run() {
                 if (mAgentWeb != null) {
                     mAgentWeb.loadUrl("javascript:" + funName + "(" + actionId + "," + 0
-                            + ",'" + escapeJsString(str) + "')");
+                            + ",'" + escapeJsString(data) + "')");
                 }
             }
         });
