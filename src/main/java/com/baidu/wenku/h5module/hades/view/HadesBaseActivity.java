@@ -365,11 +365,11 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public String onExtraBridge(String str, String str2, boolean z, String str3, String str4, JSONObject jSONObject) {
+    public String onExtraBridge(String handler, String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jSONObject) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InterceptResult result = interceptable.invokeCommon(1048634, this,
-                    new Object[]{str, str2, Boolean.valueOf(z), str3, str4, jSONObject});
+                    new Object[]{handler, action, Boolean.valueOf(isSync), callbackId, callbackFunction, jSONObject});
             if (result != null) {
                 return (String) result.objValue;
             }
@@ -445,18 +445,18 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void showTitleRightButtons(String str, String str2, JSONObject jSONObject) {
+    public void showTitleRightButtons(String callbackId, String callbackFunction, JSONObject jSONObject) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeLLL(1048688, this, str, str2, jSONObject) != null) {
+        if (interceptable != null && interceptable.invokeLLL(1048688, this, callbackId, callbackFunction, jSONObject) != null) {
             return;
         }
         LogUtils2.d(TAG, "----------------------showTitleRightButtons");
     }
 
     @Override
-    public void exeRoute(String router, String str2, String str3) {
+    public void exeRoute(String router, String callbackId, String callbackFunction) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeLLL(1048597, this, router, str2, str3) != null) {
+        if (interceptable != null && interceptable.invokeLLL(1048597, this, router, callbackId, callbackFunction) != null) {
             return;
         }
         if (ViewClickUtils.isClickWithin(500L)) {
@@ -486,37 +486,37 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void showLoading(boolean z) {
+    public void showLoading(boolean show) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeZ(1048680, this, z) != null) {
+        if (interceptable != null && interceptable.invokeZ(1048680, this, show) != null) {
             return;
         }
         LogUtils2.d(TAG, "----------------------showLoading");
     }
 
     @Override
-    public void showLoadFail(boolean z) {
+    public void showLoadFail(boolean show) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeZ(1048679, this, z) != null) {
+        if (interceptable != null && interceptable.invokeZ(1048679, this, show) != null) {
             return;
         }
         LogUtils2.d(TAG, "----------------------showLoadFail");
     }
 
     @Override
-    public void openPicture(String str, int i, int i2, int i3, int i4) {
+    public void openPicture(String url, int x, int y, int width, int height) {
         Interceptable interceptable = $ic;
         if (interceptable != null && interceptable.invokeCommon(1048644, this,
-                new Object[]{str, Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4)}) != null) {
+                new Object[]{url, Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(width), Integer.valueOf(height)}) != null) {
             return;
         }
         LogUtils2.d(TAG, "----------------------openPicture");
     }
 
     @Override
-    public void doShare(String str, String str2, String str3, String str4) {
+    public void doShare(String shareTitle, String shareDesc, String shareIconUrl, String shareUrl) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeLLLL(1048593, this, str, str2, str3, str4) != null) {
+        if (interceptable != null && interceptable.invokeLLLL(1048593, this, shareTitle, shareDesc, shareIconUrl, shareUrl) != null) {
             return;
         }
         LogUtils2.d(TAG, "----------------------doShare");
