@@ -158,7 +158,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
     }
 
     @Override
-    public String onExtraBridge(String str, String str2, boolean z, String str3, String str4, JSONObject jsonObject) {
+    public String onExtraBridge(String handler, String action, boolean isSync, String callbackId, String callbackFunction, JSONObject jsonObject) {
         LogUtils2.d(TAG, "----------------------onExtraBridge");
         return null;
     }
@@ -196,18 +196,18 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
     }
 
     @Override
-    public void showTitleRightButtons(String rightText, String str2, JSONObject jsonObject) {
+    public void showTitleRightButtons(String callbackId, String callbackFunction, JSONObject jsonObject) {
         LogUtils2.d(TAG, "----------------------showTitleRightButtons");
     }
 
     @Override
-    public void exeRoute(String routeRefer, String code, String routePath) {
+    public void exeRoute(String router, String callbackId, String callbackFunction) {
         // A second route request within 500 ms of the previous one is dropped.
         if (ViewClickUtils.isClickWithin(500L)) {
             return;
         }
-        LogUtils2.d(TAG, "----------------------exeRoute--router:" + routeRefer);
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(mContext, routeRefer);
+        LogUtils2.d(TAG, "----------------------exeRoute--router:" + router);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().checkDocPermission(mContext, router);
     }
 
     @Override
@@ -232,12 +232,12 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
     }
 
     @Override
-    public void openPicture(String picUrl, int pos, int id, int layout1, int layout2) {
+    public void openPicture(String url, int x, int y, int width, int height) {
         LogUtils2.d(TAG, "----------------------openPicture");
     }
 
     @Override
-    public void doShare(String shareUrl, String picUrl, String shareText, String shareTitle) {
+    public void doShare(String shareTitle, String shareDesc, String shareIconUrl, String shareUrl) {
         LogUtils2.d(TAG, "----------------------doShare");
     }
 
