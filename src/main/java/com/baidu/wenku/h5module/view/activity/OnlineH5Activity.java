@@ -819,19 +819,19 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
     }
 
     @Override
-    public void onLoginSuccess(int i2) {
+    public void onLoginSuccess(int loginResultCode) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeI(1048600, this, i2) == null) {
+        if (interceptable == null || interceptable.invokeI(1048600, this, loginResultCode) == null) {
             // Every login success is reported to the page first. Then only types 18, 9 and 28 get
             // extra handling. Type 28 refreshes cookies only when mAgentWeb exists.
             bridgeEvent.payHelper.notifyLoginSuccess(getWebView());
-            if (i2 == 18) {
+            if (loginResultCode == 18) {
                 // Type 18 hands the result to the bridge handler.
                 bridgeEvent.checkVipAfterDelay(this);
-            } else if (i2 == 9) {
+            } else if (loginResultCode == 9) {
                 // Type 9 reports login state "1" to the page.
                 bridgeEvent.payHelper.notifyLoginStatus(getWebView(), "1");
-            } else if (i2 == 28 && this.mAgentWeb != null) {
+            } else if (loginResultCode == 28 && this.mAgentWeb != null) {
                 AgentWebView.refreshCookie(getLoadUrl());
             }
         }
@@ -853,18 +853,18 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
     }
 
     @Override
-    public void onLoadStart(String str) {
+    public void onLoadStart(String url) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeL(1048598, this, str) == null) {
+        if (interceptable == null || interceptable.invokeL(1048598, this, url) == null) {
             // Shows loading over the empty view for every page start.
             H5Tools.getInstance().showLoading(this, this.loadingLayout, this.emptyView, this.webView);
         }
     }
 
     @Override
-    public void onLoadFinish(boolean z, String str) {
+    public void onLoadFinish(boolean conformFailed, String url) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeZL(1048597, this, z, str) == null) {
+        if (interceptable == null || interceptable.invokeZL(1048597, this, conformFailed, url) == null) {
             AgentWebView agentWebView = this.mAgentWeb;
             if (agentWebView != null) {
                 // The timeout is removed on every finish, whether or not timing was active.
@@ -1106,10 +1106,10 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
     }
 
     @Override
-    public void onProgressChanged(int i2, String str) {
+    public void onProgressChanged(int newProgress, String url) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            interceptable.invokeIL(1048604, this, i2, str);
+            interceptable.invokeIL(1048604, this, newProgress, url);
         }
     }
 
