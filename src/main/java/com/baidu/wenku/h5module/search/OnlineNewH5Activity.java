@@ -594,34 +594,34 @@ public class OnlineNewH5Activity extends HadesBaseActivity implements EventHandl
     }
 
     @Override
-    public void onLoginSuccess(int i) {
+    public void onLoginSuccess(int loginResultCode) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeI(1048600, this, i) == null) {
+        if (interceptable == null || interceptable.invokeI(1048600, this, loginResultCode) == null) {
             // The page is told of every successful login, and codes 18, 9 and 28 add a further
             // step.
             bridgeEvent.payHelper.notifyLoginSuccess(getWebView());
-            if (i == 18) {
+            if (loginResultCode == 18) {
                 bridgeEvent.checkVipAfterDelay(this);
-            } else if (i == 9) {
+            } else if (loginResultCode == 9) {
                 bridgeEvent.payHelper.notifyLoginStatus(getWebView(), "1");
-            } else if (i == 28 && this.mAgentWeb != null) {
+            } else if (loginResultCode == 28 && this.mAgentWeb != null) {
                 AgentWebView.refreshCookie(getLoadUrl());
             }
         }
     }
 
     @Override
-    public void onLoadStart(String str) {
+    public void onLoadStart(String url) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeL(1048598, this, str) == null) {
+        if (interceptable == null || interceptable.invokeL(1048598, this, url) == null) {
             H5Tools.getInstance().showLoading(this, this.loadingLayout, this.emptyView, this.webView);
         }
     }
 
     @Override
-    public void onLoadFinish(boolean z, String str) {
+    public void onLoadFinish(boolean conformFailed, String url) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeZL(1048597, this, z, str) == null) {
+        if (interceptable == null || interceptable.invokeZL(1048597, this, conformFailed, url) == null) {
             if (this.mAgentWeb != null) {
                 // The timeout handler is removed on every finish, whether the load failed or not.
                 this.mAgentWeb.removeTimeoutHandler();
@@ -847,9 +847,9 @@ public class OnlineNewH5Activity extends HadesBaseActivity implements EventHandl
     }
 
     @Override
-    public void onProgressChanged(int i, String str) {
+    public void onProgressChanged(int newProgress, String url) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeIL(1048604, this, i, str) == null) {
+        if (interceptable == null || interceptable.invokeIL(1048604, this, newProgress, url) == null) {
         }
     }
 
