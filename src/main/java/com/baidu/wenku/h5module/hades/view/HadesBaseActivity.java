@@ -551,13 +551,13 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void openAnswer(String str) {
+    public void openAnswer(String wkId) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeL(1048639, this, str) != null) {
+        if (interceptable != null && interceptable.invokeL(1048639, this, wkId) != null) {
             return;
         }
         LogUtils2.d(TAG, "----------------------openAnswer");
-        BusinessServiceHub.getInstance().getPageNavigator().showTab(this, str, mHeaderType);
+        BusinessServiceHub.getInstance().getPageNavigator().showTab(this, wkId, mHeaderType);
     }
 
     class ActionSheetDismissListener implements PopupWindow.OnDismissListener {
@@ -647,18 +647,18 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void answerUpdate(String str, String str2) {
+    public void answerUpdate(String answerId, String addStatus) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeLL(1048579, this, str, str2) != null) {
+        if (interceptable != null && interceptable.invokeLL(1048579, this, answerId, addStatus) != null) {
             return;
         }
         LogUtils2.d(TAG, "----------------------answerUpdate");
     }
 
     @Override
-    public void switchOnlineSearchTab(String str) {
+    public void switchOnlineSearchTab(String od) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeL(1048694, this, str) != null) {
+        if (interceptable != null && interceptable.invokeL(1048694, this, od) != null) {
             return;
         }
         LogUtils2.d(TAG, "----------------------switchOnlineSearchTab");
@@ -678,13 +678,13 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void needToRefresh(String str) {
+    public void needToRefresh(String path) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeL(1048629, this, str) != null) {
+        if (interceptable != null && interceptable.invokeL(1048629, this, path) != null) {
             return;
         }
-        if (this.refreshList != null && !TextUtils.isEmpty(str)) {
-            this.refreshList.add(str);
+        if (this.refreshList != null && !TextUtils.isEmpty(path)) {
+            this.refreshList.add(path);
         }
     }
 
@@ -1128,21 +1128,21 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void goToCourseDetail(String str, String str2) {
+    public void goToCourseDetail(String courseId, String wkBehavior) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeLL(1048616, this, str, str2) != null) {
+        if (interceptable != null && interceptable.invokeLL(1048616, this, courseId, wkBehavior) != null) {
             return;
         }
-        BusinessServiceHub.getInstance().getBookDataService().openBookDetail(this, str, str2);
+        BusinessServiceHub.getInstance().getBookDataService().openBookDetail(this, courseId, wkBehavior);
     }
 
     @Override
-    public void goToCorpusDetail(String str, String str2) {
+    public void goToCorpusDetail(String corpusId, String wkBehavior) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeLL(1048615, this, str, str2) != null) {
+        if (interceptable != null && interceptable.invokeLL(1048615, this, corpusId, wkBehavior) != null) {
             return;
         }
-        BusinessServiceHub.getInstance().getCorpusNavigator().startCorpusDetailActivity(this, str);
+        BusinessServiceHub.getInstance().getCorpusNavigator().startCorpusDetailActivity(this, corpusId);
     }
 
     @Override
@@ -1240,25 +1240,25 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void goTostTask(final String str, String str2, int i) {
+    public void goTostTask(final String type, String taskId, int status) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeLLI(1048618, this, str, str2, i) != null) {
+        if (interceptable != null && interceptable.invokeLLI(1048618, this, type, taskId, status) != null) {
             return;
         }
-        if (i == 0) {
-            LogUtils2.d("humin_debug", "registerTask type:" + str);
-            BusinessServiceHub.getInstance().getTaskService().registerTask(str2, new TaskService.TaskCallback<RegisterTaskEntity>() {
+        if (status == 0) {
+            LogUtils2.d("humin_debug", "registerTask type:" + type);
+            BusinessServiceHub.getInstance().getTaskService().registerTask(taskId, new TaskService.TaskCallback<RegisterTaskEntity>() {
                 @Override
                 public void onTaskResult(RegisterTaskEntity result) {
                     int code = result.mStatus.code;
                     postNotifi(code);
                     if (code != 0) {
-                        goToTask(HadesBaseActivity.this, str);
+                        goToTask(HadesBaseActivity.this, type);
                     }
                 }
             });
-        } else if (i == 1) {
-            handleGoToTask(str);
+        } else if (status == 1) {
+            handleGoToTask(type);
         }
     }
 
@@ -1363,8 +1363,8 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void doPresentSearchAdWindow(String str, String str2) {
-        SearchAnswerDefaults.doPresentSearchAdWindow(this, str, str2);
+    public void doPresentSearchAdWindow(String adId, String keyWord) {
+        SearchAnswerDefaults.doPresentSearchAdWindow(this, adId, keyWord);
     }
 
     @Override
@@ -1392,17 +1392,17 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void getElementPosition(int i, int i2, String str) {
+    public void getElementPosition(int top, int bottom, String key) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeIIL(1048603, this, i, i2, str) != null) {
+        if (interceptable != null && interceptable.invokeIIL(1048603, this, top, bottom, key) != null) {
             return;
         }
     }
 
     @Override
-    public void goToIndex(String str, String str2) {
+    public void goToIndex(String labelId, String labelType) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeLL(1048617, this, str, str2) != null) {
+        if (interceptable != null && interceptable.invokeLL(1048617, this, labelId, labelType) != null) {
             return;
         }
     }
@@ -1459,17 +1459,17 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void openPaper(String str) {
+    public void openPaper(String paperId) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeL(1048643, this, str) != null) {
+        if (interceptable != null && interceptable.invokeL(1048643, this, paperId) != null) {
             return;
         }
     }
 
     @Override
-    public void pay(String str, String str2) {
+    public void pay(String goodsId, String goodsType) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeLL(1048649, this, str, str2) != null) {
+        if (interceptable != null && interceptable.invokeLL(1048649, this, goodsId, goodsType) != null) {
             return;
         }
     }
@@ -1480,8 +1480,8 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void queryAnswerResult(String str) {
-        SearchAnswerDefaults.queryAnswerResult(this, str);
+    public void queryAnswerResult(String query) {
+        SearchAnswerDefaults.queryAnswerResult(this, query);
     }
 
     @Override
@@ -1490,17 +1490,17 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void sendDislikeDocId(String str) {
+    public void sendDislikeDocId(String docId) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeL(1048659, this, str) != null) {
+        if (interceptable != null && interceptable.invokeL(1048659, this, docId) != null) {
             return;
         }
     }
 
     @Override
-    public void sendReloadText(String str) {
+    public void sendReloadText(String text) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeL(1048660, this, str) != null) {
+        if (interceptable != null && interceptable.invokeL(1048660, this, text) != null) {
             return;
         }
     }
@@ -1514,10 +1514,10 @@ public abstract class HadesBaseActivity extends BaseActivity implements EventHan
     }
 
     @Override
-    public void setReadPageTitle(String str, String str2, String str3, String str4, boolean z) {
+    public void setReadPageTitle(String author, String icon, String articleId, String authorId, boolean isFollow) {
         Interceptable interceptable = $ic;
         if (interceptable != null && interceptable.invokeCommon(1048664, this,
-                new Object[]{str, str2, str3, str4, Boolean.valueOf(z)}) != null) {
+                new Object[]{author, icon, articleId, authorId, Boolean.valueOf(isFollow)}) != null) {
             return;
         }
     }
