@@ -477,7 +477,7 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
     }
 
     @Override
-    public void answerUpdate(String str, String str2) {
+    public void answerUpdate(String answerId, String addStatus) {
         LogUtils2.d(TAG, "----------------------answerUpdate");
     }
 
