@@ -703,38 +703,38 @@ public class OnlineNewH5Activity extends HadesBaseActivity implements EventHandl
     }
 
     @Override
-    public void goToCourseDetail(String str, String str2) {
+    public void goToCourseDetail(String courseId, String wkBehavior) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLL(1048588, this, str, str2) == null) {
-            super.goToCourseDetail(str, str2);
+        if (interceptable == null || interceptable.invokeLL(1048588, this, courseId, wkBehavior) == null) {
+            super.goToCourseDetail(courseId, wkBehavior);
         }
     }
 
     @Override
-    public void goToIndex(String str, String str2) {
+    public void goToIndex(String labelId, String labelType) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLL(1048589, this, str, str2) == null) {
+        if (interceptable == null || interceptable.invokeLL(1048589, this, labelId, labelType) == null) {
             finish();
         }
     }
 
     @Override
-    public void answerUpdate(String str, String str2) {
+    public void answerUpdate(String answerId, String addStatus) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLL(1048577, this, str, str2) == null) {
-            super.answerUpdate(str, str2);
+        if (interceptable == null || interceptable.invokeLL(1048577, this, answerId, addStatus) == null) {
+            super.answerUpdate(answerId, addStatus);
             // When str2 is "1", event 54 is sent with str. This activity also handles 54, so its
             // own page icon is updated through changeWebIcon.
-            if ("1".equals(str2)) {
-                EventDispatcher.getInstance().sendEvent(new Event(54, str));
+            if ("1".equals(addStatus)) {
+                EventDispatcher.getInstance().sendEvent(new Event(54, answerId));
             }
         }
     }
 
     @Override
-    public void switchOnlineSearchTab(String str) {
+    public void switchOnlineSearchTab(String od) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeL(1048616, this, str) == null) {
+        if (interceptable == null || interceptable.invokeL(1048616, this, od) == null) {
             if (this.searchHelper != null) {
                 this.searchHelper.setSearchType(3);
             }
