@@ -956,33 +956,33 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
     }
 
     @Override
-    public void goToIndex(String str, String str2) {
+    public void goToIndex(String labelId, String labelType) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLL(1048588, this, str, str2) == null) {
+        if (interceptable == null || interceptable.invokeLL(1048588, this, labelId, labelType) == null) {
             // Both arguments are ignored. Going to the index just closes this screen.
             finish();
         }
     }
 
     @Override
-    public void answerUpdate(String str, String str2) {
+    public void answerUpdate(String answerId, String addStatus) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLL(1048577, this, str, str2) == null) {
-            super.answerUpdate(str, str2);
-            if ("1".equals(str2)) {
+        if (interceptable == null || interceptable.invokeLL(1048577, this, answerId, addStatus) == null) {
+            super.answerUpdate(answerId, addStatus);
+            if ("1".equals(addStatus)) {
                 // answerUpdate with "1" sends event 54. This activity is registered for 54, so its
                 // own onEvent also changes the icon.
-                EventDispatcher.getInstance().sendEvent(new Event(54, str));
+                EventDispatcher.getInstance().sendEvent(new Event(54, answerId));
             }
         }
     }
 
     @Override
-    public void switchOnlineSearchTab(String str) {
+    public void switchOnlineSearchTab(String od) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeL(1048616, this, str) == null) {
+        if (interceptable == null || interceptable.invokeL(1048616, this, od) == null) {
             // Tab switching is left to the filter head.
-            this.searchFilterHead.changeTab(str);
+            this.searchFilterHead.changeTab(od);
         }
     }
 
