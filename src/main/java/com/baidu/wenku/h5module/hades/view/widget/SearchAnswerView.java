@@ -17,17 +17,17 @@ import service.web.panel.BasisView;
  * there.
  */
 public interface SearchAnswerView extends BasisView {
-    void aiCheck(String action, String data, Map<String, Object> params);
+    void aiCheck(String callbackId, String callbackFunction, Map<String, Object> params);
 
     void aiCheckResult(boolean passed);
 
     void answerLoadFinished();
 
-    void answerUpdate(String answerId, String content);
+    void answerUpdate(String answerId, String addStatus);
 
     void cancelPay(H5RequestCommand h5RequestCommand);
 
-    void cancelPayAuth(String authType, String callback, PayAuthCancelBean payAuthCancelBean);
+    void cancelPayAuth(String callbackId, String callbackFunction, PayAuthCancelBean payAuthCancelBean);
 
     void cancelPayAuthTip(String tip);
 
@@ -45,33 +45,33 @@ public interface SearchAnswerView extends BasisView {
 
     void doChangeSearchBarTopStyle(String backgroundColor);
 
-    void doPresentSearchAdWindow(String url, String title);
+    void doPresentSearchAdWindow(String adId, String keyWord);
 
     void doVipExchange();
 
-    void execPayLandingGoods(H5RequestCommand h5RequestCommand, String goodsId, String callback);
+    void execPayLandingGoods(H5RequestCommand h5RequestCommand, String callbackId, String callbackFunction);
 
     void forceReload();
 
-    void getElementPosition(int top, int bottom, String callback);
+    void getElementPosition(int top, int bottom, String key);
 
     String getJsonNaData();
 
-    void getNewerPacket(String type, String callback);
+    void getNewerPacket(String callbackId, String callbackFunction);
 
     void getTicket(H5RequestCommand h5RequestCommand);
 
     void goH5AnswerDetail();
 
-    void goToCorpusDetail(String corpusId, String from);
+    void goToCorpusDetail(String corpusId, String wkBehavior);
 
-    void goToCourseDetail(String courseId, String from);
+    void goToCourseDetail(String courseId, String wkBehavior);
 
-    void goToIndex(String index, String from);
+    void goToIndex(String labelId, String labelType);
 
-    void goTostTask(String taskId, String url, int type);
+    void goTostTask(String type, String taskId, int status);
 
-    void gotoLearningDocAggregationPage(String id, String title);
+    void gotoLearningDocAggregationPage(String callbackId, String callbackFunction);
 
     void gotoQuestion(String questionId);
 
@@ -85,17 +85,17 @@ public interface SearchAnswerView extends BasisView {
      * The BasisView argument is separate from the receiver; the SearchAnswerDefaults counterpart
      * passes it through as loadView.
      */
-    void loadAiImMsg(BasisView basisView, String qid, String question);
+    void loadAiImMsg(BasisView basisView, String callbackId, String callbackFunction);
 
-    void naSelect(String title, String type, String selected, String callback, List<String> options, String extra);
+    void naSelect(String callbackId, String callbackFunction, String lastSelected, String title, List<String> options, String flag);
 
-    void needToRefresh(String type);
+    void needToRefresh(String path);
 
     void notifyWxPayH5Success();
 
     void onNewUserGiftDialogShow();
 
-    void openAnswer(String answerId);
+    void openAnswer(String wkId);
 
     void openAnswerDetailPage(String qid, String answerId);
 
@@ -105,19 +105,19 @@ public interface SearchAnswerView extends BasisView {
 
     void openPrivilegeService(H5RequestCommand h5RequestCommand);
 
-    void openRedTip(String title, String content, String url, String buttonText, String callback);
+    void openRedTip(String head, String subhead, String leftBtn, String rightBtn, String router);
 
     void openVipService(H5RequestCommand h5RequestCommand);
 
     void openWeb(H5RequestCommand h5RequestCommand);
 
-    void pay(String orderId, String callback);
+    void pay(String goodsId, String goodsType);
 
     void payResult(boolean success);
 
     void postNotifi(int type);
 
-    void queryAnswerResult(String qid);
+    void queryAnswerResult(String query);
 
     void refreshFortuneTicket(H5RequestCommand h5RequestCommand);
 
@@ -133,7 +133,7 @@ public interface SearchAnswerView extends BasisView {
 
     void setImgUrl(String imgUrl);
 
-    void setReadPageTitle(String title, String subTitle, String leftIcon, String rightIcon, boolean showBack);
+    void setReadPageTitle(String author, String icon, String articleId, String authorId, boolean isFollow);
 
     void setTitleBarModel(boolean show);
 
@@ -148,14 +148,14 @@ public interface SearchAnswerView extends BasisView {
 
     void shareByType(String type, String title, String content, String url);
 
-    void shareImageAction(String type, String imageUrl, String callback);
+    void shareImageAction(String imageUrl, String callbackId, String callbackFunction);
 
     void shouDilaog(String title, String content);
 
     /**
      * The selection is an int index here, while naSelect passes its selection as a String.
      */
-    void showActionSheet(String title, List<String> items, String cancelText, int selectedIndex, String callback, String extra);
+    void showActionSheet(String key, List<String> titles, String cancelText, int colorPosition, String callbackId, String callbackFunction);
 
     void showCommonPopup(String type, String data);
 
@@ -163,25 +163,25 @@ public interface SearchAnswerView extends BasisView {
 
     void showFeedLoading();
 
-    void showLearningClockInRulesPopView(String title, String content);
+    void showLearningClockInRulesPopView(String callbackId, String callbackFunction);
 
     void showNaLogin();
 
     void showNativeRightBtn(H5RequestCommand h5RequestCommand);
 
-    void showPayLandingGoodsCDKey(String title, String cdKey, String goodsName, String price, String buttonText, String url, String callback, String extra);
+    void showPayLandingGoodsCDKey(String callbackId, String callbackFunction, String goodsTpl, String ch, String phone, String goodsId, String popTitle, String popDesc);
 
     void showReloadPage(String url);
 
     void showRightShareIcon(H5RequestCommand h5RequestCommand);
 
-    void showSignDialog(JSONObject jsonObject, String title, String callback);
+    void showSignDialog(JSONObject jsonObject, String callbackId, String callbackFunction);
 
-    void showVipWelfareDialog(H5RequestCommand h5RequestCommand, String title, String callback);
+    void showVipWelfareDialog(H5RequestCommand h5RequestCommand, String callbackId, String callbackFunction);
 
     void showVoucherList(H5RequestCommand h5RequestCommand);
 
-    void signIn(boolean signed, String days, String reward, String callback);
+    void signIn(boolean auto, String fromSource, String callbackId, String callbackFunction);
 
     void stShiftTab(String tab);
 
