@@ -15,19 +15,19 @@ public final class SearchAnswerDefaults {
     public SearchAnswerDefaults() {
     }
 
-    public static void loadAiImMsg(SearchAnswerView that, BasisView loadView, String qid, String question) {
+    public static void loadAiImMsg(SearchAnswerView that, BasisView loadView, String callbackId, String callbackFunction) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             // Ids 65536 to 65542 are each used by exactly one method here, so a new method needs
             // an unused id.
-            interceptable.invokeLLLL(65538, null, that, loadView, qid, question);
+            interceptable.invokeLLLL(65538, null, that, loadView, callbackId, callbackFunction);
         }
     }
 
-    public static void doPresentSearchAdWindow(SearchAnswerView that, String url, String title) {
+    public static void doPresentSearchAdWindow(SearchAnswerView that, String adId, String keyWord) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            interceptable.invokeLLL(65537, null, that, url, title);
+            interceptable.invokeLLL(65537, null, that, adId, keyWord);
         }
     }
 
@@ -45,10 +45,10 @@ public final class SearchAnswerDefaults {
         }
     }
 
-    public static void queryAnswerResult(SearchAnswerView that, String qid) {
+    public static void queryAnswerResult(SearchAnswerView that, String query) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            interceptable.invokeLL(65541, null, that, qid);
+            interceptable.invokeLL(65541, null, that, query);
         }
     }
 
