@@ -775,8 +775,8 @@ public abstract class HadesBaseFragment extends BaseFragment implements EventHan
     }
 
     @Override
-    public void queryAnswerResult(String width) {
-        SearchAnswerDefaults.queryAnswerResult(this, width);
+    public void queryAnswerResult(String query) {
+        SearchAnswerDefaults.queryAnswerResult(this, query);
     }
 
     public void refreshCookie() {
