@@ -444,19 +444,19 @@ public class OnlineNewH5Activity extends HadesBaseActivity implements EventHandl
     }
 
     /**
-     * Routes the page after a payment result. In the branches that check it, i == 1 reloads
+     * Routes the page after a payment result. In the branches that check it, result == 1 reloads
      * jumpUrl or opens vipCashierUrl, and any other value opens vipCashierAltUrl. paySuccess
      * passes -1.
      */
-    private void handlePayResult(int i) {
+    private void handlePayResult(int result) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeI(65549, this, i) != null) {
+        if (interceptable != null && interceptable.invokeI(65549, this, result) != null) {
             return;
         }
         if (this.titleRightPageType == 1) {
             // Reset before branching so that a second result does not take this branch again.
             this.titleRightPageType = 0;
-            if (i == 1) {
+            if (result == 1) {
                 this.startTime = System.currentTimeMillis();
                 this.mAgentWeb.loadUrl(HttpRequestManager.getInstance().applyUrlMapping(this.jumpUrl));
             } else {
@@ -475,7 +475,7 @@ public class OnlineNewH5Activity extends HadesBaseActivity implements EventHandl
             setResult(RESULT_OK);
             finish();
         } else {
-            if (i == 1) {
+            if (result == 1) {
                 H5Navigator.openCommonHadesWithDark(this, "不挂科会员", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
             } else {
                 H5Navigator.openCommonHadesWithDark(this, "不挂科会员", false, ApiUrls.Urls.vipCashierAltUrl, true);
@@ -723,7 +723,7 @@ public class OnlineNewH5Activity extends HadesBaseActivity implements EventHandl
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048577, this, answerId, addStatus) == null) {
             super.answerUpdate(answerId, addStatus);
-            // When str2 is "1", event 54 is sent with str. This activity also handles 54, so its
+            // When addStatus is "1", event 54 is sent with answerId. This activity also handles 54, so its
             // own page icon is updated through changeWebIcon.
             if ("1".equals(addStatus)) {
                 EventDispatcher.getInstance().sendEvent(new Event(54, answerId));
