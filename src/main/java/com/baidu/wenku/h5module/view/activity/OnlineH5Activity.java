@@ -599,19 +599,19 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
         }
     }
 
-    private void handleVipDialogAction(int i2) {
+    private void handleVipDialogAction(int result) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeI(65558, this, i2) != null) {
+        if (interceptable != null && interceptable.invokeI(65558, this, result) != null) {
             // An interceptor override skips every branch below.
             return;
         }
         // The checks run in priority order. A pending title-right page type of 1 wins and is
-        // cleared to 0, so it acts once. Within it, i2 == 1 reloads jumpUrl and the activity stays
+        // cleared to 0, so it acts once. Within it, result == 1 reloads jumpUrl and the activity stays
         // open. Any other value, such as the -1 from paySuccess, opens the alternate cashier page
         // and finishes.
         if (this.titleRightPageType == 1) {
             this.titleRightPageType = 0;
-            if (i2 == 1) {
+            if (result == 1) {
                 this.startTime = System.currentTimeMillis();
                 this.mAgentWeb.loadUrl(HttpRequestManager.getInstance().applyUrlMapping(this.jumpUrl));
                 return;
@@ -629,9 +629,9 @@ public class OnlineH5Activity extends HadesBaseActivity implements EventHandler,
             setResult(RESULT_OK);
             finish();
         } else {
-            // Only i2 == 1 opens the main cashier URL with vipPaySource=0. Every other value opens
+            // Only result == 1 opens the main cashier URL with vipPaySource=0. Every other value opens
             // the alternate URL.
-            if (i2 == 1) {
+            if (result == 1) {
                 H5Navigator.openCommonHadesWithDark(this, "\u4e0d\u6302\u79d1\u4f1a\u5458", false, ApiUrls.Urls.vipCashierUrl + "?vipPaySource=0", true);
             } else {
                 H5Navigator.openCommonHadesWithDark(this, "\u4e0d\u6302\u79d1\u4f1a\u5458", false, ApiUrls.Urls.vipCashierAltUrl, true);
