@@ -43,9 +43,9 @@ public class ReaderNavigator implements BookListActions {
         if (interceptable == null || interceptable.invokeLL(1048577, this, context, list) == null) {
             // Starts ImageReaderActivity and hands it the list.
             Intent intent = new Intent(context, ImageReaderActivity.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because context may not be an
+            // FLAG_ACTIVITY_NEW_TASK is needed because context may not be an
             // Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("need_image_background", true);
             // The list goes through a static field, not the intent. Each call replaces the
             // previous list, and null is stored as is.
