@@ -715,7 +715,7 @@ public abstract class BaseReaderController implements BDReaderViewListener {
                 // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK (0x10000000). Without it,
                 // startActivity throws.
                 if (!(context instanceof Activity)) {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
             }
