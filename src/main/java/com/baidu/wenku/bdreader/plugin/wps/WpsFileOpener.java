@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -65,7 +66,7 @@ public class WpsFileOpener {
                             // FLAG_ACTIVITY_NEW_TASK is required when starting from a non-Activity
                             // Context. The image, package, PDF, WPS, PPT and chooser intents
                             // already carry it.
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
                         currentActivity.startActivity(intent);
                     } else if (endsWithAny(path, currentActivity.getResources().getStringArray(R.array.fileEndingPackage))) {
@@ -73,13 +74,13 @@ public class WpsFileOpener {
                     } else if (endsWithAny(path, currentActivity.getResources().getStringArray(R.array.fileEndingAudio))) {
                         Intent intent = createAudioIntent(file);
                         if (!(currentActivity instanceof Activity)) {
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
                         currentActivity.startActivity(intent);
                     } else if (endsWithAny(path, currentActivity.getResources().getStringArray(R.array.fileEndingVideo))) {
                         Intent intent = createVideoIntent(file);
                         if (!(currentActivity instanceof Activity)) {
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
                         currentActivity.startActivity(intent);
                     } else if (endsWithAny(path, currentActivity.getResources().getStringArray(R.array.fileEndingText))) {
@@ -216,7 +217,7 @@ public class WpsFileOpener {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         // NEW_TASK is always set, so this intent can be started from any Context.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= 24) {
             imageUri = FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file);
             intent.addFlags(1);
@@ -242,7 +243,7 @@ public class WpsFileOpener {
         }
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= 24) {
             pdfUri = FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file);
             intent.addFlags(1);
@@ -266,7 +267,7 @@ public class WpsFileOpener {
         Intent intent = new Intent("android.intent.action.VIEW");
         // This sets CLEAR_TOP rather than NEW_TASK, so openFile adds NEW_TASK when the Context is
         // not an Activity.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("oneshot", 0);
         intent.putExtra("configchange", 0);
         if (Build.VERSION.SDK_INT >= 24) {
@@ -291,7 +292,7 @@ public class WpsFileOpener {
         }
         Intent intent = new Intent("android.intent.action.VIEW");
         // Same flags and URI rules as createAudioIntent, with the video type.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("oneshot", 0);
         intent.putExtra("configchange", 0);
         if (Build.VERSION.SDK_INT >= 24) {
@@ -319,7 +320,7 @@ public class WpsFileOpener {
         }
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= 24) {
             wpsUri = FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file);
             intent.addFlags(1);
@@ -345,7 +346,7 @@ public class WpsFileOpener {
         }
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= 24) {
             pptUri = FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file);
             intent.addFlags(1);
@@ -370,7 +371,7 @@ public class WpsFileOpener {
             }
         }
         Intent intent = new Intent();
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.intent.action.VIEW");
         if (Build.VERSION.SDK_INT >= 24) {
             apkUri = FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file);
@@ -398,10 +399,10 @@ public class WpsFileOpener {
         }
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setType(mimeType);
-        // Flag 65536 is MATCH_DEFAULT_ONLY, which matches the DEFAULT category added above.
-        List<ResolveInfo> otherList = context.getPackageManager().queryIntentActivities(intent, 65536);
+        // MATCH_DEFAULT_ONLY matches the DEFAULT category added above.
+        List<ResolveInfo> otherList = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         if (otherList != null && !otherList.isEmpty()) {
             // One explicit intent per app that can handle the mime type
             List<Intent> intentList = new ArrayList<>();
@@ -410,7 +411,7 @@ public class WpsFileOpener {
             for (ResolveInfo resolveInfo : otherList) {
                 Intent other = new Intent("android.intent.action.VIEW");
                 other.addCategory("android.intent.category.DEFAULT");
-                other.addFlags(268435456);
+                other.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (Build.VERSION.SDK_INT >= 24) {
                     adaptUri = FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file);
                     other.addFlags(1);
@@ -428,7 +429,7 @@ public class WpsFileOpener {
             // intents.
             Intent chooser = Intent.createChooser((Intent) intentList.remove(0), context.getString(R.string.bdreader_open_by_other_app));
             if (chooser != null) {
-                chooser.addFlags(268435456);
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 chooser.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) intentList.toArray(new Parcelable[0]));
                 return chooser;
             }
