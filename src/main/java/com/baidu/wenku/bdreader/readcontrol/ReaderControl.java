@@ -56,7 +56,7 @@ public abstract class ReaderControl {
             intent.putExtra("background_index", backgroundIndex);
             if (!(context instanceof Activity)) {
                 // FLAG_ACTIVITY_NEW_TASK, needed when started from a non-activity context
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
             return;
