@@ -102,7 +102,7 @@ public class ReaderMenuListener implements BDReaderMenuInterface.NormalMenuListe
         if (interceptable == null || interceptable.invokeL(1048586, this, context) == null) {
             Intent intent = new Intent(context, FontListManagerActivity.class);
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
