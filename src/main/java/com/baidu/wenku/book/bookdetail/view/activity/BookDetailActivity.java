@@ -107,7 +107,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             return;
         }
         Intent intent = new Intent(context, BookDetailActivity.class);
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Bundle bundle = new Bundle();
         bundle.putString(BOOK_DETAIL_EXTRA_DOC_ID, docId);
         bundle.putString("from", from);
