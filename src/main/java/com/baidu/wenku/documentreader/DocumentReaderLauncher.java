@@ -43,11 +43,11 @@ public class DocumentReaderLauncher implements ModeController {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048578, this, context) == null) {
             Intent intent = new Intent(context, DocumentReaderActivity.class);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Android requires it when starting an
+            // Android requires FLAG_ACTIVITY_NEW_TASK when starting an
             // activity from a non-Activity context such as the application context; without it
             // startActivity throws.
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
