@@ -216,10 +216,10 @@ public class BookReaderManager {
                 }
             });
             Intent intent = new Intent(context, BDLwActivity.class);
-            // A context that is not an Activity has no task to start into. The flag 268435456 is
-            // FLAG_ACTIVITY_NEW_TASK, which is required to start the activity from such a context.
+            // A context that is not an Activity has no task to start into. The flag
+            // FLAG_ACTIVITY_NEW_TASK is required to start the activity from such a context.
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
