@@ -358,10 +358,10 @@ public abstract class PageCallback implements ReaderViewListener {
             PreviewBitmapCache.getInstance().configure(context, lineId, engine, rect1, param);
             if (context != null) {
                 Intent intent = new Intent(context, CodePreviewActivity.class);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Starting an activity from a
+                // FLAG_ACTIVITY_NEW_TASK: starting an activity from a
                 // non-Activity context needs it.
                 if (!(context instanceof Activity)) {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
             }
