@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -58,9 +59,9 @@ public class FileOpener {
       } else if (endsWithAny(str, context.getResources().getStringArray(R.array.fileEndingWebText))) {
         Intent buildHtmlIntent = buildHtmlIntent(file);
         if (!(context instanceof Activity)) {
-          // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is required when starting an activity from a
+          // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a
           // non-Activity context.
-          buildHtmlIntent.addFlags(268435456);
+          buildHtmlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(buildHtmlIntent);
       } else if (endsWithAny(str, context.getResources().getStringArray(R.array.fileEndingPackage))) {
@@ -68,13 +69,13 @@ public class FileOpener {
       } else if (endsWithAny(str, context.getResources().getStringArray(R.array.fileEndingAudio))) {
         Intent buildAudioIntent = buildAudioIntent(file);
         if (!(context instanceof Activity)) {
-          buildAudioIntent.addFlags(268435456);
+          buildAudioIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(buildAudioIntent);
       } else if (endsWithAny(str, context.getResources().getStringArray(R.array.fileEndingVideo))) {
         Intent buildVideoIntent = buildVideoIntent(file);
         if (!(context instanceof Activity)) {
-          buildVideoIntent.addFlags(268435456);
+          buildVideoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(buildVideoIntent);
       } else if (endsWithAny(str, context.getResources().getStringArray(R.array.fileEndingText))) {
@@ -157,7 +158,7 @@ public class FileOpener {
     }
     Intent intent = new Intent("android.intent.action.VIEW");
     intent.addCategory("android.intent.category.DEFAULT");
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
     if (Build.VERSION.SDK_INT >= 24) {
       // Flags 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and FLAG_GRANT_WRITE_URI_PERMISSION,
@@ -177,7 +178,7 @@ public class FileOpener {
     }
     Intent intent = new Intent("android.intent.action.VIEW");
     intent.addCategory("android.intent.category.DEFAULT");
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
     if (Build.VERSION.SDK_INT >= 24) {
       intent.addFlags(1);
@@ -194,8 +195,7 @@ public class FileOpener {
       return (Intent) invokeL.objValue;
     }
     Intent intent = new Intent("android.intent.action.VIEW");
-    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-    intent.addFlags(67108864);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.putExtra("oneshot", 0);
     intent.putExtra("configchange", 0);
     Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
@@ -214,7 +214,7 @@ public class FileOpener {
       return (Intent) invokeL.objValue;
     }
     Intent intent = new Intent("android.intent.action.VIEW");
-    intent.addFlags(67108864);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.putExtra("oneshot", 0);
     intent.putExtra("configchange", 0);
     Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
@@ -234,7 +234,7 @@ public class FileOpener {
     }
     Intent intent = new Intent("android.intent.action.VIEW");
     intent.addCategory("android.intent.category.DEFAULT");
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
     if (Build.VERSION.SDK_INT >= 24) {
       intent.addFlags(1);
@@ -251,7 +251,7 @@ public class FileOpener {
       return (Intent) invokeL.objValue;
     }
     Intent intent = new Intent();
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.setAction("android.intent.action.VIEW");
     Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
     if (Build.VERSION.SDK_INT >= 24) {
@@ -275,17 +275,17 @@ public class FileOpener {
     }
     Intent intent = new Intent("android.intent.action.VIEW");
     intent.addCategory("android.intent.category.DEFAULT");
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.setType(str);
-    // 65536 is PackageManager.MATCH_DEFAULT_ONLY, which pairs with the DEFAULT category added
+    // MATCH_DEFAULT_ONLY pairs with the DEFAULT category added
     // above.
-    List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(intent, 65536);
+    List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
     if (queryIntentActivities != null && !queryIntentActivities.isEmpty()) {
       ArrayList arrayList = new ArrayList();
       for (ResolveInfo resolveInfo : queryIntentActivities) {
         Intent intent2 = new Intent("android.intent.action.VIEW");
         intent2.addCategory("android.intent.category.DEFAULT");
-        intent2.addFlags(268435456);
+        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
         if (Build.VERSION.SDK_INT >= 24) {
           intent2.addFlags(1);
