@@ -1,5 +1,6 @@
 package com.baidu.bdlayout.ui;
 
+import android.view.View;
 import com.baidu.bdlayout.api.ui.listener.BookLoadingListener;
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
@@ -52,9 +53,9 @@ public class BDBookActivity$11 implements BookLoadingListener {
                 return invokeV.booleanValue;
             }
         }
-        // Visibility 0 is View.VISIBLE. A missing loading view also returns true, so the result is
+        // A missing loading view also returns true, so the result is
         // false only when the view exists and is not visible.
-        if (BDBookActivity.getLoadingView(this.activity) == null || BDBookActivity.getLoadingView(this.activity).getVisibility() == 0) {
+        if (BDBookActivity.getLoadingView(this.activity) == null || BDBookActivity.getLoadingView(this.activity).getVisibility() == View.VISIBLE) {
             return true;
         }
         return false;
