@@ -42,11 +42,11 @@ public class BDReaderActivity$1 implements View.OnClickListener {
         if (!(interceptable == null || interceptable.invokeL(1048576, this, view) == null) || BDReaderActivity.getBDReaderMenu2(this.this$0) == null || BDReaderActivity.getMenuContainer(this.this$0) == null) {
             return;
         }
-        // Hiding also sets the container to GONE (8) so it stops occupying the page. Showing
+        // Hiding also sets the container to GONE so it stops occupying the page. Showing
         // passes the container the menu is placed in.
         if (BDReaderActivity.getBDReaderMenu2(this.this$0).isShow()) {
             BDReaderActivity.getBDReaderMenu2(this.this$0).hide();
-            BDReaderActivity.getMenuContainer(this.this$0).setVisibility(8);
+            BDReaderActivity.getMenuContainer(this.this$0).setVisibility(View.GONE);
             return;
         }
         BDReaderActivity.getBDReaderMenu2(this.this$0).show(BDReaderActivity.getMenuContainer(this.this$0));
