@@ -44,12 +44,12 @@ public class BDReaderActivity$13 implements Runnable {
             FrameLayout frameLayout = (FrameLayout) this.val$decorView.findViewById(android.R.id.content);
             // -1 is MATCH_PARENT in both directions, so the overlay spans the whole content area.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-            // Visibility follows the current eye-protect setting: VISIBLE (0) when on, GONE (8)
+            // Visibility follows the current eye-protect setting: VISIBLE when on, GONE
             // when off. The view is attached either way.
             if (EyeProtectManager.getInstance().isEyeProtectOn(this.this$0)) {
-                BDReaderActivity.getEyeProtectView(this.this$0).setVisibility(0);
+                BDReaderActivity.getEyeProtectView(this.this$0).setVisibility(View.VISIBLE);
             } else {
-                BDReaderActivity.getEyeProtectView(this.this$0).setVisibility(8);
+                BDReaderActivity.getEyeProtectView(this.this$0).setVisibility(View.GONE);
             }
             BDReaderActivity.getEyeProtectView(this.this$0).setLayoutParams(layoutParams);
             // With no content frame, nothing is attached. addView throws if the view already has a
