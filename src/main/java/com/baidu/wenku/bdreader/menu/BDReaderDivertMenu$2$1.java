@@ -1,5 +1,6 @@
 package com.baidu.wenku.bdreader.menu;
 
+import android.view.View;
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.wenku.bdreader.entity.ReaderDivertModel;
@@ -42,15 +43,15 @@ public class BDReaderDivertMenu$2$1 implements Runnable {
                     // The route is stored only when the bar is shown, and storing it is what
                     // enables the go button.
                     this.this$1.this$0.mRouterUrl = inviteActivityConfig.mRouteUrl;
-                    this.this$1.this$0.setVisibility(0);
+                    this.this$1.this$0.setVisibility(View.VISIBLE);
                     // Event 50342 is logged each time the bar is shown, with the same fields as
                     // click event 50343.
                     CtjManager.getInstance().addAct("50342", "isVip", Boolean.valueOf(SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("is_vip", false)), "isLogin", Boolean.valueOf(ServiceLocator.getInstance().getAccountService().isLogin()), "docType", this.this$1.this$0.mDocType, "channel", ChannelUtils.getInstance(this.this$1.this$0.mContext).getChannelID());
                     return;
                 }
-                // 8 is View.GONE. A config that fails isNeedToShow hides a bar that was shown
+                // A config that fails isNeedToShow hides a bar that was shown
                 // earlier.
-                this.this$1.this$0.setVisibility(8);
+                this.this$1.this$0.setVisibility(View.GONE);
             }
         }
     }
