@@ -117,9 +117,9 @@ public class BDReaderDivertMenu extends RelativeLayout implements View.OnClickLi
                     CtjManager.getInstance().addAct("50343", "isVip", Boolean.valueOf(SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("is_vip", false)), "isLogin", Boolean.valueOf(ServiceLocator.getInstance().getAccountService().isLogin()), "docType", this.mDocType, "channel", ChannelUtils.getInstance(this.mContext).getChannelID());
                 }
             } else if (view.getId() == R.id.divert_close_btn) {
-                // 8 is View.GONE. The stored close time keeps the bar hidden until another day
+                // The stored close time keeps the bar hidden until another day
                 // (see isNeedToShow).
-                setVisibility(8);
+                setVisibility(View.GONE);
                 SharedPreferenceCache.getDefaultInstance().putLong(KEY_SP_DIVERT_SHOW, System.currentTimeMillis());
                 CtjManager.getInstance().addAct("50344");
             }
