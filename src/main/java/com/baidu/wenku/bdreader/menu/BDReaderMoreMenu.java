@@ -163,9 +163,8 @@ public class BDReaderMoreMenu extends RelativeLayout implements EventHandler {
             setCachingButton(true);
             // Precondition: with from == 1 the context must be a PDFActivity, or this cast throws.
             this.isBookmark = ((PDFActivity) getContext()).checkBookMarkexists();
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.readerMoreMenuBtnLine1.setVisibility(8);
-            this.readerMoreMenuMail.setVisibility(0);
+            this.readerMoreMenuBtnLine1.setVisibility(View.GONE);
+            this.readerMoreMenuMail.setVisibility(View.VISIBLE);
             this.isPdf = true;
             // PDF mode always shows the mode button in its day state.
             this.modeEnable = false;
@@ -177,8 +176,8 @@ public class BDReaderMoreMenu extends RelativeLayout implements EventHandler {
                 this.isBookmark = ReaderMenuManager.getInstance().getBookMarkCatalogListener() != null && ReaderMenuManager.getInstance().getBookMarkCatalogListener().onCheckBookmark(currentBookmark2, nearNote2);
             }
             setCachingButton(true);
-            this.readerMoreMenuBtnLine1.setVisibility(8);
-            this.readerMoreMenuMail.setVisibility(0);
+            this.readerMoreMenuBtnLine1.setVisibility(View.GONE);
+            this.readerMoreMenuMail.setVisibility(View.VISIBLE);
             this.isPdf = false;
         }
     }
@@ -314,8 +313,8 @@ public class BDReaderMoreMenu extends RelativeLayout implements EventHandler {
     public void refreshSourceDocBtn() {
         Drawable src;
         if (this.sourceDocExist) {
-            this.readerMoreMenuCacheDoc.setVisibility(8);
-            this.readerMoreMenuOpenSourceDoc.setVisibility(0);
+            this.readerMoreMenuCacheDoc.setVisibility(View.GONE);
+            this.readerMoreMenuOpenSourceDoc.setVisibility(View.VISIBLE);
             if (this.btnClickable) {
                 if (this.isNightMode) {
                     this.readerMoreMenuOpenSourceDoc.setTextColor(getResources().getColor(R.color.menu_text_color_night));
@@ -354,8 +353,8 @@ public class BDReaderMoreMenu extends RelativeLayout implements EventHandler {
             return;
         }
         // With no source doc, the cache button takes the slot back.
-        this.readerMoreMenuCacheDoc.setVisibility(0);
-        this.readerMoreMenuOpenSourceDoc.setVisibility(8);
+        this.readerMoreMenuCacheDoc.setVisibility(View.VISIBLE);
+        this.readerMoreMenuOpenSourceDoc.setVisibility(View.GONE);
     }
 
     /**
