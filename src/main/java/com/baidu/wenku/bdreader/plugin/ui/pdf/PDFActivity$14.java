@@ -1,5 +1,6 @@
 package com.baidu.wenku.bdreader.plugin.ui.pdf;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.baidu.titan.sdk.runtime.FieldHolder;
@@ -45,8 +46,8 @@ public class PDFActivity$14 implements Animation.AnimationListener {
     public void onAnimationStart(Animation animation) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048578, this, animation) == null) {
-            // 0 is View.VISIBLE, so the view appears as soon as the animation starts.
-            PDFActivity.getTheoneParent(this.this$0).setVisibility(0);
+            // The view appears as soon as the animation starts.
+            PDFActivity.getTheoneParent(this.this$0).setVisibility(View.VISIBLE);
         }
     }
 
@@ -55,9 +56,9 @@ public class PDFActivity$14 implements Animation.AnimationListener {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048576, this, animation) == null) {
             // All three steps run together so the drawable, the visibility and the animating flag
-            // stay in step. 8 is View.GONE.
+            // stay in step.
             PDFActivity.getAnimationDrawable(this.this$0).stop();
-            PDFActivity.getTheoneParent(this.this$0).setVisibility(8);
+            PDFActivity.getTheoneParent(this.this$0).setVisibility(View.GONE);
             PDFActivity.setAnimating(this.this$0, false);
         }
     }
