@@ -293,7 +293,7 @@ public class AnnotationCardView extends FrameLayout {
       this.setContent(var5, var6, var7);
       // INVISIBLE rather than GONE keeps the view in measure and layout. onLayout then makes it
       // visible and starts the animation.
-      this.setVisibility(4);
+      this.setVisibility(View.INVISIBLE);
       this.invalidate();
    }
 
@@ -321,7 +321,7 @@ public class AnnotationCardView extends FrameLayout {
             @Override
             public void onAnimationEnd(Animation var1) {
                // GONE only after the shrink finishes, so the animation stays on screen.
-               AnnotationCardView.this.setVisibility(8);
+               AnnotationCardView.this.setVisibility(View.GONE);
             }
 
             @Override
@@ -383,7 +383,7 @@ public class AnnotationCardView extends FrameLayout {
       // Runs on every layout pass while the card is logically shown. The animating flag stops
       // later passes from restarting the grow animation.
       if(this.visible) {
-         this.setVisibility(0);
+         this.setVisibility(View.VISIBLE);
          this.startShowAnimation();
       }
    }
