@@ -293,9 +293,9 @@ public class BDReaderPointView extends RelativeLayout {
         if (interceptable != null && (invokeL = interceptable.invokeL(1048580, this, motionEvent)) != null) {
             return invokeL.booleanValue;
         }
-        // Only ACTION_DOWN (0) while VISIBLE (0) reports this handle as the active one. Returning
+        // Only ACTION_DOWN while VISIBLE reports this handle as the active one. Returning
         // false leaves the rest of the gesture to other views.
-        if (motionEvent.getAction() == 0 && getVisibility() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && getVisibility() == View.VISIBLE) {
             this.mBdReaderEditNoteView.setCurrentLayoutPoint(1);
         }
         return false;
@@ -308,7 +308,7 @@ public class BDReaderPointView extends RelativeLayout {
             return invokeL.booleanValue;
         }
         // Same rule as the tail handler, but it reports layout point 0.
-        if (motionEvent.getAction() == 0 && getVisibility() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && getVisibility() == View.VISIBLE) {
             this.mBdReaderEditNoteView.setCurrentLayoutPoint(0);
         }
         return false;
@@ -321,7 +321,7 @@ public class BDReaderPointView extends RelativeLayout {
         if (interceptable != null && (invokeV = interceptable.invokeV(1048579, this)) != null) {
             return invokeV.booleanValue;
         }
-        if (getVisibility() == 0) {
+        if (getVisibility() == View.VISIBLE) {
             z = true;
         }
         return z;
@@ -330,15 +330,15 @@ public class BDReaderPointView extends RelativeLayout {
     public void show() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048586, this) == null) {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
         }
     }
 
     public void hide() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048578, this) == null) {
-            // GONE (8), so the handle also stops taking layout space, not just drawing.
-            setVisibility(8);
+            // GONE, so the handle also stops taking layout space, not just drawing.
+            setVisibility(View.GONE);
         }
     }
 
@@ -350,7 +350,7 @@ public class BDReaderPointView extends RelativeLayout {
     public void setUI(int i, int i2, int i3, int i4, int i5, boolean z) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(1048583, this, new Object[]{Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4), Integer.valueOf(i5), Boolean.valueOf(z)}) == null) {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             setLayoutParams(new RelativeLayout.LayoutParams((int) getViewWidthPx(i4), (int) getViewHeightPx(i4, i5)));
             ReaderViewLayoutUtil.setX(this, getViewXPosition(i2, i4));
             ReaderViewLayoutUtil.setY(this, getViewYPosition(i3, i4));
