@@ -24,7 +24,7 @@ public class BDReaderSelectFlowBar$3 implements Runnable {
             if (BDReaderSelectFlowBar.accessIsUpShow(bar)) {
                 if (hasError) {
                     BDReaderSelectFlowBar.accessTranslateTitleAbove(bar).setVisibility(View.GONE);
-                    BDReaderSelectFlowBar.accessTranslateContentAbove(bar).setGravity(17);
+                    BDReaderSelectFlowBar.accessTranslateContentAbove(bar).setGravity(Gravity.CENTER);
                 } else {
                     BDReaderSelectFlowBar.accessTranslateTitleAbove(bar).setVisibility(View.VISIBLE);
                     BDReaderSelectFlowBar.accessTranslateContentAbove(bar).setGravity(Gravity.START);
@@ -36,7 +36,7 @@ public class BDReaderSelectFlowBar$3 implements Runnable {
             } else {
                 if (hasError) {
                     BDReaderSelectFlowBar.accessTranslateTitleBelow(bar).setVisibility(View.GONE);
-                    BDReaderSelectFlowBar.accessTranslateContentBelow(bar).setGravity(17);
+                    BDReaderSelectFlowBar.accessTranslateContentBelow(bar).setGravity(Gravity.CENTER);
                 } else {
                     BDReaderSelectFlowBar.accessTranslateTitleBelow(bar).setVisibility(View.VISIBLE);
                     BDReaderSelectFlowBar.accessTranslateContentBelow(bar).setGravity(Gravity.START);
