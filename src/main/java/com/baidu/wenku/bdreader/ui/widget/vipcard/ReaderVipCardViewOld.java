@@ -85,17 +85,17 @@ public class ReaderVipCardViewOld extends ReaderVipCardBaseView {
                 // With no card texts there is nothing to show, so the whole card is removed from
                 // layout (GONE).
                 if (dataEntity == null || dataEntity.cardInfo == null || dataEntity.cardInfo.texts == null) {
-                    setVisibility(8);
+                    setVisibility(View.GONE);
                     return;
                 }
                 this.vipTopCardTitle.setText(dataEntity.cardInfo.texts.text1);
                 // A null or empty bubble text hides the red price badge instead of showing an
                 // empty one.
                 if (TextUtils.isEmpty(dataEntity.cardInfo.texts.btnBubbleText)) {
-                    this.redPriceText.setVisibility(8);
+                    this.redPriceText.setVisibility(View.GONE);
                 } else {
                     this.redPriceText.setText(dataEntity.cardInfo.texts.btnBubbleText);
-                    this.redPriceText.setVisibility(0);
+                    this.redPriceText.setVisibility(View.VISIBLE);
                 }
                 // Only an abnormal-account flag of exactly 1 replaces the server button text with
                 // the fixed labels below.
@@ -147,20 +147,20 @@ public class ReaderVipCardViewOld extends ReaderVipCardBaseView {
                         }
                     }
                 });
-                setVisibility(0);
+                setVisibility(View.VISIBLE);
                 ViewParent parent = getParent();
                 // The parent is made visible only when it carries a tag.
                 if ((parent instanceof ViewGroup) && ((ViewGroup) getParent()).getTag() != null) {
-                    ((ViewGroup) parent).setVisibility(0);
+                    ((ViewGroup) parent).setVisibility(View.VISIBLE);
                 }
-                this.limitExpendText.setVisibility(0);
+                this.limitExpendText.setVisibility(View.VISIBLE);
             }
             TextView textView2 = this.redPriceText;
             if (textView2 != null) {
                 // This tag makes bindData return early from now on. hideLimitExpendView shows the
                 // badge again but leaves the tag in place.
                 textView2.setTag("gone");
-                this.redPriceText.setVisibility(8);
+                this.redPriceText.setVisibility(View.GONE);
             }
         }
     }
@@ -172,11 +172,11 @@ public class ReaderVipCardViewOld extends ReaderVipCardBaseView {
             if (textView != null) {
                 // INVISIBLE keeps the text's space in the layout, so the card does not change
                 // height.
-                textView.setVisibility(4);
+                textView.setVisibility(View.INVISIBLE);
             }
             TextView textView2 = this.redPriceText;
             if (textView2 != null) {
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
             }
         }
     }
