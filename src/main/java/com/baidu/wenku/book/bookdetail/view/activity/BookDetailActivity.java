@@ -173,7 +173,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         } else {
             this.shelfText.setText(getString(R.string.book_detail_add_shelf));
         }
-        this.mShareIcon.setVisibility(0);
+        this.mShareIcon.setVisibility(View.VISIBLE);
         this.mrecommendAdapter = new RecommendAdapter(this);
         this.mGridView.setAdapter(this.mrecommendAdapter);
         this.presenter = new BookDetailPresenter(this);
@@ -201,14 +201,14 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 }
             });
             showLoading();
-            this.mLoadingImageView.setVisibility(0);
-            this.mNetErrorView.setVisibility(8);
-            this.mScrollView.setVisibility(0);
+            this.mLoadingImageView.setVisibility(View.VISIBLE);
+            this.mNetErrorView.setVisibility(View.GONE);
+            this.mScrollView.setVisibility(View.VISIBLE);
             return;
         }
-        this.mLoadingImageView.setVisibility(8);
-        this.mNetErrorView.setVisibility(0);
-        this.mScrollView.setVisibility(8);
+        this.mLoadingImageView.setVisibility(View.GONE);
+        this.mNetErrorView.setVisibility(View.VISIBLE);
+        this.mScrollView.setVisibility(View.GONE);
     }
 
     private void initListener() {
@@ -340,7 +340,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     private void showLoading() {
         LinearLayout linearLayout = this.mLoadingLayout;
         if (linearLayout != null) {
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
         }
         WenkuCommonLoadingView wenkuCommonLoadingView = this.mLoadingImageView;
         if (wenkuCommonLoadingView != null) {
@@ -355,7 +355,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         }
         LinearLayout linearLayout = this.mLoadingLayout;
         if (linearLayout != null) {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
     }
 
@@ -380,7 +380,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             this.priceText.setText("¥" + price);
             this.priceText.getPaint().setFlags(16);
             if (result.docInfo.wanWenInfo != null) {
-                this.finishText.setVisibility(0);
+                this.finishText.setVisibility(View.VISIBLE);
                 // Only "1" shows the finished label. Any other value shows serial, and a missing
                 // wanWenInfo hides the label.
                 if ("1".equals(result.docInfo.wanWenInfo.isFull)) {
@@ -389,7 +389,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                     this.finishText.setText(getString(R.string.book_detail_serial));
                 }
             } else {
-                this.finishText.setVisibility(8);
+                this.finishText.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(result.docInfo.summary)) {
                 // strip tabs, line breaks and whitespace from the summary
@@ -407,12 +407,12 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             // A null or empty recommendation list shows the no-recommendation layout instead of
             // the grid.
             if (recommendBookInfos != null && recommendBookInfos.size() > 0) {
-                this.mLlRecommend.setVisibility(0);
-                this.mLlRecommendNot.setVisibility(8);
+                this.mLlRecommend.setVisibility(View.VISIBLE);
+                this.mLlRecommendNot.setVisibility(View.GONE);
                 this.mrecommendAdapter.setData(recommendBookInfos);
             } else {
-                this.mLlRecommend.setVisibility(8);
-                this.mLlRecommendNot.setVisibility(0);
+                this.mLlRecommend.setVisibility(View.GONE);
+                this.mLlRecommendNot.setVisibility(View.VISIBLE);
             }
         }
         stopLoading();
@@ -421,9 +421,9 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     @Override // com.baidu.wenku.book.bookdetail.view.contract.BookDetailView
     public void onGetBookDetailFail(Exception e) {
         stopLoading();
-        this.mLoadingImageView.setVisibility(8);
-        this.mNetErrorView.setVisibility(0);
-        this.mScrollView.setVisibility(8);
+        this.mLoadingImageView.setVisibility(View.GONE);
+        this.mNetErrorView.setVisibility(View.VISIBLE);
+        this.mScrollView.setVisibility(View.GONE);
     }
 
     /**
