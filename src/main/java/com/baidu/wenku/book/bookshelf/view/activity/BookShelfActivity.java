@@ -151,7 +151,7 @@ public class BookShelfActivity extends BaseActivity implements ShelfBookView, Ev
                                 // No new page is requested while the footer is still loading, so
                                 // repeated scroll callbacks do not request the same page twice.
                                 if (!BookShelfActivity.this.footerView.isRefreshing()) {
-                                    BookShelfActivity.this.footerView.setVisibility(0);
+                                    BookShelfActivity.this.footerView.setVisibility(View.VISIBLE);
                                     BookShelfActivity.this.footerView.onStart();
                                     BookShelfActivity.this.presenter.loadNextPage();
                                 }
