@@ -180,14 +180,14 @@ public class BDReaderLwFooterMenu extends RelativeLayout {
         this.downloadButton.setEnabled(true);
         this.downloadButton.setAlpha(1.0f);
         if (this.sourceDocExist) {
-            // The send button is visible (0) only when the source file exists locally, and gone
-            // (8) otherwise.
-            this.sendButton.setVisibility(0);
+            // The send button is visible only when the source file exists locally, and gone
+            // otherwise.
+            this.sendButton.setVisibility(View.VISIBLE);
             this.downloadButton.setText("打开");
             this.downloadButton.setTag(1);
             return;
         }
-        this.sendButton.setVisibility(8);
+        this.sendButton.setVisibility(View.GONE);
         this.downloadButton.setText("下载");
         this.downloadButton.setTag(0);
     }
