@@ -36,7 +36,7 @@ public class ScreenUtils2 {
     public static Paint paint = new Paint();
 
     // Android 3.0+ ClipboardManager
-    public static final boolean newClipboardApi = Build.VERSION.SDK_INT >= 11;
+    public static final boolean newClipboardApi = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 
     /**
      * Reads the default display on every call. Nothing is cached.
@@ -329,11 +329,11 @@ public class ScreenUtils2 {
             // 20 is raw pixels, not dip. It replaces any existing decor padding.
             view.setPadding(0, 0, 0, 20);
         }
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             View decorView = window.getDecorView();
             // Existing visibility bits are kept, and the new ones are ORed in.
             int uiOptions = decorView.getSystemUiVisibility();
-            if (Build.VERSION.SDK_INT >= 19) { //KITKAT
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 uiOptions |= 0x00001000; //SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 uiOptions |= 2; //SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 uiOptions |= 4; //SYSTEM_UI_FLAG_FULLSCREEN
