@@ -8,7 +8,6 @@ public class SdkVersion {
     }
 
     public static boolean hasJellyBeanMR2() {
-        // API level 18 is JELLY_BEAN_MR2.
-        return Build.VERSION.SDK_INT >= 18;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 }
