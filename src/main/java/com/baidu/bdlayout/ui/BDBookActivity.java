@@ -176,7 +176,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
 
                     @Override
                     public void run() {
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             // draws the first screen once the layout is made (it may be made after this)
                             BookLayout renderer = LayoutFacade.getInstance().getCoreStore().layoutRenderer;
                             if (ReaderController2.currentDrawFSFirstProgress < 0 && renderer != null) {
@@ -1329,7 +1329,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 112
-                && Build.VERSION.SDK_INT >= 23
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && !Settings.System.canWrite(this)) {
             // 提示用户开启系统写入设置权限
             ToastCompat toast = ToastCompat.makeText(this, "", 0);
