@@ -742,7 +742,7 @@ public class BDReaderRootView extends BDReaderRootViewBase implements ReaderStyl
             boolean running = true;
             // Activity.isDestroyed exists from API 17. On older devices, or for a non-Activity
             // context, loading always proceeds.
-            if (Build.VERSION.SDK_INT >= 17 && mContext != null
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mContext != null
                     && mContext instanceof Activity
                     && ((Activity) mContext).isDestroyed()) {
                 running = false;
