@@ -19,7 +19,7 @@ public class PressedBoundsListener implements ViewTreeObserver.OnGlobalLayoutLis
     background.getPressedShadow().setBounds(0, 0, background.getView().getMeasuredWidth(),
         background.getView().getMeasuredHeight());
     // removeOnGlobalLayoutListener exists from API 16.
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       background.getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
     } else {
       background.getView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
