@@ -62,7 +62,7 @@ public class ShadowBackground {
     /*
      * 当API等级大于11时，使用软件层 setLayerType()
      */
-    if (android.os.Build.VERSION.SDK_INT > 11) {
+    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {
       view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
     int shadowOffset = shadowProperty.getShadowOffset();
@@ -82,7 +82,7 @@ public class ShadowBackground {
       stateDrawable.addState(new int[] {}, normalShadow);
     }
     // setBackground exists from API 16; older versions use setBackgroundDrawable.
-    if (Build.VERSION.SDK_INT < 16) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
       if (stateDrawable != null) {
         view.setBackgroundDrawable(stateDrawable);
       } else {
