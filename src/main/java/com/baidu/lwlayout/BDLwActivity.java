@@ -964,7 +964,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 112 &&
-                Build.VERSION.SDK_INT >= 23 &&
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 !Settings.System.canWrite(this)) {
             ToastCompat.makeText(this, "", 0).show();
         }
@@ -1073,7 +1073,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
      * answer comes back in onActivityResult under the same request code.
      */
     private void requestPermissions(int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
             startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
                     Uri.parse("package:" + getPackageName())), requestCode);
         }
