@@ -129,7 +129,7 @@ public class AnnotationCardView extends FrameLayout {
       this.animating = false;
       // setScrollBarFadeDuration is called only on API 16 and up. A 1 ms fade makes the scroll bar
       // disappear almost at once.
-      if(Build.VERSION.SDK_INT >= 16) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
          this.mScrollView.setScrollBarFadeDuration(1);
       }
 
