@@ -450,8 +450,7 @@ public abstract class BDReaderRootView extends BDReaderNormalViewBase {
         // rectangle unchanged.
         if (imgType == 4) { // 只有文本图片才需要此操作
             int currentVersion = Build.VERSION.SDK_INT;
-            // SDK_INT > 10 means Honeycomb (API 11) or later.
-            if (aspect > 0 && currentVersion > 10) {
+            if (aspect > 0 && currentVersion > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 int width = rect.right - rect.left;
                 // niceWidth is one sixth of the content width in dip. Example: a 360 dip screen
                 // with paddings of 20 and 20 gives 320 / 6 = 53. A box 13 wide is widened by
