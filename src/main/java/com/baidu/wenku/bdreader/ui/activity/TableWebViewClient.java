@@ -62,7 +62,7 @@ public class TableWebViewClient extends WebViewClient {
             return (WebResourceResponse) invokeLL.objValue;
         }
         Uri parse = Uri.parse(url);
-        if (parse != null && "table".equals(parse.getScheme()) && Build.VERSION.SDK_INT < 21) {
+        if (parse != null && "table".equals(parse.getScheme()) && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             String path = parse.getPath();
             try {
                 return new WebResourceResponse("image/png", "UTF-8", new FileInputStream(path));
