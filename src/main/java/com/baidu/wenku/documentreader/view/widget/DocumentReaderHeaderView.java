@@ -117,7 +117,7 @@ public class DocumentReaderHeaderView extends FrameLayout {
             WKImageView backBtn = (WKImageView) contentView.findViewById(R.id.document_reader_header_back);
             // From API 19 the header reserves the status bar height as top padding, and the same
             // amount is added to headerMinHeight.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 int statusBarHeight = SystemUtil.getStatusBarHeight(ServiceLocator.getInstance().getAppService().getAppContext());
                 this.statusHeight = statusBarHeight;
                 setPadding(0, this.statusHeight, 0, 0);
@@ -132,7 +132,7 @@ public class DocumentReaderHeaderView extends FrameLayout {
                         // The bounds are captured once from the first layout.
                         // removeOnGlobalLayoutListener exists only from API 16, and older devices
                         // use the older name.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             DocumentReaderHeaderView.this.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
                             DocumentReaderHeaderView.this.getViewTreeObserver().removeGlobalOnLayoutListener(this);
