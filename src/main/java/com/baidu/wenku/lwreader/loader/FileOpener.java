@@ -159,8 +159,8 @@ public class FileOpener {
     Intent intent = new Intent("android.intent.action.VIEW");
     intent.addCategory("android.intent.category.DEFAULT");
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
-    if (Build.VERSION.SDK_INT >= 24) {
+    Uri fromFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       // Flags 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and FLAG_GRANT_WRITE_URI_PERMISSION,
       // which let the receiving app open the content URI.
       intent.addFlags(1);
@@ -179,8 +179,8 @@ public class FileOpener {
     Intent intent = new Intent("android.intent.action.VIEW");
     intent.addCategory("android.intent.category.DEFAULT");
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
-    if (Build.VERSION.SDK_INT >= 24) {
+    Uri fromFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       intent.addFlags(1);
       intent.addFlags(2);
     }
@@ -198,8 +198,8 @@ public class FileOpener {
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.putExtra("oneshot", 0);
     intent.putExtra("configchange", 0);
-    Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
-    if (Build.VERSION.SDK_INT >= 24) {
+    Uri fromFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       intent.addFlags(1);
       intent.addFlags(2);
     }
@@ -217,8 +217,8 @@ public class FileOpener {
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.putExtra("oneshot", 0);
     intent.putExtra("configchange", 0);
-    Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
-    if (Build.VERSION.SDK_INT >= 24) {
+    Uri fromFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       intent.addFlags(1);
       intent.addFlags(2);
     }
@@ -235,8 +235,8 @@ public class FileOpener {
     Intent intent = new Intent("android.intent.action.VIEW");
     intent.addCategory("android.intent.category.DEFAULT");
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
-    if (Build.VERSION.SDK_INT >= 24) {
+    Uri fromFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       intent.addFlags(1);
       intent.addFlags(2);
     }
@@ -253,8 +253,8 @@ public class FileOpener {
     Intent intent = new Intent();
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.setAction("android.intent.action.VIEW");
-    Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
-    if (Build.VERSION.SDK_INT >= 24) {
+    Uri fromFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       intent.addFlags(1);
       intent.addFlags(2);
     }
@@ -286,8 +286,8 @@ public class FileOpener {
         Intent intent2 = new Intent("android.intent.action.VIEW");
         intent2.addCategory("android.intent.category.DEFAULT");
         intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
-        if (Build.VERSION.SDK_INT >= 24) {
+        Uri fromFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
           intent2.addFlags(1);
           intent2.addFlags(2);
         }
