@@ -51,6 +51,7 @@ import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformservicecomponent.ActionCallBack;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Map;
 
@@ -368,7 +369,7 @@ public class ReaderBusinessImpl implements ReaderBookService {
                 }
                 // Only HTTP 200 is parsed. Any other code reaching onSuccess is reported as an
                 // error.
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     try {
                         // A body that is not a JSON object either throws here or yields null. A
                         // null fails on the next line, and both cases end in the catch below.
