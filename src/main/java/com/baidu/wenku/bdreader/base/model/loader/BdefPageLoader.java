@@ -20,6 +20,7 @@ import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.NetworkUtils2;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -91,7 +92,7 @@ public class BdefPageLoader extends ChapterPageLoader {
             public void onSuccess(int statusCode, final String content) {
                 try {
 
-                    if (statusCode == 200) {
+                    if (statusCode == HttpURLConnection.HTTP_OK) {
                         TaskExecutor2.executeTask(new Runnable() {
                             @Override
                             public void run() {
