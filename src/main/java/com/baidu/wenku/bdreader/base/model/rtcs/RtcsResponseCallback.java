@@ -3,6 +3,7 @@ package com.baidu.wenku.bdreader.base.model.rtcs;
 import com.baidu.wenku.bdreader.base.model.ILoadingPageListener;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
+import java.net.HttpURLConnection;
 
 /**
  * Handles the first request of a batch, which returns metadata rather than page content.
@@ -28,7 +29,7 @@ public class RtcsResponseCallback extends CodedCallback {
     @Override
     public void onSuccess(int statusCode, final String response) {
         try {
-            if (statusCode == 200) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 // Parsing and the follow-up request run as a background task.
                 TaskExecutor2.executeTask(new RtcsParseTask(this, response, statusCode));
             } else {
