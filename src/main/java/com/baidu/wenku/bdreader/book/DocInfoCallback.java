@@ -12,6 +12,7 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.bdreader.readcontrol.opener.ReaderController2;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
+import java.net.HttpURLConnection;
 
 /**
  * Handles the DocExtInfoRequest answer. On 200 with status code 0, it fills the book, sets
@@ -47,7 +48,7 @@ public class DocInfoCallback extends CodedCallback {
     @Override // com.baidu.wenku.netcomponent.callback.CodedCallback
     public void onSuccess(int i, String str) {
         if ($ic == null || $ic.invokeIL(1048577, this, i, str) == null) {
-            if (i == 200) {
+            if (i == HttpURLConnection.HTTP_OK) {
                 try {
                     if (!ReaderGlobals.paused) {
                         JSONObject jSONObjectParseObject = JSON.parseObject(str);
