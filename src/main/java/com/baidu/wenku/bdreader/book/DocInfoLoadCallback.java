@@ -11,6 +11,7 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.uniformcomponent.listener.ILoadingDocInfoListener;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
+import java.net.HttpURLConnection;
 
 /**
  * Handles the DocExtSaleRequest answer and reports the result to the listener. Non-200 codes go to
@@ -47,7 +48,7 @@ public class DocInfoLoadCallback extends CodedCallback {
     @Override // com.baidu.wenku.netcomponent.callback.CodedCallback
     public void onSuccess(int i, String str) {
         if ($ic == null || $ic.invokeIL(1048577, this, i, str) == null) {
-            if (i == 200) {
+            if (i == HttpURLConnection.HTTP_OK) {
                 try {
                     // Set first, so a DocInfoCallback answer arriving later no longer reopens the
                     // book.
