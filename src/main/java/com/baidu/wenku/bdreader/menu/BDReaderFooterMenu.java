@@ -49,6 +49,7 @@ import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import component.toolkit.utils.toast.WenkuToast;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 
 public class BDReaderFooterMenu extends RelativeLayout implements EventHandler {
     public WKImageView ivShare;
@@ -472,7 +473,7 @@ public class BDReaderFooterMenu extends RelativeLayout implements EventHandler {
                 .buildFullParamsMap(), new CodedCallback() {
             @Override
             public void onSuccess(int code, String response) {
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     try {
                         LogUtils2.d("------------------updateInfoOnline--hs----bdfm--");
 
