@@ -27,6 +27,7 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 import com.baidu.wenku.uniformcomponent.utils.ViewClickUtils;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
+import java.net.HttpURLConnection;
 
 /**
  * 阅读器内京东View
@@ -197,7 +198,7 @@ public class BDReaderJDView extends RelativeLayout {
             @Override
             public void onSuccess(final int statusCode, final String response) {
                 // Only HTTP 200 is parsed. Other codes and onFailure leave the view untouched.
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     try {
                         LogUtils2.d("------------------requestJDmallInfo------请求京东商城成功---------------");
                         JSONObject jsonObject = JSON.parseObject(response);
