@@ -87,6 +87,7 @@ import component.toolkit.utils.toast.WenkuToast;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -203,7 +204,7 @@ public abstract class ReaderController2 extends BaseReaderController implements 
         HttpRequestManager.getInstance().getAsync(docExtSaleRequest.buildRequestUrl(), docExtSaleRequest.buildFullParamsMap(), new CodedCallback() {
             @Override
             public void onSuccess(int statusCode, String result) {
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     try {
                         JSONObject response = JSON.parseObject(result);
                         JSONObject status = response.getJSONObject("status");
@@ -1024,7 +1025,7 @@ public abstract class ReaderController2 extends BaseReaderController implements 
             HttpRequestManager.getInstance().getAsync(readerRenewParams.buildRequestUrl(), readerRenewParams.buildFullParamsMap(), new CodedCallback() {
                 @Override
                 public void onSuccess(int statusCode, String result) {
-                    if (statusCode == 200) {
+                    if (statusCode == HttpURLConnection.HTTP_OK) {
                         try {
                             RederRenewInfo info = JSON.parseObject(result, RederRenewInfo.class);
                             if (info != null && info.mData != null) {
