@@ -31,6 +31,7 @@ import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import component.toolkit.utils.toast.WenkuToast;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 
 public class BookLoader implements ILoadingDocInfoListener {
 
@@ -107,7 +108,7 @@ public class BookLoader implements ILoadingDocInfoListener {
                 (LoadCallback) new CodedCallback() {
                     @Override
                     public void onSuccess(int statusCode, String responseString) {
-                        if (statusCode == 200) {
+                        if (statusCode == HttpURLConnection.HTTP_OK) {
                             try {
                                 // Set before parsing, so it is true even when parsing throws.
                                 // docInfoParsed is set only after parseBookInfo succeeds, and
