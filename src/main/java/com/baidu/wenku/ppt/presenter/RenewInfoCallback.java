@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.bean.RederRenewInfo;
+import java.net.HttpURLConnection;
 
 /**
  * Applies the VIP card info from the renewal response to the adapter.
@@ -18,7 +19,7 @@ public class RenewInfoCallback extends CodedCallback {
     @Override // com.baidu.wenku.netcomponent.callback.CodedCallback
     public void onSuccess(int statusCode, String response) {
         // Non-200 responses are ignored and the card is left as it was.
-        if (statusCode == 200) {
+        if (statusCode == HttpURLConnection.HTTP_OK) {
             try {
                 RederRenewInfo renewInfo = (RederRenewInfo) JSON.parseObject(response, RederRenewInfo.class);
                 if (renewInfo != null && renewInfo.mData != null && renewInfo.mData.cardInfo != null && PPTPresenter.getAdapter(this.presenter) != null) {
