@@ -35,6 +35,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -212,7 +213,7 @@ public class PptDownloadManager {
         HttpRequestManager.getInstance().getSync(url, params, new CodedCallback() {
             @Override
             public void onSuccess(int statusCode, String responseString) {
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     try {
                         JSONObject response = JSON.parseObject(responseString);
 
