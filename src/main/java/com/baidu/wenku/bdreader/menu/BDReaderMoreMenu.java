@@ -592,7 +592,7 @@ public class BDReaderMoreMenu extends RelativeLayout implements EventHandler {
                             BDReaderMenuManager.getInstance().toShareSourceDoc(getContext());
                         }
                         // The toast and mask are shown for every type, once the key is present.
-                        WenkuToast.showShort(getContext(), (CharSequence) "成功开通不挂科会员");
+                        WenkuToast.showShort(getContext(), "成功开通不挂科会员");
                         BDReaderMenuManager.getInstance().showMask(true);
                         return;
                     }
