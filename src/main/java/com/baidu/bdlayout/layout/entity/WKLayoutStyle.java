@@ -393,8 +393,7 @@ public class WKLayoutStyle {
         if (interceptable != null && (invokeV = interceptable.invokeV(1048602, this)) != null) {
             return invokeV.intValue;
         }
-        int mTopHoldHeight = this.mTopHoldHeight;
-        return mTopHoldHeight;
+        return this.mTopHoldHeight;
     }
 
     public int getBottomHoldHeight() {
@@ -403,8 +402,7 @@ public class WKLayoutStyle {
         if (interceptable != null && (invokeV = interceptable.invokeV(1048578, this)) != null) {
             return invokeV.intValue;
         }
-        int mBottomHoldHeight = this.mBottomHoldHeight;
-        return mBottomHoldHeight;
+        return this.mBottomHoldHeight;
     }
 
     public int getLeftHoldWidth() {
@@ -413,8 +411,7 @@ public class WKLayoutStyle {
         if (interceptable != null && (invokeV = interceptable.invokeV(1048593, this)) != null) {
             return invokeV.intValue;
         }
-        int mLeftHoldWidth = this.mLeftHoldWidth;
-        return mLeftHoldWidth;
+        return this.mLeftHoldWidth;
     }
 
     public int getRightHoldWidth() {
@@ -423,8 +420,7 @@ public class WKLayoutStyle {
         if (interceptable != null && (invokeV = interceptable.invokeV(1048596, this)) != null) {
             return invokeV.intValue;
         }
-        int mRightHoldWidth = this.mRightHoldWidth;
-        return mRightHoldWidth;
+        return this.mRightHoldWidth;
     }
 
     /**
@@ -436,8 +432,7 @@ public class WKLayoutStyle {
         if (interceptable != null && (invokeV = interceptable.invokeV(1048588, this)) != null) {
             return (String) invokeV.objValue;
         }
-        String mLayoutEngineVersion = this.mLayoutEngineVersion;
-        return mLayoutEngineVersion;
+        return this.mLayoutEngineVersion;
     }
 
     @Override
