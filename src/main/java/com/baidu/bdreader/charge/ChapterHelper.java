@@ -547,8 +547,7 @@ public class ChapterHelper implements Serializable {
         }
         process += paraOfJsonId;
         //当前进度
-        float f = process * 1.0f / totalParaSize;
-        return f;
+        return process * 1.0f / totalParaSize;
     }
 
 }
