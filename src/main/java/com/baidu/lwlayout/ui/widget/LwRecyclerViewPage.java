@@ -686,8 +686,7 @@ public class LwRecyclerViewPage extends RecyclerView implements FormatLayoutMove
     @Override
     public int foldPosition() {
         if (getAdapter() instanceof BookPageController) {
-            int mFoldPosition = ((LwRecyclerViewPageAdapter) getAdapter()).mShowCount;
-            return mFoldPosition;
+            return ((LwRecyclerViewPageAdapter) getAdapter()).mShowCount;
         }
         // Falls back to 1 when the adapter is not a BookPageController.
         return 1;
