@@ -170,25 +170,25 @@ public class WenkuBookManager implements ILoadingDocInfoListener {
             }
             SharedPreferenceCache instance = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext());
             int pageBackgroundColor = ReaderThemeResources.getPageBackgroundColor(instance.getInt("page_background", 0));
-            boolean z = false;
+            boolean nightMode = false;
             if (BDReaderBrightnessManager.getInstance().isNightMode(ServiceLocator.getInstance().getAppService().getAppContext())) {
                 pageBackgroundColor = R.color.reader_page_background_black;
-                z = true;
+                nightMode = true;
             }
             PreloadManager.getInstance().onOpenReader();
-            ReaderControl.startReaderActivity(context, z, pageBackgroundColor);
+            ReaderControl.startReaderActivity(context, nightMode, pageBackgroundColor);
         }
     }
 
     /**
      * Routes a book to a reader by its extension. It returns false only for a null book or an
-     * unknown type. Other paths return true even when opening waits on a server load. When z is
+     * unknown type. Other paths return true even when opening waits on a server load. When preferStored is
      * true and My Wenku holds the doc, the stored record replaces the passed book.
      */
-    public boolean startReadActivity(Context context, WenkuBook wenkuBook, boolean z) {
+    public boolean startReadActivity(Context context, WenkuBook wenkuBook, boolean preferStored) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            InterceptResult result = interceptable.invokeLLZ(1048581, this, context, wenkuBook, z);
+            InterceptResult result = interceptable.invokeLLZ(1048581, this, context, wenkuBook, preferStored);
             if (result != null) {
                 return result.booleanValue;
             }
@@ -197,13 +197,12 @@ public class WenkuBookManager implements ILoadingDocInfoListener {
         // These run before the null check, so they also fire for a null book.
         TimeUtil.recordStartTime();
         BusinessServiceHub.getInstance().getReaderBookService().startReading();
-        boolean z2 = false;
         if (wenkuBook == null) {
             LogUtils2.d("WenkuBookManager", "startReadActivity book is null");
             return false;
         }
-        String str = wenkuBook.mWkId;
-        TaskExecutor2.executeTask(new SaveRecordTask(this, str));
+        String wkId = wenkuBook.mWkId;
+        TaskExecutor2.executeTask(new SaveRecordTask(this, wkId));
         wenkuBook.isRead = true;
         String extension = wenkuBook.getExtension();
         // For non-document types with a path, the path must end in the doc id. Example: mPath
@@ -211,10 +210,10 @@ public class WenkuBookManager implements ILoadingDocInfoListener {
         // becomes "/a/b/x1" and the meta info is read again. A path with no "/" gives an empty
         // segment and is always extended.
         if (!FileTypeUtils.isDocumentType(extension) && !TextUtils.isEmpty(wenkuBook.mPath) && wenkuBook.mWkId != null) {
-            String str2 = wenkuBook.mPath;
-            int lastIndexOf = str2.lastIndexOf("/");
-            String str3 = lastIndexOf != -1 ? str2.substring(lastIndexOf + 1) : "";
-            if (!str3.equals(wenkuBook.mWkId)) {
+            String path = wenkuBook.mPath;
+            int lastIndexOf = path.lastIndexOf("/");
+            String lastSegment = lastIndexOf != -1 ? path.substring(lastIndexOf + 1) : "";
+            if (!lastSegment.equals(wenkuBook.mWkId)) {
                 wenkuBook.setPath(wenkuBook.mPath + "/" + wenkuBook.mWkId);
                 wenkuBook.readMetaInfo();
             }
@@ -240,7 +239,7 @@ public class WenkuBookManager implements ILoadingDocInfoListener {
                 WpsFileOpener.openFile(wenkuBook.mPath, context);
             } else {
                 if (resolveReaderType == 0) {
-                    return z2;
+                    return false;
                 }
                 // Type 8 always loads its info from the server and ignores any local copy.
                 if (wenkuBook.mFromType == 8) {
@@ -250,7 +249,7 @@ public class WenkuBookManager implements ILoadingDocInfoListener {
                 }
                 // containsBook guards findBook, so the book is replaced only when a stored
                 // record exists.
-                if (z && BusinessServiceHub.getInstance().getWenkuBusinessManager().containsBook(wenkuBook.mWkId, "")) {
+                if (preferStored && BusinessServiceHub.getInstance().getWenkuBusinessManager().containsBook(wenkuBook.mWkId, "")) {
                     wenkuBook = BusinessServiceHub.getInstance().getWenkuBusinessManager().findBook(wenkuBook.mWkId, "");
                 }
                 // A PPT with a ready preview opens in the PPT service only if its local doc.info
@@ -280,8 +279,7 @@ public class WenkuBookManager implements ILoadingDocInfoListener {
                 wenkuBook.mType = 0;
                 showReader(context, wenkuBook);
             }
-            z2 = true;
-            return z2;
+            return true;
         }
         // Flow-only types never use the xreader layout.
         wenkuBook.mOnlyFlow = true;
