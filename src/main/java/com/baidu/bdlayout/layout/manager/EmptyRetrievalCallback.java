@@ -15,7 +15,7 @@ public class EmptyRetrievalCallback implements Callback2 {
 
     @Override
     public void onError(int i, Object obj) {
-        this.layoutManager.dispatchEvent(10120, (Object) ParamsFactory.create().put(10090, -1).put(10100, -1).put(10110, -1).getValues());
+        this.layoutManager.dispatchEvent(10120, ParamsFactory.create().put(10090, -1).put(10100, -1).put(10110, -1).getValues());
     }
 
     @Override
