@@ -769,7 +769,7 @@ public class LayoutManager extends BookLayout {
         // filePreparedFail schedule this again, and event 10130 requests the files in the window.
         if (!canLoadPage(this.mFileOffset)) {
             this.needsLayoutRetry = true;
-            dispatchEvent(10130, (Object) ParamsFactory.create().put(10010, this.mBookUri).put(10160, this.mFileOffset).put(10040,
+            dispatchEvent(10130, ParamsFactory.create().put(10010, this.mBookUri).put(10160, this.mFileOffset).put(10040,
                     this.mFileOffset).put(10161, this.mPageSize).put(10260, this.mPageIndex - 1).put(10520, 1).getValues());
             return;
         }
@@ -833,7 +833,7 @@ public class LayoutManager extends BookLayout {
             return;
         }
         this.needsLayoutRetry = true;
-        dispatchEvent(10130, (Object) ParamsFactory.create().put(10010,
+        dispatchEvent(10130, ParamsFactory.create().put(10010,
                 this.mBookUri).put(10160, this.mFileOffset).put(10040, this.mFileOffset).put(10080, ReaderConsts.FULL_PAGE_IN_SDF).put(10161, this.mPageSize).put(10260, this.mPageIndex - 1).put(10520, 1).getValues());
     }
 
@@ -1146,7 +1146,7 @@ public class LayoutManager extends BookLayout {
                 (Integer) hashtable.get(10430),
                 false, true, new EmptyRetrievalCallback(this), false);
         if (!result) {
-            dispatchEvent(10120, (Object) ParamsFactory.create().put(10090, -1).put(10100, -1).put(10110, -1).getValues());
+            dispatchEvent(10120, ParamsFactory.create().put(10090, -1).put(10100, -1).put(10110, -1).getValues());
         }
     }
 
