@@ -68,7 +68,7 @@ public class LayoutRangeHandler implements EventHandler2 {
             // A file not yet laid out gets a layout request for the range mPageSize to mPageIndex
             // minus 1. A laid-out file is only refreshed in the renderer.
             if (!this.layoutManager.canLoadPage(intValue)) {
-                this.layoutManager.dispatchEvent(10130, (Object) ParamsFactory.create().put(10010, this.layoutManager.mBookUri).put(10160, Integer.valueOf(intValue)).put(10040, Integer.valueOf(intValue)).put(10080, Integer.valueOf(ReaderConsts.FULL_PAGE_IN_SDF)).put(10161, Integer.valueOf(this.layoutManager.mPageSize)).put(10260, Integer.valueOf(this.layoutManager.mPageIndex - 1)).put(10520, 1).getValues());
+                this.layoutManager.dispatchEvent(10130, ParamsFactory.create().put(10010, this.layoutManager.mBookUri).put(10160, Integer.valueOf(intValue)).put(10040, Integer.valueOf(intValue)).put(10080, Integer.valueOf(ReaderConsts.FULL_PAGE_IN_SDF)).put(10161, Integer.valueOf(this.layoutManager.mPageSize)).put(10260, Integer.valueOf(this.layoutManager.mPageIndex - 1)).put(10520, 1).getValues());
             } else if (this.layoutManager.screenLayoutTask != null) {
                 this.layoutManager.screenLayoutTask.startAt(intValue, false);
             }
