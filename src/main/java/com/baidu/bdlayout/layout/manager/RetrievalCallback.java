@@ -57,6 +57,6 @@ public class RetrievalCallback implements Callback2 {
     @Override
     public void onError(int i, Object obj) {
         // Failure is reported with -1 under all three keys.
-        this.layoutManager.dispatchEvent(10120, (Object) ParamsFactory.create().put(10090, -1).put(10100, -1).put(10110, -1).getValues());
+        this.layoutManager.dispatchEvent(10120, ParamsFactory.create().put(10090, -1).put(10100, -1).put(10110, -1).getValues());
     }
 }
