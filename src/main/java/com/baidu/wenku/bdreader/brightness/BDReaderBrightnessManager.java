@@ -64,7 +64,7 @@ public class BDReaderBrightnessManager extends Observable {
         settings.isNightMode = night;
         SharedPreferenceCache preferenceCache = SharedPreferenceCache.getInstance(context);
         preferenceCache.commitBoolean("night_mod", night);
-        notifyObservers((Object) settings);
+        notifyObservers(settings);
     }
 
     public void setBrightnessPercent(Context context, int percent) {
@@ -78,7 +78,7 @@ public class BDReaderBrightnessManager extends Observable {
         settings.percent = percent;
         SharedPreferenceCache preferenceCache = SharedPreferenceCache.getInstance(context);
         preferenceCache.putInt("brightness_percent", percent);
-        notifyObservers((Object) settings);
+        notifyObservers(settings);
     }
 
 }
