@@ -124,7 +124,7 @@ public class PPTPresenter extends PPTBasePresenter {
             if (!recommendInfos.isEmpty()) {
                 this.recommendItems.clear();
                 this.itemCount = 0;
-                this.recommendItems.add(new PPTListAdapter.AdapterItem(4, (Object) null));
+                this.recommendItems.add(new PPTListAdapter.AdapterItem(4, null));
                 this.recommendShown = true;
                 for (KnowledgeRecommendEntity.DataBean.DocListBean recommendInfo : recommendInfos) {
                     this.recommendItems.add(new PPTListAdapter.AdapterItem(2, recommendInfo));
@@ -135,7 +135,7 @@ public class PPTPresenter extends PPTBasePresenter {
                 if (this.payEnabled) {
                     this.recommendItems.clear();
                     this.itemCount = 0;
-                    this.recommendItems.add(new PPTListAdapter.AdapterItem(4, (Object) null));
+                    this.recommendItems.add(new PPTListAdapter.AdapterItem(4, null));
                     this.recommendShown = true;
                 }
                 // Set even when no header was added, so later callers treat the recommendation
