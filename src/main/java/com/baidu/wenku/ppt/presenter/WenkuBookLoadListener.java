@@ -74,7 +74,7 @@ public class WenkuBookLoadListener implements IBasicDataLoadListener<List<String
                 if (!recommendInfos.isEmpty()) {
                     PPTPresenter.getRecommendItems(this.presenter).clear();
                     PPTPresenter.setItemCount(this.presenter, 0);
-                    PPTPresenter.getRecommendItems(this.presenter).add(new PPTListAdapter.AdapterItem(4, (Object) null));
+                    PPTPresenter.getRecommendItems(this.presenter).add(new PPTListAdapter.AdapterItem(4, null));
                     PPTPresenter.setRecommendShown(this.presenter, true);
                     for (KnowledgeRecommendEntity.DataBean.DocListBean recommendInfo : recommendInfos) {
                         PPTPresenter.getRecommendItems(this.presenter).add(new PPTListAdapter.AdapterItem(2, recommendInfo));
@@ -83,7 +83,7 @@ public class WenkuBookLoadListener implements IBasicDataLoadListener<List<String
                 } else if (isPptData) {
                     PPTPresenter.getRecommendItems(this.presenter).clear();
                     PPTPresenter.setItemCount(this.presenter, 0);
-                    PPTPresenter.getRecommendItems(this.presenter).add(new PPTListAdapter.AdapterItem(4, (Object) null));
+                    PPTPresenter.getRecommendItems(this.presenter).add(new PPTListAdapter.AdapterItem(4, null));
                 }
             }
             PPTPresenter.getAdapter(this.presenter).updateData(PPTPresenter.getRecommendItems(this.presenter), PPTPresenter.getPageItems(this.presenter), PPTPresenter.getItemCount(this.presenter));
