@@ -13,7 +13,7 @@ import com.baidu.bdlayout.layout.entity.WKBook;
 import com.baidu.bdlayout.ui.entity.PageEntity;
 import com.baidu.wenku.bdreader.ReaderGlobals;
 import com.baidu.wenku.bdreader.base.model.ILoadingPageListener;
-import com.baidu.wenku.bdreader.base.model.d.XReaderController;
+import com.baidu.wenku.bdreader.base.model.xreader.XReaderController;
 import com.baidu.wenku.bdreader.base.storage.ProgressStore;
 import com.baidu.wenku.bdreader.contentsearch.controller.ContentSearchManager;
 import com.baidu.wenku.bdreader.readcontrol.ReaderControl;

@@ -20,7 +20,7 @@ import com.baidu.wenku.bdreader.BookReaderManager;
 import com.baidu.wenku.bdreader.ReaderGlobals;
 import com.baidu.wenku.bdreader.ReaderMenuManager;
 import com.baidu.wenku.bdreader.base.model.ILoadingPageListener;
-import com.baidu.wenku.bdreader.base.model.d.XReaderController;
+import com.baidu.wenku.bdreader.base.model.xreader.XReaderController;
 import com.baidu.wenku.bdreader.base.storage.ProgressStore;
 import com.baidu.wenku.bdreader.book.BookMarkFactory;
 import com.baidu.wenku.bdreader.book.DocReadInterceptManager;

@@ -1,4 +1,4 @@
-package com.baidu.wenku.bdreader.base.model.d;
+package com.baidu.wenku.bdreader.base.model.xreader;
 
 import android.text.TextUtils;
 
