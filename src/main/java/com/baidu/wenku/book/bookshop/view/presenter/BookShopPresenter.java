@@ -21,7 +21,7 @@ import com.baidu.wenku.book.bookshelf.data.repository.BookshelfRepository;
 import com.baidu.wenku.book.bookshelf.data.repository.impl.LocalBookshelfSource;
 import com.baidu.wenku.book.bookshelf.data.repository.impl.RemoteBookshelfSource;
 import com.baidu.wenku.book.bookshelf.loader.BookshelfManager;
-import com.baidu.wenku.book.bookshop.data.a.DefaultDeskRequest;
+import com.baidu.wenku.book.bookshop.data.request.DefaultDeskRequest;
 import com.baidu.wenku.book.bookshop.data.b.BookShopDataSource;
 import com.baidu.wenku.book.bookshop.data.b.CachedBookShopDataSource;
 import com.baidu.wenku.book.bookshop.data.b.a.LocalBookShopDataSource;

@@ -1,4 +1,4 @@
-package com.baidu.wenku.book.bookshop.data.a;
+package com.baidu.wenku.book.bookshop.data.request;
 
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls.Urls;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
