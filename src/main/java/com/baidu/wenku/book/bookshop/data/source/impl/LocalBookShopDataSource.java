@@ -1,10 +1,10 @@
-package com.baidu.wenku.book.bookshop.data.b.a;
+package com.baidu.wenku.book.bookshop.data.source.impl;
 
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.wenku.book.bookshop.data.b.BookShopDataSource;
+import com.baidu.wenku.book.bookshop.data.source.BookShopDataSource;
 import com.baidu.wenku.book.bookshop.data.model.BookShopListResult;
 import com.baidu.wenku.book.bookshop.data.model.BookShopModelEntity;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;

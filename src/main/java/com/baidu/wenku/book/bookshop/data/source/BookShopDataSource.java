@@ -1,4 +1,4 @@
-package com.baidu.wenku.book.bookshop.data.b;
+package com.baidu.wenku.book.bookshop.data.source;
 
 import com.baidu.wenku.book.bookshop.data.model.BookChannelResult;
 import com.baidu.wenku.book.bookshop.data.model.BookShopListResult;

@@ -1,6 +1,6 @@
-package com.baidu.wenku.book.bookshop.data.b;
+package com.baidu.wenku.book.bookshop.data.source;
 
-import com.baidu.wenku.book.bookshop.data.b.a.LocalBookShopDataSource;
+import com.baidu.wenku.book.bookshop.data.source.impl.LocalBookShopDataSource;
 import com.baidu.wenku.book.bookshop.data.model.BookShopListResult;
 
 /**

@@ -1,11 +1,11 @@
-package com.baidu.wenku.book.bookshop.data.b.a;
+package com.baidu.wenku.book.bookshop.data.source.impl;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.wenku.book.bookshop.data.request.BookShopRequest;
 import com.baidu.wenku.book.bookshop.data.request.ChannelRequest;
-import com.baidu.wenku.book.bookshop.data.b.BookShopDataSource;
+import com.baidu.wenku.book.bookshop.data.source.BookShopDataSource;
 import com.baidu.wenku.book.bookshop.data.model.BookChannelEntity;
 import com.baidu.wenku.book.bookshop.data.model.BookChannelResult;
 import com.baidu.wenku.book.bookshop.data.model.BookShopListResult;
