@@ -37,7 +37,7 @@ public abstract class BookLayout extends EventHost {
    public int mFileType = 0;
    public boolean mFlagB = false;
    public boolean mFlagE = false;
-   public boolean mFlagF = false;
+   public boolean mPageRequestPending = false;
    public boolean mFlagL = false;
    public WKLayoutStyle mLayoutStyle = null;
    public int mLayoutType = 0;

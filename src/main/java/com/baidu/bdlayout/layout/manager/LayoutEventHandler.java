@@ -51,12 +51,12 @@ public class LayoutEventHandler implements EventHandler2 {
             // Nothing is done only when the renderer exists, is inactive and already starts at
             // this index.
             if (this.layoutManager.screenLayoutTask == null || !this.layoutManager.screenLayoutTask.isStopped() || this.layoutManager.ldfScreenIndex != intValue) {
-                // mFlagF together with mCounterG drops a repeated request for the same index until
-                // mFlagF is cleared at the end of the fall-through path.
-                if (this.layoutManager.mFlagF && this.layoutManager.mCounterG == intValue) {
+                // mPageRequestPending together with mCounterG drops a repeated request for the same index until
+                // mPageRequestPending is cleared at the end of the fall-through path.
+                if (this.layoutManager.mPageRequestPending && this.layoutManager.mCounterG == intValue) {
                     return;
                 }
-                this.layoutManager.mFlagF = true;
+                this.layoutManager.mPageRequestPending = true;
                 this.layoutManager.mCounterG = intValue;
                 // With the full count the screen is shown directly. Otherwise it is shown only if
                 // the screen cache already holds it.
@@ -75,7 +75,7 @@ public class LayoutEventHandler implements EventHandler2 {
                     if (nextReady) {
                         int i2 = fileIndex + 1;
                         // Only when another file exists. At the last file, control falls through
-                        // to clearing mFlagF.
+                        // to clearing mPageRequestPending.
                         if (i2 < this.layoutManager.mFileNames.length) {
                             // Layout types 0 and 3 never try the next file. Other types try to
                             // load it and record the result with setNextFileLoaded.
@@ -114,9 +114,9 @@ public class LayoutEventHandler implements EventHandler2 {
                             }
                         }
                     }
-                    // Reached when no screen was shown and no file switch started; clearing mFlagF
+                    // Reached when no screen was shown and no file switch started; clearing mPageRequestPending
                     // lets the same index be requested again.
-                    this.layoutManager.mFlagF = false;
+                    this.layoutManager.mPageRequestPending = false;
                 }
             }
         } else if (10170 == i) {

@@ -1981,7 +1981,7 @@ public class LayoutManager extends BookLayout {
             this.mFlagE = false;
 
             WKLayoutCoreSwap ldfDescription = this.mNativeLayout.readLdfCache(index, screenIndex, ldfContentStr);
-            this.mFlagF = false;
+            this.mPageRequestPending = false;
             this.mCounterG = 0;
 
             // A null description leaves the begin/end range and the pending output untouched, so a

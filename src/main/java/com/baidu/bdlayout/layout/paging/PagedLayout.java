@@ -431,7 +431,7 @@ public class PagedLayout extends BookLayout {
                         }
                     }
                 }
-                this.mFlagF = false;
+                this.mPageRequestPending = false;
                 this.mCounterG = 0;
                 // mWindowSize accumulates the count of every window read since it was last zeroed.
                 this.mWindowSize += n2;
@@ -461,9 +461,9 @@ public class PagedLayout extends BookLayout {
     
     @Override
     public boolean isPageValid(final int n) {
-        // False while a 10060 window request is outstanding (mFlagF), since loading clears that
+        // False while a 10060 window request is outstanding (mPageRequestPending), since loading clears that
         // flag.
-        return !this.mFlagF && this.swapBeginPage != -1 && n >= this.swapBeginPage && n <= this.swapEndPage;
+        return !this.mPageRequestPending && this.swapBeginPage != -1 && n >= this.swapBeginPage && n <= this.swapEndPage;
     }
     
     @Override
@@ -738,7 +738,7 @@ public class PagedLayout extends BookLayout {
             }
             // Example: a deferred range of 4..9 adds 5 to mWindowSize.
             this.mWindowSize += this.pendingEnd - this.pendingStart;
-            this.mFlagF = false;
+            this.mPageRequestPending = false;
             this.mCounterG = 0;
             this.mRangeLimited = true;
             this.pendingStart = -1;
@@ -1039,15 +1039,15 @@ public class PagedLayout extends BookLayout {
             }
             else if (10060 == n) {
                 // Indexes past the file list are dropped. Repeats of the same index are ignored
-                // while mFlagF is set, until a load clears it.
+                // while mPageRequestPending is set, until a load clears it.
                 final int intValue = (Integer)((Hashtable)o).get(10020);
                 if (intValue >= this.pagedLayout.mFileNames.length) {
                     return;
                 }
-                if (this.pagedLayout.mFlagF && this.pagedLayout.mCounterG == intValue) {
+                if (this.pagedLayout.mPageRequestPending && this.pagedLayout.mCounterG == intValue) {
                     return;
                 }
-                this.pagedLayout.mFlagF = true;
+                this.pagedLayout.mPageRequestPending = true;
                 this.pagedLayout.mCounterG = intValue;
                 // State 0 reads forward from the requested file. Other states use a window
                 // starting at it, but only after every file passes canLoadPage.
