@@ -26,7 +26,7 @@ import java.util.Map;
 public abstract class BookLayout extends EventHost {
    public String mBookPath = null;
    public String mBookUri = null;
-   public int mCounterG;
+   public int mRequestedPageIndex;
    public int mCounterH;
    public int mCounterN;
    public Context mApplicationContext = null;
@@ -75,7 +75,7 @@ public abstract class BookLayout extends EventHost {
    public String mTag = "";
 
    public BookLayout() {
-      this.mCounterG = this.mCounterH = this.mCounterN = 0;
+      this.mRequestedPageIndex = this.mCounterH = this.mCounterN = 0;
    }
 
    // A relative index is shifted by the start index of the loaded window

@@ -51,13 +51,13 @@ public class LayoutEventHandler implements EventHandler2 {
             // Nothing is done only when the renderer exists, is inactive and already starts at
             // this index.
             if (this.layoutManager.screenLayoutTask == null || !this.layoutManager.screenLayoutTask.isStopped() || this.layoutManager.ldfScreenIndex != intValue) {
-                // mPageRequestPending together with mCounterG drops a repeated request for the same index until
+                // mPageRequestPending together with mRequestedPageIndex drops a repeated request for the same index until
                 // mPageRequestPending is cleared at the end of the fall-through path.
-                if (this.layoutManager.mPageRequestPending && this.layoutManager.mCounterG == intValue) {
+                if (this.layoutManager.mPageRequestPending && this.layoutManager.mRequestedPageIndex == intValue) {
                     return;
                 }
                 this.layoutManager.mPageRequestPending = true;
-                this.layoutManager.mCounterG = intValue;
+                this.layoutManager.mRequestedPageIndex = intValue;
                 // With the full count the screen is shown directly. Otherwise it is shown only if
                 // the screen cache already holds it.
                 if (this.layoutManager.mUseFullScreenCount) {

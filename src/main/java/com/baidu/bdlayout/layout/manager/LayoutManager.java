@@ -269,7 +269,7 @@ public class LayoutManager extends BookLayout {
         this.isPrefetched = false;
         this.isAssigningLdf = false;
         this.isForwardSkip = false;
-        this.mCounterG = 0;
+        this.mRequestedPageIndex = 0;
         this.isBackwardJump = false;
         this.mCounterH = thresholdService;
         this.mTag = tag;
@@ -1115,7 +1115,7 @@ public class LayoutManager extends BookLayout {
             this.isJumpHandled = false;
             this.isPageReported = true;
         } else if (this.isForwardSkip) {
-            layoutBook(this.mCounterG, false);
+            layoutBook(this.mRequestedPageIndex, false);
             this.isForwardSkip = false;
             this.isPageReported = true;
         }
@@ -1982,7 +1982,7 @@ public class LayoutManager extends BookLayout {
 
             WKLayoutCoreSwap ldfDescription = this.mNativeLayout.readLdfCache(index, screenIndex, ldfContentStr);
             this.mPageRequestPending = false;
-            this.mCounterG = 0;
+            this.mRequestedPageIndex = 0;
 
             // A null description leaves the begin/end range and the pending output untouched, so a
             // buffered result can still be flushed later. Success sets mRangeLimited, which is the

@@ -137,7 +137,7 @@ public class PagedLayout extends BookLayout {
 		mFullScreenCount = mPageCount;
 		mUseFullScreenCount = true;
 		mFlagE = false;
-		mCounterG = 0;
+		mRequestedPageIndex = 0;
 		mCounterH = fontSize;
 		mTag = mBookFile;
 		mProbation = timeConsuming;
@@ -432,7 +432,7 @@ public class PagedLayout extends BookLayout {
                     }
                 }
                 this.mPageRequestPending = false;
-                this.mCounterG = 0;
+                this.mRequestedPageIndex = 0;
                 // mWindowSize accumulates the count of every window read since it was last zeroed.
                 this.mWindowSize += n2;
                 this.pendingStart = -1;
@@ -739,7 +739,7 @@ public class PagedLayout extends BookLayout {
             // Example: a deferred range of 4..9 adds 5 to mWindowSize.
             this.mWindowSize += this.pendingEnd - this.pendingStart;
             this.mPageRequestPending = false;
-            this.mCounterG = 0;
+            this.mRequestedPageIndex = 0;
             this.mRangeLimited = true;
             this.pendingStart = -1;
             this.pendingEnd = -1;
@@ -1044,11 +1044,11 @@ public class PagedLayout extends BookLayout {
                 if (intValue >= this.pagedLayout.mFileNames.length) {
                     return;
                 }
-                if (this.pagedLayout.mPageRequestPending && this.pagedLayout.mCounterG == intValue) {
+                if (this.pagedLayout.mPageRequestPending && this.pagedLayout.mRequestedPageIndex == intValue) {
                     return;
                 }
                 this.pagedLayout.mPageRequestPending = true;
-                this.pagedLayout.mCounterG = intValue;
+                this.pagedLayout.mRequestedPageIndex = intValue;
                 // State 0 reads forward from the requested file. Other states use a window
                 // starting at it, but only after every file passes canLoadPage.
                 if (this.pagedLayout.mLayoutState == 0) {
