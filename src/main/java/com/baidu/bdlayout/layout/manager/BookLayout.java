@@ -35,7 +35,7 @@ public abstract class BookLayout extends EventHost {
    public int mEndParaIndex = 0;
    public boolean mEncrypted = false;
    public int mFileType = 0;
-   public boolean mFlagB = false;
+   public boolean mRenderingPage = false;
    public boolean mFlagE = false;
    public boolean mPageRequestPending = false;
    public boolean mFlagL = false;

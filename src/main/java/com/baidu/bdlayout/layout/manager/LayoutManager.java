@@ -255,7 +255,7 @@ public class LayoutManager extends BookLayout {
         this.pendingFlag = false;
         this.pendingScreen = -1;
         this.mFlagE = false;
-        this.mFlagB = false;
+        this.mRenderingPage = false;
         this.isLayoutScheduled = false;
         // a reopened book (font size, spacing) reports its first pages again, as a first open does
         this.isPageReported = false;
@@ -1254,8 +1254,8 @@ public class LayoutManager extends BookLayout {
 
         // Assigning while renderPage or startTextTrigger runs would swap the engine's content
         // mid-call. So the output is buffered here and flushed by drawPage or setCurrentPage once
-        // mFlagB drops.
-        if (mFlagB) {
+        // mRenderingPage drops.
+        if (mRenderingPage) {
             // A page is being drawn: keep the output and assign it once drawing finishes.
             pendingLdfFileIndex = outFileIndex;
             pendingWordStart = (Integer) layoutData.get(10230);
@@ -1300,7 +1300,7 @@ public class LayoutManager extends BookLayout {
     }
 
     /**
-     * Serialised on this instance. mFlagB brackets renderPage so output arriving meanwhile is
+     * Serialised on this instance. mRenderingPage brackets renderPage so output arriving meanwhile is
      * buffered. The buffered output is assigned only after the render, and only if no assignment
      * has completed since it was buffered (mRangeLimited false).
      */
@@ -1319,10 +1319,10 @@ public class LayoutManager extends BookLayout {
                 // The engine counts pages from the window start, while callers use global screen
                 // indices. With mStartIndex 1, screen 1 is engine page 0.
                 int localIndex = screenIndex - mStartIndex;
-                mFlagB = true;
+                mRenderingPage = true;
                 putResource(screenIndex, new WKResourceList(screenIndex));
                 boolean drawResult = this.mNativeLayout.renderPage(localIndex, canvas, point, wkBmpStruct);
-                mFlagB = false;
+                mRenderingPage = false;
                 if (!mRangeLimited && pendingContent != null && pendingLdfFileIndex != -1 && pendingScreen != -1) {
                     handleLdfAssign(pendingLdfFileIndex, pendingScreen, pendingContent, pendingFlag, pendingWordStart, pendingWordEnd, pendingScreenIndex, pendingParagraph, pendingWord, pendingScreenIndex);
                 }
@@ -1332,7 +1332,7 @@ public class LayoutManager extends BookLayout {
     }
 
     /**
-     * Same buffering rule as drawPage: text triggering runs with mFlagB set, and pending output
+     * Same buffering rule as drawPage: text triggering runs with mRenderingPage set, and pending output
      * is applied afterwards with the same argument order.
      */
     @Override
@@ -1354,9 +1354,9 @@ public class LayoutManager extends BookLayout {
             if (this.mNativeLayout == null) {
                 return;
             }
-            this.mFlagB = true;
+            this.mRenderingPage = true;
             this.mNativeLayout.startTextTrigger(screenIndex - this.mStartIndex);
-            this.mFlagB = false;
+            this.mRenderingPage = false;
 
             if (!this.mRangeLimited && this.pendingContent != null && this.pendingLdfFileIndex != -1 && this.pendingScreen != -1) {
                 int fileIdx = this.pendingLdfFileIndex;

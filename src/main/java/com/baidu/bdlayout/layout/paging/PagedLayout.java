@@ -127,7 +127,7 @@ public class PagedLayout extends BookLayout {
 		mRangeLimited = false;
 		mPageSize = 0;
 		mPageIndex = 0;
-		mFlagB = false;
+		mRenderingPage = false;
 		pendingStart = -1;
 		pendingEnd = -1;
 		pendingRefresh = false;
@@ -229,7 +229,7 @@ public class PagedLayout extends BookLayout {
             mRangeLimited = false;
             mPageSize = 0;
             mPageIndex = 0;
-            mFlagB = false;
+            mRenderingPage = false;
             pendingStart = -1;
             pendingEnd = -1;
             pendingRefresh = false;
@@ -408,7 +408,7 @@ public class PagedLayout extends BookLayout {
     
     /**
      * n is the first file, n2 the count and b whether to send 10030 with the saved index. A
-     * pending reInit flagged by 10170 is applied first. While mFlagB is set (a page render is in
+     * pending reInit flagged by 10170 is applied first. While mRenderingPage is set (a page render is in
      * progress), the range is stored instead and applyPendingSwap reads it after the render.
      */
     private void loadPages(final int n, final int n2, boolean b) {
@@ -417,7 +417,7 @@ public class PagedLayout extends BookLayout {
                 this.mNativeLayout.reInit();
             }
             this.mFlagE = false;
-            if (!this.mFlagB) {
+            if (!this.mRenderingPage) {
                 for (int i = n; i < n + n2; ++i) {
                     final String fileContent = this.getFileContent(i);
                     if (fileContent != null && !fileContent.isEmpty() && mNativeLayout != null) {
@@ -516,7 +516,7 @@ public class PagedLayout extends BookLayout {
             this.mRangeLimited = false;
             this.mPageSize = 0;
             this.mPageIndex = 0;
-            this.mFlagB = false;
+            this.mRenderingPage = false;
             this.pendingStart = -1;
             this.pendingEnd = -1;
             this.pendingRefresh = false;
@@ -530,18 +530,18 @@ public class PagedLayout extends BookLayout {
     
     @Override
     public boolean drawPage(final int n, final Canvas canvas, final Point point, final WKBitmapStruct wkBitmapStruct) {
-        // Locks the same monitor as applyPendingSwap. mFlagB is set around the render so loads
+        // Locks the same monitor as applyPendingSwap. mRenderingPage is set around the render so loads
         // arriving meanwhile are deferred, then replayed right after.
         synchronized (this) {
             if (this.mNativeLayout == null || canvas == null || !this.isPageInRange(n)) {
                 return false;
             }
             final int n2 = n - this.mStartIndex;
-            this.mFlagB = true;
+            this.mRenderingPage = true;
             // Registers a fresh resource list for this page before the engine draws it.
             this.putResource(n, new WKResourceList(n));
             final boolean renderXReaderPage = this.mNativeLayout.renderXReaderPage(n2, canvas, point, wkBitmapStruct);
-            this.mFlagB = false;
+            this.mRenderingPage = false;
             this.applyPendingSwap();
             return renderXReaderPage;
         }
@@ -556,11 +556,11 @@ public class PagedLayout extends BookLayout {
             return;
         }
         final int n2 = n - this.mStartIndex;
-        // Same mFlagB bracket as drawPage, so loads requested while the trigger runs are deferred
+        // Same mRenderingPage bracket as drawPage, so loads requested while the trigger runs are deferred
         // and then applied.
-        this.mFlagB = true;
+        this.mRenderingPage = true;
         this.mNativeLayout.startXReaderTextTrigger(n2);
-        this.mFlagB = false;
+        this.mRenderingPage = false;
         this.applyPendingSwap();
     }
     
