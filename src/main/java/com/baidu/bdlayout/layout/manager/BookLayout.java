@@ -36,7 +36,7 @@ public abstract class BookLayout extends EventHost {
    public boolean mEncrypted = false;
    public int mFileType = 0;
    public boolean mRenderingPage = false;
-   public boolean mFlagE = false;
+   public boolean mReInitPending = false;
    public boolean mPageRequestPending = false;
    public boolean mFlagL = false;
    public WKLayoutStyle mLayoutStyle = null;

@@ -128,14 +128,14 @@ public class LayoutEventHandler implements EventHandler2 {
             }
             if (this.layoutManager.mUseFullScreenCount) {
                 // Exceptions from startLayout are printed and swallowed; the page is still locked
-                // and mFlagE set.
+                // and mReInitPending set.
                 try {
                     this.layoutManager.startLayout();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 this.layoutManager.setPageLocked(intValue2, true);
-                this.layoutManager.mFlagE = true;
+                this.layoutManager.mReInitPending = true;
             } else if (this.layoutManager.layoutCache != null && this.layoutManager.layoutCache.getPage(intValue2) != null) {
                 if (this.layoutManager.screenLayoutTask != null) {
                     int i3 = 0;
@@ -160,7 +160,7 @@ public class LayoutEventHandler implements EventHandler2 {
                     e2.printStackTrace();
                 }
                 this.layoutManager.setPageLocked(intValue2, true);
-                this.layoutManager.mFlagE = true;
+                this.layoutManager.mReInitPending = true;
             }
         }
     }

@@ -254,7 +254,7 @@ public class LayoutManager extends BookLayout {
         this.pendingContent = null;
         this.pendingFlag = false;
         this.pendingScreen = -1;
-        this.mFlagE = false;
+        this.mReInitPending = false;
         this.mRenderingPage = false;
         this.isLayoutScheduled = false;
         // a reopened book (font size, spacing) reports its first pages again, as a first open does
@@ -1609,10 +1609,10 @@ public class LayoutManager extends BookLayout {
                 this.screenLayoutTask.resetToIndex(this.mFileOffset);
             }
             // A saved index of -1 makes the next layout event recompute it from the bookmark.
-            // mFlagE makes the next assignment reset the engines.
+            // mReInitPending makes the next assignment reset the engines.
             this.mSavedIndex = -1;
             this.mSavedOffset = -1;
-            this.mFlagE = true;
+            this.mReInitPending = true;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1965,10 +1965,10 @@ public class LayoutManager extends BookLayout {
                 if (this.mUseFullScreenCount && this.isPrefetched) {
                     this.mRangeLimited = false;
                     this.isAssigningLdf = true;
-                    this.mFlagE = true;
+                    this.mReInitPending = true;
                 }
             }
-            if (this.mFlagE) {
+            if (this.mReInitPending) {
                 // The 10205 event goes out before reInit, so listeners learn of the reset while
                 // the old engine state still exists. Both the primary and the secondary engine are
                 // reset together.
@@ -1978,7 +1978,7 @@ public class LayoutManager extends BookLayout {
                     this.secondaryLdfJob.reInit();
                 }
             }
-            this.mFlagE = false;
+            this.mReInitPending = false;
 
             WKLayoutCoreSwap ldfDescription = this.mNativeLayout.readLdfCache(index, screenIndex, ldfContentStr);
             this.mPageRequestPending = false;

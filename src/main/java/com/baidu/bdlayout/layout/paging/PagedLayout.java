@@ -136,7 +136,7 @@ public class PagedLayout extends BookLayout {
 		mStartIndex = 0;
 		mFullScreenCount = mPageCount;
 		mUseFullScreenCount = true;
-		mFlagE = false;
+		mReInitPending = false;
 		mRequestedPageIndex = 0;
 		mCounterH = fontSize;
 		mTag = mBookFile;
@@ -413,10 +413,10 @@ public class PagedLayout extends BookLayout {
      */
     private void loadPages(final int n, final int n2, boolean b) {
         if (this.mNativeLayout != null && this.mLayoutStyle != null) {
-            if (this.mFlagE) {
+            if (this.mReInitPending) {
                 this.mNativeLayout.reInit();
             }
-            this.mFlagE = false;
+            this.mReInitPending = false;
             if (!this.mRenderingPage) {
                 for (int i = n; i < n + n2; ++i) {
                     final String fileContent = this.getFileContent(i);
@@ -721,10 +721,10 @@ public class PagedLayout extends BookLayout {
             if (this.mRangeLimited || this.pendingStart == -1 || this.pendingEnd == -1) {
                 return;
             }
-            if (this.mFlagE) {
+            if (this.mReInitPending) {
                 this.mNativeLayout.reInit();
             }
-            this.mFlagE = false;
+            this.mReInitPending = false;
             for (int i = this.pendingStart; i < this.pendingEnd; ++i) {
                 final String fileContent = this.getFileContent(i);
                 if (fileContent != null && !fileContent.isEmpty() && mNativeLayout != null) {
@@ -1082,13 +1082,13 @@ public class PagedLayout extends BookLayout {
             }
             else {
             	if (10170 == n) {
-                    // Acts only on the saved file. mFlagE makes the next load re-initialise the
+                    // Acts only on the saved file. mReInitPending makes the next load re-initialise the
                     // engine before reading.
                     final int intValue2 = (Integer)((Hashtable)o).get(10020);
                     if (this.pagedLayout.mSavedIndex != intValue2) {
                         return;
                     }
-                    this.pagedLayout.mFlagE = true;
+                    this.pagedLayout.mReInitPending = true;
                     if (this.pagedLayout.mLayoutState == 0) {
                         this.pagedLayout.loadCenteredWindow(this.pagedLayout.mBookmark.mFileIndex);
                     }
