@@ -38,7 +38,7 @@ public abstract class BookLayout extends EventHost {
    public boolean mRenderingPage = false;
    public boolean mReInitPending = false;
    public boolean mPageRequestPending = false;
-   public boolean mFlagL = false;
+   public boolean mLoadingFinished = false;
    public WKLayoutStyle mLayoutStyle = null;
    public int mLayoutType = 0;
    public int mLayoutState = 0;

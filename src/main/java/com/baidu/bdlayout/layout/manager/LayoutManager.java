@@ -2392,9 +2392,9 @@ public class LayoutManager extends BookLayout {
      * Runs at most once per manager.
      */
     private void finishBookLoading() {
-        if (!this.mFlagL) {
+        if (!this.mLoadingFinished) {
             LayoutFacade.getInstance().getUiStore().uiController.finishLoading();
-            this.mFlagL = true;
+            this.mLoadingFinished = true;
             LayoutFacade.getInstance().getCoreListeners().inputListener.onSearchFinished();
         }
     }

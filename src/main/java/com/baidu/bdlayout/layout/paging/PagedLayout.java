@@ -92,7 +92,7 @@ public class PagedLayout extends BookLayout {
 		}
 		
 		mLastFailedIndex = -1;
-        mFlagL = false;
+        mLoadingFinished = false;
         mHelper = null;
         mCounterN = 0;
         mPositionStart = null;
@@ -146,7 +146,7 @@ public class PagedLayout extends BookLayout {
 		mLastFailedIndex = -1;
 		this.mBookFromType = mBookFromType;
 		
-		mFlagL = false;
+		mLoadingFinished = false;
         this.mHelper = null;
         mCounterN = 0;
         // The range positions and entry list are allocated here. setRange and applyPendingRange
@@ -915,12 +915,12 @@ public class PagedLayout extends BookLayout {
     }
 	
     /**
-     * Fires at most once per opened book; openBook clears mFlagL.
+     * Fires at most once per opened book; openBook clears mLoadingFinished.
      */
     private void finishLoading() {
-        if (!this.mFlagL) {
+        if (!this.mLoadingFinished) {
             LayoutFacade.getInstance().getUiStore().uiController.finishLoading();
-            this.mFlagL = true;
+            this.mLoadingFinished = true;
             LayoutFacade.getInstance().getCoreListeners().inputListener.onPageLoaded();
         }
     }
