@@ -64,7 +64,7 @@ public abstract class BookLayout extends EventHost {
    public int mSavedOffset = -1;
    public WKBookmark mBookmark = null;
    public boolean mReady = false;
-   public boolean mFlagR = false;
+   public boolean mRetrievalCompleted = false;
    public boolean mFlagS = false;
    public ArrayList<PageEntity> mUiEntries = null;
    /**

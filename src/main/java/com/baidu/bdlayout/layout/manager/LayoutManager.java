@@ -159,7 +159,7 @@ public class LayoutManager extends BookLayout {
         this.mPositionStart = null;
         this.mPositionEnd = null;
         this.mReady = false;
-        this.mFlagR = false;
+        this.mRetrievalCompleted = false;
         this.mUiEntries = null;
     }
 
@@ -283,7 +283,7 @@ public class LayoutManager extends BookLayout {
         this.mPositionStart = new WKPosition(0, 0, 0);
         this.mPositionEnd = new WKPosition(0, 0, 0);
         this.mReady = false;
-        this.mFlagR = false;
+        this.mRetrievalCompleted = false;
         this.mUiEntries = new ArrayList<>();
 
         // Only layout types 0 and 3 keep a whole-book page index. It is reused across opens after
@@ -2279,7 +2279,7 @@ public class LayoutManager extends BookLayout {
         // The count comes from the full-screen total while a preload is scheduled, and from the
         // window size otherwise.
         int resultCount = this.isLayoutScheduled ? this.mFullScreenCount : this.mWindowSize;
-        this.mFlagR = true;
+        this.mRetrievalCompleted = true;
         LogUtils2.d("jdoe", "layoutmanager handleRetrievalBookCompeleted");
         if (LayoutFacade.getInstance().getCoreListeners() != null && LayoutFacade.getInstance().getCoreListeners().inputListener != null) {
             LayoutFacade.getInstance().getCoreListeners().inputListener.onPageChanged(resultCount);
@@ -2296,7 +2296,7 @@ public class LayoutManager extends BookLayout {
             return;
         }
 
-        if (!this.mFlagR) {
+        if (!this.mRetrievalCompleted) {
             return;
         }
 
@@ -2359,7 +2359,7 @@ public class LayoutManager extends BookLayout {
             return;
         }
 
-        if (!this.mFlagR) {
+        if (!this.mRetrievalCompleted) {
             return;
         }
 
@@ -2405,7 +2405,7 @@ public class LayoutManager extends BookLayout {
             return;
         }
 
-        if (!this.mFlagR) {
+        if (!this.mRetrievalCompleted) {
             return;
         }
         if (this.mUiEntries == null) {

@@ -98,7 +98,7 @@ public class PagedLayout extends BookLayout {
         mPositionStart = null;
         mPositionEnd = null;
         mReady = false;
-        mFlagR = false;
+        mRetrievalCompleted = false;
         mFlagS = false;
         mUiEntries = null;
 	}
@@ -154,7 +154,7 @@ public class PagedLayout extends BookLayout {
         mPositionStart = new WKPosition(0, 0, 0);
         mPositionEnd = new WKPosition(0, 0, 0);
         mReady = false;
-        mFlagR = false;
+        mRetrievalCompleted = false;
         mFlagS = false;
         mUiEntries = new ArrayList<>();
         
@@ -834,12 +834,12 @@ public class PagedLayout extends BookLayout {
     }
 	
     /**
-     * Stops the retriever and sets mFlagR, which setRange, preloadPage and applyPendingRange
+     * Stops the retriever and sets mRetrievalCompleted, which setRange, preloadPage and applyPendingRange
      * require before doing anything.
      */
     private void onLoadFinished() {
         this.pauseLayout();
-        this.mFlagR = true;
+        this.mRetrievalCompleted = true;
         if (LayoutFacade.getInstance().getCoreListeners() == null || LayoutFacade.getInstance().getCoreListeners().readerListener == null) {
             return;
         }
@@ -851,7 +851,7 @@ public class PagedLayout extends BookLayout {
      * stored and mFlagS is set even when n is then rejected, so preloadPage can still redraw them.
      */
     public void setRange(final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final boolean mReady) {
-        if (this.mNativeLayout == null || !this.mFlagR) {
+        if (this.mNativeLayout == null || !this.mRetrievalCompleted) {
             return;
         }
         this.mReady = mReady;
@@ -893,7 +893,7 @@ public class PagedLayout extends BookLayout {
         if (!this.mFlagS) {
             return;
         }
-        if (!this.mFlagR) {
+        if (!this.mRetrievalCompleted) {
             return;
         }
         // When not ready, only the page matching the stored file index is redrawn.
@@ -935,7 +935,7 @@ public class PagedLayout extends BookLayout {
         if (!this.mFlagS) {
             return;
         }
-        if (!this.mFlagR) {
+        if (!this.mRetrievalCompleted) {
             return;
         }
         if (this.mUiEntries == null) {
