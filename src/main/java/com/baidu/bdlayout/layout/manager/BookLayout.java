@@ -65,7 +65,7 @@ public abstract class BookLayout extends EventHost {
    public WKBookmark mBookmark = null;
    public boolean mReady = false;
    public boolean mRetrievalCompleted = false;
-   public boolean mFlagS = false;
+   public boolean mRetrievalPositionsSet = false;
    public ArrayList<PageEntity> mUiEntries = null;
    /**
     * Keyed by absolute file index; relative lookups add mStartIndex.

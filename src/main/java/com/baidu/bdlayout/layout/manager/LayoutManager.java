@@ -2310,7 +2310,7 @@ public class LayoutManager extends BookLayout {
         this.mPositionEnd.setParagraphIndex(wordB);
         this.mPositionEnd.setWordIndex(lengthB);
 
-        this.mFlagS = true;
+        this.mRetrievalPositionsSet = true;
         WKBookmark bmStart = new WKBookmark(this.mBookUri, paraA, wordA, lengthA);
         if (paraA >= 0 && paraA < this.mFileNames.length) {
 
@@ -2355,7 +2355,7 @@ public class LayoutManager extends BookLayout {
     @Override
     public void preloadPage(int screenIndex) {
 
-        if (!this.mFlagS) {
+        if (!this.mRetrievalPositionsSet) {
             return;
         }
 
@@ -2411,7 +2411,7 @@ public class LayoutManager extends BookLayout {
         if (this.mUiEntries == null) {
             return;
         }
-        if (!this.mFlagS) {
+        if (!this.mRetrievalPositionsSet) {
             return;
         }
 

@@ -99,7 +99,7 @@ public class PagedLayout extends BookLayout {
         mPositionEnd = null;
         mReady = false;
         mRetrievalCompleted = false;
-        mFlagS = false;
+        mRetrievalPositionsSet = false;
         mUiEntries = null;
 	}
 	
@@ -155,7 +155,7 @@ public class PagedLayout extends BookLayout {
         mPositionEnd = new WKPosition(0, 0, 0);
         mReady = false;
         mRetrievalCompleted = false;
-        mFlagS = false;
+        mRetrievalPositionsSet = false;
         mUiEntries = new ArrayList<>();
         
 		// The engine is built off the caller's thread. Until PreloadTask finishes, mNativeLayout
@@ -848,7 +848,7 @@ public class PagedLayout extends BookLayout {
     
     /**
      * Ignored until retrieval has finished and the engine exists. The start and end positions are
-     * stored and mFlagS is set even when n is then rejected, so preloadPage can still redraw them.
+     * stored and mRetrievalPositionsSet is set even when n is then rejected, so preloadPage can still redraw them.
      */
     public void setRange(final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final boolean mReady) {
         if (this.mNativeLayout == null || !this.mRetrievalCompleted) {
@@ -861,7 +861,7 @@ public class PagedLayout extends BookLayout {
         this.mPositionEnd.setFileIndex(n4);
         this.mPositionEnd.setParagraphIndex(n5);
         this.mPositionEnd.setWordIndex(n6);
-        this.mFlagS = true;
+        this.mRetrievalPositionsSet = true;
         if (n < 0 || n >= mFileNames.length) {
             return;
         }
@@ -890,7 +890,7 @@ public class PagedLayout extends BookLayout {
     
     @Override
     public void preloadPage(final int n) {
-        if (!this.mFlagS) {
+        if (!this.mRetrievalPositionsSet) {
             return;
         }
         if (!this.mRetrievalCompleted) {
@@ -932,7 +932,7 @@ public class PagedLayout extends BookLayout {
         if (this.mNativeLayout == null) {
             return;
         }
-        if (!this.mFlagS) {
+        if (!this.mRetrievalPositionsSet) {
             return;
         }
         if (!this.mRetrievalCompleted) {
