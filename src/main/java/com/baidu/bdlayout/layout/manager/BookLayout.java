@@ -28,7 +28,7 @@ public abstract class BookLayout extends EventHost {
    public String mBookUri = null;
    public int mRequestedPageIndex;
    public int mCounterH;
-   public int mCounterN;
+   public int mRetrievalPageIndex;
    public Context mApplicationContext = null;
    public int mBookFromType = 0;
    public int mEndFileIndex = 0;
@@ -75,7 +75,7 @@ public abstract class BookLayout extends EventHost {
    public String mTag = "";
 
    public BookLayout() {
-      this.mRequestedPageIndex = this.mCounterH = this.mCounterN = 0;
+      this.mRequestedPageIndex = this.mCounterH = this.mRetrievalPageIndex = 0;
    }
 
    // A relative index is shifted by the start index of the loaded window

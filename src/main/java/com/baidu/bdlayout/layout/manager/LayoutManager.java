@@ -155,7 +155,7 @@ public class LayoutManager extends BookLayout {
         this.mOriginDocType = origDocType;
 
         this.mHelper = null;
-        this.mCounterN = 0;
+        this.mRetrievalPageIndex = 0;
         this.mPositionStart = null;
         this.mPositionEnd = null;
         this.mReady = false;
@@ -279,7 +279,7 @@ public class LayoutManager extends BookLayout {
         this.mBookFromType = bookFromType;
 
         this.mHelper = null;
-        this.mCounterN = 0;
+        this.mRetrievalPageIndex = 0;
         this.mPositionStart = new WKPosition(0, 0, 0);
         this.mPositionEnd = new WKPosition(0, 0, 0);
         this.mReady = false;
@@ -2321,14 +2321,14 @@ public class LayoutManager extends BookLayout {
             if (this.bookCache != null) {
                 // the whole-book index holds one section's pages at a time: the hit's is loaded first
                 ensureBookmarkLoaded(bmStart, this.mUseFullScreenCount);
-                this.mCounterN = this.bookCache.findPageIndex(bmStart);
+                this.mRetrievalPageIndex = this.bookCache.findPageIndex(bmStart);
             } else if (this.layoutCache != null) {
-                this.mCounterN = this.layoutCache.findPageIndex(bmStart);
+                this.mRetrievalPageIndex = this.layoutCache.findPageIndex(bmStart);
             } else {
-                this.mCounterN = paraA;
+                this.mRetrievalPageIndex = paraA;
             }
 
-            if (this.mCounterN == -1) {
+            if (this.mRetrievalPageIndex == -1) {
                 return;
             }
         }
@@ -2337,15 +2337,15 @@ public class LayoutManager extends BookLayout {
 
             // A hit on the current page is drawn in place. Any other hit moves to its bookmark
             // first.
-            if (this.mCounterN == this.mSavedIndex - this.mStartIndex) {
-                drawAllRetrievalForPage(this.mCounterN);
+            if (this.mRetrievalPageIndex == this.mSavedIndex - this.mStartIndex) {
+                drawAllRetrievalForPage(this.mRetrievalPageIndex);
             } else {
                 indexOfBookmark(bmStart);
             }
 
         } else {
-            if (this.mCounterN == this.mSavedIndex - this.mStartIndex) {
-                this.mNativeLayout.drawRetrieval(this.mCounterN, paraA, wordA, lengthA, paraB, wordB, lengthB);
+            if (this.mRetrievalPageIndex == this.mSavedIndex - this.mStartIndex) {
+                this.mNativeLayout.drawRetrieval(this.mRetrievalPageIndex, paraA, wordA, lengthA, paraB, wordB, lengthB);
             } else {
                 indexOfBookmark(bmStart);
             }
@@ -2365,11 +2365,11 @@ public class LayoutManager extends BookLayout {
 
         LogUtils2.d("jdoe", "layoutmanager drawRetrievalAfterJumpPage");
         if (!this.mReady) {
-            if (this.mCounterN == this.mStartIndex + screenIndex) {
+            if (this.mRetrievalPageIndex == this.mStartIndex + screenIndex) {
                 if (this.mPositionStart == null || this.mPositionEnd == null) {
                     return;
                 }
-                this.mNativeLayout.drawRetrieval(this.mCounterN, this.mPositionStart.getFileIndex(),
+                this.mNativeLayout.drawRetrieval(this.mRetrievalPageIndex, this.mPositionStart.getFileIndex(),
                         this.mPositionStart.getParagraphIndex(),
                         this.mPositionStart.getWordIndex(),
                         this.mPositionEnd.getFileIndex(),

@@ -94,7 +94,7 @@ public class PagedLayout extends BookLayout {
 		mLastFailedIndex = -1;
         mLoadingFinished = false;
         mHelper = null;
-        mCounterN = 0;
+        mRetrievalPageIndex = 0;
         mPositionStart = null;
         mPositionEnd = null;
         mReady = false;
@@ -148,7 +148,7 @@ public class PagedLayout extends BookLayout {
 		
 		mLoadingFinished = false;
         this.mHelper = null;
-        mCounterN = 0;
+        mRetrievalPageIndex = 0;
         // The range positions and entry list are allocated here. setRange and applyPendingRange
         // depend on them being non-null after a book is opened.
         mPositionStart = new WKPosition(0, 0, 0);
@@ -865,23 +865,23 @@ public class PagedLayout extends BookLayout {
         if (n < 0 || n >= mFileNames.length) {
             return;
         }
-        this.mCounterN = n;
-        if (this.mCounterN == -1) {
+        this.mRetrievalPageIndex = n;
+        if (this.mRetrievalPageIndex == -1) {
             return;
         }
         // If n is the current absolute page, the range is drawn at once, either from the given
         // positions or from the stored entries when mReady is true. Otherwise the view jumps there
         // through indexOfBookmark.
         if (!mReady) {
-            if (this.mCounterN == this.mSavedIndex + this.mStartIndex) {
-                this.mNativeLayout.drawXReaderRetrieval(this.mCounterN, n, n2, n3, n4, n5, n6);
+            if (this.mRetrievalPageIndex == this.mSavedIndex + this.mStartIndex) {
+                this.mNativeLayout.drawXReaderRetrieval(this.mRetrievalPageIndex, n, n2, n3, n4, n5, n6);
             }
             else {
                 this.indexOfBookmark(new WKBookmark(this.mBookUri, n, n2, n3));
             }
         }
-        else if (this.mCounterN == this.mSavedIndex + this.mStartIndex) {
-            this.applyPendingRange(this.mCounterN);
+        else if (this.mRetrievalPageIndex == this.mSavedIndex + this.mStartIndex) {
+            this.applyPendingRange(this.mRetrievalPageIndex);
         }
         else {
             this.indexOfBookmark(new WKBookmark(this.mBookUri, n, n2, n3));
@@ -898,8 +898,8 @@ public class PagedLayout extends BookLayout {
         }
         // When not ready, only the page matching the stored file index is redrawn.
         if (!this.mReady) {
-            if (this.mCounterN == n + this.mStartIndex && this.mPositionStart != null && this.mPositionEnd != null) {
-                this.mNativeLayout.drawXReaderRetrieval(this.mCounterN, this.mPositionStart.getFileIndex(), this.mPositionStart.getParagraphIndex(), this.mPositionStart.getWordIndex(), this.mPositionEnd.getFileIndex(), this.mPositionEnd.getParagraphIndex(), this.mPositionEnd.getWordIndex());
+            if (this.mRetrievalPageIndex == n + this.mStartIndex && this.mPositionStart != null && this.mPositionEnd != null) {
+                this.mNativeLayout.drawXReaderRetrieval(this.mRetrievalPageIndex, this.mPositionStart.getFileIndex(), this.mPositionStart.getParagraphIndex(), this.mPositionStart.getWordIndex(), this.mPositionEnd.getFileIndex(), this.mPositionEnd.getParagraphIndex(), this.mPositionEnd.getWordIndex());
             }
         }
         else {
