@@ -221,7 +221,7 @@ public class BDReaderActivity extends Activity
     public EventHandler2 eventHandler = new EventHandler2() {
         @Override
         public void onEvent(int type, Object data) {
-            e("BDReaderActivity", data);
+            logError("BDReaderActivity", data);
             // The layout manager's events, keyed by numeric field ids as LayoutEventListener reads them.
             Hashtable<Integer, Object> r = data instanceof Hashtable ? (Hashtable<Integer, Object>) data : new Hashtable<Integer, Object>();
             switch (type) {
@@ -848,7 +848,7 @@ public class BDReaderActivity extends Activity
                 try {
                     readerEventListener.onBookFinish();
                 } catch (Exception e) {
-                    e("BDReaderActivity", "onBookFinish error");
+                    logError("BDReaderActivity", "onBookFinish error");
                 }
             }
             layoutManager.removeAll();
@@ -1060,7 +1060,7 @@ public class BDReaderActivity extends Activity
         loadTimer = new Stopwatch("bingo");
         loadTimer.start();
         if (layoutManager == null) {
-            e("BDReaderActivity", "mLayoutManager is null.");
+            logError("BDReaderActivity", "mLayoutManager is null.");
             return false;
         }
         // A false return makes InitAsyncTask finish the activity, so an engine that is not ready
@@ -2559,7 +2559,7 @@ public class BDReaderActivity extends Activity
         BusinessServiceHub.getInstance().getTaskService().reportTask("1", mWkBook.getmBookId(), new BDReaderActivity$14(this));
     }
 
-    public static void e(String tag, Object message) {
+    public static void logError(String tag, Object message) {
     }
 
     private void refreshLayoutState() {
