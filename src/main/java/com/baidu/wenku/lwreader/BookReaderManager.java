@@ -148,18 +148,18 @@ public class BookReaderManager {
         return sInstance;
     }
 
-    public void openBook(Context context, ArrayList<ChapterEntry> arrayList, WKBook wKBook, int i, int i2, String str, String str2, boolean z, boolean z2, boolean z3, boolean z4, ReaderViewListener readerViewListener) {
+    public void openBook(Context context, ArrayList<ChapterEntry> arrayList, WKBook wKBook, int fileType, int readMode, String catalogJson, String paraOfPageJson, boolean animating, boolean verticalMode, boolean z3, boolean z4, ReaderViewListener readerViewListener) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(1048581, this, new Object[]{context, arrayList, wKBook, Integer.valueOf(i), Integer.valueOf(i2), str, str2, Boolean.valueOf(z), Boolean.valueOf(z2), Boolean.valueOf(z3), Boolean.valueOf(z4), readerViewListener}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(1048581, this, new Object[]{context, arrayList, wKBook, Integer.valueOf(fileType), Integer.valueOf(readMode), catalogJson, paraOfPageJson, Boolean.valueOf(animating), Boolean.valueOf(verticalMode), Boolean.valueOf(z3), Boolean.valueOf(z4), readerViewListener}) == null) {
             BookStatusEntity bookStatusEntity = new BookStatusEntity();
-            bookStatusEntity.readMode = i2;
-            bookStatusEntity.mLayoutState = i2;
+            bookStatusEntity.readMode = readMode;
+            bookStatusEntity.mLayoutState = readMode;
             bookStatusEntity.mDictFileInfos = arrayList;
-            bookStatusEntity.mFileType = i;
+            bookStatusEntity.mFileType = fileType;
             // These two fields are static on BookStatusEntity, so every status entity shares them,
             // not only the one built here.
-            BookStatusEntity.mCatalogJson = str;
-            BookStatusEntity.mParaOfPageJson = str2;
+            BookStatusEntity.mCatalogJson = catalogJson;
+            BookStatusEntity.mParaOfPageJson = paraOfPageJson;
             this.readerCallback = readerViewListener;
             this.smoothScroll = true;
             // Layout type depends on source, file type and read mode. File type 4 always gives
@@ -167,14 +167,14 @@ public class BookReaderManager {
             // book gets 0 for read mode 0 and 2 for any other read mode. For example,
             // mBookFromType 2, file type 1 and read mode 1 give layout type 2.
             if (wKBook.mBookFromType == 1) {
-                if (i == 4) {
+                if (fileType == 4) {
                     bookStatusEntity.mLayoutType = 3;
                 } else {
                     bookStatusEntity.mLayoutType = 0;
                 }
-            } else if (i == 4) {
+            } else if (fileType == 4) {
                 bookStatusEntity.mLayoutType = 3;
-            } else if (i2 == 0) {
+            } else if (readMode == 0) {
                 bookStatusEntity.mLayoutType = 0;
             } else {
                 bookStatusEntity.mLayoutType = 2;
@@ -189,10 +189,10 @@ public class BookReaderManager {
             // runs. A second openBook overwrites the state of the first.
             ReaderController2.bookStatus = bookStatusEntity;
             ReaderController2.mWkBook = wKBook;
-            ReaderController2.isAnimating = z;
+            ReaderController2.isAnimating = animating;
             ReaderController2.isNightMode = false;
             ReaderController2.isSearchMode = false;
-            ReaderController2.isVerticalMode = z2;
+            ReaderController2.isVerticalMode = verticalMode;
             // readerCallback is assigned above, before these calls, because registerBookCallback
             // registers the field's current value.
             registerBookCallback();
@@ -526,7 +526,7 @@ public class BookReaderManager {
                     if (interceptable2 != null && (invokeCommon = interceptable2.invokeCommon(1048577, this, new Object[]{Integer.valueOf(i), context, bookPageController, Boolean.valueOf(z)})) != null) {
                         return (BDReaderRootViewBase) invokeCommon.objValue;
                     }
-                    // isAnimating comes from openBook's z flag.
+                    // isAnimating comes from openBook's animating flag.
                     if (ReaderController2.isAnimating) {
                         xReaderLwRootView = new XReaderLwRootView(context, i);
                     } else {
