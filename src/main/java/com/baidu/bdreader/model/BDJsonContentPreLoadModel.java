@@ -232,55 +232,52 @@ public class BDJsonContentPreLoadModel {
      * The error code is 1 after a failed download and 2 when the page is unknown, missing or
      * skipped. The first matching task decides the result.
      */
-    public void requestPage(String str, String str2, Callback2 callback2) {
-        String str3 = str;
-        String str4 = str2;
-        Callback2 callback22 = callback2;
-        BookEntry bookEntry = this.bookEntries.get(str3);
+    public void requestPage(String bookKey, String fileName, Callback2 callback) {
+        BookEntry bookEntry = this.bookEntries.get(bookKey);
         // An unknown book is reported as missing.
         if (bookEntry == null) {
-            if (callback22 != null) {
-                callback22.onError(2, null);
+            if (callback != null) {
+                callback.onError(2, null);
             }
             return;
         }
         Iterator it = bookEntry.tasks.iterator();
         while (it.hasNext()) {
             PageTask pageTask = (PageTask) it.next();
-            if (pageTask.fileName.equals(str4)) {
+            if (pageTask.fileName.equals(fileName)) {
                 if (pageTask.status == 2) {
-                    if (callback22 != null) {
+                    if (callback != null) {
                         if (FileUtils2.isFileExist(new File(pageTask.path))) {
-                            callback22.onSuccess(0, pageTask.path);
+                            callback.onSuccess(0, pageTask.path);
                         } else {
-                            callback22.onError(2, pageTask.path);
+                            callback.onError(2, pageTask.path);
                         }
                     }
                 } else if (pageTask.status == 3) {
-                    if (callback22 != null) {
-                        callback22.onError(1, pageTask.path);
+                    if (callback != null) {
+                        callback.onError(1, pageTask.path);
                     }
                 } else if (pageTask.status == 1) {
                     // A page still loading keeps only the latest caller, held weakly.
                     // notifyCallback answers it when the download ends.
-                    if (callback22 != null && (pageTask.callback == null || pageTask.callback.get() != callback22)) {
-                        pageTask.callback = new WeakReference<>(callback22);
+                    if (callback != null && (pageTask.callback == null || pageTask.callback.get() != callback)) {
+                        pageTask.callback = new WeakReference<>(callback);
                     }
                 } else if (pageTask.status == 0) {
                     // A request that arrives before the download starts marks the task skipped, so
                     // downloadPage will never run it.
                     pageTask.status = 4;
-                    if (callback22 != null) {
-                        callback22.onError(2, pageTask.path);
+                    if (callback != null) {
+                        callback.onError(2, pageTask.path);
                     }
-                } else if (callback22 != null) {
-                    callback22.onError(2, null);
+                } else if (callback != null) {
+                    callback.onError(2, null);
                 }
                 return;
             }
         }
-        if (callback22 != null) {
-            callback22.onError(2, null);
+        if (callback != null) {
+            callback.onError(2, null);
         }
     }
 
@@ -354,24 +351,22 @@ public class BDJsonContentPreLoadModel {
         }
     }
 
-    private RequestInfo buildRequest(String str, String str2) {
-        String str3 = str;
-        String str4 = str2;
-        String str5 = ApiUrls.Urls.chapterViewUrl;
+    private RequestInfo buildRequest(String docId, String pageNumber) {
+        String url = ApiUrls.Urls.chapterViewUrl;
         HashMap commonParamsMap = (HashMap) ServiceLocator.getInstance().getAppService().getCommonParamsMap();
-        commonParamsMap.put("doc_id", str3);
-        commonParamsMap.put("pn", str4);
+        commonParamsMap.put("doc_id", docId);
+        commonParamsMap.put("pn", pageNumber);
         commonParamsMap.put("rn", "1");
         commonParamsMap.put("type", "0");
         commonParamsMap.put("needInfo", "1");
-        String buildSign = buildSign(str3, str4);
+        String buildSign = buildSign(docId, pageNumber);
         commonParamsMap.put("sign", buildSign);
         commonParamsMap.put("full_sign", HashUtils.md5(buildSign + "_rwdk70aqPu"));
         commonParamsMap.put("ts_timestamp", String.valueOf(System.currentTimeMillis()));
         commonParamsMap.put("bos", "1");
         commonParamsMap.put("enc_json", "1");
         RequestInfo requestInfo = new RequestInfo();
-        requestInfo.uri = str5;
+        requestInfo.uri = url;
         requestInfo.params = commonParamsMap;
         return requestInfo;
     }
