@@ -38,50 +38,50 @@ public class WenkuBookDownloader implements BookDownloadService {
 
     // Hands the book on to the queued download variant.
     @Override // com.baidu.wenku.uniformservicecomponent.BookDownloadService
-    public void downloadBook(Context context, Object obj, String str, int i) {
-        // The cast throws ClassCastException when obj is not a WenkuBook. A null obj passes the
+    public void downloadBook(Context context, Object book, String category, int bookType) {
+        // The cast throws ClassCastException when book is not a WenkuBook. A null book passes the
         // cast and is then dropped by the null check downstream.
-        queueBookDownload(context, (WenkuBook) obj, str, i);
+        queueBookDownload(context, (WenkuBook) book, category, bookType);
     }
 
     // Hands the book on to the direct download variant.
     @Override // com.baidu.wenku.uniformservicecomponent.BookDownloadService
-    public void queueItemDownload(Context context, Object obj, String str, int i) {
-        downloadBook(context, (WenkuBook) obj, str, i);
+    public void queueItemDownload(Context context, Object book, String category, int bookType) {
+        downloadBook(context, (WenkuBook) book, category, bookType);
     }
 
-    public void downloadBook(Context context, WenkuBook wenkuBook, String str, int i) {
-        boolean z = false;
+    public void downloadBook(Context context, WenkuBook wenkuBook, String category, int bookType) {
+        boolean showOfflineHint = false;
         Interceptable interceptable = $ic;
         // A non-null result from the patch hook means a patch handled the call, so the body is
         // skipped. A null book does nothing.
-        if ((interceptable == null || interceptable.invokeLLLI(1048576, this, context, wenkuBook, str, i) == null) && wenkuBook != null) {
+        if ((interceptable == null || interceptable.invokeLLLI(1048576, this, context, wenkuBook, category, bookType) == null) && wenkuBook != null) {
             if (!wenkuBook.isPPT()) {
-                DownloadServiceProxy.getInstance().downloadBookWithType(context, wenkuBook, str, 0, i);
+                DownloadServiceProxy.getInstance().downloadBookWithType(context, wenkuBook, category, 0, bookType);
             } else if (context instanceof Activity) {
                 PptDownloadManager instance = PptDownloadManager.getInstance();
                 Activity activity = (Activity) context;
                 // The last flag is false only when mImportType is 10.
                 if (wenkuBook.mImportType != 10) {
-                    z = true;
+                    showOfflineHint = true;
                 }
-                instance.download(activity, wenkuBook, true, z);
+                instance.download(activity, wenkuBook, true, showOfflineHint);
             } else {
                 PptDownloadManager instance2 = PptDownloadManager.getInstance();
                 if (wenkuBook.mImportType != 10) {
-                    z = true;
+                    showOfflineHint = true;
                 }
-                instance2.download(null, wenkuBook, true, z);
+                instance2.download(null, wenkuBook, true, showOfflineHint);
             }
         }
     }
 
-    public void queueBookDownload(Context context, WenkuBook wenkuBook, String str, int i) {
+    public void queueBookDownload(Context context, WenkuBook wenkuBook, String category, int bookType) {
         Interceptable interceptable = $ic;
         // Same hook and null rule as downloadBook, but here every book, PPT or not, goes to the
         // reader download path.
-        if ((interceptable == null || interceptable.invokeLLLI(1048578, this, context, wenkuBook, str, i) == null) && wenkuBook != null) {
-            DownloadServiceProxy.getInstance().downloadBookForReader(context, wenkuBook, str, 0, i);
+        if ((interceptable == null || interceptable.invokeLLLI(1048578, this, context, wenkuBook, category, bookType) == null) && wenkuBook != null) {
+            DownloadServiceProxy.getInstance().downloadBookForReader(context, wenkuBook, category, 0, bookType);
         }
     }
 }
