@@ -46,9 +46,9 @@ public class DocInfoLoadCallback extends CodedCallback {
     }
 
     @Override // com.baidu.wenku.netcomponent.callback.CodedCallback
-    public void onSuccess(int i, String str) {
-        if ($ic == null || $ic.invokeIL(1048577, this, i, str) == null) {
-            if (i == HttpURLConnection.HTTP_OK) {
+    public void onSuccess(int statusCode, String response) {
+        if ($ic == null || $ic.invokeIL(1048577, this, statusCode, response) == null) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 try {
                     // Set first, so a DocInfoCallback answer arriving later no longer reopens the
                     // book.
@@ -60,10 +60,10 @@ public class DocInfoLoadCallback extends CodedCallback {
                     } else {
                         flowType = -1;
                     }
-                    JSONObject jSONObjectParseObject = JSON.parseObject(str);
-                    JSONObject jSONObject = jSONObjectParseObject.getJSONObject("status");
-                    if (jSONObject != null && jSONObject.getIntValue("code") == 0) {
-                        WenkuBookManager.fillBookFromJson(this.book, jSONObjectParseObject.getJSONObject("data"));
+                    JSONObject root = JSON.parseObject(response);
+                    JSONObject status = root.getJSONObject("status");
+                    if (status != null && status.getIntValue("code") == 0) {
+                        WenkuBookManager.fillBookFromJson(this.book, root.getJSONObject("data"));
                         // Sends a doc status request only when the first answer's flow type
                         // differs from this one.
                         if (flowType != -1 && flowType != this.book.mFlowType) {
@@ -73,22 +73,22 @@ public class DocInfoLoadCallback extends CodedCallback {
                         // Called only for status code 0. A missing status object calls neither
                         // listener method.
                         this.listener.onDocInfoLoaded(this.context, this.book);
-                    } else if (jSONObject != null) {
-                        this.listener.onError(jSONObject.getIntValue("code"));
+                    } else if (status != null) {
+                        this.listener.onError(status.getIntValue("code"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     this.listener.onError(500);
                 }
             } else {
-                this.listener.onError(i);
+                this.listener.onError(statusCode);
             }
         }
     }
 
     @Override // com.baidu.wenku.netcomponent.callback.CodedCallback
-    public void onFailure(int i, String str) {
-        if ($ic == null || $ic.invokeIL(1048576, this, i, str) == null) {
+    public void onFailure(int statusCode, String message) {
+        if ($ic == null || $ic.invokeIL(1048576, this, statusCode, message) == null) {
             this.listener.onError(500);
         }
     }
