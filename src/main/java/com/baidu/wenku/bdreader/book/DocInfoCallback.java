@@ -46,15 +46,15 @@ public class DocInfoCallback extends CodedCallback {
     }
 
     @Override // com.baidu.wenku.netcomponent.callback.CodedCallback
-    public void onSuccess(int i, String str) {
-        if ($ic == null || $ic.invokeIL(1048577, this, i, str) == null) {
-            if (i == HttpURLConnection.HTTP_OK) {
+    public void onSuccess(int statusCode, String response) {
+        if ($ic == null || $ic.invokeIL(1048577, this, statusCode, response) == null) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 try {
                     if (!ReaderGlobals.paused) {
-                        JSONObject jSONObjectParseObject = JSON.parseObject(str);
-                        JSONObject jSONObject = jSONObjectParseObject.getJSONObject("status");
-                        if (jSONObject != null && jSONObject.getIntValue("code") == 0) {
-                            WenkuBookManager.fillBookFromJson(this.book, jSONObjectParseObject.getJSONObject("data"));
+                        JSONObject root = JSON.parseObject(response);
+                        JSONObject status = root.getJSONObject("status");
+                        if (status != null && status.getIntValue("code") == 0) {
+                            WenkuBookManager.fillBookFromJson(this.book, root.getJSONObject("data"));
                             // Lets DocInfoLoadCallback compare flow types from now on.
                             ReaderGlobals.loaded = true;
                             if (!this.book.isPPT()) {
@@ -84,8 +84,8 @@ public class DocInfoCallback extends CodedCallback {
      * Failures are ignored here. DocInfoLoadCallback reports load errors.
      */
     @Override // com.baidu.wenku.netcomponent.callback.CodedCallback
-    public void onFailure(int i, String str) {
-        if ($ic == null || $ic.invokeIL(1048576, this, i, str) == null) {
+    public void onFailure(int statusCode, String message) {
+        if ($ic == null || $ic.invokeIL(1048576, this, statusCode, message) == null) {
             return;
         }
     }
