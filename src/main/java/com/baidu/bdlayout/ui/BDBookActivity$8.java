@@ -47,15 +47,15 @@ public class BDBookActivity$8 implements View.OnTouchListener {
                 return result.booleanValue;
             }
         }
-        // Action 1 is ACTION_UP and action 2 is ACTION_MOVE. All other actions, including
+        // Only ACTION_UP and ACTION_MOVE are handled. All other actions, including
         // ACTION_DOWN, are ignored.
         switch (event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Lifting the finger re-enables the page, so the next move starts tracking from a
                 // fresh y.
                 BDBookActivity.setPageEnabled(this.activity, true);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // The first move after a release only records y and disables the page. Later moves
                 // compare against the stored y.
                 if (!BDBookActivity.isPageEnabled(this.activity)) {
