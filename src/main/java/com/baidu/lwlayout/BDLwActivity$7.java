@@ -49,10 +49,10 @@ public class BDLwActivity$7 implements View.OnTouchListener {
             return invokeLL.booleanValue;
         }
         int action = motionEvent.getAction();
-        // ACTION_UP (1) re-arms the "first move" state. ACTION_MOVE (2) does the tracking. Every
+        // ACTION_UP re-arms the "first move" state. ACTION_MOVE does the tracking. Every
         // other action falls through to false.
-        if (action != 1) {
-            if (action == 2) {
+        if (action != MotionEvent.ACTION_UP) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 // The first move after an up only records the starting Y. Comparing against a Y
                 // left over from an earlier gesture would give a false direction.
                 if (BDLwActivity.isCanOpen(this.this$0)) {
