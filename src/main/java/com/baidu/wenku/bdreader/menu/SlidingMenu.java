@@ -252,9 +252,8 @@ public class SlidingMenu extends RelativeLayout {
         if (interceptable == null || (invokeL = interceptable.invokeL(1048581, this, motionEvent)) == null) {
             int action = motionEvent.getAction();
             float x = motionEvent.getX();
-            // Raw action codes: 0 is down, 1 up, 2 move, 3 cancel.
-            if (action != 0) {
-                if (action == 2) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     // When the panel is fully closed and the gesture began past the handle's
                     // width, the gesture is left to the children.
                     if (getScrollX() == this.mContentLayout.getWidth() && this.mLastMotionX > ((float) this.mBtnHandle.getWidth())) {
@@ -284,10 +283,10 @@ public class SlidingMenu extends RelativeLayout {
             float x = motionEvent.getX();
             float y = motionEvent.getY();
             float scrollX = (float) getScrollX();
-            if (action != 0) {
-                if (!(action == 2)) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (!(action == MotionEvent.ACTION_MOVE)) {
                     // Other actions, such as pointer changes, are consumed with no effect.
-                    if (action != 1 && action != 3) {
+                    if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                         return true;
                     }
                     // On release, settle to whichever edge is nearer
