@@ -155,11 +155,11 @@ public class PDFActivity extends Activity {
         viewPager.setId(View.generateViewId());
         pageChangeListener = new PDFActivity$12(this);
         viewPager.addOnPageChangeListener(pageChangeListener);
-        root.addView(viewPager, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(viewPager, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         mControlMenu = new BDReaderMenu(this);
         mControlMenu.setFrom(BDReaderMenu.FROM_PDF);
-        root.addView(mControlMenu, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(mControlMenu, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         ImageView guide = new ImageView(this);
         guide.setImageResource(R.drawable.frames_placeholder);
