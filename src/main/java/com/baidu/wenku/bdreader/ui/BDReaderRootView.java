@@ -547,7 +547,7 @@ public abstract class BDReaderRootView extends BDReaderNormalViewBase {
             @Override
             protected void setResource(Bitmap resource) {
                 BitmapDrawable drawable = new BitmapDrawable(getResources(), resource);
-                FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 if (paramHeight < 1 || paramWidth < 1) {
                     return;
                 }
