@@ -105,9 +105,9 @@ public class BDReaderSelectFlowBar extends RelativeLayout implements View.OnClic
             int selfWidth = getMeasuredWidth();
             int selfHeight = getMeasuredHeight();
             this.needLayout = false;
-            LayoutParams flowBarParams = new LayoutParams(-2, -2);
-            LayoutParams upArrowParams = new LayoutParams(-2, -2);
-            LayoutParams downArrowParams = new LayoutParams(-2, -2);
+            LayoutParams flowBarParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            LayoutParams upArrowParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            LayoutParams downArrowParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             downArrowParams.addRule(3, R.id.select_bar_root);
             int tempMarginRight = 0;
             int tempMarginTop = 0;
