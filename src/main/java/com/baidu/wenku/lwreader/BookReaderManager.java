@@ -461,7 +461,7 @@ public class BookReaderManager {
                                 bDReaderNormalViewBase = BookReaderManager.this.readerCallback.createCoverView(context);
                             } else {
                                 bDReaderNormalViewBase = new BdefRootView(context);
-                                bDReaderNormalViewBase.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                                bDReaderNormalViewBase.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             }
                             break;
                         case Reader_Recommend_Item:
@@ -469,7 +469,7 @@ public class BookReaderManager {
                                 bDReaderNormalViewBase = BookReaderManager.this.readerCallback.createPageView(context);
                             } else {
                                 bDReaderNormalViewBase = new BdefRootView(context);
-                                bDReaderNormalViewBase.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                                bDReaderNormalViewBase.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             }
                             break;
                         case Reader_Header_Item:
@@ -477,7 +477,7 @@ public class BookReaderManager {
                                 bDReaderNormalViewBase = BookReaderManager.this.readerCallback.createBookView(context);
                             } else {
                                 bDReaderNormalViewBase = new BdefRootView(context);
-                                bDReaderNormalViewBase.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                                bDReaderNormalViewBase.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             }
                             break;
                         case Reader_Summary_Item:
@@ -485,7 +485,7 @@ public class BookReaderManager {
                                 bDReaderNormalViewBase = BookReaderManager.this.readerCallback.createCatalogView(context);
                             } else {
                                 bDReaderNormalViewBase = new BdefRootView(context);
-                                bDReaderNormalViewBase.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                                bDReaderNormalViewBase.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             }
                             break;
                         case Reader_Catalog_Item:
@@ -493,12 +493,12 @@ public class BookReaderManager {
                                 bDReaderNormalViewBase = BookReaderManager.this.readerCallback.createNoteView(context);
                             } else {
                                 bDReaderNormalViewBase = new BdefRootView(context);
-                                bDReaderNormalViewBase.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                                bDReaderNormalViewBase.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             }
                             break;
                         default:
                             bDReaderNormalViewBase = new XReaderLwRootView(context);
-                            bDReaderNormalViewBase.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                            bDReaderNormalViewBase.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             break;
                     }
                     return bDReaderNormalViewBase;
