@@ -49,8 +49,8 @@ public class EyeProtectPrefs {
                 return;
             }
         }
-        // Mode 0 is Context.MODE_PRIVATE, so the file is visible only to this app.
-        this.mPreferences = context.getSharedPreferences("bdreader_eye_protect", 0);
+        // MODE_PRIVATE keeps the file visible only to this app.
+        this.mPreferences = context.getSharedPreferences("bdreader_eye_protect", Context.MODE_PRIVATE);
         // One editor is created per instance and reused. Edits made through it persist only after
         // apply or commit.
         this.mEditor = this.mPreferences.edit();
