@@ -62,10 +62,10 @@ public class RecyclerViewPage$1 implements Runnable {
                     sizeChangeByHtml = false;
                 }
                 LayoutFacade.getInstance().getUiListeners().viewPagerListener.onPageSelected(currentPage, sizeChangeByHtml);
-                // Action 3 is MotionEvent.ACTION_CANCEL. An ongoing touch is cancelled when a
+                // An ongoing touch is cancelled when a
                 // layout-core page is not ready yet.
                 if (!sizeChangeByHtml && !LayoutFacade.getInstance().getCoreStore().layoutRenderer.isPageReady(currentPage)) {
-                    this.recyclerViewPage.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 3, 0.0f, 0.0f, 0));
+                    this.recyclerViewPage.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0));
                 }
             }
         }
