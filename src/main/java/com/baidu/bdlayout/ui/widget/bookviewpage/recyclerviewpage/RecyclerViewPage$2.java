@@ -41,9 +41,9 @@ public class RecyclerViewPage$2 extends RecyclerView.OnScrollListener {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLII(1048577, this, recyclerView, dx, dy) == null) {
             super.onScrolled(recyclerView, dx, dy);
-            // State 0 is SCROLL_STATE_IDLE. onScrolled also fires after layout-driven jumps such
+            // onScrolled also fires after layout-driven jumps such
             // as scrollToPositionWithOffset, so those jumps are reported here too.
-            if (this.recyclerViewPage.getScrollState() == 0) {
+            if (this.recyclerViewPage.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                 RecyclerViewPage.onScrollIdle(this.recyclerViewPage);
             }
         }
