@@ -148,9 +148,9 @@ public class ReaderController implements BDReaderActivity.OnReadContentListener,
             mHandler = new Handler(mHandlerThread.getLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
-                    // what 1 is WHAT_STATIC. Messages arriving after the book entity was cleared
+                    // Messages arriving after the book entity was cleared
                     // are dropped.
-                    if (msg.what == 1) {
+                    if (msg.what == WHAT_STATIC) {
                         if (mBookEntity == null) {
                             return;
                         }
