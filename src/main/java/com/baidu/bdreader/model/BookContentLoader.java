@@ -465,8 +465,7 @@ public class BookContentLoader extends JsonResultParser {
         if (TextUtils.isEmpty(szBase64)) {
             return null;
         }
-        // Base64 flag 0 is DEFAULT.
-        return BookDecryptCache.parseHeader(Base64.decode(szBase64, 0));
+        return BookDecryptCache.parseHeader(Base64.decode(szBase64, Base64.DEFAULT));
     }
 
     private String readHeader(BookEntity book) {
