@@ -42,7 +42,7 @@ public class BDReaderActivity$13 implements Runnable {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
             FrameLayout frameLayout = (FrameLayout) this.val$decorView.findViewById(android.R.id.content);
-            // -1 is MATCH_PARENT in both directions, so the overlay spans the whole content area.
+            // MATCH_PARENT in both directions, so the overlay spans the whole content area.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             // Visibility follows the current eye-protect setting: VISIBLE when on, GONE
             // when off. The view is attached either way.
