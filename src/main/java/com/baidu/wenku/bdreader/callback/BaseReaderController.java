@@ -712,7 +712,7 @@ public abstract class BaseReaderController implements BDReaderViewListener {
             PreviewBitmapCache.getInstance().configure(context, pageIndex, engine, bounds, svgContent);
             if (context != null) {
                 Intent intent = new Intent(context, CodePreviewActivity.class);
-                // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK (0x10000000). Without it,
+                // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK. Without it,
                 // startActivity throws.
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
