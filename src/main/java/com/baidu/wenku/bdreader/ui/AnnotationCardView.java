@@ -133,8 +133,8 @@ public class AnnotationCardView extends FrameLayout {
          this.mScrollView.setScrollBarFadeDuration(1);
       }
 
-      // 2 is OVER_SCROLL_NEVER: no glow or bounce at the ends of the text.
-      this.mScrollView.setOverScrollMode(2);
+      // No glow or bounce at the ends of the text.
+      this.mScrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
       // A tap anywhere on this full-size view, including outside the card, closes a visible card.
       this.setOnClickListener(new OnClickListener() {
          @Override
