@@ -284,11 +284,11 @@ public class BDReaderNoteView extends RelativeLayout implements IBDReaderNotatio
                 i = 0;
             }
         }
-        // The cases are MotionEvent's ACTION_DOWN (0), ACTION_UP (1) and ACTION_MOVE (2). On down,
+        // The cases are ACTION_DOWN, ACTION_UP and ACTION_MOVE. On down,
         // the business view is removed and the magnifier starts before the handle moves. On up
         // with no handle active, the selection is ended.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 switch (getCurrentLayoutPoint()) {
                     case 2:
                         updateBusinessView(false);
@@ -306,7 +306,7 @@ public class BDReaderNoteView extends RelativeLayout implements IBDReaderNotatio
                         break;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 switch (getCurrentLayoutPoint()) {
                     case 2:
                         changeSelectHead(i, x, y);
@@ -320,7 +320,7 @@ public class BDReaderNoteView extends RelativeLayout implements IBDReaderNotatio
                         break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 switch (getCurrentLayoutPoint()) {
                     case 2:
                         changeSelectHead(i, x, y);
