@@ -2,6 +2,7 @@ package com.baidu.wenku.bdreader.ui.widget.album;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.hardware.SensorManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -147,9 +148,9 @@ public class AlbumActivity extends BaseActivity {
             // setup it starts.
             initDatas();
             super.onCreate(savedInstanceState);
-            // Rate 3 is SensorManager.SENSOR_DELAY_NORMAL. The listener is only created here and
+            // The listener is only created here and
             // is enabled in onResume.
-            mOrientationEventListener = new AlbumActivity$3(this, this, 3);
+            mOrientationEventListener = new AlbumActivity$3(this, this, SensorManager.SENSOR_DELAY_NORMAL);
         }
     }
 
