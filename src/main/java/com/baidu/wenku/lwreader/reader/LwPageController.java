@@ -397,15 +397,15 @@ public class LwPageController extends LwReaderBaseDelegate implements ILoadingPa
             checkBookState(activity);
         }
         if (!progressMenuShown) {
-            // Progress menu visibility is decided once. 8 is View.GONE and is used when the page
-            // is folded and folding is enabled. 0 is View.VISIBLE.
+            // Progress menu visibility is decided once. GONE is used when the page
+            // is folded and folding is enabled.
             if (BookReaderManager.getInstance().isReaderPageFolded()
                     && canTurnPage()) {
                 if (ReaderListenerHolder.rootView != null) {
-                    ReaderListenerHolder.rootView.setProgressMenuVisibility(8);
+                    ReaderListenerHolder.rootView.setProgressMenuVisibility(View.GONE);
                 }
             } else if (ReaderListenerHolder.rootView != null) {
-                ReaderListenerHolder.rootView.setProgressMenuVisibility(0);
+                ReaderListenerHolder.rootView.setProgressMenuVisibility(View.VISIBLE);
             }
             progressMenuShown = true;
         }
