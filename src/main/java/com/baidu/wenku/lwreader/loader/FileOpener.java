@@ -161,10 +161,10 @@ public class FileOpener {
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Uri fromFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      // Flags 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and FLAG_GRANT_WRITE_URI_PERMISSION,
-      // which let the receiving app open the content URI.
-      intent.addFlags(1);
-      intent.addFlags(2);
+      // The read and write grants
+      // let the receiving app open the content URI.
+      intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+      intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
     }
     intent.setDataAndType(fromFile, "image/*");
     return intent;
@@ -181,8 +181,8 @@ public class FileOpener {
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Uri fromFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      intent.addFlags(1);
-      intent.addFlags(2);
+      intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+      intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
     }
     intent.setDataAndType(fromFile, "application/pdf");
     return intent;
@@ -200,8 +200,8 @@ public class FileOpener {
     intent.putExtra("configchange", 0);
     Uri fromFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      intent.addFlags(1);
-      intent.addFlags(2);
+      intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+      intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
     }
     intent.setDataAndType(fromFile, "audio/*");
     return intent;
@@ -219,8 +219,8 @@ public class FileOpener {
     intent.putExtra("configchange", 0);
     Uri fromFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      intent.addFlags(1);
-      intent.addFlags(2);
+      intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+      intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
     }
     intent.setDataAndType(fromFile, "video/*");
     return intent;
@@ -237,8 +237,8 @@ public class FileOpener {
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Uri fromFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      intent.addFlags(1);
-      intent.addFlags(2);
+      intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+      intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
     }
     intent.setDataAndType(fromFile, "application/vnd.ms-works");
     return intent;
@@ -255,8 +255,8 @@ public class FileOpener {
     intent.setAction("android.intent.action.VIEW");
     Uri fromFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      intent.addFlags(1);
-      intent.addFlags(2);
+      intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+      intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
     }
     intent.setDataAndType(fromFile, "application/vnd.android.package-archive");
     return intent;
@@ -288,8 +288,8 @@ public class FileOpener {
         intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri fromFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", file) : Uri.fromFile(file);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-          intent2.addFlags(1);
-          intent2.addFlags(2);
+          intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+          intent2.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         intent2.setDataAndType(fromFile, str);
         ActivityInfo activityInfo = resolveInfo.activityInfo;
