@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -91,7 +92,7 @@ public class TableWebView extends WebView {
             setWebViewClient(this.webViewClient);
             setWebChromeClient(this.chromeClient);
             setVerticalScrollBarEnabled(false);
-            setScrollBarStyle(33554432);
+            setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
             WebSettings settings = getSettings();
             settings.setJavaScriptEnabled(true);
             settings.setSupportZoom(true);
