@@ -30,7 +30,7 @@ public class ToastDialog extends BaseDialog {
             mWindow.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             mWindow.setAttributes(lp);
         }
-        mWindow.setFlags(0x00000020, 0x00000020); // 窗口外的触摸事件交给后面的窗口处理
+        mWindow.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL); // 窗口外的触摸事件交给后面的窗口处理
 
         if (getLayoutInflater() == null) {
             return;
