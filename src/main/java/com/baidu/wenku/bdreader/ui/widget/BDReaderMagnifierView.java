@@ -91,7 +91,7 @@ public class BDReaderMagnifierView extends RelativeLayout {
         mPath.addRoundRect(mRect, 6.0f, 6.0f, Path.Direction.CW);
         matrix.setScale(1.3f, 1.3f);
         if (ScreenUtils2.newClipboardApi) {
-            setLayerType(1, null);
+            setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
 
