@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -378,7 +379,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             // shows as "¥10.0".
             float price = result.docInfo.price / 100.0f;
             this.priceText.setText("¥" + price);
-            this.priceText.getPaint().setFlags(16);
+            this.priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             if (result.docInfo.wanWenInfo != null) {
                 this.finishText.setVisibility(View.VISIBLE);
                 // Only "1" shows the finished label. Any other value shows serial, and a missing
