@@ -58,26 +58,26 @@ public class BDReaderPointView extends RelativeLayout {
     /**
      * Width is the size argument plus 40 dp. For example, 20 gives 60 dp, converted to pixels.
      */
-    private float getViewWidthPx(int i) {
+    private float getViewWidthPx(int size) {
         InterceptResult invokeI;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeI = interceptable.invokeI(65542, this, i)) != null) {
+        if (interceptable != null && (invokeI = interceptable.invokeI(65542, this, size)) != null) {
             return invokeI.floatValue;
         }
-        return ScreenUtils2.dipToPx(getContext(), i + 40);
+        return ScreenUtils2.dipToPx(getContext(), size + 40);
     }
 
     /**
      * Height adds twice the second argument to the width formula. For example, (20, 10) gives 20 +
      * 40 + 20 = 80 dp.
      */
-    private float getViewHeightPx(int i, int i2) {
+    private float getViewHeightPx(int size, int extraHeight) {
         InterceptResult invokeII;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeII = interceptable.invokeII(65539, this, i, i2)) != null) {
+        if (interceptable != null && (invokeII = interceptable.invokeII(65539, this, size, extraHeight)) != null) {
             return invokeII.floatValue;
         }
-        return ScreenUtils2.dipToPx(getContext(), i + 40 + (i2 * 2));
+        return ScreenUtils2.dipToPx(getContext(), size + 40 + (extraHeight * 2));
     }
 
     /**
@@ -85,21 +85,21 @@ public class BDReaderPointView extends RelativeLayout {
      * an unset type gets the -3 dp shift. Negative results are clamped to 0 so the view never sits
      * left of its parent. Tail example: x 100, padding 30, size 20 gives 100 + 30 - 10 = 120 dp.
      */
-    private int getViewXPosition(int i, int i2) {
+    private int getViewXPosition(int x, int size) {
         InterceptResult invokeII;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeII = interceptable.invokeII(65540, this, i, i2)) != null) {
+        if (interceptable != null && (invokeII = interceptable.invokeII(65540, this, x, size)) != null) {
             return invokeII.intValue;
         }
         int dipToPx;
         if (ReaderController2.isAnimating) {
-            dipToPx = (int) ScreenUtils2.dipToPx(getContext(), i + ReaderConsts.getPaddingOffset().x - 3);
+            dipToPx = (int) ScreenUtils2.dipToPx(getContext(), x + ReaderConsts.getPaddingOffset().x - 3);
         } else if (this.mType == 0) {
-            dipToPx = (int) ScreenUtils2.dipToPx(getContext(), i + ReaderConsts.getPaddingOffset().x - 20);
+            dipToPx = (int) ScreenUtils2.dipToPx(getContext(), x + ReaderConsts.getPaddingOffset().x - 20);
         } else if (this.mType != 1) {
             dipToPx = 0;
         } else {
-            dipToPx = (int) ScreenUtils2.dipToPx(getContext(), i + ReaderConsts.getPaddingOffset().x - (i2 / 2));
+            dipToPx = (int) ScreenUtils2.dipToPx(getContext(), x + ReaderConsts.getPaddingOffset().x - (size / 2));
         }
         return dipToPx >= 0 ? dipToPx : 0;
     }
@@ -108,19 +108,19 @@ public class BDReaderPointView extends RelativeLayout {
      * Unlike the X position, animating only changes the result for types 0 and 1. Any other type
      * always yields 0. Negative results clamp to 0.
      */
-    private int getViewYPosition(int i, int i2) {
+    private int getViewYPosition(int y, int size) {
         InterceptResult invokeII;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeII = interceptable.invokeII(65541, this, i, i2)) != null) {
+        if (interceptable != null && (invokeII = interceptable.invokeII(65541, this, y, size)) != null) {
             return invokeII.intValue;
         }
         int dipToPx;
         if (this.mType == 0) {
-            dipToPx = ReaderController2.isAnimating ? (int) ScreenUtils2.dipToPx(getContext(), i + ReaderConsts.getPaddingOffset().y - 12) : (int) ScreenUtils2.dipToPx(getContext(), i + ReaderConsts.getPaddingOffset().y - 20);
+            dipToPx = ReaderController2.isAnimating ? (int) ScreenUtils2.dipToPx(getContext(), y + ReaderConsts.getPaddingOffset().y - 12) : (int) ScreenUtils2.dipToPx(getContext(), y + ReaderConsts.getPaddingOffset().y - 20);
         } else if (this.mType != 1) {
             dipToPx = 0;
         } else {
-            dipToPx = ReaderController2.isAnimating ? (int) ScreenUtils2.dipToPx(getContext(), i + ReaderConsts.getPaddingOffset().y) : (int) ScreenUtils2.dipToPx(getContext(), i + ReaderConsts.getPaddingOffset().y - 20);
+            dipToPx = ReaderController2.isAnimating ? (int) ScreenUtils2.dipToPx(getContext(), y + ReaderConsts.getPaddingOffset().y) : (int) ScreenUtils2.dipToPx(getContext(), y + ReaderConsts.getPaddingOffset().y - 20);
         }
         return dipToPx >= 0 ? dipToPx : 0;
     }
@@ -141,10 +141,10 @@ public class BDReaderPointView extends RelativeLayout {
      * Animating forces 0 for every type. The tail formula uses integer division, so size 20 gives
      * (10 - 6) + 1 = 5 dp, and size 21 gives the same.
      */
-    private int getCircleOffsetX(int i) {
+    private int getCircleOffsetX(int size) {
         InterceptResult invokeI;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeI = interceptable.invokeI(65543, this, i)) != null) {
+        if (interceptable != null && (invokeI = interceptable.invokeI(65543, this, size)) != null) {
             return invokeI.intValue;
         }
         int dipToPx;
@@ -155,7 +155,7 @@ public class BDReaderPointView extends RelativeLayout {
         } else if (this.mType != 1) {
             dipToPx = 0;
         } else {
-            dipToPx = (int) ScreenUtils2.dipToPx(getContext(), ((i / 2) - 6) + 1);
+            dipToPx = (int) ScreenUtils2.dipToPx(getContext(), ((size / 2) - 6) + 1);
         }
         return dipToPx >= 0 ? dipToPx : 0;
     }
@@ -164,10 +164,10 @@ public class BDReaderPointView extends RelativeLayout {
      * Tail offset while not animating is size + 18 dp, so size 20 places the circle 38 dp down.
      * This puts the circle below the line rather than above it.
      */
-    private int getCircleOffsetY(int i) {
+    private int getCircleOffsetY(int size) {
         InterceptResult invokeI;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeI = interceptable.invokeI(65544, this, i)) != null) {
+        if (interceptable != null && (invokeI = interceptable.invokeI(65544, this, size)) != null) {
             return invokeI.intValue;
         }
         int dipToPx;
@@ -176,7 +176,7 @@ public class BDReaderPointView extends RelativeLayout {
         } else if (this.mType != 1) {
             dipToPx = 0;
         } else {
-            dipToPx = ReaderController2.isAnimating ? (int) ScreenUtils2.dipToPx(getContext(), i) : (int) ScreenUtils2.dipToPx(getContext(), ((i + 20) - 2));
+            dipToPx = ReaderController2.isAnimating ? (int) ScreenUtils2.dipToPx(getContext(), size) : (int) ScreenUtils2.dipToPx(getContext(), ((size + 20) - 2));
         }
         return dipToPx >= 0 ? dipToPx : 0;
     }
@@ -187,20 +187,20 @@ public class BDReaderPointView extends RelativeLayout {
         return (interceptable == null || (invokeV = interceptable.invokeV(65550, this)) == null) ? ScreenUtils2.dipToPx(getContext(), 2.0f) : invokeV.floatValue;
     }
 
-    private float getLineHeightPx(int i) {
+    private float getLineHeightPx(int size) {
         InterceptResult invokeI;
         Interceptable interceptable = $ic;
-        return (interceptable == null || (invokeI = interceptable.invokeI(65545, this, i)) == null) ? ScreenUtils2.dipToPx(getContext(), i) : invokeI.floatValue;
+        return (interceptable == null || (invokeI = interceptable.invokeI(65545, this, size)) == null) ? ScreenUtils2.dipToPx(getContext(), size) : invokeI.floatValue;
     }
 
     /**
      * While animating, the line sits 5 dp in for every type, including an unset one. Only the tail
      * centres it on half the size, using integer division.
      */
-    private int getLineOffsetX(int i) {
+    private int getLineOffsetX(int size) {
         InterceptResult invokeI;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeI = interceptable.invokeI(65546, this, i)) != null) {
+        if (interceptable != null && (invokeI = interceptable.invokeI(65546, this, size)) != null) {
             return invokeI.intValue;
         }
         int dipToPx;
@@ -211,7 +211,7 @@ public class BDReaderPointView extends RelativeLayout {
         } else if (this.mType != 1) {
             dipToPx = 0;
         } else {
-            dipToPx = (int) ScreenUtils2.dipToPx(getContext(), i / 2);
+            dipToPx = (int) ScreenUtils2.dipToPx(getContext(), size / 2);
         }
         return dipToPx >= 0 ? dipToPx : 0;
     }
@@ -219,10 +219,10 @@ public class BDReaderPointView extends RelativeLayout {
     /**
      * Computed as an int and returned as a float, so the result is always a whole pixel count.
      */
-    private float getLineOffsetY(int i) {
+    private float getLineOffsetY(int size) {
         InterceptResult invokeI;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeI = interceptable.invokeI(65547, this, i)) != null) {
+        if (interceptable != null && (invokeI = interceptable.invokeI(65547, this, size)) != null) {
             return invokeI.floatValue;
         }
         int dipToPx;
@@ -343,17 +343,17 @@ public class BDReaderPointView extends RelativeLayout {
     }
 
     /**
-     * Arguments: i2 and i3 are the anchor x and y in dp, i4 the size that drives every offset, and
-     * i5 extra height. Layout params are set before setX/setY, so the position applies to the
+     * Arguments: x and y are the anchor in dp, size drives every offset, and extraHeight is the
+     * extra height. Layout params are set before setX/setY, so the position applies to the
      * newly sized view. The view is made visible on every call.
      */
-    public void setUI(int i, int i2, int i3, int i4, int i5, boolean z) {
+    public void setUI(int i, int x, int y, int size, int extraHeight, boolean z) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(1048583, this, new Object[]{Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4), Integer.valueOf(i5), Boolean.valueOf(z)}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(1048583, this, new Object[]{Integer.valueOf(i), Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(size), Integer.valueOf(extraHeight), Boolean.valueOf(z)}) == null) {
             setVisibility(View.VISIBLE);
-            setLayoutParams(new RelativeLayout.LayoutParams((int) getViewWidthPx(i4), (int) getViewHeightPx(i4, i5)));
-            ReaderViewLayoutUtil.setX(this, getViewXPosition(i2, i4));
-            ReaderViewLayoutUtil.setY(this, getViewYPosition(i3, i4));
+            setLayoutParams(new RelativeLayout.LayoutParams((int) getViewWidthPx(size), (int) getViewHeightPx(size, extraHeight)));
+            ReaderViewLayoutUtil.setX(this, getViewXPosition(x, size));
+            ReaderViewLayoutUtil.setY(this, getViewYPosition(y, size));
             // Night mode takes priority over the theme colour. Theme 4 reuses the night resources,
             // and any unlisted theme value falls back to white.
             if (ReaderFlags.isNightMode) {
@@ -383,17 +383,17 @@ public class BDReaderPointView extends RelativeLayout {
                         break;
                 }
             }
-            // The circle is a fixed 12 by 12 dp regardless of size. Only its offset follows i4 and
+            // The circle is a fixed 12 by 12 dp regardless of size. Only its offset follows size and
             // the type.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) getCircleWidthPx(), (int) getCircleHeightPx());
             this.mCircleView.setLayoutParams(layoutParams);
-            ReaderViewLayoutUtil.setX(this.mCircleView, getCircleOffsetX(i4));
-            ReaderViewLayoutUtil.setY(this.mCircleView, getCircleOffsetY(i4));
+            ReaderViewLayoutUtil.setX(this.mCircleView, getCircleOffsetX(size));
+            ReaderViewLayoutUtil.setY(this.mCircleView, getCircleOffsetY(size));
             // The line is always 2 dp wide, and its length equals the size argument in dp.
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((int) getLineWidthPx(), (int) getLineHeightPx(i4));
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((int) getLineWidthPx(), (int) getLineHeightPx(size));
             this.mLineView.setLayoutParams(layoutParams2);
-            ReaderViewLayoutUtil.setX(this.mLineView, getLineOffsetX(i4));
-            ReaderViewLayoutUtil.setY(this.mLineView, getLineOffsetY(i4));
+            ReaderViewLayoutUtil.setX(this.mLineView, getLineOffsetX(size));
+            ReaderViewLayoutUtil.setY(this.mLineView, getLineOffsetY(size));
         }
     }
 
