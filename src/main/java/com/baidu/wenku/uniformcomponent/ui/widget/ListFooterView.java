@@ -126,9 +126,9 @@ public class ListFooterView extends RelativeLayout implements RefreshTrigger {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048584, this) == null) {
             this.refreshing = true;
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
             this.loadingView.start();
-            this.refreshText.setVisibility(8);
+            this.refreshText.setVisibility(View.GONE);
         }
     }
 
@@ -167,7 +167,7 @@ public class ListFooterView extends RelativeLayout implements RefreshTrigger {
             this.refreshing = false;
             // INVISIBLE keeps the loading view's space, so the footer does not change height. The
             // text view is left as it was.
-            this.loadingView.setVisibility(4);
+            this.loadingView.setVisibility(View.INVISIBLE);
             this.loadingView.stopLoading();
         }
     }
@@ -188,9 +188,9 @@ public class ListFooterView extends RelativeLayout implements RefreshTrigger {
             // values leave the inner views as they are.
             super.setVisibility(i);
             if (i == 0) {
-                this.loadingView.setVisibility(0);
+                this.loadingView.setVisibility(View.VISIBLE);
                 this.loadingView.start();
-                this.refreshText.setVisibility(8);
+                this.refreshText.setVisibility(View.GONE);
             }
         }
     }
@@ -199,7 +199,7 @@ public class ListFooterView extends RelativeLayout implements RefreshTrigger {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048587, this, str) == null) {
             if (this.refreshText != null) {
-                this.refreshText.setVisibility(0);
+                this.refreshText.setVisibility(View.VISIBLE);
                 // Appending "" turns a null argument into the text "null" instead of failing.
                 this.refreshText.setText(str + "");
             }
@@ -219,9 +219,9 @@ public class ListFooterView extends RelativeLayout implements RefreshTrigger {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048578, this) == null) {
             this.refreshing = false;
-            this.loadingView.setVisibility(4);
+            this.loadingView.setVisibility(View.INVISIBLE);
             this.loadingView.stopLoading();
-            this.refreshText.setVisibility(0);
+            this.refreshText.setVisibility(View.VISIBLE);
             this.refreshText.setText("无更多数据");
         }
     }
@@ -233,9 +233,9 @@ public class ListFooterView extends RelativeLayout implements RefreshTrigger {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048582, this) == null) {
             this.refreshing = false;
-            this.loadingView.setVisibility(4);
+            this.loadingView.setVisibility(View.INVISIBLE);
             this.loadingView.stopLoading();
-            this.refreshText.setVisibility(8);
+            this.refreshText.setVisibility(View.GONE);
         }
     }
 
@@ -245,12 +245,12 @@ public class ListFooterView extends RelativeLayout implements RefreshTrigger {
             // The click view and the loading view are swapped. The hidden one is GONE, so it takes
             // no space.
             if (z) {
-                this.clickLoadMoreView.setVisibility(0);
-                this.loadingView.setVisibility(8);
+                this.clickLoadMoreView.setVisibility(View.VISIBLE);
+                this.loadingView.setVisibility(View.GONE);
                 return;
             }
-            this.clickLoadMoreView.setVisibility(8);
-            this.loadingView.setVisibility(0);
+            this.clickLoadMoreView.setVisibility(View.GONE);
+            this.loadingView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -284,8 +284,8 @@ public class ListFooterView extends RelativeLayout implements RefreshTrigger {
                 // The listener runs first. Then the loading view is shown and the clicked view is
                 // hidden, so the same click cannot fire twice.
                 this.footerView.clickListener.onClick(view);
-                this.footerView.loadingView.setVisibility(0);
-                view.setVisibility(8);
+                this.footerView.loadingView.setVisibility(View.VISIBLE);
+                view.setVisibility(View.GONE);
             }
         }
     }
