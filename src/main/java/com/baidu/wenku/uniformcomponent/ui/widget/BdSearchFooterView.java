@@ -112,9 +112,9 @@ public class BdSearchFooterView extends RelativeLayout {
     public void onLoadFinish() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
-            this.payDocTip.setVisibility(0);
+            this.payDocTip.setVisibility(View.VISIBLE);
             this.payDocTip.setText("没有更多了");
-            this.loadMoreView.setVisibility(8);
+            this.loadMoreView.setVisibility(View.GONE);
         }
     }
 
@@ -124,9 +124,9 @@ public class BdSearchFooterView extends RelativeLayout {
             // Only the load-more row changes here. The tip keeps whatever state onLoadFinish gave
             // it.
             if (show) {
-                this.loadMoreView.setVisibility(0);
+                this.loadMoreView.setVisibility(View.VISIBLE);
             } else {
-                this.loadMoreView.setVisibility(8);
+                this.loadMoreView.setVisibility(View.GONE);
             }
         }
     }
