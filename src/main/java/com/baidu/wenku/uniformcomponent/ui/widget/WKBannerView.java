@@ -241,9 +241,9 @@ public class WKBannerView extends RelativeLayout implements ViewPager.OnPageChan
                // 0 is VISIBLE and 4 is INVISIBLE. A single indicator is hidden but its space is
                // kept.
                if (indicators.length > 1) {
-                  this.indicatorLayout.setVisibility(0);
+                  this.indicatorLayout.setVisibility(View.VISIBLE);
                } else {
-                  this.indicatorLayout.setVisibility(4);
+                  this.indicatorLayout.setVisibility(View.INVISIBLE);
                }
 
                // Rebuilds the selection from position, overriding the mCurrentPosition-based
@@ -345,10 +345,10 @@ public class WKBannerView extends RelativeLayout implements ViewPager.OnPageChan
    public void show(boolean visible) {
       Interceptable interceptable = $ic;
       if (interceptable == null || interceptable.invokeZ(1048583, this, visible) == null) {
-         // 0 is VISIBLE and 8 is GONE, so a hidden banner takes no layout space.
-         this.setVisibility(visible ? 0 : 8);
+         // A hidden banner is GONE, so it takes no layout space.
+         this.setVisibility(visible ? View.VISIBLE : View.GONE);
          if (this.mViewPager != null) {
-            this.mViewPager.setVisibility(visible ? 0 : 8);
+            this.mViewPager.setVisibility(visible ? View.VISIBLE : View.GONE);
          }
 
       }
@@ -358,11 +358,11 @@ public class WKBannerView extends RelativeLayout implements ViewPager.OnPageChan
       Interceptable interceptable = $ic;
       if (interceptable == null || interceptable.invokeZ(1048584, this, showView) == null) {
          if (showView) {
-            this.mViewPager.setVisibility(0);
+            this.mViewPager.setVisibility(View.VISIBLE);
             this.startAuto();
          } else {
             // INVISIBLE keeps the pager's space while hiding it.
-            this.mViewPager.setVisibility(4);
+            this.mViewPager.setVisibility(View.INVISIBLE);
          }
 
       }
@@ -453,7 +453,7 @@ public class WKBannerView extends RelativeLayout implements ViewPager.OnPageChan
       Interceptable interceptable = $ic;
       if (interceptable == null || interceptable.invokeV(1048585, this) == null) {
          // Auto-scroll only starts when the pager is VISIBLE and there is more than one page.
-         if (this.mViewPager.getVisibility() != 0) {
+         if (this.mViewPager.getVisibility() != View.VISIBLE) {
             return;
          }
 
