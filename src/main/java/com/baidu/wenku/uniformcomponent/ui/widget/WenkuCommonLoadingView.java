@@ -51,12 +51,12 @@ public class WenkuCommonLoadingView extends LinearLayout {
      */
     public void showLoadingView(boolean isShow) {
         if (isShow) {
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(VISIBLE);
             this.loadingView.start();
             LogUtils2.d("WenkuCommonLoadingView", "-------------------showLoadingView--------------------开始动画");
             return;
         }
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(GONE);
         this.loadingView.stopLoading();
         LogUtils2.d("WenkuCommonLoadingView", "----------------------showLoadingView-----------------结束动画");
     }
@@ -70,7 +70,7 @@ public class WenkuCommonLoadingView extends LinearLayout {
         LogUtils2.d("WenkuCommonLoadingView", "-------------------setVisibility-------------------：");
         super.setVisibility(visibility);
         if (visibility == 0) {
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(VISIBLE);
             this.loadingView.start();
             return;
         }
