@@ -104,7 +104,7 @@ public class FlipLoadingLayout extends LoadingLayout {
             return;
         }
         // 0 is View.VISIBLE.
-        this.mHeaderProgress.setVisibility(0);
+        this.mHeaderProgress.setVisibility(VISIBLE);
     }
 
     @Override // com.baidu.wenku.uniformcomponent.ui.widget.pulltorefresh.internal.LoadingLayout
