@@ -33,7 +33,7 @@ public class NotificationHelper {
         if (ServiceLocator.getInstance().getAppService() == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26 && !isInit) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isInit) {
             createDefaultChannel();
             createDownloadChannel();
             createPushChannel();
