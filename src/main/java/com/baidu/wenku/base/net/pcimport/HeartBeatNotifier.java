@@ -43,7 +43,7 @@ public class HeartBeatNotifier {
     private boolean shouldCreateChannel() {
         // Notification channels exist only from API 26, and the short-circuit keeps
         // getNotificationChannel from being called on older releases.
-        return Build.VERSION.SDK_INT >= 26 && !channelExists();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !channelExists();
     }
 
 
