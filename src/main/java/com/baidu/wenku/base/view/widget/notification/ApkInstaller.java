@@ -36,16 +36,15 @@ public class ApkInstaller {
             if (ApkFileUtils.isApkUpdatable(context, path, pkg)) {
                 intent = new Intent("android.intent.action.VIEW");
                 File apkFile = new File(path);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.setDataAndType(FileProvider.getUriForFile(context, "com.baidu.student.fileProvider", apkFile), "application/vnd.android.package-archive");
                 } else {
                     intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
                 }
-                // NEW_TASK lets a non-activity context start the installer. Flag 1 is
-                // FLAG_GRANT_READ_URI_PERMISSION, which the installer needs to read the content
-                // URI.
+                // NEW_TASK lets a non-activity context start the installer. The installer needs
+                // FLAG_GRANT_READ_URI_PERMISSION to read the content URI.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
         } catch (Exception e) {
             e.printStackTrace();
