@@ -146,7 +146,7 @@ public class PermissionsChecker {
                 // AppOpsManager exists only from API 19. Below that, and whenever the op lookup
                 // throws, the mode is taken as 0 (MODE_ALLOWED), so only the runtime check
                 // decides.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     i = ((AppOpsManager) ServiceLocator.getInstance().getAppService().getAppContext().getSystemService("appops")).checkOp(str2, Process.myUid(), ServiceLocator.getInstance().getAppService().getAppContext().getPackageName());
                 } else {
                     i = 0;
@@ -224,9 +224,9 @@ public class PermissionsChecker {
         // From API 24, the public API is used. Below 19, there is no AppOpsManager, so
         // notifications count as enabled. For 19–23, checkOpNoThrow and OP_POST_NOTIFICATION are
         // reached by reflection.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return NotificationManagerCompat.from(context).areNotificationsEnabled();
-        } else if (Build.VERSION.SDK_INT < 19) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true;
         } else {
             AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
