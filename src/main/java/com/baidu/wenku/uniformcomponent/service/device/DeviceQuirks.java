@@ -38,7 +38,7 @@ public class DeviceQuirks {
      * API levels 21 and 22 only, that is Android 5.0 and 5.1.
      */
     public static boolean isAndroid5x() {
-        return Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
     }
 
     /**
