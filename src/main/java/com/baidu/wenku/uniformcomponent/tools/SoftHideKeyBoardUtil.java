@@ -58,7 +58,7 @@ public class SoftHideKeyBoardUtil {
             int heightDifference = rootViewHeight - usableHeight;
             // A shrink of more than a quarter of the root height is treated as the keyboard being shown
             if (heightDifference > rootViewHeight / 4) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     this.contentLayoutParams.height = (rootViewHeight - heightDifference) + this.navBarOffset;
                 } else {
                     this.contentLayoutParams.height = rootViewHeight - heightDifference;
@@ -89,7 +89,7 @@ public class SoftHideKeyBoardUtil {
         int statusBarHeight = statusBarRect.top;
         Rect visibleRect = new Rect();
         this.contentView.getWindowVisibleDisplayFrame(visibleRect);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On API 19+ the status bar top is added, so the height counts from the screen top.
             return statusBarHeight + (visibleRect.bottom - visibleRect.top);
         }
