@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,7 +128,7 @@ public class BdTabLayout extends TabLayout implements TabLayout.BaseOnTabSelecte
         // size is kept and recorded for onTabReselected. The last tab created decides
         // defaultTabTextSize.
         if (this.tabTextSize != 0.0f) {
-            tvTabTitle.setTextSize(0, this.tabTextSize);
+            tvTabTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.tabTextSize);
         } else {
             this.defaultTabTextSize = tvTabTitle.getTextSize();
         }
@@ -253,7 +254,7 @@ public class BdTabLayout extends TabLayout implements TabLayout.BaseOnTabSelecte
             }
             TextView tvTabTitle = (TextView) customView.findViewById(R.id.tv_tab_title);
             if (tvTabTitle != null) {
-                tvTabTitle.setTextSize(0, size);
+                tvTabTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
             }
         }
     }
