@@ -154,7 +154,7 @@ public class ExpandTextView extends View implements View.OnClickListener {
             // animator can drive the height without re-running layout. A width change re-runs
             // layout.
             if ((!this.needsLayout && this.staticLayout != null && this.staticLayout.getWidth() == (size - getPaddingLeft()) - getPaddingRight()) || TextUtils.isEmpty(this.text)) {
-                setMeasuredDimension(i, View.MeasureSpec.makeMeasureSpec(this.viewHeight, 1073741824));
+                setMeasuredDimension(i, View.MeasureSpec.makeMeasureSpec(this.viewHeight, View.MeasureSpec.EXACTLY));
                 return;
             }
             this.needsLayout = false;
