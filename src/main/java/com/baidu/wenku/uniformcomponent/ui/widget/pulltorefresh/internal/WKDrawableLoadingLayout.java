@@ -124,7 +124,7 @@ public class WKDrawableLoadingLayout extends LoadingLayout {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             // removeRule exists only from API 17. Below that, a CENTER_VERTICAL rule set earlier
             // stays alongside ALIGN_PARENT_BOTTOM.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 layoutParams.removeRule(RelativeLayout.CENTER_VERTICAL);
             }
         } else {
