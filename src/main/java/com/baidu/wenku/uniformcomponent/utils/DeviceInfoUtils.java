@@ -515,11 +515,11 @@ public class DeviceInfoUtils {
             // Below API 23 the address comes from WifiInfo. From API 24, interface lookup is tried
             // first, then interface enumeration, then busybox ifconfig. Only API 23 reaches
             // getMacAddress.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return getWifiInfoMac(context);
             }
-            if (Build.VERSION.SDK_INT >= 24 || Build.VERSION.SDK_INT < 23) {
-                return Build.VERSION.SDK_INT >= 24 ? !TextUtils.isEmpty(getInterfaceMac()) ? getInterfaceMac() : !TextUtils.isEmpty(getMacFromInterfaces()) ? getMacFromInterfaces() : getMacFromIfconfig() : "";
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? !TextUtils.isEmpty(getInterfaceMac()) ? getInterfaceMac() : !TextUtils.isEmpty(getMacFromInterfaces()) ? getMacFromInterfaces() : getMacFromIfconfig() : "";
             }
             return getMacAddress(context);
         } catch (Exception e) {
@@ -543,7 +543,7 @@ public class DeviceInfoUtils {
     }
 
     public static String getMacAddress(Context ctx) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             String wifiMac = getWifiMacIfPermitted(ctx);
             if (!TextUtils.isEmpty(wifiMac)) {
                 return wifiMac;
