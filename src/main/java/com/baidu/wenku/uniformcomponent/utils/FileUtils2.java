@@ -902,7 +902,7 @@ public final class FileUtils2 {
 
         // DocumentsContract is only available from API 19, so older versions query the URI
         // directly.
-        return Build.VERSION.SDK_INT >= 19 ? getPathFromDocumentUri(context, uri) : getPathFromUriLegacy(context, uri);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? getPathFromDocumentUri(context, uri) : getPathFromUriLegacy(context, uri);
     }
 
     public static String getPathFromUriLegacy(Context context, Uri uri) {
