@@ -19,7 +19,7 @@ public class SearchClickUtils {
         if (interceptable != null && interceptable.invokeL(65536, null, context) != null) {
             return;
         }
-        SharedPreferences preferences = context.getSharedPreferences("sh_search_click_count", 0);
+        SharedPreferences preferences = context.getSharedPreferences("sh_search_click_count", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // The count is stored as a string. A non-numeric stored value makes parseInt throw.
         int  searchClickCount = Integer.parseInt(preferences.getString("search_click_count_key", "0"));
@@ -36,7 +36,7 @@ public class SearchClickUtils {
                 return (String) result.objValue;
             }
         }
-        SharedPreferences preferences = context.getSharedPreferences("sh_search_click_count", 0);
+        SharedPreferences preferences = context.getSharedPreferences("sh_search_click_count", Context.MODE_PRIVATE);
         String count = preferences.getString("search_click_count_key", "0");
         // E.g. "<deviceId>_3" after three increments, or "<deviceId>_0" before any.
         return DeviceInfoUtils.getDeviceId(context) + "_" + count;
