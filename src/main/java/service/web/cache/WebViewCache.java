@@ -201,7 +201,7 @@ public class WebViewCache {
             final WebResourceResponse webResourceResponse = new WebResourceResponse(mimeType, encode, result);
             // setResponseHeaders exists from API 21, so older devices get the response without
             // headers.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webResourceResponse.setResponseHeaders(resourseInputStream.getHttpCache().getResponseHeader());
             }
             return webResourceResponse;
