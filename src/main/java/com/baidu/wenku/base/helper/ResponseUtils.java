@@ -7,6 +7,8 @@ import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 
+import java.net.HttpURLConnection;
+
 /**
  * 网络请求响应码解析工具
  **/
@@ -20,21 +22,21 @@ public class ResponseUtils {
      * missing code counts as failure. A "data" key holding null still passes. Example:
      * {"status":{"code":0}} with no "data" returns false.
      */
-    public static boolean isSuccess(int i, JSONObject jSONObject) {
+    public static boolean isSuccess(int statusCode, JSONObject response) {
         InterceptResult invokeIL;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeIL = interceptable.invokeIL(65536, null, i, jSONObject)) != null) {
+        if (interceptable != null && (invokeIL = interceptable.invokeIL(65536, null, statusCode, response)) != null) {
             return invokeIL.booleanValue;
         }
         synchronized (ResponseUtils.class) {
-            if (i == 200 && jSONObject != null) {
-                JSONObject jSONObject2 = jSONObject.getJSONObject("status");
-                if (jSONObject2 != null) {
-                    Integer integer = jSONObject2.getInteger("code");
-                    if (integer == null || integer.intValue() != 0) {
+            if (statusCode == HttpURLConnection.HTTP_OK && response != null) {
+                JSONObject status = response.getJSONObject("status");
+                if (status != null) {
+                    Integer code = status.getInteger("code");
+                    if (code == null || code.intValue() != 0) {
                         return false;
                     }
-                    if (!jSONObject.containsKey("data")) {
+                    if (!response.containsKey("data")) {
                         return false;
                     }
                     return true;
@@ -49,19 +51,19 @@ public class ResponseUtils {
      * Null, empty or unparsable bodies give false rather than an exception, so callers only have
      * to check the boolean.
      */
-    public static boolean isSuccessJson(int i, String str) {
+    public static boolean isSuccessJson(int statusCode, String body) {
         InterceptResult invokeIL;
         boolean isSuccess;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeIL = interceptable.invokeIL(65538, null, i, str)) != null) {
+        if (interceptable != null && (invokeIL = interceptable.invokeIL(65538, null, statusCode, body)) != null) {
             return invokeIL.booleanValue;
         }
         synchronized (ResponseUtils.class) {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(body)) {
                 return false;
             }
             try {
-                isSuccess = isSuccess(i, JSONObject.parseObject(str));
+                isSuccess = isSuccess(statusCode, JSONObject.parseObject(body));
             } catch (Exception e) {
                 e.printStackTrace();
                 isSuccess = false;
@@ -75,23 +77,23 @@ public class ResponseUtils {
      * "status" object, because the exception is swallowed. A "status" object without "code" yields
      * 0 from getIntValue.
      */
-    public static int parseStatusCode(String str) {
+    public static int parseStatusCode(String body) {
         InterceptResult invokeL;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeL = interceptable.invokeL(65537, null, str)) != null) {
+        if (interceptable != null && (invokeL = interceptable.invokeL(65537, null, body)) != null) {
             return invokeL.intValue;
         }
         synchronized (ResponseUtils.class) {
-            int i = -1;
-            if (TextUtils.isEmpty(str)) {
+            int code = -1;
+            if (TextUtils.isEmpty(body)) {
                 return -1;
             }
             try {
-                i = JSONObject.parseObject(str).getJSONObject("status").getIntValue("code");
+                code = JSONObject.parseObject(body).getJSONObject("status").getIntValue("code");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return i;
+            return code;
         }
     }
 }
