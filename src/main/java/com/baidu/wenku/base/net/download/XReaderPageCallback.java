@@ -10,6 +10,8 @@ import com.baidu.wenku.base.model.XReaderTtfEntity;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 
+import java.net.HttpURLConnection;
+
 public class XReaderPageCallback extends CodedCallback {
 
     final XReaderPageFetcher fetcher;
@@ -25,7 +27,7 @@ public class XReaderPageCallback extends CodedCallback {
     @Override
     public void onSuccess(int statusCode, String response) {
         try {
-            if (statusCode == 200) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 // The counter rises before parsing, so a batch whose body later fails to parse
                 // still counts toward failCount == retryCount.
                 fetcher.task.failCount++;
