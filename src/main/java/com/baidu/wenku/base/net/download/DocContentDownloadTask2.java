@@ -32,6 +32,7 @@ import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -248,7 +249,7 @@ public class DocContentDownloadTask2 extends BaseDownloadTask {
                                     @Override
                                     public void onSuccess(int statusCode, String content) {
                                         try {
-                                            if (statusCode == 200) {
+                                            if (statusCode == HttpURLConnection.HTTP_OK) {
                                                 failCount++;
                                                 // failCount counts batch responses with status 200,
                                                 // and retryCount is the number of batches, so this
