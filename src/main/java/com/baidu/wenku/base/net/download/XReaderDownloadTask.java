@@ -320,7 +320,6 @@ public class XReaderDownloadTask extends com.baidu.wenku.base.net.download.BaseD
     }
 
     public String buildRequestUrl() {
-        String downloadUrl = ApiUrls.Urls.SERVER + "browse/interface/nadownloadxreader?";
-        return downloadUrl;
+        return ApiUrls.Urls.SERVER + "browse/interface/nadownloadxreader?";
     }
 }
