@@ -125,8 +125,7 @@ public class FileTypeUtils {
             case 6:
             case 14:
             case 15:
-                Drawable docDrawable = application.getResources().getDrawable(R.drawable.doc_type_ppt);
-                return docDrawable;
+                return application.getResources().getDrawable(R.drawable.doc_type_ppt);
             case 7:
                 return application.getResources().getDrawable(R.drawable.doc_type_pdf);
             case 8:
