@@ -74,8 +74,7 @@ public class DateUtils {
         try {
             Date date = new Date(time);
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd HH:mm"); // 定义格式，不显示毫秒
-            String str = formatter.format(date);
-            return str;
+            return formatter.format(date);
 
         } catch (Exception e) {
             e.printStackTrace();
