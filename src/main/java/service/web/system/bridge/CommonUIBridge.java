@@ -90,8 +90,7 @@ public class CommonUIBridge {
             // Every registered handler returns void, so invoke yields null and handle returns null
             // for known actions as well. An exception thrown inside a handler reaches the caller
             // wrapped in InvocationTargetException.
-            String result = (String) method.invoke(null, action, isPageJS, callbackId, cbMethodName, jsonObject, basisView);
-            return result;
+            return (String) method.invoke(null, action, isPageJS, callbackId, cbMethodName, jsonObject, basisView);
         }
 
         return null;
