@@ -68,8 +68,7 @@ public class DebugBridge {
             Method method = handlerMethod.method.get();
             // All three handlers are void, so handle returns null even for known actions. Handler
             // exceptions arrive wrapped in InvocationTargetException.
-            String result = (String) method.invoke(null, action, isPageJS, callbackId, cbMethodName, jsonObject, basisView);
-            return result;
+            return (String) method.invoke(null, action, isPageJS, callbackId, cbMethodName, jsonObject, basisView);
         }
         return null;
     }
