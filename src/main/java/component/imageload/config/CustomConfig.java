@@ -66,45 +66,45 @@ public class CustomConfig {
      * an existing config.
      */
     public CustomConfig(ConfigBuilder builder) {
-        this.url = ConfigBuilder.a(builder);
-        this.thumbnail = ConfigBuilder.b(builder);
-        this.filePath = ConfigBuilder.m(builder);
-        this.file = ConfigBuilder.x(builder);
-        this.resId = ConfigBuilder.z(builder);
-        this.rawPath = ConfigBuilder.A(builder);
-        this.placeholderPath = ConfigBuilder.B(builder);
-        this.errorPath = ConfigBuilder.C(builder);
-        this.cacheEnabled = ConfigBuilder.D(builder);
-        this.target = ConfigBuilder.E(builder);
-        this.width = ConfigBuilder.c(builder);
-        this.height = ConfigBuilder.d(builder);
-        this.bitmapFormat = ConfigBuilder.e(builder);
-        this.cacheMode = ConfigBuilder.f(builder);
-        this.sourceType = ConfigBuilder.g(builder);
+        this.url = ConfigBuilder.urlOf(builder);
+        this.thumbnail = ConfigBuilder.thumbnailOf(builder);
+        this.filePath = ConfigBuilder.filePathOf(builder);
+        this.file = ConfigBuilder.fileOf(builder);
+        this.resId = ConfigBuilder.resIdOf(builder);
+        this.rawPath = ConfigBuilder.rawPathOf(builder);
+        this.placeholderPath = ConfigBuilder.placeholderPathOf(builder);
+        this.errorPath = ConfigBuilder.errorPathOf(builder);
+        this.cacheEnabled = ConfigBuilder.cacheEnabledOf(builder);
+        this.target = ConfigBuilder.targetOf(builder);
+        this.width = ConfigBuilder.widthOf(builder);
+        this.height = ConfigBuilder.heightOf(builder);
+        this.bitmapFormat = ConfigBuilder.bitmapFormatOf(builder);
+        this.cacheMode = ConfigBuilder.cacheModeOf(builder);
+        this.sourceType = ConfigBuilder.sourceTypeOf(builder);
         // sourceValue is copied only when sourceType is 1; for any other source type it keeps its
         // default of 0, whatever the builder holds.
         if (this.sourceType == 1) {
-            this.sourceValue = ConfigBuilder.h(builder);
+            this.sourceValue = ConfigBuilder.sourceValueOf(builder);
         }
-        this.scaleMode = ConfigBuilder.i(builder);
-        this.diskCacheStrategy = ConfigBuilder.j(builder);
+        this.scaleMode = ConfigBuilder.scaleModeOf(builder);
+        this.diskCacheStrategy = ConfigBuilder.diskCacheStrategyOf(builder);
         this.placeholderResId = builder.placeholderResId;
         this.errorResId = builder.errorResId;
         this.animator = builder.animator;
         this.animation = builder.animation;
-        this.priority = ConfigBuilder.k(builder);
-        this.imageTransform = ConfigBuilder.l(builder);
-        this.fitCenter = ConfigBuilder.n(builder);
-        this.sizeMultiplier = ConfigBuilder.o(builder);
-        this.transformType = ConfigBuilder.p(builder);
-        this.skipMemoryCache = ConfigBuilder.q(builder);
-        this.isCircle = ConfigBuilder.r(builder);
-        this.retries = ConfigBuilder.s(builder);
-        this.preload = ConfigBuilder.t(builder);
-        this.listener = ConfigBuilder.u(builder);
-        this.gif = ConfigBuilder.v(builder);
-        this.retryCount = ConfigBuilder.w(builder);
-        this.loadingResId = ConfigBuilder.y(builder);
+        this.priority = ConfigBuilder.priorityOf(builder);
+        this.imageTransform = ConfigBuilder.transformOf(builder);
+        this.fitCenter = ConfigBuilder.fitCenterOf(builder);
+        this.sizeMultiplier = ConfigBuilder.sizeMultiplierOf(builder);
+        this.transformType = ConfigBuilder.transformTypeOf(builder);
+        this.skipMemoryCache = ConfigBuilder.skipMemoryCacheOf(builder);
+        this.isCircle = ConfigBuilder.circleOf(builder);
+        this.retries = ConfigBuilder.retriesOf(builder);
+        this.preload = ConfigBuilder.preloadOf(builder);
+        this.listener = ConfigBuilder.listenerOf(builder);
+        this.gif = ConfigBuilder.gifOf(builder);
+        this.retryCount = ConfigBuilder.retryCountOf(builder);
+        this.loadingResId = ConfigBuilder.loadingResIdOf(builder);
     }
 
     public static void loadInto(CustomConfig customConfig, Target target) {
@@ -310,127 +310,127 @@ public class CustomConfig {
             CustomConfig.loadInto(new CustomConfig(this), target);
         }
 
-        public static String a(ConfigBuilder builder) {
+        public static String urlOf(ConfigBuilder builder) {
             return builder.url;
         }
 
-        public static float b(ConfigBuilder builder) {
+        public static float thumbnailOf(ConfigBuilder builder) {
             return builder.thumbnail;
         }
 
-        public static String m(ConfigBuilder builder) {
+        public static String filePathOf(ConfigBuilder builder) {
             return builder.filePath;
         }
 
-        public static File x(ConfigBuilder builder) {
+        public static File fileOf(ConfigBuilder builder) {
             return builder.file;
         }
 
-        public static int z(ConfigBuilder builder) {
+        public static int resIdOf(ConfigBuilder builder) {
             return builder.resId;
         }
 
-        public static String A(ConfigBuilder builder) {
+        public static String rawPathOf(ConfigBuilder builder) {
             return builder.rawPath;
         }
 
-        public static String B(ConfigBuilder builder) {
+        public static String placeholderPathOf(ConfigBuilder builder) {
             return builder.placeholderPath;
         }
 
-        public static String C(ConfigBuilder builder) {
+        public static String errorPathOf(ConfigBuilder builder) {
             return builder.errorPath;
         }
 
-        public static boolean D(ConfigBuilder builder) {
+        public static boolean cacheEnabledOf(ConfigBuilder builder) {
             return builder.cacheEnabled;
         }
 
-        public static View E(ConfigBuilder builder) {
+        public static View targetOf(ConfigBuilder builder) {
             return builder.target;
         }
 
-        public static int c(ConfigBuilder builder) {
+        public static int widthOf(ConfigBuilder builder) {
             return builder.width;
         }
 
-        public static int d(ConfigBuilder builder) {
+        public static int heightOf(ConfigBuilder builder) {
             return builder.height;
         }
 
-        public static int e(ConfigBuilder builder) {
+        public static int bitmapFormatOf(ConfigBuilder builder) {
             return builder.bitmapFormat;
         }
 
-        public static int f(ConfigBuilder builder) {
+        public static int cacheModeOf(ConfigBuilder builder) {
             return builder.cacheMode;
         }
 
-        public static int g(ConfigBuilder builder) {
+        public static int sourceTypeOf(ConfigBuilder builder) {
             return builder.sourceType;
         }
 
-        public static int h(ConfigBuilder builder) {
+        public static int sourceValueOf(ConfigBuilder builder) {
             return builder.sourceValue;
         }
 
-        public static int y(ConfigBuilder builder) {
+        public static int loadingResIdOf(ConfigBuilder builder) {
             return builder.loadingResId;
         }
 
-        public static int i(ConfigBuilder builder) {
+        public static int scaleModeOf(ConfigBuilder builder) {
             return builder.scaleMode;
         }
 
-        public static DiskCacheStrategy j(ConfigBuilder builder) {
+        public static DiskCacheStrategy diskCacheStrategyOf(ConfigBuilder builder) {
             return builder.diskCacheStrategy;
         }
 
-        public static int k(ConfigBuilder builder) {
+        public static int priorityOf(ConfigBuilder builder) {
             return builder.priority;
         }
 
-        public static boolean n(ConfigBuilder builder) {
+        public static boolean fitCenterOf(ConfigBuilder builder) {
             return builder.fitCenter;
         }
 
-        public static boolean l(ConfigBuilder builder) {
+        public static boolean transformOf(ConfigBuilder builder) {
             return builder.transform;
         }
 
-        public static int s(ConfigBuilder builder) {
+        public static int retriesOf(ConfigBuilder builder) {
             return builder.retries;
         }
 
-        public static BitmapListener u(ConfigBuilder builder) {
+        public static BitmapListener listenerOf(ConfigBuilder builder) {
             return builder.listener;
         }
 
-        public static boolean v(ConfigBuilder builder) {
+        public static boolean gifOf(ConfigBuilder builder) {
             return builder.gif;
         }
 
-        public static float o(ConfigBuilder builder) {
+        public static float sizeMultiplierOf(ConfigBuilder builder) {
             return builder.sizeMultiplier;
         }
 
-        public static int p(ConfigBuilder builder) {
+        public static int transformTypeOf(ConfigBuilder builder) {
             return builder.transformType;
         }
 
-        public static boolean q(ConfigBuilder builder) {
+        public static boolean skipMemoryCacheOf(ConfigBuilder builder) {
             return builder.skipMemoryCache;
         }
 
-        public static boolean r(ConfigBuilder builder) {
+        public static boolean circleOf(ConfigBuilder builder) {
             return builder.circle;
         }
 
-        public static boolean t(ConfigBuilder builder) {
+        public static boolean preloadOf(ConfigBuilder builder) {
             return builder.preload;
         }
 
-        public static int w(ConfigBuilder builder) {
+        public static int retryCountOf(ConfigBuilder builder) {
             return builder.retryCount;
         }
     }
