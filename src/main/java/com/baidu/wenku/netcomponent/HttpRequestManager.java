@@ -125,8 +125,8 @@ public class HttpRequestManager {
      * through all of them. Calls run on ThreadManager's executor.
      */
     private void initClients() {
-        // The default cookie jar is SignedCookieJar; only downloadFileCore with z set swaps in
-        // BdussCookieJar.
+        // The default cookie jar is SignedCookieJar; only downloadFileCore with withBdussCookie
+        // swaps in BdussCookieJar.
         OkHttpClient build = SslHttpClientFactory.getDefaultBuilder(App.getInstance().app).cookieJar(new SignedCookieJar(this)).dns(HttpDns.getInstance(App.getInstance().app)).connectTimeout(150, TimeUnit.SECONDS).readTimeout(150, TimeUnit.SECONDS).writeTimeout(150, TimeUnit.SECONDS).dispatcher(new Dispatcher(ThreadManager.getInstance().getExecutor())).build();
         this.client = build;
         this.headerClient = build;
@@ -152,20 +152,19 @@ public class HttpRequestManager {
         }
     }
 
-    public void setBduss(String str) {
-        this.bduss = str;
+    public void setBduss(String bduss) {
+        this.bduss = bduss;
     }
 
     public void setUrlMapping(Map<String, String> map) {
         this.urlMapping = map;
     }
 
-    public String applyUrlMapping(String str) {
-        String str2 = "";
+    public String applyUrlMapping(String url) {
         if (this.urlMapping == null) {
-            return TextUtils.isEmpty(str) ? str2 : str;
-        } else if (TextUtils.isEmpty(str)) {
-            return str2;
+            return TextUtils.isEmpty(url) ? "" : url;
+        } else if (TextUtils.isEmpty(url)) {
+            return "";
         } else {
             Iterator<String> it = this.urlMapping.keySet().iterator();
             while (true) {
@@ -173,56 +172,56 @@ public class HttpRequestManager {
                     break;
                 }
                 String next = it.next();
-                if (str.contains(next)) {
-                    str = str.replace(next, this.urlMapping.get(next));
+                if (url.contains(next)) {
+                    url = url.replace(next, this.urlMapping.get(next));
                     break;
                 }
             }
-            return str;
+            return url;
         }
     }
 
     /**
      * No tag, and sends on client rather than secondaryClient.
      */
-    public void getAsync(String str, Map<String, String> map, LoadCallback loadCallback) {
-        getAsyncTagged(null, str, map, loadCallback, true);
+    public void getAsync(String url, Map<String, String> params, LoadCallback loadCallback) {
+        getAsyncTagged(null, url, params, loadCallback, true);
     }
 
-    public void getAsyncTagged(Object obj, String str, Map<String, String> map, LoadCallback loadCallback, boolean z) {
+    public void getAsyncTagged(Object tag, String url, Map<String, String> params, LoadCallback loadCallback, boolean useMainClient) {
         Request request = null;
-        if (map != null && map.size() > 0) {
+        if (params != null && params.size() > 0) {
             int i = 0;
-            for (Map.Entry<String, String> entry : map.entrySet()) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
                 int i2 = i + 1;
                 if (i == 0) {
-                    if (!str.contains("?")) {
-                        str = str + "?" + entry.getKey() + "=" + entry.getValue();
-                    } else if (str.endsWith("?")) {
-                        str = str + entry.getKey() + "=" + entry.getValue();
+                    if (!url.contains("?")) {
+                        url = url + "?" + entry.getKey() + "=" + entry.getValue();
+                    } else if (url.endsWith("?")) {
+                        url = url + entry.getKey() + "=" + entry.getValue();
                     } else {
-                        str = str + "&" + entry.getKey() + "=" + entry.getValue();
+                        url = url + "&" + entry.getKey() + "=" + entry.getValue();
                     }
                 } else {
-                    str = str + "&" + entry.getKey() + "=" + entry.getValue();
+                    url = url + "&" + entry.getKey() + "=" + entry.getValue();
                 }
                 i = i2;
             }
         }
-        String applyUrlMapping = applyUrlMapping(str);
-        if (obj == null) {
+        String applyUrlMapping = applyUrlMapping(url);
+        if (tag == null) {
             if (isValidUrl(applyUrlMapping)) {
                 // The default User-Agent is replaced with the device string from DeviceInfoUtils.
                 request = new Request.Builder().url(applyUrlMapping).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
             }
         } else if (isValidUrl(applyUrlMapping)) {
-            request = new Request.Builder().url(applyUrlMapping).tag(obj).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
+            request = new Request.Builder().url(applyUrlMapping).tag(tag).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
         }
         if (request != null) {
             NetCheckConfig.getInstance().markRequestStart();
-            // z picks client and !z picks secondaryClient. Both are the same instance, so the
+            // useMainClient picks client, else secondaryClient. Both are the same instance, so the
             // choice does not change behaviour today.
-            if (z) {
+            if (useMainClient) {
                 this.client.newCall(request).enqueue(new ResponseDispatcher(this.mainHandler, loadCallback));
             } else {
                 this.secondaryClient.newCall(request).enqueue(new ResponseDispatcher(this.mainHandler, loadCallback));
@@ -234,40 +233,40 @@ public class HttpRequestManager {
      * Unlike getAsyncTagged, there is no URL mapping, no User-Agent override and no
      * markRequestStart, and it always uses plainClient.
      */
-    public void getAsyncPlain(Object obj, String str, Map<String, String> map, LoadCallback loadCallback) {
+    public void getAsyncPlain(Object tag, String url, Map<String, String> params, LoadCallback loadCallback) {
         Request request = null;
-        if (map != null && map.size() > 0) {
+        if (params != null && params.size() > 0) {
             int i = 0;
-            for (Map.Entry<String, String> entry : map.entrySet()) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
                 int i2 = i + 1;
                 if (i == 0) {
-                    if (!str.contains("?")) {
-                        str = str + "?" + entry.getKey() + "=" + entry.getValue();
-                    } else if (str.endsWith("?")) {
-                        str = str + entry.getKey() + "=" + entry.getValue();
+                    if (!url.contains("?")) {
+                        url = url + "?" + entry.getKey() + "=" + entry.getValue();
+                    } else if (url.endsWith("?")) {
+                        url = url + entry.getKey() + "=" + entry.getValue();
                     } else {
-                        str = str + "&" + entry.getKey() + "=" + entry.getValue();
+                        url = url + "&" + entry.getKey() + "=" + entry.getValue();
                     }
                 } else {
-                    str = str + "&" + entry.getKey() + "=" + entry.getValue();
+                    url = url + "&" + entry.getKey() + "=" + entry.getValue();
                 }
                 i = i2;
             }
         }
-        if (obj == null) {
-            if (isValidUrl(str)) {
-                request = new Request.Builder().url(str).build();
+        if (tag == null) {
+            if (isValidUrl(url)) {
+                request = new Request.Builder().url(url).build();
             }
-        } else if (isValidUrl(str)) {
-            request = new Request.Builder().url(str).tag(obj).build();
+        } else if (isValidUrl(url)) {
+            request = new Request.Builder().url(url).tag(tag).build();
         }
         if (request != null) {
             this.plainClient.newCall(request).enqueue(new ResponseDispatcher(this.mainHandler, loadCallback));
         }
     }
 
-    public void getSync(String str, Map<String, String> map, LoadCallback loadCallback) throws IOException {
-        getSyncTagged(null, str, map, loadCallback, true);
+    public void getSync(String url, Map<String, String> params, LoadCallback loadCallback) throws IOException {
+        getSyncTagged(null, url, params, loadCallback, true);
     }
 
     /**
@@ -276,42 +275,42 @@ public class HttpRequestManager {
      * when the callback is a CodedCallback. A failed one is reported with code 0, not the HTTP
      * status. An invalid URL produces no callback.
      */
-    public void getSyncTagged(Object obj, String str, Map<String, String> map, LoadCallback loadCallback, boolean z) throws IOException {
+    public void getSyncTagged(Object tag, String url, Map<String, String> params, LoadCallback loadCallback, boolean useMainClient) throws IOException {
         Request request;
         Response response = null;
-        if (map != null && map.size() > 0) {
+        if (params != null && params.size() > 0) {
             int i = 0;
-            for (Map.Entry<String, String> entry : map.entrySet()) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
                 int i2 = i + 1;
                 if (i == 0) {
-                    if (!str.contains("?")) {
-                        str = str + "?" + entry.getKey() + "=" + entry.getValue();
-                    } else if (str.endsWith("?")) {
-                        str = str + entry.getKey() + "=" + entry.getValue();
+                    if (!url.contains("?")) {
+                        url = url + "?" + entry.getKey() + "=" + entry.getValue();
+                    } else if (url.endsWith("?")) {
+                        url = url + entry.getKey() + "=" + entry.getValue();
                     } else {
-                        str = str + "&" + entry.getKey() + "=" + entry.getValue();
+                        url = url + "&" + entry.getKey() + "=" + entry.getValue();
                     }
                 } else {
-                    str = str + "&" + entry.getKey() + "=" + entry.getValue();
+                    url = url + "&" + entry.getKey() + "=" + entry.getValue();
                 }
                 i = i2;
             }
         }
-        String applyUrlMapping = applyUrlMapping(str);
-        if (obj == null) {
+        String applyUrlMapping = applyUrlMapping(url);
+        if (tag == null) {
             if (isValidUrl(applyUrlMapping)) {
                 request = new Request.Builder().url(applyUrlMapping).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
             } else {
                 request = null;
             }
         } else if (isValidUrl(applyUrlMapping)) {
-            request = new Request.Builder().url(applyUrlMapping).tag(obj).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
+            request = new Request.Builder().url(applyUrlMapping).tag(tag).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
         } else {
             request = null;
         }
         if (request != null) {
             NetCheckConfig.getInstance().markRequestStart();
-            if (z) {
+            if (useMainClient) {
                 response = this.client.newCall(request).execute();
             } else {
                 response = this.secondaryClient.newCall(request).execute();
@@ -330,18 +329,18 @@ public class HttpRequestManager {
         }
     }
 
-    public void postFormAsync(String str, Map<String, String> map, LoadCallback loadCallback) {
-        postFormAsyncTagged(null, str, map, loadCallback, true);
+    public void postFormAsync(String url, Map<String, String> params, LoadCallback loadCallback) {
+        postFormAsyncTagged(null, url, params, loadCallback, true);
     }
 
     /**
      * Entries with a null key or value are left out. A null or empty map still sends a POST with
      * an empty form body.
      */
-    public void postFormAsyncTagged(Object obj, String str, Map<String, String> map, LoadCallback loadCallback, boolean z) {
+    public void postFormAsyncTagged(Object tag, String url, Map<String, String> params, LoadCallback loadCallback, boolean useMainClient) {
         FormBody.Builder builder = new FormBody.Builder();
-        if (map != null && map.size() > 0) {
-            for (Map.Entry<String, String> entry : map.entrySet()) {
+        if (params != null && params.size() > 0) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
                 if (!(key == null || value == null)) {
@@ -349,18 +348,18 @@ public class HttpRequestManager {
                 }
             }
         }
-        String applyUrlMapping = applyUrlMapping(str);
+        String applyUrlMapping = applyUrlMapping(url);
         Request request = null;
-        if (obj == null) {
+        if (tag == null) {
             if (isValidUrl(applyUrlMapping)) {
                 request = new Request.Builder().url(applyUrlMapping).post(builder.build()).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
             }
         } else if (isValidUrl(applyUrlMapping)) {
-            request = new Request.Builder().url(applyUrlMapping).post(builder.build()).tag(obj).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
+            request = new Request.Builder().url(applyUrlMapping).post(builder.build()).tag(tag).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
         }
         if (request != null) {
             NetCheckConfig.getInstance().markRequestStart();
-            if (z) {
+            if (useMainClient) {
                 this.client.newCall(request).enqueue(new ResponseDispatcher(this.mainHandler, loadCallback));
             } else {
                 this.secondaryClient.newCall(request).enqueue(new ResponseDispatcher(this.mainHandler, loadCallback));
@@ -368,28 +367,28 @@ public class HttpRequestManager {
         }
     }
 
-    public void postJsonAsync(String str, String str2, LoadCallback loadCallback) {
-        postJsonAsyncTagged(null, str, str2, loadCallback, true);
+    public void postJsonAsync(String url, String json, LoadCallback loadCallback) {
+        postJsonAsyncTagged(null, url, json, loadCallback, true);
     }
 
     /**
      * A null or empty JSON string sends nothing and calls no callback. Unlike the form and GET
      * paths, this path does not call markRequestStart.
      */
-    public void postJsonAsyncTagged(Object obj, String str, String str2, LoadCallback loadCallback, boolean z) {
-        if (!TextUtils.isEmpty(str2)) {
-            RequestBody create = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str2);
-            String applyUrlMapping = applyUrlMapping(str);
+    public void postJsonAsyncTagged(Object tag, String url, String json, LoadCallback loadCallback, boolean useMainClient) {
+        if (!TextUtils.isEmpty(json)) {
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+            String applyUrlMapping = applyUrlMapping(url);
             Request request = null;
-            if (obj == null) {
+            if (tag == null) {
                 if (isValidUrl(applyUrlMapping)) {
-                    request = new Request.Builder().url(applyUrlMapping).post(create).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
+                    request = new Request.Builder().url(applyUrlMapping).post(body).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
                 }
             } else if (isValidUrl(applyUrlMapping)) {
-                request = new Request.Builder().url(applyUrlMapping).post(create).tag(obj).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
+                request = new Request.Builder().url(applyUrlMapping).post(body).tag(tag).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
             }
             if (request != null) {
-                if (z) {
+                if (useMainClient) {
                     this.client.newCall(request).enqueue(new ResponseDispatcher(this.mainHandler, loadCallback));
                 } else {
                     this.secondaryClient.newCall(request).enqueue(new ResponseDispatcher(this.mainHandler, loadCallback));
@@ -403,12 +402,12 @@ public class HttpRequestManager {
      * thread. Every other value is sent as its toString(). The request carries no tag, so
      * cancelByTag cannot select it.
      */
-    public void uploadMultipartAsync(String str, Map<String, Object> map, LoadCallback loadCallback) {
-        String applyUrlMapping = applyUrlMapping(str);
+    public void uploadMultipartAsync(String url, Map<String, Object> params, LoadCallback loadCallback) {
+        String applyUrlMapping = applyUrlMapping(url);
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
-        if (map != null && map.size() > 0) {
-            for (Map.Entry<String, Object> entry : map.entrySet()) {
+        if (params != null && params.size() > 0) {
+            for (Map.Entry<String, Object> entry : params.entrySet()) {
                 Object value = entry.getValue();
                 if (value instanceof File) {
                     File file = (File) value;
@@ -430,12 +429,12 @@ public class HttpRequestManager {
      * map values are skipped. An IOException is reported as code -1, and a non-success response
      * with its HTTP code.
      */
-    public void uploadMultipartSync(String str, Map<String, Object> map, CodedCallback codedCallback) {
-        String applyUrlMapping = applyUrlMapping(str);
+    public void uploadMultipartSync(String url, Map<String, Object> params, CodedCallback codedCallback) {
+        String applyUrlMapping = applyUrlMapping(url);
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
-        if (map != null && map.size() > 0) {
-            for (Map.Entry<String, Object> entry : map.entrySet()) {
+        if (params != null && params.size() > 0) {
+            for (Map.Entry<String, Object> entry : params.entrySet()) {
                 Object value = entry.getValue();
                 if (value != null) {
                     if (value instanceof File) {
@@ -451,14 +450,14 @@ public class HttpRequestManager {
             try {
                 Request request = new Request.Builder().url(applyUrlMapping).post(builder.build()).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
                 ensureUploadClient();
-                Response execute = this.uploadClient.newCall(request).execute();
-                if (execute == null) {
+                Response response = this.uploadClient.newCall(request).execute();
+                if (response == null) {
                     codedCallback.onFailure(0, "null error");
-                } else if (execute.isSuccessful()) {
-                    codedCallback.onSuccess(execute.code(), execute.body().string());
+                } else if (response.isSuccessful()) {
+                    codedCallback.onSuccess(response.code(), response.body().string());
                 } else {
-                    execute.close();
-                    codedCallback.onFailure(execute.code(), execute.toString());
+                    response.close();
+                    codedCallback.onFailure(response.code(), response.toString());
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -471,26 +470,26 @@ public class HttpRequestManager {
         return new ProgressRequestBody(mediaType, file, handler, loadCallback);
     }
 
-    public void downloadFileAsync(String str, String str2, String str3, boolean z, BaseStringCallback baseStringCallback) {
-        downloadFileAsyncTagged(null, str, str2, str3, z, baseStringCallback);
+    public void downloadFileAsync(String url, String savePath, String fileName, boolean useCache, BaseStringCallback baseStringCallback) {
+        downloadFileAsyncTagged(null, url, savePath, fileName, useCache, baseStringCallback);
     }
 
     /**
-     * The result is delivered by FileDownloadCallback on the main thread, with directory str2,
-     * file name str3 and flag z.
+     * The result is delivered by FileDownloadCallback on the main thread, with directory savePath,
+     * file name fileName and flag useCache.
      */
-    public void downloadFileAsyncTagged(Object obj, String str, String str2, String str3, boolean z, BaseStringCallback baseStringCallback) {
+    public void downloadFileAsyncTagged(Object tag, String url, String savePath, String fileName, boolean useCache, BaseStringCallback baseStringCallback) {
         Request request;
-        String applyUrlMapping = applyUrlMapping(str);
+        String applyUrlMapping = applyUrlMapping(url);
         try {
-            if (obj == null) {
+            if (tag == null) {
                 if (isValidUrl(applyUrlMapping)) {
                     request = new Request.Builder().url(applyUrlMapping).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
                 } else {
                     request = null;
                 }
             } else if (isValidUrl(applyUrlMapping)) {
-                request = new Request.Builder().url(applyUrlMapping).tag(obj).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
+                request = new Request.Builder().url(applyUrlMapping).tag(tag).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
             } else {
                 request = null;
             }
@@ -503,17 +502,17 @@ public class HttpRequestManager {
             NetCheckConfig.getInstance().markRequestStart();
             // newBuilder keeps the shared dispatcher and pool. The network interceptor wraps the
             // response body so progress can be reported against savePath + fileName.
-            this.downloadClient.newBuilder().addNetworkInterceptor(new CallbackDownloadInterceptor(this, baseStringCallback, str2, str3)).connectTimeout(150, TimeUnit.SECONDS).readTimeout(150, TimeUnit.SECONDS).writeTimeout(150, TimeUnit.SECONDS).build().newCall(request).enqueue(new FileDownloadCallback(this.mainHandler, baseStringCallback, str2, str3, z));
+            this.downloadClient.newBuilder().addNetworkInterceptor(new CallbackDownloadInterceptor(this, baseStringCallback, savePath, fileName)).connectTimeout(150, TimeUnit.SECONDS).readTimeout(150, TimeUnit.SECONDS).writeTimeout(150, TimeUnit.SECONDS).build().newCall(request).enqueue(new FileDownloadCallback(this.mainHandler, baseStringCallback, savePath, fileName, useCache));
         }
     }
 
     /**
-     * Returns true only after the whole body has been written to str2/str3. It sets no tag and no
+     * Returns true only after the whole body is written to savePath/fileName. It sets no tag and no
      * User-Agent override. Once markRequestStart has run, every path calls markRequestEnd.
      */
-    public boolean downloadFileSync(String str, String str2, String str3) {
+    public boolean downloadFileSync(String url, String savePath, String fileName) {
         Request request;
-        String applyUrlMapping = applyUrlMapping(str);
+        String applyUrlMapping = applyUrlMapping(url);
         if (isValidUrl(applyUrlMapping)) {
             request = new Request.Builder().url(applyUrlMapping).build();
         } else {
@@ -524,19 +523,19 @@ public class HttpRequestManager {
         }
         try {
             NetCheckConfig.getInstance().markRequestStart();
-            Response execute = this.downloadClient.newBuilder().addNetworkInterceptor(new FileDownloadInterceptor(this, str2, str3)).connectTimeout(150, TimeUnit.SECONDS).readTimeout(150, TimeUnit.SECONDS).writeTimeout(150, TimeUnit.SECONDS).build().newCall(request).execute();
-            if (execute.isSuccessful()) {
+            Response response = this.downloadClient.newBuilder().addNetworkInterceptor(new FileDownloadInterceptor(this, savePath, fileName)).connectTimeout(150, TimeUnit.SECONDS).readTimeout(150, TimeUnit.SECONDS).writeTimeout(150, TimeUnit.SECONDS).build().newCall(request).execute();
+            if (response.isSuccessful()) {
                 byte[] bArr = new byte[2048];
                 InputStream inputStream = null;
                 FileOutputStream fileOutputStream = null;
                 try {
-                    inputStream = execute.body().byteStream();
-                    File file = new File(str2);
-                    // Creates str2 and any missing parents; the result is not checked.
+                    inputStream = response.body().byteStream();
+                    File file = new File(savePath);
+                    // Creates savePath and any missing parents; the result is not checked.
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    File file2 = new File(file, str3);
+                    File file2 = new File(file, fileName);
                     // The old file is deleted first, so the download always starts from an empty
                     // file.
                     if (file2.exists()) {
@@ -575,7 +574,7 @@ public class HttpRequestManager {
                     }
                 }
             }
-            execute.close();
+            response.close();
             NetCheckConfig.getInstance().markRequestEnd();
         } catch (IOException e) {
             e.printStackTrace();
@@ -584,45 +583,45 @@ public class HttpRequestManager {
         return false;
     }
 
-    public void downloadFileTagged(Object obj, String str, String str2, String str3, BaseStringCallback baseStringCallback) {
-        downloadFileCore(obj, str, str2, str3, baseStringCallback, false);
+    public void downloadFileTagged(Object tag, String url, String savePath, String fileName, BaseStringCallback baseStringCallback) {
+        downloadFileCore(tag, url, savePath, fileName, baseStringCallback, false);
     }
 
     /**
-     * Synchronous. When z is set, the call uses BdussCookieJar and CookieDownloadInterceptor;
+     * Synchronous. withBdussCookie makes the call use BdussCookieJar and CookieDownloadInterceptor;
      * otherwise it uses DownloadInterceptor with the default SignedCookieJar. onResponseReceived
      * runs before the body is read. Every failure calls both onFailure overloads, and the second
-     * one also receives the target path str2 + "/" + str3.
+     * one also receives the target path savePath + "/" + fileName.
      */
-    public void downloadFileCore(Object obj, String str, String str2, String str3, BaseStringCallback baseStringCallback, boolean z) {
+    public void downloadFileCore(Object tag, String url, String savePath, String fileName, BaseStringCallback baseStringCallback, boolean withBdussCookie) {
         Request request;
-        String applyUrlMapping = applyUrlMapping(str);
+        String applyUrlMapping = applyUrlMapping(url);
         if (isValidUrl(applyUrlMapping)) {
-            request = new Request.Builder().url(applyUrlMapping).tag(obj).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
+            request = new Request.Builder().url(applyUrlMapping).tag(tag).removeHeader("User-Agent").addHeader("User-Agent", DeviceInfoUtils.getUserAgentInfo(ServiceLocator.getInstance().getAppService().getAppContext())).build();
         } else {
             request = null;
         }
         if (request != null) {
             try {
                 NetCheckConfig.getInstance().markRequestStart();
-                Response execute;
-                if (z) {
-                    execute = this.downloadClient.newBuilder().addNetworkInterceptor(new CookieDownloadInterceptor(this, baseStringCallback, str2, str3)).cookieJar(new BdussCookieJar(this)).connectTimeout(150, TimeUnit.SECONDS).readTimeout(150, TimeUnit.SECONDS).writeTimeout(150, TimeUnit.SECONDS).build().newCall(request).execute();
+                Response response;
+                if (withBdussCookie) {
+                    response = this.downloadClient.newBuilder().addNetworkInterceptor(new CookieDownloadInterceptor(this, baseStringCallback, savePath, fileName)).cookieJar(new BdussCookieJar(this)).connectTimeout(150, TimeUnit.SECONDS).readTimeout(150, TimeUnit.SECONDS).writeTimeout(150, TimeUnit.SECONDS).build().newCall(request).execute();
                 } else {
-                    execute = this.downloadClient.newBuilder().addNetworkInterceptor(new DownloadInterceptor(this, baseStringCallback, str2, str3)).connectTimeout(150, TimeUnit.SECONDS).readTimeout(150, TimeUnit.SECONDS).writeTimeout(150, TimeUnit.SECONDS).build().newCall(request).execute();
+                    response = this.downloadClient.newBuilder().addNetworkInterceptor(new DownloadInterceptor(this, baseStringCallback, savePath, fileName)).connectTimeout(150, TimeUnit.SECONDS).readTimeout(150, TimeUnit.SECONDS).writeTimeout(150, TimeUnit.SECONDS).build().newCall(request).execute();
                 }
-                if (execute.isSuccessful()) {
-                    baseStringCallback.onResponseReceived(execute);
+                if (response.isSuccessful()) {
+                    baseStringCallback.onResponseReceived(response);
                     byte[] bArr = new byte[2048];
                     InputStream inputStream = null;
                     FileOutputStream fileOutputStream = null;
                     try {
-                        inputStream = execute.body().byteStream();
-                        File file = new File(str2);
+                        inputStream = response.body().byteStream();
+                        File file = new File(savePath);
                         if (!file.exists()) {
                             file.mkdirs();
                         }
-                        File file2 = new File(file, str3);
+                        File file2 = new File(file, fileName);
                         if (file2.exists()) {
                             file2.delete();
                         }
@@ -641,8 +640,8 @@ public class HttpRequestManager {
                     } catch (Exception e) {
                         e.printStackTrace();
                         NetCheckConfig.getInstance().markRequestEnd();
-                        baseStringCallback.onFailure(execute.code(), execute.toString());
-                        baseStringCallback.onFailure(execute.code(), execute.toString(), str2 + "/" + str3);
+                        baseStringCallback.onFailure(response.code(), response.toString());
+                        baseStringCallback.onFailure(response.code(), response.toString(), savePath + "/" + fileName);
                     } finally {
                         if (inputStream != null) {
                             try {
@@ -661,15 +660,15 @@ public class HttpRequestManager {
                     }
                 } else {
                     NetCheckConfig.getInstance().markRequestEnd();
-                    execute.close();
-                    baseStringCallback.onFailure(execute.code(), execute.toString());
-                    baseStringCallback.onFailure(execute.code(), execute.toString(), str2 + "/" + str3);
+                    response.close();
+                    baseStringCallback.onFailure(response.code(), response.toString());
+                    baseStringCallback.onFailure(response.code(), response.toString(), savePath + "/" + fileName);
                 }
             } catch (Throwable th) {
                 th.printStackTrace();
                 NetCheckConfig.getInstance().markRequestEnd();
                 baseStringCallback.onFailure(0, th.toString());
-                baseStringCallback.onFailure(0, th.toString(), str2 + "/" + str3);
+                baseStringCallback.onFailure(0, th.toString(), savePath + "/" + fileName);
             }
         }
     }
@@ -746,43 +745,43 @@ public class HttpRequestManager {
     }
 
     /**
-     * Matches with tag().equals(obj). An exception from any call stops the scan, so the calls
+     * Matches with tag().equals(tag). An exception from any call stops the scan, so the calls
      * after it stay live.
      */
-    public void cancelByTag(Object obj) {
+    public void cancelByTag(Object tag) {
         try {
             if (this.client != null) {
                 for (Call call : this.client.dispatcher().queuedCalls()) {
-                    if (call != null && call.request().tag().equals(obj)) {
+                    if (call != null && call.request().tag().equals(tag)) {
                         call.cancel();
                     }
                 }
                 for (Call call2 : this.client.dispatcher().runningCalls()) {
-                    if (call2 != null && call2.request().tag().equals(obj)) {
+                    if (call2 != null && call2.request().tag().equals(tag)) {
                         call2.cancel();
                     }
                 }
             }
             if (this.secondaryClient != null) {
                 for (Call call3 : this.secondaryClient.dispatcher().queuedCalls()) {
-                    if (call3 != null && call3.request().tag().equals(obj)) {
+                    if (call3 != null && call3.request().tag().equals(tag)) {
                         call3.cancel();
                     }
                 }
                 for (Call call4 : this.secondaryClient.dispatcher().runningCalls()) {
-                    if (call4 != null && call4.request().tag().equals(obj)) {
+                    if (call4 != null && call4.request().tag().equals(tag)) {
                         call4.cancel();
                     }
                 }
             }
             if (this.plainClient != null) {
                 for (Call call5 : this.plainClient.dispatcher().queuedCalls()) {
-                    if (call5 != null && call5.request().tag().equals(obj)) {
+                    if (call5 != null && call5.request().tag().equals(tag)) {
                         call5.cancel();
                     }
                 }
                 for (Call call6 : this.plainClient.dispatcher().runningCalls()) {
-                    if (call6 != null && call6.request().tag().equals(obj)) {
+                    if (call6 != null && call6.request().tag().equals(tag)) {
                         call6.cancel();
                     }
                 }
@@ -796,16 +795,16 @@ public class HttpRequestManager {
      * Uses the shared dispatcher, so tagged non-download calls with an equal tag are cancelled
      * too.
      */
-    public void cancel(Object obj) {
+    public void cancel(Object tag) {
         try {
             if (this.downloadClient != null) {
                 for (Call call : this.downloadClient.dispatcher().queuedCalls()) {
-                    if (call != null && call.request().tag().equals(obj)) {
+                    if (call != null && call.request().tag().equals(tag)) {
                         call.cancel();
                     }
                 }
                 for (Call call2 : this.downloadClient.dispatcher().runningCalls()) {
-                    if (call2 != null && call2.request().tag().equals(obj)) {
+                    if (call2 != null && call2.request().tag().equals(tag)) {
                         call2.cancel();
                     }
                 }
@@ -846,19 +845,19 @@ public class HttpRequestManager {
                                 // The rebuilt cookie keeps path, expiry, host-only or domain
                                 // scope, httpOnly and secure; only the name and value change. For
                                 // example, a value of "é" becomes "%C3%A9".
-                                Cookie.Builder expiresAt = new Cookie.Builder().name(name).value(value).path(cookie.path()).expiresAt(cookie.expiresAt());
+                                Cookie.Builder builder = new Cookie.Builder().name(name).value(value).path(cookie.path()).expiresAt(cookie.expiresAt());
                                 if (cookie.hostOnly()) {
-                                    expiresAt.hostOnlyDomain(cookie.domain());
+                                    builder.hostOnlyDomain(cookie.domain());
                                 } else {
-                                    expiresAt.domain(cookie.domain());
+                                    builder.domain(cookie.domain());
                                 }
                                 if (cookie.httpOnly()) {
-                                    expiresAt.httpOnly();
+                                    builder.httpOnly();
                                 }
                                 if (cookie.secure()) {
-                                    expiresAt.secure();
+                                    builder.secure();
                                 }
-                                arrayList.add(expiresAt.build());
+                                arrayList.add(builder.build());
                             } catch (Throwable th) {
                                 th.printStackTrace();
                                 arrayList.add(cookie);
@@ -905,15 +904,15 @@ public class HttpRequestManager {
     }
 
     // Rejects strings that contain unpaired surrogates.
-    private boolean isValidUrl(String str) {
+    private boolean isValidUrl(String url) {
         try {
             // Null or empty passes, and so does any input that throws.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(url)) {
                 return true;
             }
             int codePointAt;
-            for (int i = 0; i < str.length(); i += Character.charCount(codePointAt)) {
-                codePointAt = str.codePointAt(i);
+            for (int i = 0; i < url.length(); i += Character.charCount(codePointAt)) {
+                codePointAt = url.codePointAt(i);
                 // codePointAt returns a lone surrogate as a value from 0xD800 to 0xDFFF, while a
                 // proper pair combines into a value at or above 0x10000. Values above 0x10FFFF are
                 // also rejected.
@@ -932,15 +931,15 @@ public class HttpRequestManager {
     }
 
     /**
-     * Fire and forget: no callback is given. An empty str2 keeps OkHttp's default User-Agent.
+     * Fire and forget: no callback is given. An empty userAgent keeps OkHttp's default User-Agent.
      */
-    public void getWithUserAgent(String str, String str2) {
+    public void getWithUserAgent(String url, String userAgent) {
         Request request;
-        String applyUrlMapping = applyUrlMapping(str);
+        String applyUrlMapping = applyUrlMapping(url);
         if (!isValidUrl(applyUrlMapping)) {
             request = null;
-        } else if (!TextUtils.isEmpty(str2)) {
-            request = new Request.Builder().url(applyUrlMapping).removeHeader("User-Agent").addHeader("User-Agent", str2).build();
+        } else if (!TextUtils.isEmpty(userAgent)) {
+            request = new Request.Builder().url(applyUrlMapping).removeHeader("User-Agent").addHeader("User-Agent", userAgent).build();
         } else {
             request = new Request.Builder().url(applyUrlMapping).build();
         }
@@ -950,8 +949,8 @@ public class HttpRequestManager {
         }
     }
 
-    public void setSignTimestamp(String str) {
-        this.signTimestamp = str;
+    public void setSignTimestamp(String timestamp) {
+        this.signTimestamp = timestamp;
     }
 
     /**
