@@ -18,11 +18,11 @@ public class CallbackDownloadInterceptor implements Interceptor {
     public final HttpRequestManager manager;
     public final String savePath;
 
-    public CallbackDownloadInterceptor(HttpRequestManager httpRequestManager, BaseStringCallback baseStringCallback, String str, String str2) {
+    public CallbackDownloadInterceptor(HttpRequestManager httpRequestManager, BaseStringCallback baseStringCallback, String savePath, String fileName) {
         this.manager = httpRequestManager;
         this.callback = baseStringCallback;
-        this.savePath = str;
-        this.fileName = str2;
+        this.savePath = savePath;
+        this.fileName = fileName;
     }
 
     @Override // okhttp3.Interceptor
