@@ -18,11 +18,11 @@ public class CookieDownloadInterceptor implements Interceptor {
     public final HttpRequestManager manager;
     public final String savePath;
 
-    public CookieDownloadInterceptor(HttpRequestManager httpRequestManager, BaseStringCallback baseStringCallback, String str, String str2) {
+    public CookieDownloadInterceptor(HttpRequestManager httpRequestManager, BaseStringCallback baseStringCallback, String savePath, String fileName) {
         this.manager = httpRequestManager;
         this.callback = baseStringCallback;
-        this.savePath = str;
-        this.fileName = str2;
+        this.savePath = savePath;
+        this.fileName = fileName;
     }
 
     @Override // okhttp3.Interceptor
