@@ -16,10 +16,10 @@ public class FileDownloadInterceptor implements Interceptor {
     public final HttpRequestManager manager;
     public final String savePath;
 
-    public FileDownloadInterceptor(HttpRequestManager httpRequestManager, String str, String str2) {
+    public FileDownloadInterceptor(HttpRequestManager httpRequestManager, String savePath, String fileName) {
         this.manager = httpRequestManager;
-        this.savePath = str;
-        this.fileName = str2;
+        this.savePath = savePath;
+        this.fileName = fileName;
     }
 
     @Override // okhttp3.Interceptor
