@@ -9,8 +9,8 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 
 /**
- * Used by downloadFileCore when z is false. It wraps the response body in ProgressResponseBody
- * with the callback, and passes false as the last argument.
+ * Used by downloadFileCore when withBdussCookie is false. It wraps the response body in
+ * ProgressResponseBody with the callback, and passes false as the last argument.
  */
 public class DownloadInterceptor implements Interceptor {
     public final BaseStringCallback callback;
@@ -18,11 +18,11 @@ public class DownloadInterceptor implements Interceptor {
     public final HttpRequestManager manager;
     public final String savePath;
 
-    public DownloadInterceptor(HttpRequestManager httpRequestManager, BaseStringCallback baseStringCallback, String str, String str2) {
+    public DownloadInterceptor(HttpRequestManager httpRequestManager, BaseStringCallback baseStringCallback, String savePath, String fileName) {
         this.manager = httpRequestManager;
         this.callback = baseStringCallback;
-        this.savePath = str;
-        this.fileName = str2;
+        this.savePath = savePath;
+        this.fileName = fileName;
     }
 
     @Override // okhttp3.Interceptor
