@@ -12,8 +12,8 @@ import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
 /**
- * Jar used only by downloadFileCore when z is set. Unlike SignedCookieJar, it adds BDUSS only when
- * the value is non-empty and never adds signtimestamp.
+ * Jar used only by downloadFileCore when withBdussCookie is set. Unlike SignedCookieJar, it adds
+ * BDUSS only when the value is non-empty and never adds signtimestamp.
  */
 public class BdussCookieJar implements CookieJar {
     public final HttpRequestManager manager;
