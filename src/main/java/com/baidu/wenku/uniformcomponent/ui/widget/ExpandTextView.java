@@ -128,50 +128,50 @@ public class ExpandTextView extends View implements View.OnClickListener {
         this.expandDrawable = obtainStyledAttributes.getDrawable(R.styleable.ExpandTextView_expandDrawable);
         this.shrinkDrawable = obtainStyledAttributes.getDrawable(R.styleable.ExpandTextView_shrinkDrawable);
         obtainStyledAttributes.recycle();
-        // Flag 1 is ANTI_ALIAS_FLAG. The label paint below uses the same size as the text, so
-        // label and text line up on one baseline.
-        TextPaint textPaint = new TextPaint(1);
+        // The label paint below uses the same size as the text, so label and text line up on one
+        // baseline.
+        TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.textPaint = textPaint;
         textPaint.density = context.getResources().getDisplayMetrics().density;
         this.textPaint.setColor(this.textColor);
         this.textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         this.textPaint.setTextSize(this.textSize);
-        TextPaint textPaint2 = new TextPaint(1);
-        this.labelPaint = textPaint2;
-        textPaint2.density = context.getResources().getDisplayMetrics().density;
+        TextPaint labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        this.labelPaint = labelPaint;
+        labelPaint.density = context.getResources().getDisplayMetrics().density;
         this.labelPaint.setColor(Color.parseColor(this.expandLabelColor));
         this.labelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         this.labelPaint.setTextSize(this.textSize);
     }
 
     @Override // android.view.View
-    public void onMeasure(int i, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeII(1048580, this, i, i2) == null) {
-            super.onMeasure(i, i2);
-            int size = View.MeasureSpec.getSize(i);
+        if (interceptable == null || interceptable.invokeII(1048580, this, widthMeasureSpec, heightMeasureSpec) == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            int size = View.MeasureSpec.getSize(widthMeasureSpec);
             // Text is laid out only once per updateText. Later passes reuse viewHeight, so the
             // animator can drive the height without re-running layout. A width change re-runs
             // layout.
             if ((!this.needsLayout && this.staticLayout != null && this.staticLayout.getWidth() == (size - getPaddingLeft()) - getPaddingRight()) || TextUtils.isEmpty(this.text)) {
-                setMeasuredDimension(i, View.MeasureSpec.makeMeasureSpec(this.viewHeight, View.MeasureSpec.EXACTLY));
+                setMeasuredDimension(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(this.viewHeight, View.MeasureSpec.EXACTLY));
                 return;
             }
             this.needsLayout = false;
             this.expandedHeight = 0;
             this.collapsedHeight = 0;
             layoutText(this.text, size);
-            setMeasuredDimension(i, this.viewHeight);
+            setMeasuredDimension(widthMeasureSpec, this.viewHeight);
         }
     }
 
-    public void updateText(String str) {
+    public void updateText(String text) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeL(1048583, this, str) == null) {
+        if (interceptable == null || interceptable.invokeL(1048583, this, text) == null) {
             // Null or empty input is ignored. The heights are zeroed because layoutText adds onto
             // them with +=.
-            if (!TextUtils.isEmpty(str)) {
-                this.text = str;
+            if (!TextUtils.isEmpty(text)) {
+                this.text = text;
                 this.needsLayout = true;
                 this.expandedHeight = 0;
                 this.collapsedHeight = 0;
@@ -180,14 +180,14 @@ public class ExpandTextView extends View implements View.OnClickListener {
         }
     }
 
-    private void layoutText(String str, int i) {
+    private void layoutText(String content, int viewWidth) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLI(65539, this, str, i) == null) {
+        if (interceptable == null || interceptable.invokeLI(65539, this, content, viewWidth) == null) {
             // Runs on a fresh StaticLayout each time, with line spacing 1.2x + 0.2 px and font
             // padding included. The width excludes horizontal padding.
             synchronized (this) {
-                boolean z = false;
-                this.staticLayout = new StaticLayout(str, this.textPaint, (i - getPaddingLeft()) - getPaddingRight(), Layout.Alignment.ALIGN_NORMAL, 1.2f, 0.2f, true);
+                boolean bothDrawables = false;
+                this.staticLayout = new StaticLayout(content, this.textPaint, (viewWidth - getPaddingLeft()) - getPaddingRight(), Layout.Alignment.ALIGN_NORMAL, 1.2f, 0.2f, true);
                 int lineCount = this.staticLayout.getLineCount();
                 this.maxLines = this.maxLinesLimit;
                 // A limit of -1, or one above the real count, becomes the count itself. In that
@@ -196,30 +196,30 @@ public class ExpandTextView extends View implements View.OnClickListener {
                     this.maxLines = lineCount;
                 }
                 ArrayList<TextLine> arrayList = new ArrayList<>();
-                int i2 = 0;
-                for (int i3 = 0; i3 < lineCount; i3++) {
-                    int lineStart = this.staticLayout.getLineStart(i3);
-                    int lineEnd = this.staticLayout.getLineEnd(i3);
+                int totalHeight = 0;
+                for (int line = 0; line < lineCount; line++) {
+                    int lineStart = this.staticLayout.getLineStart(line);
+                    int lineEnd = this.staticLayout.getLineEnd(line);
                     TextLine textLine = new TextLine();
                     textLine.setStartIndex(lineStart);
                     // The end index is inclusive, one less than getLineEnd. The stored text still
                     // runs to getLineEnd, so it keeps any trailing space or newline.
                     textLine.setEndIndex(lineEnd - 1);
-                    textLine.setText(str.substring(lineStart, lineEnd));
-                    textLine.setTopOffset(this.staticLayout.getLineTop(i3));
-                    textLine.setBottomOffset(this.staticLayout.getLineBottom(i3));
+                    textLine.setText(content.substring(lineStart, lineEnd));
+                    textLine.setTopOffset(this.staticLayout.getLineTop(line));
+                    textLine.setBottomOffset(this.staticLayout.getLineBottom(line));
                     // The baseline already includes the top padding, so onDraw can use it without
                     // offsets.
-                    textLine.setBaseline(this.staticLayout.getLineBaseline(i3) + getPaddingTop());
-                    textLine.setWidth(this.staticLayout.getLineWidth(i3));
+                    textLine.setBaseline(this.staticLayout.getLineBaseline(line) + getPaddingTop());
+                    textLine.setWidth(this.staticLayout.getLineWidth(line));
                     textLine.setHeight(textLine.getBottomOffset() - textLine.getTopOffset());
                     arrayList.add(textLine);
                     // Example: three lines of 20 px, maxLines 2 and padding 8+8 give
                     // collapsedHeight 56 and expandedHeight 76.
-                    if (i3 < this.maxLines) {
+                    if (line < this.maxLines) {
                         this.collapsedHeight += textLine.getHeight();
                     }
-                    i2 += textLine.getHeight();
+                    totalHeight += textLine.getHeight();
                     this.lastLineHeight = textLine.getHeight();
                 }
                 this.collapsedHeight += getPaddingTop() + getPaddingBottom();
@@ -228,19 +228,19 @@ public class ExpandTextView extends View implements View.OnClickListener {
                 this.expandLabelWidth = this.labelPaint.measureText(this.expandLabel);
                 if (this.maxLines < lineCount) {
                     if (!(this.expandDrawable == null || this.shrinkDrawable == null)) {
-                        z = true;
+                        bothDrawables = true;
                     }
-                    this.hasDrawable = z;
+                    this.hasDrawable = bothDrawables;
                     // Only the last visible line can need shortening. The space it needs is the
                     // ellipsis plus the label, plus the icon width when both drawables are set.
                     float width = arrayList.get(this.maxLines - 1).getWidth();
-                    float paddingLeft = (i - getPaddingLeft()) - getPaddingRight();
-                    float f = this.ellipsisWidth + (this.hasDrawable ? this.drawableWidth : 0) + this.expandLabelWidth;
+                    float availableWidth = (viewWidth - getPaddingLeft()) - getPaddingRight();
+                    float tailWidth = this.ellipsisWidth + (this.hasDrawable ? this.drawableWidth : 0) + this.expandLabelWidth;
                     String text = arrayList.get(this.maxLines - 1).getText();
                     // Example: 300 px available and a 280 px line leave 20 px. If ellipsis 12 +
                     // icon 14 + label 28 = 54, the line is cut until a prefix measures 246 px or
                     // less.
-                    if (paddingLeft - width < f) {
+                    if (availableWidth - width < tailWidth) {
                         this.isTruncated = true;
                         // Shorten the last visible line until the ellipsis and the label fit behind it
                         this.truncatedText = "";
@@ -252,7 +252,7 @@ public class ExpandTextView extends View implements View.OnClickListener {
                             }
                             String substring = text.substring(0, length);
                             float measureText = this.textPaint.measureText(substring);
-                            if (paddingLeft - measureText >= f) {
+                            if (availableWidth - measureText >= tailWidth) {
                                 this.ellipsisX = measureText + getPaddingLeft();
                                 this.truncatedText = substring;
                                 break;
@@ -270,7 +270,7 @@ public class ExpandTextView extends View implements View.OnClickListener {
                 }
                 // hasDrawable implies expandDrawable is set. The extra last-line height reserves
                 // the row where onDraw puts the collapse label below the text.
-                this.expandedHeight += i2 + ((this.expandDrawable == null || !this.hasDrawable) ? 0.0f : this.lastLineHeight);
+                this.expandedHeight += totalHeight + ((this.expandDrawable == null || !this.hasDrawable) ? 0.0f : this.lastLineHeight);
                 this.viewHeight = this.maxLines == lineCount ? this.expandedHeight : this.collapsedHeight;
                 this.displayLines = this.maxLines;
                 this.lines = arrayList;
@@ -308,7 +308,7 @@ public class ExpandTextView extends View implements View.OnClickListener {
                             // The icon sits at the right edge, 1.8 icon heights above the bottom
                             // padding. A new scaled bitmap is made on every draw.
                             float height = getHeight() - this.drawableHeight * 1.8f - getPaddingBottom();
-                            canvas.drawBitmap(drawabletoZoomBitmap(this.shrinkDrawable, this.drawableWidth, this.drawableHeight), width, height, (Paint) null);
+                            canvas.drawBitmap(drawabletoZoomBitmap(this.shrinkDrawable, this.drawableWidth, this.drawableHeight), width, height, null);
                         }
                     } else if (this.displayLines == this.lines.size()) {
                         canvas.drawText(textLine.getText(), (float) getPaddingLeft(), textLine.getBaseline(), this.textPaint);
@@ -318,7 +318,7 @@ public class ExpandTextView extends View implements View.OnClickListener {
                             // The collapse label goes one line below the last text line, left of
                             // the icon by 1.1 label widths.
                             canvas.drawText("收起", width2 - (this.expandLabelWidth * 1.1f), textLine.getBaseline() + this.lastLineHeight, this.labelPaint);
-                            canvas.drawBitmap(drawabletoZoomBitmap(this.expandDrawable, this.drawableWidth, this.drawableHeight), width2, height2, (Paint) null);
+                            canvas.drawBitmap(drawabletoZoomBitmap(this.expandDrawable, this.drawableWidth, this.drawableHeight), width2, height2, null);
                         }
                     }
                 }
@@ -342,14 +342,14 @@ public class ExpandTextView extends View implements View.OnClickListener {
         }
     }
 
-    private void animateHeight(int i, int i2) {
+    private void animateHeight(int fromHeight, int toHeight) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeII(65540, this, i, i2) == null) {
+        if (interceptable == null || interceptable.invokeII(65540, this, fromHeight, toHeight) == null) {
             // ObjectAnimator finds setViewHeight and getViewHeight by the name "viewHeight", so
             // those methods must keep their names and stay public.
-            ObjectAnimator ofInt = ObjectAnimator.ofInt(this, "viewHeight", i, i2);
-            ofInt.setDuration((long) this.animDuration);
-            ofInt.start();
+            ObjectAnimator animator = ObjectAnimator.ofInt(this, "viewHeight", fromHeight, toHeight);
+            animator.setDuration((long) this.animDuration);
+            animator.start();
         }
     }
 
@@ -359,12 +359,12 @@ public class ExpandTextView extends View implements View.OnClickListener {
         return (interceptable == null || (invokeV = interceptable.invokeV(1048577, this)) == null) ? this.viewHeight : invokeV.intValue;
     }
 
-    public void setViewHeight(int i) {
+    public void setViewHeight(int height) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeI(1048582, this, i) == null) {
+        if (interceptable == null || interceptable.invokeI(1048582, this, height) == null) {
             // Each animation frame lands here. requestLayout makes onMeasure pick up the new
             // viewHeight.
-            this.viewHeight = i;
+            this.viewHeight = height;
             requestLayout();
         }
     }
@@ -375,19 +375,19 @@ public class ExpandTextView extends View implements View.OnClickListener {
         return (interceptable == null || (invokeV = interceptable.invokeV(1048576, this)) == null) ? this.text : (String) invokeV.objValue;
     }
 
-    public void setText(String str) {
+    public void setText(String text) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeL(1048581, this, str) == null) {
+        if (interceptable == null || interceptable.invokeL(1048581, this, text) == null) {
             // Only stores the string. needsLayout is not set, so the drawn lines stay until
             // updateText is called.
-            this.text = str;
+            this.text = text;
         }
     }
 
-    public static Bitmap drawabletoZoomBitmap(Drawable drawable, int i, int i2) {
+    public static Bitmap drawabletoZoomBitmap(Drawable drawable, int width, int height) {
         InterceptResult invokeLII;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeLII = interceptable.invokeLII(65542, null, drawable, i, i2)) != null) {
+        if (interceptable != null && (invokeLII = interceptable.invokeLII(65542, null, drawable, width, height)) != null) {
             return (Bitmap) invokeLII.objValue;
         }
         int intrinsicWidth = drawable.getIntrinsicWidth();
@@ -396,7 +396,7 @@ public class ExpandTextView extends View implements View.OnClickListener {
         Matrix matrix = new Matrix();
         // Example: a 48x48 drawable scaled to 14x14 uses factor 14/48 ≈ 0.29 on both axes. The
         // drawable needs a positive intrinsic size.
-        matrix.postScale((float) i / intrinsicWidth, (float) i2 / intrinsicHeight);
+        matrix.postScale((float) width / intrinsicWidth, (float) height / intrinsicHeight);
         return Bitmap.createBitmap(drawabletoBitmap, 0, 0, intrinsicWidth, intrinsicHeight, matrix, true);
     }
 
