@@ -5,6 +5,7 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Process;
 import android.text.TextUtils;
@@ -118,60 +119,60 @@ public class PermissionsChecker {
     }
 
     /**
-     * str is a runtime permission and str2 an app-op name. The result is denied if either the
+     * permission is a runtime permission and op an app-op name. The result is denied if either the
      * permission is denied or the op mode is anything but allowed.
      */
-    public boolean isPermissionDeniedWithOp(String str, String str2) {
-        boolean z;
-        int i;
+    public boolean isPermissionDeniedWithOp(String permission, String op) {
+        boolean denied;
+        int opMode;
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            InterceptResult invokeLL = interceptable.invokeLL(1048589, this, str, str2);
+            InterceptResult invokeLL = interceptable.invokeLL(1048589, this, permission, op);
             if (invokeLL != null) {
                 return invokeLL.booleanValue;
             }
         }
         try {
-            // -1 is PackageManager.PERMISSION_DENIED. Any failure in this block, such as a missing
-            // app provider, falls to the outer catch and counts as denied.
-            z = ContextCompat.checkSelfPermission(ServiceLocator.getInstance().getAppService().getAppContext(), str) == -1;
-            if (z) {
-                return z;
+            // Any failure in this block, such as a missing app provider, falls to the outer catch
+            // and counts as denied.
+            denied = ContextCompat.checkSelfPermission(ServiceLocator.getInstance().getAppService().getAppContext(), permission) == PackageManager.PERMISSION_DENIED;
+            if (denied) {
+                return denied;
             }
             // With no op name, only the runtime permission decides.
-            if (TextUtils.isEmpty(str2)) {
-                return z;
+            if (TextUtils.isEmpty(op)) {
+                return denied;
             }
             try {
                 // AppOpsManager exists only from API 19. Below that, and whenever the op lookup
-                // throws, the mode is taken as 0 (MODE_ALLOWED), so only the runtime check
+                // throws, the mode is taken as MODE_ALLOWED, so only the runtime check
                 // decides.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    i = ((AppOpsManager) ServiceLocator.getInstance().getAppService().getAppContext().getSystemService("appops")).checkOp(str2, Process.myUid(), ServiceLocator.getInstance().getAppService().getAppContext().getPackageName());
+                    opMode = ((AppOpsManager) ServiceLocator.getInstance().getAppService().getAppContext().getSystemService("appops")).checkOp(op, Process.myUid(), ServiceLocator.getInstance().getAppService().getAppContext().getPackageName());
                 } else {
-                    i = 0;
+                    opMode = AppOpsManager.MODE_ALLOWED;
                 }
             } catch (Throwable unused) {
-                i = 0;
+                opMode = AppOpsManager.MODE_ALLOWED;
             }
-            // z is always false here, so this is i != 0. Ignored, errored and default modes all
-            // count as denied.
-            return z || i != 0;
+            // denied is always false here, so this is opMode != MODE_ALLOWED. Ignored, errored and
+            // default modes all count as denied.
+            return denied || opMode != AppOpsManager.MODE_ALLOWED;
         } catch (Throwable unused2) {
             return true;
         }
     }
 
-    public boolean isPermissionDenied(String str) {
+    public boolean isPermissionDenied(String permission) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            InterceptResult invokeL = interceptable.invokeL(1048593, this, str);
+            InterceptResult invokeL = interceptable.invokeL(1048593, this, permission);
             if (invokeL != null) {
                 return invokeL.booleanValue;
             }
         }
         try {
-            return ContextCompat.checkSelfPermission(ServiceLocator.getInstance().getAppService().getAppContext(), str) == -1;
+            return ContextCompat.checkSelfPermission(ServiceLocator.getInstance().getAppService().getAppContext(), permission) == PackageManager.PERMISSION_DENIED;
         } catch (Throwable unused) {
             return true;
         }
@@ -196,17 +197,17 @@ public class PermissionsChecker {
         return false;
     }
 
-    public boolean isAnyPermissionDenied(String... strArr) {
+    public boolean isAnyPermissionDenied(String... permissions) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            InterceptResult invokeL = interceptable.invokeL(1048594, this, strArr);
+            InterceptResult invokeL = interceptable.invokeL(1048594, this, permissions);
             if (invokeL != null) {
                 return invokeL.booleanValue;
             }
         }
         // The check stops at the first denied permission. An empty array gives false.
-        for (String str : strArr) {
-            if (isPermissionDenied(str)) {
+        for (String permission : permissions) {
+            if (isPermissionDenied(permission)) {
                 return true;
             }
         }
@@ -232,12 +233,12 @@ public class PermissionsChecker {
             AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
             ApplicationInfo applicationInfo = context.getApplicationInfo();
             String name = context.getApplicationContext().getPackageName();
-            int i = applicationInfo.uid;
+            int uid = applicationInfo.uid;
             try {
                 Class<?> cls = Class.forName(AppOpsManager.class.getName());
-                // OP_POST_NOTIFICATION is static, so the argument to get is ignored. Only mode 0
-                // (MODE_ALLOWED) means enabled.
-                return ((Integer) cls.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class).invoke(appOpsManager, Integer.valueOf(((Integer) cls.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class)).intValue()), Integer.valueOf(i), name)).intValue() == 0;
+                // OP_POST_NOTIFICATION is static, so the argument to get is ignored. Only
+                // MODE_ALLOWED means enabled.
+                return ((Integer) cls.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class).invoke(appOpsManager, Integer.valueOf(((Integer) cls.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class)).intValue()), Integer.valueOf(uid), name)).intValue() == AppOpsManager.MODE_ALLOWED;
             } catch (ClassNotFoundException | NoSuchMethodException | NoSuchFieldException | InvocationTargetException | IllegalAccessException | RuntimeException e) {
                 // If any reflection step fails, notifications are treated as enabled.
                 return true;
@@ -245,18 +246,18 @@ public class PermissionsChecker {
         }
     }
 
-    public boolean isAllGranted(int[] iArr) {
+    public boolean isAllGranted(int[] grantResults) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            InterceptResult invokeL = interceptable.invokeL(1048591, this, iArr);
+            InterceptResult invokeL = interceptable.invokeL(1048591, this, grantResults);
             if (invokeL != null) {
                 return invokeL.booleanValue;
             }
         }
-        // Only -1 (PERMISSION_DENIED) fails the check; any other value counts as granted. An empty
+        // Only PERMISSION_DENIED fails the check; any other value counts as granted. An empty
         // array gives true.
-        for (int i : iArr) {
-            if (i == -1) {
+        for (int result : grantResults) {
+            if (result == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }
@@ -266,27 +267,27 @@ public class PermissionsChecker {
     /**
      * The listeners are null, so if a dialog appears, its negative button finishes the activity.
      */
-    public void requestPermissions(Activity activity, String[] strArr, String... strArr2) {
+    public void requestPermissions(Activity activity, String[] dialogTexts, String... permissions) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLLL(1048581, this, activity, strArr, strArr2) == null) {
-            requestPermissionsWithDialog(activity, strArr, null, null, strArr2);
+        if (interceptable == null || interceptable.invokeLLL(1048581, this, activity, dialogTexts, permissions) == null) {
+            requestPermissionsWithDialog(activity, dialogTexts, null, null, permissions);
         }
     }
 
-    public void requestPermissionsWithDialog(Activity activity, String[] strArr, OnNegativeClickListener onNegativeClickListener, OnPositiveClickListener onPositiveClickListener, String... strArr2) {
+    public void requestPermissionsWithDialog(Activity activity, String[] dialogTexts, OnNegativeClickListener onNegativeClickListener, OnPositiveClickListener onPositiveClickListener, String... permissions) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeLLLLL(1048580, this, activity, strArr, onNegativeClickListener, onPositiveClickListener, strArr2) != null) {
+        if (interceptable != null && interceptable.invokeLLLLL(1048580, this, activity, dialogTexts, onNegativeClickListener, onPositiveClickListener, permissions) != null) {
             return;
         }
-        // A dialog is shown only when strArr holds exactly two non-empty entries: a title and a
-        // message. Otherwise the permissions are requested at once. strArr2 must not be null.
-        if (strArr == null || strArr.length != 2 || TextUtils.isEmpty(strArr[0]) || TextUtils.isEmpty(strArr[1])) {
-            int length = strArr2.length;
+        // A dialog is shown only when dialogTexts holds exactly two non-empty entries: a title and
+        // a message. Otherwise the permissions are requested at once. permissions must not be null.
+        if (dialogTexts == null || dialogTexts.length != 2 || TextUtils.isEmpty(dialogTexts[0]) || TextUtils.isEmpty(dialogTexts[1])) {
+            int length = permissions.length;
             int i = 0;
             // The rationale check does not change the outcome; the permissions are requested anyway.
             while (i < length) {
                 try {
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, strArr2[i])) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
                         i++;
                         continue;
                     }
@@ -298,38 +299,38 @@ public class PermissionsChecker {
             if (activity != null) {
                 // The request code is fixed at 111, so the result reaches the activity's
                 // permission callback under 111. A null activity means nothing is requested.
-                ActivityCompat.requestPermissions(activity, strArr2, 111);
+                ActivityCompat.requestPermissions(activity, permissions, 111);
             }
             return;
         }
-        showPermissionDialog(activity, strArr, strArr2, 111, onNegativeClickListener, onPositiveClickListener);
+        showPermissionDialog(activity, dialogTexts, permissions, 111, onNegativeClickListener, onPositiveClickListener);
     }
 
     /**
      * The listeners are null, so if a dialog appears, its negative button finishes the activity.
      */
-    public void requestPermissionsForResult(Activity activity, String[] strArr, int i, String... strArr2) {
+    public void requestPermissionsForResult(Activity activity, String[] dialogTexts, int requestCode, String... permissions) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLLIL(1048579, this, activity, strArr, i, strArr2) == null) {
-            requestPermissionsForResultWithDialog(activity, strArr, i, null, null, strArr2);
+        if (interceptable == null || interceptable.invokeLLIL(1048579, this, activity, dialogTexts, requestCode, permissions) == null) {
+            requestPermissionsForResultWithDialog(activity, dialogTexts, requestCode, null, null, permissions);
         }
     }
 
-    public void requestPermissionsForResultWithDialog(Activity activity, String[] strArr, int i, OnNegativeClickListener onNegativeClickListener, OnPositiveClickListener onPositiveClickListener, String... strArr2) {
+    public void requestPermissionsForResultWithDialog(Activity activity, String[] dialogTexts, int requestCode, OnNegativeClickListener onNegativeClickListener, OnPositiveClickListener onPositiveClickListener, String... permissions) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeCommon(1048578, this, new Object[]{activity, strArr, Integer.valueOf(i), onNegativeClickListener, onPositiveClickListener, strArr2}) != null) {
+        if (interceptable != null && interceptable.invokeCommon(1048578, this, new Object[]{activity, dialogTexts, Integer.valueOf(requestCode), onNegativeClickListener, onPositiveClickListener, permissions}) != null) {
             return;
         }
         // This follows the same rule as requestPermissionsWithDialog, but uses the caller's
-        // request code i. An exception from the request is printed and swallowed.
-        if (strArr == null || strArr.length != 2 || TextUtils.isEmpty(strArr[0]) || TextUtils.isEmpty(strArr[1])) {
-            int length = strArr2.length;
-            int i2 = 0;
+        // requestCode. An exception from the request is printed and swallowed.
+        if (dialogTexts == null || dialogTexts.length != 2 || TextUtils.isEmpty(dialogTexts[0]) || TextUtils.isEmpty(dialogTexts[1])) {
+            int length = permissions.length;
+            int index = 0;
             // The rationale check does not change the outcome; the permissions are requested anyway.
-            while (i2 < length) {
+            while (index < length) {
                 try {
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, strArr2[i2])) {
-                        i2++;
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[index])) {
+                        index++;
                         continue;
                     }
                 } catch (Exception e) {
@@ -339,7 +340,7 @@ public class PermissionsChecker {
             }
             if (activity != null) {
                 try {
-                    ActivityCompat.requestPermissions(activity, strArr2, i);
+                    ActivityCompat.requestPermissions(activity, permissions, requestCode);
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -349,29 +350,29 @@ public class PermissionsChecker {
                 return;
             }
         } else {
-            showPermissionDialog(activity, strArr, strArr2, i, onNegativeClickListener, onPositiveClickListener);
+            showPermissionDialog(activity, dialogTexts, permissions, requestCode, onNegativeClickListener, onPositiveClickListener);
         }
     }
 
     /**
-     * strArr[0] is both the dialog title and the preference key that records confirmation.
-     * strArr[1] is the message. The result of any request arrives under code i.
+     * dialogTexts[0] is both the dialog title and the preference key that records confirmation.
+     * dialogTexts[1] is the message. The result of any request arrives under requestCode.
      */
-    private void showPermissionDialog(final Activity activity, final String[] strArr, final String[] strArr2, final int i, final OnNegativeClickListener onNegativeClickListener, final OnPositiveClickListener onPositiveClickListener) {
+    private void showPermissionDialog(final Activity activity, final String[] dialogTexts, final String[] permissions, final int requestCode, final OnNegativeClickListener onNegativeClickListener, final OnPositiveClickListener onPositiveClickListener) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeCommon(65538, this, new Object[]{activity, strArr, strArr2, Integer.valueOf(i), onNegativeClickListener, onPositiveClickListener}) != null) {
+        if (interceptable != null && interceptable.invokeCommon(65538, this, new Object[]{activity, dialogTexts, permissions, Integer.valueOf(requestCode), onNegativeClickListener, onPositiveClickListener}) != null) {
             return;
         }
         // For a null or finishing activity, nothing is shown or requested and no listener is
         // called.
         if (activity != null && !activity.isFinishing()) {
             // Requests that share the same title text share one confirmation flag.
-            final String str2 = strArr[0];
+            final String title = dialogTexts[0];
             // Once the user confirmed this dialog, request directly without showing it again.
-            if (!SharedPreferenceCache.getInstance(App.getInstance().app).getBoolean(str2, true)) {
-                // Passing null strArr forces the direct-request branch, so this call cannot reopen
+            if (!SharedPreferenceCache.getInstance(App.getInstance().app).getBoolean(title, true)) {
+                // Passing null dialogTexts forces the direct-request branch, so this call cannot reopen
                 // the dialog.
-                requestPermissionsForResult(activity, null, i, strArr2);
+                requestPermissionsForResult(activity, null, requestCode, permissions);
                 return;
             }
             MessageDialog messageDialog = new MessageDialog(activity);
@@ -380,9 +381,9 @@ public class PermissionsChecker {
             messageDialog.setCanceledOnTouchOutside(false);
             messageDialog.setCancelable(false);
             messageDialog.showTitle(true);
-            messageDialog.setTitle(str2);
+            messageDialog.setTitle(title);
             // The negative-button label comes before the positive-button label.
-            messageDialog.setMessageText(strArr[1], "关闭", "确定");
+            messageDialog.setMessageText(dialogTexts[1], "关闭", "确定");
             messageDialog.setListener(new MessageDialog.NegativeClickListener() {
                 public static Interceptable $ic;
                 public transient FieldHolder $fh;
@@ -411,8 +412,8 @@ public class PermissionsChecker {
                             return;
                         }
                         // The flag is stored before the request, so later calls skip the dialog.
-                        SharedPreferenceCache.getInstance(App.getInstance().app).applyBoolean(str2, false);
-                        PermissionsChecker.this.requestPermissionsForResult(activity, null, i, strArr2);
+                        SharedPreferenceCache.getInstance(App.getInstance().app).applyBoolean(title, false);
+                        PermissionsChecker.this.requestPermissionsForResult(activity, null, requestCode, permissions);
                     }
                 }
             });
@@ -425,10 +426,10 @@ public class PermissionsChecker {
      * a toast and opens settings at once. A non-empty text with a null or finishing activity does
      * nothing.
      */
-    public void showPermissionTip(final Activity activity, String str) {
+    public void showPermissionTip(final Activity activity, String text) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLL(1048576, this, activity, str) == null) {
-            if (!TextUtils.isEmpty(str)) {
+        if (interceptable == null || interceptable.invokeLL(1048576, this, activity, text) == null) {
+            if (!TextUtils.isEmpty(text)) {
                 if (activity != null) {
                     if (!activity.isFinishing()) {
                         MessageDialog messageDialog = new MessageDialog(activity);
@@ -448,7 +449,7 @@ public class PermissionsChecker {
                                 }
                             }
                         });
-                        messageDialog.setMessageText(str);
+                        messageDialog.setMessageText(text);
                         messageDialog.hideNegativeBtn();
                         messageDialog.show();
                         return;
@@ -505,10 +506,10 @@ public class PermissionsChecker {
         }
     }
 
-    public void showPermissionMessage(Activity activity, String str) {
+    public void showPermissionMessage(Activity activity, String message) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLL(1048577, this, activity, str) == null) {
-            showPermissionMessageWithCallback(activity, str, null);
+        if (interceptable == null || interceptable.invokeLL(1048577, this, activity, message) == null) {
+            showPermissionMessageWithCallback(activity, message, null);
         }
     }
 
@@ -516,10 +517,10 @@ public class PermissionsChecker {
      * paramsBaseListener is optional. It gets onSuccess(0, 0) whenever the dialog is dismissed,
      * whichever way that happens. On the fallback path it is never called.
      */
-    public void showPermissionMessageWithCallback(final Activity activity, String str, final ParamsBaseListener paramsBaseListener) {
+    public void showPermissionMessageWithCallback(final Activity activity, String message, final ParamsBaseListener paramsBaseListener) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLLL(1048588, this, activity, str, paramsBaseListener) == null) {
-            if (!TextUtils.isEmpty(str) && activity != null && !activity.isFinishing()) {
+        if (interceptable == null || interceptable.invokeLLL(1048588, this, activity, message, paramsBaseListener) == null) {
+            if (!TextUtils.isEmpty(message) && activity != null && !activity.isFinishing()) {
                 MessageDialog messageDialog = new MessageDialog(activity);
                 messageDialog.setListener(new MessageDialog.PositiveClickListener() {
                     public static Interceptable $ic;
@@ -535,7 +536,7 @@ public class PermissionsChecker {
                         }
                     }
                 });
-                messageDialog.setMessageText(str);
+                messageDialog.setMessageText(message);
                 messageDialog.hideNegativeBtn();
                 messageDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     public static Interceptable $ic;
@@ -565,10 +566,10 @@ public class PermissionsChecker {
      * This works like showPermissionMessageWithCallback but has two buttons. The positive button
      * opens settings through the activity, and the negative button does nothing of its own.
      */
-    public void showPermissionGuide(final Activity activity, String str, final ParamsBaseListener paramsBaseListener) {
+    public void showPermissionGuide(final Activity activity, String message, final ParamsBaseListener paramsBaseListener) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLLL(1048590, this, activity, str, paramsBaseListener) == null) {
-            if (!TextUtils.isEmpty(str) && activity != null && !activity.isFinishing()) {
+        if (interceptable == null || interceptable.invokeLLL(1048590, this, activity, message, paramsBaseListener) == null) {
+            if (!TextUtils.isEmpty(message) && activity != null && !activity.isFinishing()) {
                 MessageDialog messageDialog = new MessageDialog(activity);
                 messageDialog.setListener(new MessageDialog.NegativeClickListener() {
                     public static Interceptable $ic;
@@ -596,7 +597,7 @@ public class PermissionsChecker {
                 String string = appContext.getResources().getString(i);
                 Context appContext2 = ServiceLocator.getInstance().getAppService().getAppContext();
                 int i2 = R.string.go_open;
-                messageDialog.setMessageText(str, string, appContext2.getResources().getString(i2));
+                messageDialog.setMessageText(message, string, appContext2.getResources().getString(i2));
                 // The dialog is not closed by an outside touch.
                 messageDialog.notCancelOutside();
                 messageDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -651,63 +652,63 @@ public class PermissionsChecker {
      * The result is true only when DeviceQuirks.needsWorkaround(true) holds and the permission is
      * not granted. Any failure gives false, meaning no request is needed.
      */
-    public static boolean needsPermissionRequest(Context context, String str) {
+    public static boolean needsPermissionRequest(Context context, String permission) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            InterceptResult invokeLL = interceptable.invokeLL(65539, null, context, str);
+            InterceptResult invokeLL = interceptable.invokeLL(65539, null, context, permission);
             if (invokeLL != null) {
                 return invokeLL.booleanValue;
             }
         }
-        boolean z = false;
+        boolean needed = false;
         try {
             if (DeviceQuirks.needsWorkaround(true)) {
-                z = !PermissionUtils.isPermissionGranted(context, str);
+                needed = !PermissionUtils.isPermissionGranted(context, permission);
             }
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        return z;
+        return needed;
     }
 
     /**
      * Stores the current time for every listed permission whose 48-hour reminder interval has passed.
      * Returns true only if none of them was due.
      */
-    public static boolean shouldRemind(String[] strArr) {
+    public static boolean shouldRemind(String[] permissions) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            InterceptResult invokeL = interceptable.invokeL(65541, null, strArr);
+            InterceptResult invokeL = interceptable.invokeL(65541, null, permissions);
             if (invokeL != null) {
                 return invokeL.booleanValue;
             }
         }
         // Only READ_EXTERNAL_STORAGE and READ_PHONE_STATE are tracked; other entries are ignored.
         // A null or empty array, or one holding only untracked permissions, returns true.
-        int i = 0;
-        if (strArr != null && strArr.length > 0) {
-            for (String str : strArr) {
-                if (TextUtils.equals(str, "android.permission.READ_EXTERNAL_STORAGE")) {
+        int dueCount = 0;
+        if (permissions != null && permissions.length > 0) {
+            for (String permission : permissions) {
+                if (TextUtils.equals(permission, "android.permission.READ_EXTERNAL_STORAGE")) {
                     // Each permission keeps its own timestamp, stored under its own name. A
                     // missing key reads as 0, so the first check is always due.
-                    long j = SharedPreferenceCache.getDefaultInstance().getLong("android.permission.READ_EXTERNAL_STORAGE", 0);
+                    long lastRemindTime = SharedPreferenceCache.getDefaultInstance().getLong("android.permission.READ_EXTERNAL_STORAGE", 0);
                     // 172800000 ms = 48 × 60 × 60 × 1000, which is 48 hours. For example, a
                     // timestamp stored 47 hours ago is not yet due.
-                    if (System.currentTimeMillis() - j >= 172800000) {
+                    if (System.currentTimeMillis() - lastRemindTime >= 172800000) {
                         // The new time is written on this call, so the next 48 hours count from
                         // now.
                         SharedPreferenceCache.getDefaultInstance().putLong("android.permission.READ_EXTERNAL_STORAGE", System.currentTimeMillis());
-                        i++;
+                        dueCount++;
                     }
-                } else if (TextUtils.equals(str, "android.permission.READ_PHONE_STATE")) {
-                    long j2 = SharedPreferenceCache.getDefaultInstance().getLong("android.permission.READ_PHONE_STATE", 0);
-                    if (System.currentTimeMillis() - j2 >= 172800000) {
+                } else if (TextUtils.equals(permission, "android.permission.READ_PHONE_STATE")) {
+                    long lastRemindTime = SharedPreferenceCache.getDefaultInstance().getLong("android.permission.READ_PHONE_STATE", 0);
+                    if (System.currentTimeMillis() - lastRemindTime >= 172800000) {
                         SharedPreferenceCache.getDefaultInstance().putLong("android.permission.READ_PHONE_STATE", System.currentTimeMillis());
-                        i++;
+                        dueCount++;
                     }
                 }
             }
         }
-        return i <= 0;
+        return dueCount <= 0;
     }
 }
