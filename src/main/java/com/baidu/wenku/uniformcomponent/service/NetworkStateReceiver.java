@@ -28,9 +28,9 @@ public class NetworkStateReceiver extends BroadcastReceiver {
      * and false means 2G or 3G.
      */
     public interface INetworkStateListener {
-        void onNetStateReceived(boolean z);
+        void onNetStateReceived(boolean available);
 
-        void onNetTypeReceived(boolean z);
+        void onNetTypeReceived(boolean isWifi);
     }
 
     public void addListener(INetworkStateListener iNetworkStateListener) {
@@ -41,28 +41,28 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         }
     }
 
-    public void dispatchNetStateReceived(boolean z) {
+    public void dispatchNetStateReceived(boolean available) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeZ(1048578, this, z) == null) {
+        if (interceptable == null || interceptable.invokeZ(1048578, this, available) == null) {
             Iterator<INetworkStateListener> it = this.mListeners.iterator();
             while (it.hasNext()) {
                 INetworkStateListener next = it.next();
                 // A null entry can be registered once; it is skipped here.
                 if (next != null) {
-                    next.onNetStateReceived(z);
+                    next.onNetStateReceived(available);
                 }
             }
         }
     }
 
-    public void dispatchNetTypeReceived(boolean z) {
+    public void dispatchNetTypeReceived(boolean isWifi) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeZ(1048579, this, z) == null) {
+        if (interceptable == null || interceptable.invokeZ(1048579, this, isWifi) == null) {
             Iterator<INetworkStateListener> it = this.mListeners.iterator();
             while (it.hasNext()) {
                 INetworkStateListener next = it.next();
                 if (next != null) {
-                    next.onNetTypeReceived(z);
+                    next.onNetTypeReceived(isWifi);
                 }
             }
         }
