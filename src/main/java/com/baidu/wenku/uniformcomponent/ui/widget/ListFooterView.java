@@ -133,22 +133,22 @@ public class ListFooterView extends RelativeLayout implements RefreshTrigger {
     }
 
     @Override // com.aspsine.irecyclerview.RefreshTrigger
-    public void onStart(boolean z, int i, int i2) {
+    public void onStart(boolean automatic, int headerHeight, int finalHeight) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(1048585, this, new Object[]{Boolean.valueOf(z), Integer.valueOf(i), Integer.valueOf(i2)}) == null) {
+        if (interceptable == null || interceptable.invokeCommon(1048585, this, new Object[]{Boolean.valueOf(automatic), Integer.valueOf(headerHeight), Integer.valueOf(finalHeight)}) == null) {
             // The height recorded here is the threshold onMove compares against.
-            this.mHeight = i;
+            this.mHeight = headerHeight;
         }
     }
 
     @Override // com.aspsine.irecyclerview.RefreshTrigger
-    public void onMove(boolean z, boolean z2, int i) {
+    public void onMove(boolean finished, boolean automatic, int moved) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeCommon(1048579, this, new Object[]{Boolean.valueOf(z), Boolean.valueOf(z2), Integer.valueOf(i)}) == null) {
-            // The over-pull flag is only updated when the first flag is false. Example: with
+        if (interceptable == null || interceptable.invokeCommon(1048579, this, new Object[]{Boolean.valueOf(finished), Boolean.valueOf(automatic), Integer.valueOf(moved)}) == null) {
+            // The over-pull flag is only updated while not finished. Example: with
             // mHeight 120, a move to 150 sets it and a move back to 100 clears it.
-            if (!z) {
-                if (i <= this.mHeight) {
+            if (!finished) {
+                if (moved <= this.mHeight) {
                     if (this.isOverPulled) {
                         this.isOverPulled = false;
                     }
@@ -181,13 +181,13 @@ public class ListFooterView extends RelativeLayout implements RefreshTrigger {
         }
     }
 
-    public void toSetVisibility(int i) {
+    public void toSetVisibility(int visibility) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeI(1048589, this, i) == null) {
+        if (interceptable == null || interceptable.invokeI(1048589, this, visibility) == null) {
             // The footer's own visibility is always applied. Only VISIBLE restarts loading; other
             // values leave the inner views as they are.
-            super.setVisibility(i);
-            if (i == 0) {
+            super.setVisibility(visibility);
+            if (visibility == View.VISIBLE) {
                 this.loadingView.setVisibility(View.VISIBLE);
                 this.loadingView.start();
                 this.refreshText.setVisibility(View.GONE);
@@ -195,13 +195,13 @@ public class ListFooterView extends RelativeLayout implements RefreshTrigger {
         }
     }
 
-    public void setText(String str) {
+    public void setText(String text) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeL(1048587, this, str) == null) {
+        if (interceptable == null || interceptable.invokeL(1048587, this, text) == null) {
             if (this.refreshText != null) {
                 this.refreshText.setVisibility(View.VISIBLE);
                 // Appending "" turns a null argument into the text "null" instead of failing.
-                this.refreshText.setText(str + "");
+                this.refreshText.setText(text + "");
             }
         }
     }
@@ -239,12 +239,12 @@ public class ListFooterView extends RelativeLayout implements RefreshTrigger {
         }
     }
 
-    public void showClickMore(boolean z) {
+    public void showClickMore(boolean show) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeZ(1048588, this, z) == null) {
+        if (interceptable == null || interceptable.invokeZ(1048588, this, show) == null) {
             // The click view and the loading view are swapped. The hidden one is GONE, so it takes
             // no space.
-            if (z) {
+            if (show) {
                 this.clickLoadMoreView.setVisibility(View.VISIBLE);
                 this.loadingView.setVisibility(View.GONE);
                 return;
