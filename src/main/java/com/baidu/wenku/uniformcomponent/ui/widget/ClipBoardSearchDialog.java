@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.baidu.wenku.base.view.widget.WKTextView;
@@ -82,7 +83,7 @@ public class ClipBoardSearchDialog extends AlertDialog {
         super.onCreate(bundle);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full screen width, height fitted to the
         // content.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Colour 0 is fully transparent, so only the layout's own background is visible.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         setContentView(R.layout.dialog_clip_board_popup);
