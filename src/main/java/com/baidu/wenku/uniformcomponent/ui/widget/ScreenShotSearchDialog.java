@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.baidu.wenku.base.view.widget.WKTextView;
@@ -43,7 +44,7 @@ public class ScreenShotSearchDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The transparent background
         // lets the layout's own shape show.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         setContentView(R.layout.dialog_screen_shot_popup);
         imageView = (RoundImageView) findViewById(R.id.dialog_screen_shot_popup_image);
