@@ -76,7 +76,7 @@ public class BottomDialog {
             window = dialog.getWindow();
             window.setGravity(Gravity.BOTTOM);
             attributes = window.getAttributes();
-            attributes.width = -1;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(attributes);
         }
     }
