@@ -323,14 +323,13 @@ public class WKBannerView extends RelativeLayout implements ViewPager.OnPageChan
          // The view must already have layout params, for example from being inflated or added to a
          // parent.
          ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
-         layoutParams.width = -1;
+         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
          layoutParams.height = this.mViewHeight;
          this.setLayoutParams(layoutParams);
-         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, this.mViewHeight);
+         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.mViewHeight);
          layoutParams2.rightMargin = this.horizontalMargin;
          layoutParams2.leftMargin = this.horizontalMargin;
-         // 14 is CENTER_HORIZONTAL.
-         layoutParams2.addRule(14);
+         layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
          this.mViewPager.setLayoutParams(layoutParams2);
       }
    }
