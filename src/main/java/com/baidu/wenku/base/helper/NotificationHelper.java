@@ -60,14 +60,13 @@ public class NotificationHelper {
     public static void createDefaultChannel() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(65538, null) == null) {
-            // Importance 3 is IMPORTANCE_DEFAULT and lock-screen visibility 1 is
-            // VISIBILITY_PUBLIC. The app cannot change a channel's importance or alert behaviour
+            // The app cannot change a channel's importance or alert behaviour
             // after it is created, so edits here reach only fresh installs or a new channel ID.
-            NotificationChannel notificationChannel = new NotificationChannel("id_default", "默认", 3);
+            NotificationChannel notificationChannel = new NotificationChannel("id_default", "默认", NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.enableLights(false);
             notificationChannel.enableVibration(false);
             notificationChannel.setVibrationPattern(new long[]{0});
-            notificationChannel.setLockscreenVisibility(1);
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             getNotificationManager().createNotificationChannel(notificationChannel);
         }
     }
@@ -75,11 +74,11 @@ public class NotificationHelper {
     public static void createDownloadChannel() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(65539, null) == null) {
-            NotificationChannel notificationChannel = new NotificationChannel("id_download", "下载进度", 3);
+            NotificationChannel notificationChannel = new NotificationChannel("id_download", "下载进度", NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.enableLights(false);
             notificationChannel.enableVibration(false);
             notificationChannel.setVibrationPattern(new long[]{0});
-            notificationChannel.setLockscreenVisibility(1);
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             getNotificationManager().createNotificationChannel(notificationChannel);
         }
     }
@@ -87,13 +86,13 @@ public class NotificationHelper {
     public static void createPushChannel() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(65540, null) == null) {
-            // Importance 2 is IMPORTANCE_LOW, so push notifications appear without sound, unlike
+            // IMPORTANCE_LOW makes push notifications appear without sound, unlike
             // the default and download channels.
-            NotificationChannel notificationChannel = new NotificationChannel("id_push", "推送", 2);
+            NotificationChannel notificationChannel = new NotificationChannel("id_push", "推送", NotificationManager.IMPORTANCE_LOW);
             notificationChannel.enableLights(false);
             notificationChannel.enableVibration(false);
             notificationChannel.setVibrationPattern(new long[]{0});
-            notificationChannel.setLockscreenVisibility(1);
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             getNotificationManager().createNotificationChannel(notificationChannel);
         }
     }
