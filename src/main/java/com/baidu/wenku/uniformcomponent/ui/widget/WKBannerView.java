@@ -238,8 +238,7 @@ public class WKBannerView extends RelativeLayout implements ViewPager.OnPageChan
          while(true) {
             ImageView[] indicators = this.indicators;
             if (index >= indicators.length) {
-               // 0 is VISIBLE and 4 is INVISIBLE. A single indicator is hidden but its space is
-               // kept.
+               // A single indicator is hidden but its space is kept.
                if (indicators.length > 1) {
                   this.indicatorLayout.setVisibility(View.VISIBLE);
                } else {
