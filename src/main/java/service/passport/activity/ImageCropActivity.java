@@ -24,7 +24,7 @@ public class ImageCropActivity extends Activity {
     public static final int BUSSINESS_SET_PORTRAIT = 0;
     public static final String EXTRA_PARAM_FROM_BUSINESS = "extra_business_from";
     /**
-     * 524288 bytes is 512 KiB. The compression loop in cropImage repeats this limit as a literal.
+     * 524288 bytes is 512 KiB. The compression loop in cropImage stops at this limit.
      */
     public static final int UPLOAD_IMAGE_MAX_SIZE = 524288;
 
@@ -47,9 +47,8 @@ public class ImageCropActivity extends Activity {
     private void setupViews() {
         setContentView(R.layout.layout_sapi_image_crop);
         Intent intent = getIntent();
-        // A missing extra defaults to 0 (BUSSINESS_SET_PORTRAIT), which scales the crop to 160 x
-        // 160.
-        this.businessType = intent.getIntExtra("extra_business_from", 0);
+        // A missing extra defaults to BUSSINESS_SET_PORTRAIT, which scales the crop to 160 x 160.
+        this.businessType = intent.getIntExtra("extra_business_from", BUSSINESS_SET_PORTRAIT);
         this.cropImageView = (CropImageView) findViewById(R.id.sapi_image_crop_view);
         WKButton saveBtn = (WKButton) findViewById(R.id.image_corp_save);
         WKButton cancelBtn = (WKButton) findViewById(R.id.image_corp_cancel);
@@ -76,8 +75,7 @@ public class ImageCropActivity extends Activity {
         });
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // 0 is RESULT_CANCELED.
-                ImageCropActivity.this.setResult(0);
+                ImageCropActivity.this.setResult(RESULT_CANCELED);
                 ImageCropActivity.this.finish();
             }
         });
@@ -102,7 +100,7 @@ public class ImageCropActivity extends Activity {
                     int height;
                     // Account center and external requests keep the cropped size. The portrait
                     // case is scaled to 160 x 160.
-                    if (businessType == 1 || businessType == 2) {
+                    if (businessType == BUSINESS_FROM_ACCOUNT_CENTER || businessType == BUSSINESS_FROM_EXTERNAL) {
                         width = params[0].getWidth();
                         height = params[0].getHeight();
                     } else {
@@ -116,7 +114,7 @@ public class ImageCropActivity extends Activity {
                     int quality = 100;
                     thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                     // Halve the JPEG quality until the image fits the upload size limit
-                    while (baos.toByteArray().length > 524288 && quality > 0) {
+                    while (baos.toByteArray().length > UPLOAD_IMAGE_MAX_SIZE && quality > 0) {
                         // Quality goes 100, 50, 25, 12, 6, 3, 1, 0. The loop stops at 0 even if
                         // the output is still larger than 512 KiB.
                         quality /= 2;
@@ -138,8 +136,7 @@ public class ImageCropActivity extends Activity {
                     Bundle bound = new Bundle();
                     bound.putByteArray(ImageCropActivity.EXTRA_IMAGE, result);
                     data.putExtras(bound);
-                    // -1 is RESULT_OK.
-                    ImageCropActivity.this.setResult(-1, data);
+                    ImageCropActivity.this.setResult(RESULT_OK, data);
                     ImageCropActivity.this.finish();
                 }
             }.execute(new Bitmap[]{croppedImage});
