@@ -53,13 +53,13 @@ public class WKCheckBox extends AppCompatCheckBox {
                     // missing attribute reads as 0, which means normal.
                     int textStyle = a.getInt(0, 0);
                     switch (textStyle) {
-                        case 1:
+                        case Typeface.BOLD:
                             setBoldText();
                             break;
-                        case 2:
+                        case Typeface.ITALIC:
                             setItalicText();
                             break;
-                        case 3:
+                        case Typeface.BOLD_ITALIC:
                             setBoldItalicText();
                             break;
                         default:
