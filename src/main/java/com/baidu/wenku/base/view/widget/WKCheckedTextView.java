@@ -2,6 +2,7 @@ package com.baidu.wenku.base.view.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatCheckedTextView;
@@ -40,11 +41,11 @@ public class WKCheckedTextView extends AppCompatCheckedTextView {
                 TypedArray a = getContext().obtainStyledAttributes(attributeSet, ATTRS);
                 if (a != null) {
                     int tf = a.getInt(0, 0);
-                    if (tf == 1) {
+                    if (tf == Typeface.BOLD) {
                         setBoldText();
-                    } else if (tf == 2) {
+                    } else if (tf == Typeface.ITALIC) {
                         setItalicText();
-                    } else if (tf == 3) {
+                    } else if (tf == Typeface.BOLD_ITALIC) {
                         setBoldItalicText();
                     } else {
                         setNormalText();
@@ -68,12 +69,12 @@ public class WKCheckedTextView extends AppCompatCheckedTextView {
     }
 
     public void setItalicText() {
-        // Style 2 is Typeface.ITALIC, applied on top of the normal face.
-        setTypeface(FontManager.getInstance().getNormalTypeface(), 2);
+        // The ITALIC style is applied on top of the normal face.
+        setTypeface(FontManager.getInstance().getNormalTypeface(), Typeface.ITALIC);
     }
 
     public void setBoldItalicText() {
-        setTypeface(FontManager.getInstance().getBoldTypeface(), 2);
+        setTypeface(FontManager.getInstance().getBoldTypeface(), Typeface.ITALIC);
     }
 
     static {
