@@ -2,6 +2,7 @@ package com.baidu.wenku.base.view.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextClock;
 
@@ -39,11 +40,11 @@ public class WKTextClock extends TextClock {
             TypedArray a = getContext().obtainStyledAttributes(attributeSet, ATTRS);
             if (a != null) {
                 int tf = a.getInt(0, 0);
-                if (tf == 1) {
+                if (tf == Typeface.BOLD) {
                     setBoldText();
-                } else if (tf == 2) {
+                } else if (tf == Typeface.ITALIC) {
                     setItalicText();
-                } else if (tf == 3) {
+                } else if (tf == Typeface.BOLD_ITALIC) {
                     setBoldItalicText();
                 } else {
                     setNormalText();
@@ -66,12 +67,12 @@ public class WKTextClock extends TextClock {
     }
 
     public void setItalicText() {
-        setTypeface(FontManager.getInstance().getNormalTypeface(), 2);
+        setTypeface(FontManager.getInstance().getNormalTypeface(), Typeface.ITALIC);
     }
 
     public void setBoldItalicText() {
-        // The bold face plus style 2 (Typeface.ITALIC) gives bold italic.
-        setTypeface(FontManager.getInstance().getBoldTypeface(), 2);
+        // The bold face plus the ITALIC style gives bold italic.
+        setTypeface(FontManager.getInstance().getBoldTypeface(), Typeface.ITALIC);
     }
 
     static {
