@@ -61,11 +61,11 @@ public class WKTextView extends AppCompatTextView {
                 TypedArray a = getContext().obtainStyledAttributes(attributeSet, ATTRS);
                 if (a != null) {
                     int tf = a.getInt(0, 0);
-                    if (tf == 1) {
+                    if (tf == Typeface.BOLD) {
                         setBoldText();
-                    } else if (tf == 2) {
+                    } else if (tf == Typeface.ITALIC) {
                         setItalicText();
-                    } else if (tf == 3) {
+                    } else if (tf == Typeface.BOLD_ITALIC) {
                         setBoldItalicText();
                     } else {
                         setNormalText();
@@ -93,12 +93,12 @@ public class WKTextView extends AppCompatTextView {
 
     public void setItalicText() {
         this.typefaceApplied = false;
-        setTypeface(FontManager.getInstance().getNormalTypeface(), 2);
+        setTypeface(FontManager.getInstance().getNormalTypeface(), Typeface.ITALIC);
     }
 
     public void setBoldItalicText() {
         this.typefaceApplied = false;
-        setTypeface(FontManager.getInstance().getBoldTypeface(), 2);
+        setTypeface(FontManager.getInstance().getBoldTypeface(), Typeface.ITALIC);
     }
 
     static {
