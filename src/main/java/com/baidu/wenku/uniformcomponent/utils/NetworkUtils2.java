@@ -1,6 +1,7 @@
 package com.baidu.wenku.uniformcomponent.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -87,7 +88,7 @@ public final class NetworkUtils2 {
     }
 
     /**
-     * Type 0 is ConnectivityManager.TYPE_MOBILE. A null context or manager is not guarded here.
+     * A null context or manager is not guarded here.
      */
     public static boolean isMobileConnected(Context context) {
         Interceptable interceptable = $ic;
@@ -97,11 +98,11 @@ public final class NetworkUtils2 {
                 return invokeL.booleanValue;
             }
         }
-        return isNetworkActive(((ConnectivityManager) context.getSystemService("connectivity")).getNetworkInfo(0));
+        return isNetworkActive(((ConnectivityManager) context.getSystemService("connectivity")).getNetworkInfo(ConnectivityManager.TYPE_MOBILE));
     }
 
     /**
-     * Type 1 is ConnectivityManager.TYPE_WIFI. A null context or manager is not guarded here.
+     * A null context or manager is not guarded here.
      */
     public static boolean isWifiConnected(Context context) {
         Interceptable interceptable = $ic;
@@ -111,7 +112,7 @@ public final class NetworkUtils2 {
                 return invokeL.booleanValue;
             }
         }
-        return isNetworkActive(((ConnectivityManager) context.getSystemService("connectivity")).getNetworkInfo(1));
+        return isNetworkActive(((ConnectivityManager) context.getSystemService("connectivity")).getNetworkInfo(ConnectivityManager.TYPE_WIFI));
     }
 
     /**
@@ -130,9 +131,8 @@ public final class NetworkUtils2 {
     }
 
     /**
-     * Requires a non-null context and a granted READ_PHONE_STATE permission (0 is
-     * PERMISSION_GRANTED). Otherwise it returns false. It also overwrites the shared mPhonyManager
-     * field.
+     * Requires a non-null context and a granted READ_PHONE_STATE permission. Otherwise it returns
+     * false. It also overwrites the shared mPhonyManager field.
      */
     public static boolean is3GNetwork(Context context) {
         Interceptable interceptable = $ic;
@@ -142,26 +142,26 @@ public final class NetworkUtils2 {
                 return invokeL.booleanValue;
             }
         }
-        if (context != null && ActivityCompat.checkSelfPermission(context.getApplicationContext(), "android.permission.READ_PHONE_STATE") == 0) {
+        if (context != null && ActivityCompat.checkSelfPermission(context.getApplicationContext(), "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             mPhonyManager = (TelephonyManager) context.getSystemService("phone");
             // True for UMTS, EVDO_0, EVDO_A, HSDPA, HSUPA and HSPA (3, 5, 6, 8, 9, 10). Every
             // other code, LTE (13) included, gives false.
             switch (mPhonyManager.getNetworkType()) {
-                case 3:
+                case TelephonyManager.NETWORK_TYPE_UMTS:
                     return true;
-                case 4:
-                case 7:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
                 default:
                     return false;
-                case 5:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
                     return true;
-                case 6:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
                     return true;
-                case 8:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
                     return true;
-                case 9:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
                     return true;
-                case 10:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
                     return true;
             }
         }
@@ -180,16 +180,16 @@ public final class NetworkUtils2 {
                 return invokeL.booleanValue;
             }
         }
-        if (context != null && ActivityCompat.checkSelfPermission(context.getApplicationContext(), "android.permission.READ_PHONE_STATE") == 0) {
+        if (context != null && ActivityCompat.checkSelfPermission(context.getApplicationContext(), "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             mPhonyManager = (TelephonyManager) context.getSystemService("phone");
             int type = mPhonyManager.getNetworkType();
-            if (type == 0) {
+            if (type == TelephonyManager.NETWORK_TYPE_UNKNOWN) {
                 return true;
             }
-            if (type == 1 || type == 2 || type == 4 || type == 7) {
+            if (type == TelephonyManager.NETWORK_TYPE_GPRS || type == TelephonyManager.NETWORK_TYPE_EDGE || type == TelephonyManager.NETWORK_TYPE_CDMA || type == TelephonyManager.NETWORK_TYPE_1xRTT) {
                 return true;
             }
-            if (type == 11) {
+            if (type == TelephonyManager.NETWORK_TYPE_IDEN) {
                 return true;
             }
         }
@@ -237,7 +237,7 @@ public final class NetworkUtils2 {
             }
         }
         String type = "UNKNOWN";
-        if (context != null && ActivityCompat.checkSelfPermission(context.getApplicationContext(), "android.permission.READ_PHONE_STATE") == 0) {
+        if (context != null && ActivityCompat.checkSelfPermission(context.getApplicationContext(), "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             try {
                 ConnectivityManager mgr = (ConnectivityManager) context.getSystemService("connectivity");
                 if (mgr != null) {
@@ -254,53 +254,53 @@ public final class NetworkUtils2 {
             // Codes with no case below, such as 11 or 17, keep the initial "UNKNOWN".
             if (networkInfo == null) {
                 type = "NO_NETWORK";
-            } else if (networkInfo.getType() == 1) {
+            } else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 type = "WIFI";
             } else {
                 switch (subType) {
-                    case 0:
+                    case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                         type = "UNKNOWN";
                         break;
-                    case 1:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
                         type = "GPRS";
                         break;
-                    case 2:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
                         type = "EDGE";
                         break;
-                    case 3:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
                         type = "UMTS";
                         break;
-                    case 4:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
                         type = "CDMA";
                         break;
-                    case 5:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
                         type = "EVDO_0";
                         break;
-                    case 6:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
                         type = "EVDO_A";
                         break;
-                    case 7:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
                         type = "1xRTT";
                         break;
-                    case 8:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
                         type = "HSDPA";
                         break;
-                    case 9:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
                         type = "HSUPA";
                         break;
-                    case 10:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
                         type = "HSPA";
                         break;
-                    case 12:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
                         type = "EVDO_B";
                         break;
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         type = "LTE";
                         break;
-                    case 14:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
                         type = "EHRPD";
                         break;
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         type = "HSPAP";
                         break;
                 }
@@ -323,7 +323,7 @@ public final class NetworkUtils2 {
             }
         }
         String type = "UNKNOWN";
-        if (context != null && ActivityCompat.checkSelfPermission(context.getApplicationContext(), "android.permission.READ_PHONE_STATE") == 0) {
+        if (context != null && ActivityCompat.checkSelfPermission(context.getApplicationContext(), "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             try {
                 ConnectivityManager mgr = (ConnectivityManager) context.getSystemService("connectivity");
                 if (mgr != null) {
@@ -336,33 +336,33 @@ public final class NetworkUtils2 {
                 // "UNKNOWN".
                 int nType = ((TelephonyManager) context.getSystemService("phone")).getNetworkType();
                 if (networkInfo != null) {
-                    if (networkInfo.getType() == 1) {
+                    if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                         type = "WIFI";
                     } else {
                         switch (nType) {
-                            case 0:
+                            case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                                 type = "UNKNOWN";
                                 break;
-                            case 1:
-                            case 2:
-                            case 4:
-                            case 7:
-                            case 11:
+                            case TelephonyManager.NETWORK_TYPE_GPRS:
+                            case TelephonyManager.NETWORK_TYPE_EDGE:
+                            case TelephonyManager.NETWORK_TYPE_CDMA:
+                            case TelephonyManager.NETWORK_TYPE_1xRTT:
+                            case TelephonyManager.NETWORK_TYPE_IDEN:
                                 type = "2G";
                                 break;
-                            case 3:
-                            case 5:
-                            case 6:
-                            case 8:
-                            case 9:
-                            case 10:
-                            case 12:
-                            case 14:
-                            case 15:
-                            case 17:
+                            case TelephonyManager.NETWORK_TYPE_UMTS:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                            case TelephonyManager.NETWORK_TYPE_HSDPA:
+                            case TelephonyManager.NETWORK_TYPE_HSUPA:
+                            case TelephonyManager.NETWORK_TYPE_HSPA:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                            case TelephonyManager.NETWORK_TYPE_EHRPD:
+                            case TelephonyManager.NETWORK_TYPE_HSPAP:
+                            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                                 type = "3G";
                                 break;
-                            case 13:
+                            case TelephonyManager.NETWORK_TYPE_LTE:
                                 type = "4G";
                                 break;
                         }
@@ -389,7 +389,7 @@ public final class NetworkUtils2 {
             }
         }
         int type = -1;
-        if (context != null && ActivityCompat.checkSelfPermission(context.getApplicationContext(), "android.permission.READ_PHONE_STATE") == 0) {
+        if (context != null && ActivityCompat.checkSelfPermission(context.getApplicationContext(), "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             ConnectivityManager mgr = (ConnectivityManager) context.getSystemService("connectivity");
             try {
                 networkInfo = mgr.getActiveNetworkInfo();
@@ -398,57 +398,57 @@ public final class NetworkUtils2 {
             int nType = ((TelephonyManager) context.getSystemService("phone")).getNetworkType();
             if (networkInfo == null) {
                 type = 4;
-            } else if (networkInfo.getType() == 1) {
+            } else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 type = 0;
             } else {
                 // Subtypes without a case, such as 17, leave type at -1.
                 switch (nType) {
-                    case 0:
+                    case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                         type = -1;
                         break;
-                    case 1:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
                         type = 2;
                         break;
-                    case 2:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
                         type = 2;
                         break;
-                    case 3:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
                         type = 1;
                         break;
-                    case 4:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
                         type = 2;
                         break;
-                    case 5:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
                         type = 1;
                         break;
-                    case 6:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
                         type = 1;
                         break;
-                    case 7:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
                         type = 2;
                         break;
-                    case 8:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
                         type = 1;
                         break;
-                    case 9:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
                         type = 1;
                         break;
-                    case 10:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
                         type = 1;
                         break;
-                    case 11:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         type = 2;
                         break;
-                    case 12:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
                         type = 1;
                         break;
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         type = 3;
                         break;
-                    case 14:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
                         type = 1;
                         break;
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         type = 1;
                         break;
                 }
