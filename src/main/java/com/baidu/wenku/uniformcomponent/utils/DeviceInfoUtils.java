@@ -628,7 +628,7 @@ public class DeviceInfoUtils {
             return null;
         }
         while (netInterfaces.hasMoreElements()) {
-            NetworkInterface netInterface = (NetworkInterface) netInterfaces.nextElement();
+            NetworkInterface netInterface = netInterfaces.nextElement();
             try {
                 String macStr = bytesToString(WifiInfoHelper.getMac(netInterface));
                 if (macStr != null) {
@@ -764,13 +764,13 @@ public class DeviceInfoUtils {
             if (!info.isConnected()) {
                 return null;
             }
-            if (info.getType() == 0) {
+            if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                 try {
                     Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
                     while (en.hasMoreElements()) {
-                        Enumeration<InetAddress> enumIpAddr = ((NetworkInterface) en.nextElement()).getInetAddresses();
+                        Enumeration<InetAddress> enumIpAddr = en.nextElement().getInetAddresses();
                         while (enumIpAddr.hasMoreElements()) {
-                            InetAddress inetAddress = (InetAddress) enumIpAddr.nextElement();
+                            InetAddress inetAddress = enumIpAddr.nextElement();
                             if (!inetAddress.isLoopbackAddress() && (inetAddress instanceof Inet4Address)) {
                                 return inetAddress.getHostAddress();
                             }
@@ -779,7 +779,7 @@ public class DeviceInfoUtils {
                 } catch (SocketException e) {
                     e.printStackTrace();
                 }
-            } else if (info.getType() == 1) {
+            } else if (info.getType() == ConnectivityManager.TYPE_WIFI) {
                 mWifiManager = (WifiManager) ctx.getSystemService("wifi");
                 if (!(mWifiManager == null || mWifiManager.getConnectionInfo() == null)) {
                     return intToIp(mWifiManager.getConnectionInfo().getIpAddress());
