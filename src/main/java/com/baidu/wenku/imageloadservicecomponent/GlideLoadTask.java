@@ -24,13 +24,13 @@ public class GlideLoadTask implements Runnable {
      */
     public final int color;
 
-    public GlideLoadTask(GlideImageLoader glideImageLoader, Drawable drawable, Context context, GlideUrl glideUrl, int i, int i2, ImageView imageView,int color) {
+    public GlideLoadTask(GlideImageLoader glideImageLoader, Drawable drawable, Context context, GlideUrl glideUrl, int width, int height, ImageView imageView,int color) {
         this.this$0 = glideImageLoader;
         this.placeholder = drawable;
         this.context = context;
         this.glideUrl = glideUrl;
-        this.width = i;
-        this.height = i2;
+        this.width = width;
+        this.height = height;
         this.view = imageView;
         this.color = color;
     }
