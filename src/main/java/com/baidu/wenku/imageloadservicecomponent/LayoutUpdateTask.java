@@ -18,13 +18,13 @@ public class LayoutUpdateTask implements Runnable {
     public final int screenWidth;
     public final int width;
 
-    public LayoutUpdateTask(BitmapRotateTask bitmapRotateTask, Bitmap bitmap, int i, int i2, int i3, int i4) {
+    public LayoutUpdateTask(BitmapRotateTask bitmapRotateTask, Bitmap bitmap, int width, int height, int screenWidth, int screenHeight) {
         this.owner = bitmapRotateTask;
         this.bitmap = bitmap;
-        this.width = i;
-        this.height = i2;
-        this.screenWidth = i3;
-        this.screenHeight = i4;
+        this.width = width;
+        this.height = height;
+        this.screenWidth = screenWidth;
+        this.screenHeight = screenHeight;
     }
 
     @Override
