@@ -17,12 +17,12 @@ public class RotatedImageTarget extends ScaledBitmapImageViewTarget {
      * A rotation of 0 allows automatic rotation, and a non-empty mode disables both auto-rotation
      * and resizing.
      */
-    public RotatedImageTarget(GlideImageLoader glideImageLoader, ImageView imageView, float f, String str, String str2) {
+    public RotatedImageTarget(GlideImageLoader glideImageLoader, ImageView imageView, float rotation, String mode, String url) {
         super(imageView);
         this.this$0 = glideImageLoader;
-        this.rotation = f;
-        this.mode = str;
-        this.url = str2;
+        this.rotation = rotation;
+        this.mode = mode;
+        this.url = url;
     }
 
     /**
