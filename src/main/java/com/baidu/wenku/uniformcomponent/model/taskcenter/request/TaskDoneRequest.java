@@ -18,16 +18,16 @@ public class TaskDoneRequest {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
 
-    public Map<String, String> buildParams(int i2) {
+    public Map<String, String> buildParams(int taskId) {
         Interceptable interceptable = $ic;
-        InterceptResult invokeI = interceptable != null ? interceptable.invokeI(1048577, this, i2) : null;
+        InterceptResult invokeI = interceptable != null ? interceptable.invokeI(1048577, this, taskId) : null;
         if (invokeI != null) {
             return (Map) invokeI.objValue;
         }
         // taskId is added straight into the map returned by the provider, so buildParams(7) yields
         // the common entries plus "taskId" -> "7".
         Map commonParamsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
-        commonParamsMap.put("taskId", String.valueOf(i2));
+        commonParamsMap.put("taskId", String.valueOf(taskId));
         return commonParamsMap;
     }
 
