@@ -13,15 +13,15 @@ public class ColorItemDecoration extends RecyclerView.ItemDecoration {
     public int mDividerHeight;
 
     /**
-     * i is the divider colour, i2 its height and i3 the inset applied on both left and right.
+     * The inset dividerPadding is applied on both left and right.
      */
-    public ColorItemDecoration(int i, int i2, int i3) {
+    public ColorItemDecoration(int color, int dividerHeight, int dividerPadding) {
         Paint paint = new Paint();
         this.mPaint = paint;
         paint.setAntiAlias(true);
-        this.mPaint.setColor(i);
-        this.mDividerHeight = i2;
-        this.dividerPadding = i3;
+        this.mPaint.setColor(color);
+        this.mDividerHeight = dividerHeight;
+        this.dividerPadding = dividerPadding;
     }
 
     @Override
