@@ -29,8 +29,8 @@ public class CustomScrollView extends NestedScrollView {
     }
 
     @Override
-    public void onScrollChanged(int i, int i2, int i3, int i4) {
-        super.onScrollChanged(i, i2, i3, i4);
+    public void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
         // Reports getScrollY() and ignores the passed arguments, so only the current vertical
         // offset reaches the listener.
         int scrollY = getScrollY();
@@ -41,6 +41,6 @@ public class CustomScrollView extends NestedScrollView {
     }
 
     public interface ScrollListener {
-        void onScrollChanged(int i);
+        void onScrollChanged(int scrollY);
     }
 }
