@@ -136,12 +136,12 @@ public class HistoryModel {
         }
         // A non-empty id alone gives the hash, matching equals; otherwise the path hash is used,
         // with null counting as 0.
-        String str = this.mWkId;
-        if (!TextUtils.isEmpty(str)) {
-            return str.hashCode();
+        String wkId = this.mWkId;
+        if (!TextUtils.isEmpty(wkId)) {
+            return wkId.hashCode();
         }
-        String str2 = this.mPath;
-        return str2 != null ? str2.hashCode() : 0;
+        String path = this.mPath;
+        return path != null ? path.hashCode() : 0;
     }
 
     @Override
@@ -196,11 +196,11 @@ public class HistoryModel {
             if (interceptable != null && (invokeLL = interceptable.invokeLL(1048576, this, historyModel, historyModel2)) != null) {
                 return invokeLL.intValue;
             }
-            long j = historyModel.mReadingTime;
+            long firstTime = historyModel.mReadingTime;
             // The second time minus the first puts a longer reading time earlier: times 30 and 90
             // give 60, so compare returns 1.
-            long j2 = historyModel2.mReadingTime - j;
-            return j2 > 0 ? 1 : j2 == 0 ? 0 : -1;
+            long diff = historyModel2.mReadingTime - firstTime;
+            return diff > 0 ? 1 : diff == 0 ? 0 : -1;
         }
     }
 }
