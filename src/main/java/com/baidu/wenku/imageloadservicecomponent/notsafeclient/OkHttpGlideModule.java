@@ -50,13 +50,13 @@ public final class OkHttpGlideModule extends AppGlideModule {
         try {
             String packageName = context.getPackageName();
             if (packageName.equals(DeviceInfoUtils.getCurrentProcessName(context))) {
-                MemorySizeCalculator build = new MemorySizeCalculator.Builder(context).build();
-                int memoryCacheSize = build.getMemoryCacheSize();
-                int bitmapPoolSize = build.getBitmapPoolSize();
-                int i = (int) (((double) memoryCacheSize) * 0.8d);
-                int i2 = (int) (((double) bitmapPoolSize) * 0.8d);
-                LruResourceCache lruResourceCache = new LruResourceCache(i);
-                LruBitmapPool lruBitmapPool = new LruBitmapPool(i2);
+                MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).build();
+                int memoryCacheSize = calculator.getMemoryCacheSize();
+                int bitmapPoolSize = calculator.getBitmapPoolSize();
+                int customMemoryCacheSize = (int) (((double) memoryCacheSize) * 0.8d);
+                int customBitmapPoolSize = (int) (((double) bitmapPoolSize) * 0.8d);
+                LruResourceCache lruResourceCache = new LruResourceCache(customMemoryCacheSize);
+                LruBitmapPool lruBitmapPool = new LruBitmapPool(customBitmapPoolSize);
                 glideBuilder.setMemoryCache(lruResourceCache);
                 glideBuilder.setBitmapPool(lruBitmapPool);
             }
