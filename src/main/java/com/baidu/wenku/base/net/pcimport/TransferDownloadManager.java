@@ -34,28 +34,28 @@ public class TransferDownloadManager extends DownloadManager {
     public DownloadListener2 downloadListener;
 
     @Override
-    public void cancelTask(long j) {
+    public void cancelTask(long index) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeJ(1048578, this, j) == null) {
+        if (interceptable == null || interceptable.invokeJ(1048578, this, index) == null) {
             synchronized (this) {
                 // With no record for this index, nothing is cancelled, even if a task is running.
-                DownloadRecord task = DownloadTaskManager.getInstance().getTask(j);
+                DownloadRecord task = DownloadTaskManager.getInstance().getTask(index);
                 if (task != null) {
                     task.mStatus = 3;
                     task.version = 0;
                     DownloadTaskManager.getInstance().saveTask(task);
-                    DownloadTask downloadTask = this.runningTasks.get(j);
+                    DownloadTask downloadTask = this.runningTasks.get(index);
                     if (downloadTask != null) {
                         File tempFile = downloadTask.getTempFile();
                         if (tempFile != null && tempFile.exists()) {
                             tempFile.delete();
                         }
-                        this.runningTasks.remove(Long.valueOf(j));
+                        this.runningTasks.remove(Long.valueOf(index));
                         downloadTask.cancel(true);
                     } else {
                         for (int i = 0; i < this.pendingQueue.size(); i++) {
                             DownloadTask pendingTask = this.pendingQueue.getTask(i);
-                            if (pendingTask != null && pendingTask.getIndex() == j) {
+                            if (pendingTask != null && pendingTask.getIndex() == index) {
                                 File tempFile2 = pendingTask.getTempFile();
                                 if (tempFile2 != null && tempFile2.exists()) {
                                     tempFile2.delete();
@@ -91,9 +91,9 @@ public class TransferDownloadManager extends DownloadManager {
     }
 
     @Override
-    public void enqueueDownload(RequestActionBase requestActionBase, int i, DownloadListener2 downloadListener2) {
+    public void enqueueDownload(RequestActionBase requestActionBase, int totalSize, DownloadListener2 downloadListener2) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLIL(1048577, this, requestActionBase, i, downloadListener2) == null) {
+        if (interceptable == null || interceptable.invokeLIL(1048577, this, requestActionBase, totalSize, downloadListener2) == null) {
             if (!FileUtils2.isSDCardAvailable()) {
                 WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.hint_download_sdcard_not_mount);
             } else if (!FileUtils2.isExternalStorageWritable()) {
@@ -104,7 +104,7 @@ public class TransferDownloadManager extends DownloadManager {
                 TransferDownloadTask createTask = createTask(requestActionBase, downloadListener2);
                 // The caller's size is a starting value; downloadToFile replaces it with the size
                 // header.
-                createTask.setTotalSize(i);
+                createTask.setTotalSize(totalSize);
                 addTask(createTask);
             }
         }
@@ -175,9 +175,9 @@ public class TransferDownloadManager extends DownloadManager {
             }
 
             @Override
-            public void onDownloadPrev(DownloadTask downloadTask, String str, int i) {
+            public void onDownloadPrev(DownloadTask downloadTask, String filePath, int bookType) {
                 Interceptable interceptable = $ic;
-                if (interceptable == null || interceptable.invokeLLI(1048579, this, downloadTask, str, i) == null) {
+                if (interceptable == null || interceptable.invokeLLI(1048579, this, downloadTask, filePath, bookType) == null) {
                     DownloadRecord downloadRecord = DownloadTaskManager.getInstance().getTasks().get(downloadTask.getIndex());
                     if (downloadRecord == null) {
                         return;
