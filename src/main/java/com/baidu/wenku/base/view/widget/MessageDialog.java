@@ -2,6 +2,7 @@ package com.baidu.wenku.base.view.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -262,7 +263,7 @@ public class MessageDialog extends Dialog {
             Window win = getWindow();
             if (win != null) {
                 // A transparent window background lets only the layout's own background show.
-                win.setBackgroundDrawable(new ColorDrawable(0));
+                win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             // The message is always set; a null message shows as empty text.
             this.messageTextView.setText(this.message);
