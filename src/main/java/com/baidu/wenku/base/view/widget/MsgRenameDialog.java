@@ -2,6 +2,7 @@ package com.baidu.wenku.base.view.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -106,7 +107,7 @@ public class MsgRenameDialog extends Dialog {
             this.leftLayout.setOnClickListener(this.mOnClickListener);
             Window win = getWindow();
             if (win != null) {
-                win.setBackgroundDrawable(new ColorDrawable(0));
+                win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             if (!TextUtils.isEmpty(this.negativeText)) {
                 this.leftTextView.setText(this.negativeText);
