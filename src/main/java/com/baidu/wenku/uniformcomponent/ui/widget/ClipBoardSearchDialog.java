@@ -3,6 +3,7 @@ package com.baidu.wenku.uniformcomponent.ui.widget;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -81,11 +82,10 @@ public class ClipBoardSearchDialog extends AlertDialog {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full screen width, height fitted to the
-        // content.
+        // Full screen width, height fitted to the content.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Colour 0 is fully transparent, so only the layout's own background is visible.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background leaves only the layout's own background visible.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialog_clip_board_popup);
         this.hintText = (WKTextView) findViewById(R.id.dialog_clip_board_popup_hinttext);
         this.mSearchButton = (WKTextView) findViewById(R.id.dialog_clip_board_popup_searchbt);
