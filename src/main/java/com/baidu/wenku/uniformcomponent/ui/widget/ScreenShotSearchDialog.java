@@ -3,6 +3,7 @@ package com.baidu.wenku.uniformcomponent.ui.widget;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -42,10 +43,9 @@ public class ScreenShotSearchDialog extends AlertDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The transparent background
-        // lets the layout's own shape show.
+        // The transparent background lets the layout's own shape show.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialog_screen_shot_popup);
         imageView = (RoundImageView) findViewById(R.id.dialog_screen_shot_popup_image);
         searchButton = (WKTextView) findViewById(R.id.dialog_screen_shot_popup_searchbt);
