@@ -48,7 +48,6 @@ public class SNewUserGiftDialog extends AlertDialog
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialog_new_gift_popup);
