@@ -46,8 +46,7 @@ public class WenkuCommonLoadingView extends LinearLayout {
     }
 
     /**
-     * 0 and 8 are View.VISIBLE and View.GONE. Showing always starts the animation, and hiding
-     * always stops it.
+     * Showing always starts the animation, and hiding always stops it.
      */
     public void showLoadingView(boolean isShow) {
         if (isShow) {
@@ -69,7 +68,7 @@ public class WenkuCommonLoadingView extends LinearLayout {
     public void setVisibility(int visibility) {
         LogUtils2.d("WenkuCommonLoadingView", "-------------------setVisibility-------------------：");
         super.setVisibility(visibility);
-        if (visibility == 0) {
+        if (visibility == VISIBLE) {
             this.loadingView.setVisibility(VISIBLE);
             this.loadingView.start();
             return;
