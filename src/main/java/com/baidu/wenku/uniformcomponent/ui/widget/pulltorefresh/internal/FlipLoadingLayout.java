@@ -103,7 +103,6 @@ public class FlipLoadingLayout extends LoadingLayout {
         if (interceptable != null && interceptable.invokeV(1048582, this) != null) {
             return;
         }
-        // 0 is View.VISIBLE.
         this.mHeaderProgress.setVisibility(VISIBLE);
     }
 
