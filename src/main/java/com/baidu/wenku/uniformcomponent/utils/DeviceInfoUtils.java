@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -594,8 +595,7 @@ public class DeviceInfoUtils {
     }
 
     public static boolean hasWifiStatePermission(Context ctx) {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        return ctx.checkCallingOrSelfPermission("android.permission.ACCESS_WIFI_STATE") == 0;
+        return ctx.checkCallingOrSelfPermission("android.permission.ACCESS_WIFI_STATE") == PackageManager.PERMISSION_GRANTED;
     }
 
     public static String readFileContent(String path) throws Exception {
