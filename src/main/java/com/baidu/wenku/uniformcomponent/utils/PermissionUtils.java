@@ -1,6 +1,7 @@
 package com.baidu.wenku.uniformcomponent.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -33,7 +34,7 @@ public class PermissionUtils {
         }
         deiniedPermission.clear();
         for (String permission : permissions) {
-            if (context != null && ContextCompat.checkSelfPermission(context, permission) != 0) {
+            if (context != null && ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 deiniedPermission.add(permission);
             }
         }
