@@ -41,10 +41,9 @@ public class UpgradeDialog extends AlertDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // -2 is the value of WRAP_CONTENT, so the window spans the full width and takes its height
-        // from the layout. The transparent background lets the layout's own shape show without the
-        // default frame.
-        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, -2);
+        // The window spans the full width and takes its height from the layout. The transparent
+        // background lets the layout's own shape show without the default frame.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         setContentView(R.layout.upgrade_dialog_layout);
