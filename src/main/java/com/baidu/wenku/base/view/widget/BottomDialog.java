@@ -65,8 +65,7 @@ public class BottomDialog {
     }
 
     /**
-     * Pins the window to the bottom edge at full width. A width of -1 is
-     * WindowManager.LayoutParams.MATCH_PARENT.
+     * Pins the window to the bottom edge at full width.
      */
     private void configureWindow() {
         Window window;
