@@ -102,12 +102,12 @@ public class NotificationHelper {
      * "id_download" or "id_push", since a notification posted to a channel that does not exist is
      * not shown.
      */
-    public static void applyChannel(Notification.Builder builder, String str) {
+    public static void applyChannel(Notification.Builder builder, String channelId) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLL(65541, null, builder, str) == null) {
+        if (interceptable == null || interceptable.invokeLL(65541, null, builder, channelId) == null) {
             ensureChannels();
             if (AndroidVersionUtil.isOreoOrLater()) {
-                builder.setChannelId(str);
+                builder.setChannelId(channelId);
             }
         }
     }
