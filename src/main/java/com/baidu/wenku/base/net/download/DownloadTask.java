@@ -83,11 +83,11 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
      * A null or non-numeric string gives 0, so bad header fields turn into zero lengths and
      * indices.
      */
-    private int parseIntSafe(String str) {
-        if(str == null)
+    private int parseIntSafe(String value) {
+        if(value == null)
             return 0;
         try {
-            return Integer.parseInt(str);
+            return Integer.parseInt(value);
         }catch (NumberFormatException e)
         {
             return 0;
@@ -688,7 +688,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
      * A null file gives false. Otherwise the result is true only if the write and the closes
      * finish without an IOException.
      */
-    private Boolean writeStringToFile(String str, File file) {
+    private Boolean writeStringToFile(String content, File file) {
         Boolean ret = false;
         if (file == null) {
             return ret;
@@ -699,7 +699,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
             ret = true;
             fs = new FileOutputStream(file);
             st = new BufferedOutputStream(fs);
-            st.write(str.getBytes());
+            st.write(content.getBytes());
             st.close();
             fs.close();
         } catch (IOException e) {
