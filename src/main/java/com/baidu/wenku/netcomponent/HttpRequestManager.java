@@ -874,13 +874,13 @@ public class HttpRequestManager {
      * Allows tab and the characters 32 to 126; an empty string counts as printable. So "a\tb"
      * passes and "a\nb" fails.
      */
-    private boolean isAsciiPrintable(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private boolean isAsciiPrintable(String text) {
+        if (TextUtils.isEmpty(text)) {
             return true;
         }
-        int length = str.length();
+        int length = text.length();
         for (int i = 0; i < length; i++) {
-            char charAt = str.charAt(i);
+            char charAt = text.charAt(i);
             if ((charAt <= 31 && charAt != '\t') || charAt >= 127) {
                 return false;
             }
@@ -888,14 +888,14 @@ public class HttpRequestManager {
         return true;
     }
 
-    private String stripNonAscii(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    private String stripNonAscii(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return text;
         }
         StringBuffer stringBuffer = new StringBuffer();
-        int length = str.length();
+        int length = text.length();
         for (int i = 0; i < length; i++) {
-            char charAt = str.charAt(i);
+            char charAt = text.charAt(i);
             if ((charAt > 31 || charAt == '\t') && charAt < 127) {
                 stringBuffer.append(charAt);
             }
