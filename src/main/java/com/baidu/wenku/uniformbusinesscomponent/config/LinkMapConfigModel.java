@@ -141,11 +141,11 @@ public class LinkMapConfigModel {
      * Overwrites any earlier value. With a null context the write is dropped without notice. The
      * application context is used so the caller's context is not held by the cache.
      */
-    final void putConfigString(Context context, String str) {
+    final void putConfigString(Context context, String config) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLL(65540, this, context, str) == null) {
+        if (interceptable == null || interceptable.invokeLL(65540, this, context, config) == null) {
             if (context != null) {
-                SharedPreferenceCache.getInstance(context.getApplicationContext()).putString(CONFIG_KEY, str);
+                SharedPreferenceCache.getInstance(context.getApplicationContext()).putString(CONFIG_KEY, config);
             }
         }
     }
