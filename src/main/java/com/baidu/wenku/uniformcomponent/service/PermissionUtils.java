@@ -36,9 +36,9 @@ public class PermissionUtils {
         }
     }
 
-    public static boolean isPermissionGranted(Context context, String str) {
+    public static boolean isPermissionGranted(Context context, String permission) {
         Interceptable interceptable = $ic;
-        InterceptResult invokeLL = interceptable != null ? interceptable.invokeLL(65538, null, context, str) : null;
+        InterceptResult invokeLL = interceptable != null ? interceptable.invokeLL(65538, null, context, permission) : null;
         if (invokeLL != null) {
             return invokeLL.booleanValue;
         }
@@ -47,7 +47,7 @@ public class PermissionUtils {
             char c2 = 65535;
             // The hash is only a quick filter, and equals confirms the match because hashes can
             // collide. A null permission throws here and ends in the catch below.
-            if (str.hashCode() == 1831139720 && str.equals("android.permission.RECORD_AUDIO")) {
+            if (permission.hashCode() == 1831139720 && permission.equals("android.permission.RECORD_AUDIO")) {
                 c2 = 0;
             }
             // c2 keeps 65535 for every other permission, which yields true.
