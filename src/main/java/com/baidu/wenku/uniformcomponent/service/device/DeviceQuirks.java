@@ -44,8 +44,8 @@ public class DeviceQuirks {
     /**
      * The caller's flag gates the check. False skips the brand and version tests.
      */
-    public static boolean needsWorkaround(boolean z) {
-        return z && isRestrictedBrand() && isAndroid5x();
+    public static boolean needsWorkaround(boolean enabled) {
+        return enabled && isRestrictedBrand() && isAndroid5x();
     }
 
     /**
