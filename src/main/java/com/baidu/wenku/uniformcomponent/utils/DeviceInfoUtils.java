@@ -789,8 +789,8 @@ public class DeviceInfoUtils {
         return ret;
     }
 
-    public static String intToIp(int i) {
-        return (i & 255) + "." + ((i >> 8) & 255) + "." + ((i >> 16) & 255) + "." + ((i >> 24) & 255);
+    public static String intToIp(int ip) {
+        return (ip & 255) + "." + ((ip >> 8) & 255) + "." + ((ip >> 16) & 255) + "." + ((ip >> 24) & 255);
     }
 
     public static String getStubString() {
