@@ -73,8 +73,8 @@ public class NetHelper implements Platform {
     }
 
     @Override
-    public void cancel(Object obj) {
-        realPlatform.cancel(obj);
+    public void cancel(Object tag) {
+        realPlatform.cancel(tag);
     }
 
     @Override
