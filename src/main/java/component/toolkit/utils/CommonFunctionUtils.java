@@ -183,13 +183,13 @@ public class CommonFunctionUtils {
 
     /**
      * @param activity 当前的Activity
-     * @param f        0 ~ 1
+     * @param alpha    0 ~ 1
      */
-    public static void changeBackgroundAlpha(Activity activity, float f) {
+    public static void changeBackgroundAlpha(Activity activity, float alpha) {
         if (activity != null) {
             WindowManager.LayoutParams lp = activity.getWindow()
                     .getAttributes();
-            lp.alpha = f;
+            lp.alpha = alpha;
             activity.getWindow().setAttributes(lp);
         }
     }
