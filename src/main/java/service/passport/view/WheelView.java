@@ -607,8 +607,8 @@ public class WheelView extends View {
         return items == null ? 0 : items.size();
     }
 
-    public String getItemText(int i) {
-        return items == null ? "" : items.get(i).text;
+    public String getItemText(int index) {
+        return items == null ? "" : items.get(index).text;
     }
 
     public void setOnSelectListener(OnSelectListener listener) {
