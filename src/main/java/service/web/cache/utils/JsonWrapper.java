@@ -16,11 +16,11 @@ public class JsonWrapper {
         return JSON.toJSONString(map);
     }
 
-    public static HashMap<String, String> str2Map(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static HashMap<String, String> str2Map(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        JSONObject object = JSON.parseObject(str);
+        JSONObject object = JSON.parseObject(json);
         HashMap<String, String> map = new HashMap<>();
         for (String key : object.keySet()) {
             map.put(key, object.getString(key));
