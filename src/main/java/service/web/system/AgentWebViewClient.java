@@ -37,16 +37,16 @@ public class AgentWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-        super.onPageStarted(webView, s, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
         conformFailed = false;
-        if (s.startsWith("javascript")) {
+        if (url.startsWith("javascript")) {
             return;
         }
         mHandler.removeCallbacks(mTimeOutRunnable);
         mHandler.postDelayed(mTimeOutRunnable, loadTimeOut);
         if (mWebFlow != null) {
-            mWebFlow.onLoadStart(s);
+            mWebFlow.onLoadStart(url);
         }
     }
 
