@@ -686,33 +686,33 @@ public class HttpRequestManager {
                         call.cancel();
                     }
                 }
-                for (Call call2 : this.client.dispatcher().runningCalls()) {
-                    if (call2 != null) {
-                        call2.cancel();
+                for (Call call : this.client.dispatcher().runningCalls()) {
+                    if (call != null) {
+                        call.cancel();
                     }
                 }
             }
             if (this.secondaryClient != null) {
-                for (Call call3 : this.secondaryClient.dispatcher().queuedCalls()) {
-                    if (call3 != null) {
-                        call3.cancel();
+                for (Call call : this.secondaryClient.dispatcher().queuedCalls()) {
+                    if (call != null) {
+                        call.cancel();
                     }
                 }
-                for (Call call4 : this.secondaryClient.dispatcher().runningCalls()) {
-                    if (call4 != null) {
-                        call4.cancel();
+                for (Call call : this.secondaryClient.dispatcher().runningCalls()) {
+                    if (call != null) {
+                        call.cancel();
                     }
                 }
             }
             if (this.plainClient != null) {
-                for (Call call5 : this.plainClient.dispatcher().queuedCalls()) {
-                    if (call5 != null) {
-                        call5.cancel();
+                for (Call call : this.plainClient.dispatcher().queuedCalls()) {
+                    if (call != null) {
+                        call.cancel();
                     }
                 }
-                for (Call call6 : this.plainClient.dispatcher().runningCalls()) {
-                    if (call6 != null) {
-                        call6.cancel();
+                for (Call call : this.plainClient.dispatcher().runningCalls()) {
+                    if (call != null) {
+                        call.cancel();
                     }
                 }
             }
@@ -733,9 +733,9 @@ public class HttpRequestManager {
                         call.cancel();
                     }
                 }
-                for (Call call2 : this.downloadClient.dispatcher().runningCalls()) {
-                    if (call2 != null) {
-                        call2.cancel();
+                for (Call call : this.downloadClient.dispatcher().runningCalls()) {
+                    if (call != null) {
+                        call.cancel();
                     }
                 }
             }
@@ -756,33 +756,33 @@ public class HttpRequestManager {
                         call.cancel();
                     }
                 }
-                for (Call call2 : this.client.dispatcher().runningCalls()) {
-                    if (call2 != null && call2.request().tag().equals(tag)) {
-                        call2.cancel();
+                for (Call call : this.client.dispatcher().runningCalls()) {
+                    if (call != null && call.request().tag().equals(tag)) {
+                        call.cancel();
                     }
                 }
             }
             if (this.secondaryClient != null) {
-                for (Call call3 : this.secondaryClient.dispatcher().queuedCalls()) {
-                    if (call3 != null && call3.request().tag().equals(tag)) {
-                        call3.cancel();
+                for (Call call : this.secondaryClient.dispatcher().queuedCalls()) {
+                    if (call != null && call.request().tag().equals(tag)) {
+                        call.cancel();
                     }
                 }
-                for (Call call4 : this.secondaryClient.dispatcher().runningCalls()) {
-                    if (call4 != null && call4.request().tag().equals(tag)) {
-                        call4.cancel();
+                for (Call call : this.secondaryClient.dispatcher().runningCalls()) {
+                    if (call != null && call.request().tag().equals(tag)) {
+                        call.cancel();
                     }
                 }
             }
             if (this.plainClient != null) {
-                for (Call call5 : this.plainClient.dispatcher().queuedCalls()) {
-                    if (call5 != null && call5.request().tag().equals(tag)) {
-                        call5.cancel();
+                for (Call call : this.plainClient.dispatcher().queuedCalls()) {
+                    if (call != null && call.request().tag().equals(tag)) {
+                        call.cancel();
                     }
                 }
-                for (Call call6 : this.plainClient.dispatcher().runningCalls()) {
-                    if (call6 != null && call6.request().tag().equals(tag)) {
-                        call6.cancel();
+                for (Call call : this.plainClient.dispatcher().runningCalls()) {
+                    if (call != null && call.request().tag().equals(tag)) {
+                        call.cancel();
                     }
                 }
             }
@@ -803,9 +803,9 @@ public class HttpRequestManager {
                         call.cancel();
                     }
                 }
-                for (Call call2 : this.downloadClient.dispatcher().runningCalls()) {
-                    if (call2 != null && call2.request().tag().equals(tag)) {
-                        call2.cancel();
+                for (Call call : this.downloadClient.dispatcher().runningCalls()) {
+                    if (call != null && call.request().tag().equals(tag)) {
+                        call.cancel();
                     }
                 }
             }
