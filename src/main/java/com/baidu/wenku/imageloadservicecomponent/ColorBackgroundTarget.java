@@ -20,12 +20,12 @@ public class ColorBackgroundTarget extends ScaledBitmapImageViewTarget {
             paint.setColor(this.owner.color);
             // RGB_565 has no alpha channel, so transparent source pixels show the fill color
             // instead of staying see-through.
-            Bitmap bitmap2 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.RGB_565);
-            Canvas canvas = new Canvas(bitmap2);
+            Bitmap filledBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.RGB_565);
+            Canvas canvas = new Canvas(filledBitmap);
             // The fill must be drawn before the bitmap, or it would cover the image.
             canvas.drawRect(0.0f, 0.0f, bitmap.getWidth(), bitmap.getHeight(), paint);
             canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
-            this.view.setImageBitmap(bitmap2);
+            this.view.setImageBitmap(filledBitmap);
         }
     }
 }
