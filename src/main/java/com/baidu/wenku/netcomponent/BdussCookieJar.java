@@ -29,21 +29,21 @@ public class BdussCookieJar implements CookieJar {
 
     @Override // okhttp3.CookieJar
     public List<Cookie> loadForRequest(HttpUrl httpUrl) {
-        List<Cookie> list = HttpRequestManager.getCookieStore(this.manager).get(httpUrl.host());
+        List<Cookie> stored = HttpRequestManager.getCookieStore(this.manager).get(httpUrl.host());
         if (!TextUtils.isEmpty(HttpRequestManager.getBduss(this.manager)) && (isDomainOrSubdomain(httpUrl.host(), "baidu.com") || isDomainOrSubdomain(httpUrl.host(), "baidu-int.com") || SignedCookieJar.isServiceHost(httpUrl.host()))) {
             // Copies the stored list so the BDUSS cookies are not saved into cookieStore.
-            List<Cookie> list2 = list == null ? new ArrayList<>() : new ArrayList<>(list);
+            List<Cookie> cookies = stored == null ? new ArrayList<>() : new ArrayList<>(stored);
             try {
-                list2.add(new Cookie.Builder().name("BDUSS").value(HttpRequestManager.getBduss(this.manager)).domain("baidu.com").httpOnly().build());
+                cookies.add(new Cookie.Builder().name("BDUSS").value(HttpRequestManager.getBduss(this.manager)).domain("baidu.com").httpOnly().build());
                 if (WKConfig.internalDomainEnabled) {
-                    list2.add(new Cookie.Builder().name("BDUSS").value(HttpRequestManager.getBduss(this.manager)).domain("baidu-int.com").httpOnly().build());
+                    cookies.add(new Cookie.Builder().name("BDUSS").value(HttpRequestManager.getBduss(this.manager)).domain("baidu-int.com").httpOnly().build());
                 }
-                list2 = HttpRequestManager.copyCookies(this.manager, list2);
+                cookies = HttpRequestManager.copyCookies(this.manager, cookies);
             } catch (Throwable th) {
             }
-            return HttpRequestManager.filterCookies(this.manager, list2);
+            return HttpRequestManager.filterCookies(this.manager, cookies);
         }
-        List<Cookie> copyCookies = HttpRequestManager.copyCookies(this.manager, list);
+        List<Cookie> copyCookies = HttpRequestManager.copyCookies(this.manager, stored);
         List<Cookie> filterCookies = HttpRequestManager.filterCookies(this.manager, copyCookies);
         return filterCookies == null ? new ArrayList() : filterCookies;
     }
