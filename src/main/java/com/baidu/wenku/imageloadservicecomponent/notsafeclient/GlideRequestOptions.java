@@ -85,13 +85,13 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions encodeQuality(int i) {
-        return withEncodeQuality(i);
+    public GlideRequestOptions encodeQuality(int quality) {
+        return withEncodeQuality(quality);
     }
 
     @Override
-    public GlideRequestOptions error(int i) {
-        return withErrorRes(i);
+    public GlideRequestOptions error(int resourceId) {
+        return withErrorRes(resourceId);
     }
 
     @Override
@@ -100,8 +100,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions fallback(int i) {
-        return withFallbackRes(i);
+    public GlideRequestOptions fallback(int resourceId) {
+        return withFallbackRes(resourceId);
     }
 
     @Override
@@ -120,8 +120,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions frame(long j) {
-        return withFrame(j);
+    public GlideRequestOptions frame(long frameTimeMicros) {
+        return withFrame(frameTimeMicros);
     }
 
     @Override
@@ -130,8 +130,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions onlyRetrieveFromCache(boolean z) {
-        return withOnlyRetrieveFromCache(z);
+    public GlideRequestOptions onlyRetrieveFromCache(boolean flag) {
+        return withOnlyRetrieveFromCache(flag);
     }
 
     @Override
@@ -165,18 +165,18 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions override(int i) {
-        return withOverride(i);
+    public GlideRequestOptions override(int size) {
+        return withOverride(size);
     }
 
     @Override
-    public GlideRequestOptions override(int i, int i2) {
-        return withOverrideSize(i, i2);
+    public GlideRequestOptions override(int width, int height) {
+        return withOverrideSize(width, height);
     }
 
     @Override
-    public GlideRequestOptions placeholder(int i) {
-        return withPlaceholderRes(i);
+    public GlideRequestOptions placeholder(int resourceId) {
+        return withPlaceholderRes(resourceId);
     }
 
     @Override
@@ -190,8 +190,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public <Y> GlideRequestOptions set(Option<Y> option, Y y) {
-        return withOption(option, y);
+    public <Y> GlideRequestOptions set(Option<Y> option, Y value) {
+        return withOption(option, value);
     }
 
     @Override
@@ -200,13 +200,13 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions sizeMultiplier(float f) {
-        return withSizeMultiplier(f);
+    public GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return withSizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public GlideRequestOptions skipMemoryCache(boolean z) {
-        return withSkipMemoryCache(z);
+    public GlideRequestOptions skipMemoryCache(boolean skip) {
+        return withSkipMemoryCache(skip);
     }
 
     @Override
@@ -215,8 +215,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions timeout(int i) {
-        return withTimeout(i);
+    public GlideRequestOptions timeout(int timeoutMs) {
+        return withTimeout(timeoutMs);
     }
 
     @Override
@@ -243,13 +243,13 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions useAnimationPool(boolean z) {
-        return withAnimationPool(z);
+    public GlideRequestOptions useAnimationPool(boolean flag) {
+        return withAnimationPool(flag);
     }
 
     @Override
-    public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean z) {
-        return withUnlimitedSourceGeneratorsPool(z);
+    public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return withUnlimitedSourceGeneratorsPool(flag);
     }
 
     public GlideRequestOptions() {
@@ -266,28 +266,28 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
         }
     }
 
-    public GlideRequestOptions withSizeMultiplier(float f) {
+    public GlideRequestOptions withSizeMultiplier(float sizeMultiplier) {
         Interceptable interceptable = $ic;
-        InterceptResult invokeF = interceptable != null ? interceptable.invokeF(1048589, this, f) : null;
-        return invokeF != null ? (GlideRequestOptions) invokeF.objValue : (GlideRequestOptions) super.sizeMultiplier(f);
+        InterceptResult invokeF = interceptable != null ? interceptable.invokeF(1048589, this, sizeMultiplier) : null;
+        return invokeF != null ? (GlideRequestOptions) invokeF.objValue : (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
-    public GlideRequestOptions withUnlimitedSourceGeneratorsPool(boolean z) {
+    public GlideRequestOptions withUnlimitedSourceGeneratorsPool(boolean flag) {
         Interceptable interceptable = $ic;
-        InterceptResult invokeZ = interceptable != null ? interceptable.invokeZ(1048618, this, z) : null;
-        return invokeZ != null ? (GlideRequestOptions) invokeZ.objValue : (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(z);
+        InterceptResult invokeZ = interceptable != null ? interceptable.invokeZ(1048618, this, flag) : null;
+        return invokeZ != null ? (GlideRequestOptions) invokeZ.objValue : (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
-    public GlideRequestOptions withAnimationPool(boolean z) {
+    public GlideRequestOptions withAnimationPool(boolean flag) {
         Interceptable interceptable = $ic;
-        InterceptResult invokeZ = interceptable != null ? interceptable.invokeZ(1048610, this, z) : null;
-        return invokeZ != null ? (GlideRequestOptions) invokeZ.objValue : (GlideRequestOptions) super.useAnimationPool(z);
+        InterceptResult invokeZ = interceptable != null ? interceptable.invokeZ(1048610, this, flag) : null;
+        return invokeZ != null ? (GlideRequestOptions) invokeZ.objValue : (GlideRequestOptions) super.useAnimationPool(flag);
     }
 
-    public GlideRequestOptions withOnlyRetrieveFromCache(boolean z) {
+    public GlideRequestOptions withOnlyRetrieveFromCache(boolean flag) {
         Interceptable interceptable = $ic;
-        InterceptResult invokeZ = interceptable != null ? interceptable.invokeZ(1048611, this, z) : null;
-        return invokeZ != null ? (GlideRequestOptions) invokeZ.objValue : (GlideRequestOptions) super.onlyRetrieveFromCache(z);
+        InterceptResult invokeZ = interceptable != null ? interceptable.invokeZ(1048611, this, flag) : null;
+        return invokeZ != null ? (GlideRequestOptions) invokeZ.objValue : (GlideRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
     public GlideRequestOptions withDiskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
@@ -308,10 +308,10 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
         return invokeL != null ? (GlideRequestOptions) invokeL.objValue : (GlideRequestOptions) super.placeholder(drawable);
     }
 
-    public GlideRequestOptions withPlaceholderRes(int i) {
+    public GlideRequestOptions withPlaceholderRes(int resourceId) {
         Interceptable interceptable = $ic;
-        InterceptResult invokeI = interceptable != null ? interceptable.invokeI(1048638, this, i) : null;
-        return invokeI != null ? (GlideRequestOptions) invokeI.objValue : (GlideRequestOptions) super.placeholder(i);
+        InterceptResult invokeI = interceptable != null ? interceptable.invokeI(1048638, this, resourceId) : null;
+        return invokeI != null ? (GlideRequestOptions) invokeI.objValue : (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     public GlideRequestOptions withFallbackDrawable(Drawable drawable) {
@@ -320,10 +320,10 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
         return invokeL != null ? (GlideRequestOptions) invokeL.objValue : (GlideRequestOptions) super.fallback(drawable);
     }
 
-    public GlideRequestOptions withFallbackRes(int i) {
+    public GlideRequestOptions withFallbackRes(int resourceId) {
         Interceptable interceptable = $ic;
-        InterceptResult invokeI = interceptable != null ? interceptable.invokeI(1048639, this, i) : null;
-        return invokeI != null ? (GlideRequestOptions) invokeI.objValue : (GlideRequestOptions) super.fallback(i);
+        InterceptResult invokeI = interceptable != null ? interceptable.invokeI(1048639, this, resourceId) : null;
+        return invokeI != null ? (GlideRequestOptions) invokeI.objValue : (GlideRequestOptions) super.fallback(resourceId);
     }
 
     public GlideRequestOptions withErrorDrawable(Drawable drawable) {
@@ -332,10 +332,10 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
         return invokeL != null ? (GlideRequestOptions) invokeL.objValue : (GlideRequestOptions) super.error(drawable);
     }
 
-    public GlideRequestOptions withErrorRes(int i) {
+    public GlideRequestOptions withErrorRes(int resourceId) {
         Interceptable interceptable = $ic;
-        InterceptResult invokeI = interceptable != null ? interceptable.invokeI(1048640, this, i) : null;
-        return invokeI != null ? (GlideRequestOptions) invokeI.objValue : (GlideRequestOptions) super.error(i);
+        InterceptResult invokeI = interceptable != null ? interceptable.invokeI(1048640, this, resourceId) : null;
+        return invokeI != null ? (GlideRequestOptions) invokeI.objValue : (GlideRequestOptions) super.error(resourceId);
     }
 
     public GlideRequestOptions withTheme(Resources.Theme theme) {
@@ -344,22 +344,22 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
         return invokeL != null ? (GlideRequestOptions) invokeL.objValue : (GlideRequestOptions) super.theme(theme);
     }
 
-    public GlideRequestOptions withSkipMemoryCache(boolean z) {
+    public GlideRequestOptions withSkipMemoryCache(boolean skip) {
         Interceptable interceptable = $ic;
-        InterceptResult invokeZ = interceptable != null ? interceptable.invokeZ(1048612, this, z) : null;
-        return invokeZ != null ? (GlideRequestOptions) invokeZ.objValue : (GlideRequestOptions) super.skipMemoryCache(z);
+        InterceptResult invokeZ = interceptable != null ? interceptable.invokeZ(1048612, this, skip) : null;
+        return invokeZ != null ? (GlideRequestOptions) invokeZ.objValue : (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
-    public GlideRequestOptions withOverrideSize(int i, int i2) {
+    public GlideRequestOptions withOverrideSize(int width, int height) {
         Interceptable interceptable = $ic;
-        InterceptResult invokeII = interceptable != null ? interceptable.invokeII(1048576, this, i, i2) : null;
-        return invokeII != null ? (GlideRequestOptions) invokeII.objValue : (GlideRequestOptions) super.override(i, i2);
+        InterceptResult invokeII = interceptable != null ? interceptable.invokeII(1048576, this, width, height) : null;
+        return invokeII != null ? (GlideRequestOptions) invokeII.objValue : (GlideRequestOptions) super.override(width, height);
     }
 
-    public GlideRequestOptions withOverride(int i) {
+    public GlideRequestOptions withOverride(int size) {
         Interceptable interceptable = $ic;
-        InterceptResult invokeI = interceptable != null ? interceptable.invokeI(1048641, this, i) : null;
-        return invokeI != null ? (GlideRequestOptions) invokeI.objValue : (GlideRequestOptions) super.override(i);
+        InterceptResult invokeI = interceptable != null ? interceptable.invokeI(1048641, this, size) : null;
+        return invokeI != null ? (GlideRequestOptions) invokeI.objValue : (GlideRequestOptions) super.override(size);
     }
 
     public GlideRequestOptions withSignature(Key key) {
@@ -375,10 +375,10 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
         return invokeV != null ? (GlideRequestOptions) invokeV.objValue : (GlideRequestOptions) super.clone();
     }
 
-    public <Y> GlideRequestOptions withOption(Option<Y> option, Y y) {
+    public <Y> GlideRequestOptions withOption(Option<Y> option, Y value) {
         Interceptable interceptable = $ic;
-        InterceptResult invokeLL = interceptable != null ? interceptable.invokeLL(1048582, this, option, y) : null;
-        return invokeLL != null ? (GlideRequestOptions) invokeLL.objValue : (GlideRequestOptions) super.set(option, y);
+        InterceptResult invokeLL = interceptable != null ? interceptable.invokeLL(1048582, this, option, value) : null;
+        return invokeLL != null ? (GlideRequestOptions) invokeLL.objValue : (GlideRequestOptions) super.set(option, value);
     }
 
     public GlideRequestOptions withDecodeClass(Class<?> cls) {
@@ -393,16 +393,16 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
         return invokeL != null ? (GlideRequestOptions) invokeL.objValue : (GlideRequestOptions) super.encodeFormat(compressFormat);
     }
 
-    public GlideRequestOptions withEncodeQuality(int i) {
+    public GlideRequestOptions withEncodeQuality(int quality) {
         Interceptable interceptable = $ic;
-        InterceptResult invokeI = interceptable != null ? interceptable.invokeI(1048642, this, i) : null;
-        return invokeI != null ? (GlideRequestOptions) invokeI.objValue : (GlideRequestOptions) super.encodeQuality(i);
+        InterceptResult invokeI = interceptable != null ? interceptable.invokeI(1048642, this, quality) : null;
+        return invokeI != null ? (GlideRequestOptions) invokeI.objValue : (GlideRequestOptions) super.encodeQuality(quality);
     }
 
-    public GlideRequestOptions withFrame(long j) {
+    public GlideRequestOptions withFrame(long frameTimeMicros) {
         Interceptable interceptable = $ic;
-        InterceptResult invokeJ = interceptable != null ? interceptable.invokeJ(1048605, this, j) : null;
-        return invokeJ != null ? (GlideRequestOptions) invokeJ.objValue : (GlideRequestOptions) super.frame(j);
+        InterceptResult invokeJ = interceptable != null ? interceptable.invokeJ(1048605, this, frameTimeMicros) : null;
+        return invokeJ != null ? (GlideRequestOptions) invokeJ.objValue : (GlideRequestOptions) super.frame(frameTimeMicros);
     }
 
     public GlideRequestOptions withFormat(DecodeFormat decodeFormat) {
@@ -423,10 +423,10 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
         return invokeL != null ? (GlideRequestOptions) invokeL.objValue : (GlideRequestOptions) super.downsample(downsampleStrategy);
     }
 
-    public GlideRequestOptions withTimeout(int i) {
+    public GlideRequestOptions withTimeout(int timeoutMs) {
         Interceptable interceptable = $ic;
-        InterceptResult invokeI = interceptable != null ? interceptable.invokeI(1048643, this, i) : null;
-        return invokeI != null ? (GlideRequestOptions) invokeI.objValue : (GlideRequestOptions) super.timeout(i);
+        InterceptResult invokeI = interceptable != null ? interceptable.invokeI(1048643, this, timeoutMs) : null;
+        return invokeI != null ? (GlideRequestOptions) invokeI.objValue : (GlideRequestOptions) super.timeout(timeoutMs);
     }
 
     public GlideRequestOptions withOptionalCenterCrop() {
