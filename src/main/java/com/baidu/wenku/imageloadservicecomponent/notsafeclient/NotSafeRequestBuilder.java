@@ -113,8 +113,8 @@ public class NotSafeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     }
 
     @Override
-    public RequestBuilder<TranscodeType> encodeQuality(int i) {
-        return withEncodeQuality(i);
+    public RequestBuilder<TranscodeType> encodeQuality(int quality) {
+        return withEncodeQuality(quality);
     }
 
     @Override
@@ -123,13 +123,13 @@ public class NotSafeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     }
 
     @Override
-    public RequestBuilder<TranscodeType> error(Object obj) {
-        return withErrorObject(obj);
+    public RequestBuilder<TranscodeType> error(Object model) {
+        return withErrorObject(model);
     }
 
     @Override
-    public RequestBuilder<TranscodeType> error(int i) {
-        return withErrorId(i);
+    public RequestBuilder<TranscodeType> error(int resourceId) {
+        return withErrorId(resourceId);
     }
 
     @Override
@@ -138,8 +138,8 @@ public class NotSafeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     }
 
     @Override
-    public RequestBuilder<TranscodeType> fallback(int i) {
-        return withFallbackId(i);
+    public RequestBuilder<TranscodeType> fallback(int resourceId) {
+        return withFallbackId(resourceId);
     }
 
     @Override
@@ -158,8 +158,8 @@ public class NotSafeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     }
 
     @Override
-    public RequestBuilder<TranscodeType> frame(long j) {
-        return withFrame(j);
+    public RequestBuilder<TranscodeType> frame(long frameTimeMicros) {
+        return withFrame(frameTimeMicros);
     }
 
     @Override
@@ -184,8 +184,8 @@ public class NotSafeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     }
 
     @Override
-    public RequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean z) {
-        return withOnlyRetrieveFromCache(z);
+    public RequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean flag) {
+        return withOnlyRetrieveFromCache(flag);
     }
 
     @Override
@@ -219,18 +219,18 @@ public class NotSafeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     }
 
     @Override
-    public RequestBuilder<TranscodeType> override(int i) {
-        return withOverride(i);
+    public RequestBuilder<TranscodeType> override(int size) {
+        return withOverride(size);
     }
 
     @Override
-    public RequestBuilder<TranscodeType> override(int i, int i2) {
-        return withOverrideSize(i, i2);
+    public RequestBuilder<TranscodeType> override(int width, int height) {
+        return withOverrideSize(width, height);
     }
 
     @Override
-    public RequestBuilder<TranscodeType> placeholder(int i) {
-        return withPlaceholderId(i);
+    public RequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return withPlaceholderId(resourceId);
     }
 
     @Override
@@ -244,8 +244,8 @@ public class NotSafeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     }
 
     @Override
-    public <Y> RequestBuilder<TranscodeType> set(Option<Y> option, Y y) {
-        return withOption(option, y);
+    public <Y> RequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return withOption(option, value);
     }
 
     @Override
@@ -254,13 +254,13 @@ public class NotSafeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     }
 
     @Override
-    public RequestBuilder<TranscodeType> sizeMultiplier(float f) {
-        return withSizeMultiplier(f);
+    public RequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return withSizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public RequestBuilder<TranscodeType> skipMemoryCache(boolean z) {
-        return withSkipMemoryCache(z);
+    public RequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return withSkipMemoryCache(skip);
     }
 
     @Override
@@ -269,8 +269,8 @@ public class NotSafeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     }
 
     @Override
-    public RequestBuilder<TranscodeType> thumbnail(float f) {
-        return withThumbnail(f);
+    public RequestBuilder<TranscodeType> thumbnail(float sizeMultiplier) {
+        return withThumbnail(sizeMultiplier);
     }
 
     @Override
@@ -290,8 +290,8 @@ public class NotSafeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     }
 
     @Override
-    public RequestBuilder<TranscodeType> timeout(int i) {
-        return withTimeout(i);
+    public RequestBuilder<TranscodeType> timeout(int timeoutMs) {
+        return withTimeout(timeoutMs);
     }
 
     @Override
@@ -321,13 +321,13 @@ public class NotSafeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     }
 
     @Override
-    public RequestBuilder<TranscodeType> useAnimationPool(boolean z) {
-        return withAnimationPool(z);
+    public RequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return withAnimationPool(flag);
     }
 
     @Override
-    public RequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean z) {
-        return withUnlimitedSourceGeneratorsPool(z);
+    public RequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return withUnlimitedSourceGeneratorsPool(flag);
     }
 
     public NotSafeRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> cls, Context context) {
@@ -400,30 +400,30 @@ public class NotSafeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
         return new NotSafeRequestBuilder<>(File.class, this).apply(DOWNLOAD_ONLY_OPTIONS);
     }
 
-    public NotSafeRequestBuilder<TranscodeType> withSizeMultiplier(float f) {
+    public NotSafeRequestBuilder<TranscodeType> withSizeMultiplier(float sizeMultiplier) {
         InterceptResult invokeF;
         Interceptable interceptable = $ic;
         // Glide rejects multipliers outside 0 to 1 with an IllegalArgumentException. For example,
         // 0.5 loads at half the target size.
-        return (interceptable == null || (invokeF = interceptable.invokeF(1048585, this, f)) == null) ? (NotSafeRequestBuilder) super.sizeMultiplier(f) : (NotSafeRequestBuilder) invokeF.objValue;
+        return (interceptable == null || (invokeF = interceptable.invokeF(1048585, this, sizeMultiplier)) == null) ? (NotSafeRequestBuilder) super.sizeMultiplier(sizeMultiplier) : (NotSafeRequestBuilder) invokeF.objValue;
     }
 
-    public NotSafeRequestBuilder<TranscodeType> withUnlimitedSourceGeneratorsPool(boolean z) {
+    public NotSafeRequestBuilder<TranscodeType> withUnlimitedSourceGeneratorsPool(boolean flag) {
         InterceptResult invokeZ;
         Interceptable interceptable = $ic;
-        return (interceptable == null || (invokeZ = interceptable.invokeZ(1048623, this, z)) == null) ? (NotSafeRequestBuilder) super.useUnlimitedSourceGeneratorsPool(z) : (NotSafeRequestBuilder) invokeZ.objValue;
+        return (interceptable == null || (invokeZ = interceptable.invokeZ(1048623, this, flag)) == null) ? (NotSafeRequestBuilder) super.useUnlimitedSourceGeneratorsPool(flag) : (NotSafeRequestBuilder) invokeZ.objValue;
     }
 
-    public NotSafeRequestBuilder<TranscodeType> withAnimationPool(boolean z) {
+    public NotSafeRequestBuilder<TranscodeType> withAnimationPool(boolean flag) {
         InterceptResult invokeZ;
         Interceptable interceptable = $ic;
-        return (interceptable == null || (invokeZ = interceptable.invokeZ(1048624, this, z)) == null) ? (NotSafeRequestBuilder) super.useAnimationPool(z) : (NotSafeRequestBuilder) invokeZ.objValue;
+        return (interceptable == null || (invokeZ = interceptable.invokeZ(1048624, this, flag)) == null) ? (NotSafeRequestBuilder) super.useAnimationPool(flag) : (NotSafeRequestBuilder) invokeZ.objValue;
     }
 
-    public NotSafeRequestBuilder<TranscodeType> withOnlyRetrieveFromCache(boolean z) {
+    public NotSafeRequestBuilder<TranscodeType> withOnlyRetrieveFromCache(boolean flag) {
         InterceptResult invokeZ;
         Interceptable interceptable = $ic;
-        return (interceptable == null || (invokeZ = interceptable.invokeZ(1048625, this, z)) == null) ? (NotSafeRequestBuilder) super.onlyRetrieveFromCache(z) : (NotSafeRequestBuilder) invokeZ.objValue;
+        return (interceptable == null || (invokeZ = interceptable.invokeZ(1048625, this, flag)) == null) ? (NotSafeRequestBuilder) super.onlyRetrieveFromCache(flag) : (NotSafeRequestBuilder) invokeZ.objValue;
     }
 
     public NotSafeRequestBuilder<TranscodeType> withDiskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
@@ -446,12 +446,12 @@ public class NotSafeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
         return (interceptable == null || (invokeL = interceptable.invokeL(1048653, this, drawable)) == null) ? (NotSafeRequestBuilder) super.placeholder(drawable) : (NotSafeRequestBuilder) invokeL.objValue;
     }
 
-    public NotSafeRequestBuilder<TranscodeType> withPlaceholderId(int i) {
+    public NotSafeRequestBuilder<TranscodeType> withPlaceholderId(int resourceId) {
         // The int is an Android resource id, resolved against the Context and theme when the
         // placeholder is shown.
         InterceptResult invokeI;
         Interceptable interceptable = $ic;
-        return (interceptable == null || (invokeI = interceptable.invokeI(1048657, this, i)) == null) ? (NotSafeRequestBuilder) super.placeholder(i) : (NotSafeRequestBuilder) invokeI.objValue;
+        return (interceptable == null || (invokeI = interceptable.invokeI(1048657, this, resourceId)) == null) ? (NotSafeRequestBuilder) super.placeholder(resourceId) : (NotSafeRequestBuilder) invokeI.objValue;
     }
 
     public NotSafeRequestBuilder<TranscodeType> withFallback(Drawable drawable) {
@@ -460,10 +460,10 @@ public class NotSafeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
         return (interceptable == null || (invokeL = interceptable.invokeL(1048655, this, drawable)) == null) ? (NotSafeRequestBuilder) super.fallback(drawable) : (NotSafeRequestBuilder) invokeL.objValue;
     }
 
-    public NotSafeRequestBuilder<TranscodeType> withFallbackId(int i) {
+    public NotSafeRequestBuilder<TranscodeType> withFallbackId(int resourceId) {
         InterceptResult invokeI;
         Interceptable interceptable = $ic;
-        return (interceptable == null || (invokeI = interceptable.invokeI(1048658, this, i)) == null) ? (NotSafeRequestBuilder) super.fallback(i) : (NotSafeRequestBuilder) invokeI.objValue;
+        return (interceptable == null || (invokeI = interceptable.invokeI(1048658, this, resourceId)) == null) ? (NotSafeRequestBuilder) super.fallback(resourceId) : (NotSafeRequestBuilder) invokeI.objValue;
     }
 
     public NotSafeRequestBuilder<TranscodeType> withError(Drawable drawable) {
@@ -475,10 +475,10 @@ public class NotSafeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     /**
      * The int is an Android resource id, shown in place of the image when the load fails.
      */
-    public NotSafeRequestBuilder<TranscodeType> withErrorId(int i) {
+    public NotSafeRequestBuilder<TranscodeType> withErrorId(int resourceId) {
         InterceptResult invokeI;
         Interceptable interceptable = $ic;
-        return (interceptable == null || (invokeI = interceptable.invokeI(1048659, this, i)) == null) ? (NotSafeRequestBuilder) super.error(i) : (NotSafeRequestBuilder) invokeI.objValue;
+        return (interceptable == null || (invokeI = interceptable.invokeI(1048659, this, resourceId)) == null) ? (NotSafeRequestBuilder) super.error(resourceId) : (NotSafeRequestBuilder) invokeI.objValue;
     }
 
     public NotSafeRequestBuilder<TranscodeType> withTheme(Resources.Theme theme) {
@@ -487,25 +487,25 @@ public class NotSafeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
         return (interceptable == null || (invokeL = interceptable.invokeL(1048608, this, theme)) == null) ? (NotSafeRequestBuilder) super.theme(theme) : (NotSafeRequestBuilder) invokeL.objValue;
     }
 
-    public NotSafeRequestBuilder<TranscodeType> withSkipMemoryCache(boolean z) {
+    public NotSafeRequestBuilder<TranscodeType> withSkipMemoryCache(boolean skip) {
         InterceptResult invokeZ;
         Interceptable interceptable = $ic;
-        return (interceptable == null || (invokeZ = interceptable.invokeZ(1048626, this, z)) == null) ? (NotSafeRequestBuilder) super.skipMemoryCache(z) : (NotSafeRequestBuilder) invokeZ.objValue;
+        return (interceptable == null || (invokeZ = interceptable.invokeZ(1048626, this, skip)) == null) ? (NotSafeRequestBuilder) super.skipMemoryCache(skip) : (NotSafeRequestBuilder) invokeZ.objValue;
     }
 
-    public NotSafeRequestBuilder<TranscodeType> withOverrideSize(int i, int i2) {
+    public NotSafeRequestBuilder<TranscodeType> withOverrideSize(int width, int height) {
         InterceptResult invokeII;
         Interceptable interceptable = $ic;
         // Width and height in pixels. Glide replaces the target's measured size with these.
-        return (interceptable == null || (invokeII = interceptable.invokeII(1048580, this, i, i2)) == null) ? (NotSafeRequestBuilder) super.override(i, i2) : (NotSafeRequestBuilder) invokeII.objValue;
+        return (interceptable == null || (invokeII = interceptable.invokeII(1048580, this, width, height)) == null) ? (NotSafeRequestBuilder) super.override(width, height) : (NotSafeRequestBuilder) invokeII.objValue;
     }
 
-    public NotSafeRequestBuilder<TranscodeType> withOverride(int i) {
+    public NotSafeRequestBuilder<TranscodeType> withOverride(int size) {
         InterceptResult invokeI;
         Interceptable interceptable = $ic;
         // Uses the one value for both width and height. For example, 200 becomes a 200 by 200
         // override.
-        return (interceptable == null || (invokeI = interceptable.invokeI(1048660, this, i)) == null) ? (NotSafeRequestBuilder) super.override(i) : (NotSafeRequestBuilder) invokeI.objValue;
+        return (interceptable == null || (invokeI = interceptable.invokeI(1048660, this, size)) == null) ? (NotSafeRequestBuilder) super.override(size) : (NotSafeRequestBuilder) invokeI.objValue;
     }
 
     public NotSafeRequestBuilder<TranscodeType> withSignature(Key key) {
@@ -515,10 +515,10 @@ public class NotSafeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
         return (interceptable == null || (invokeL = interceptable.invokeL(1048613, this, key)) == null) ? (NotSafeRequestBuilder) super.signature(key) : (NotSafeRequestBuilder) invokeL.objValue;
     }
 
-    public <Y> NotSafeRequestBuilder<TranscodeType> withOption(Option<Y> option, Y y) {
+    public <Y> NotSafeRequestBuilder<TranscodeType> withOption(Option<Y> option, Y value) {
         InterceptResult invokeLL;
         Interceptable interceptable = $ic;
-        return (interceptable == null || (invokeLL = interceptable.invokeLL(1048614, this, option, y)) == null) ? (NotSafeRequestBuilder) super.set(option, y) : (NotSafeRequestBuilder) invokeLL.objValue;
+        return (interceptable == null || (invokeLL = interceptable.invokeLL(1048614, this, option, value)) == null) ? (NotSafeRequestBuilder) super.set(option, value) : (NotSafeRequestBuilder) invokeLL.objValue;
     }
 
     public NotSafeRequestBuilder<TranscodeType> withDecodeType(Class<?> cls) {
@@ -533,19 +533,19 @@ public class NotSafeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
         return (interceptable == null || (invokeL = interceptable.invokeL(1048609, this, compressFormat)) == null) ? (NotSafeRequestBuilder) super.encodeFormat(compressFormat) : (NotSafeRequestBuilder) invokeL.objValue;
     }
 
-    public NotSafeRequestBuilder<TranscodeType> withEncodeQuality(int i) {
+    public NotSafeRequestBuilder<TranscodeType> withEncodeQuality(int quality) {
         InterceptResult invokeI;
         Interceptable interceptable = $ic;
         // Bitmap.compress accepts quality 0 to 100. This only affects formats that are lossy.
-        return (interceptable == null || (invokeI = interceptable.invokeI(1048661, this, i)) == null) ? (NotSafeRequestBuilder) super.encodeQuality(i) : (NotSafeRequestBuilder) invokeI.objValue;
+        return (interceptable == null || (invokeI = interceptable.invokeI(1048661, this, quality)) == null) ? (NotSafeRequestBuilder) super.encodeQuality(quality) : (NotSafeRequestBuilder) invokeI.objValue;
     }
 
-    public NotSafeRequestBuilder<TranscodeType> withFrame(long j) {
+    public NotSafeRequestBuilder<TranscodeType> withFrame(long frameTimeMicros) {
         InterceptResult invokeJ;
         Interceptable interceptable = $ic;
         // The frame time is in microseconds, so 1_000_000 picks the frame at one second of a
         // video.
-        return (interceptable == null || (invokeJ = interceptable.invokeJ(1048605, this, j)) == null) ? (NotSafeRequestBuilder) super.frame(j) : (NotSafeRequestBuilder) invokeJ.objValue;
+        return (interceptable == null || (invokeJ = interceptable.invokeJ(1048605, this, frameTimeMicros)) == null) ? (NotSafeRequestBuilder) super.frame(frameTimeMicros) : (NotSafeRequestBuilder) invokeJ.objValue;
     }
 
     public NotSafeRequestBuilder<TranscodeType> withFormat(DecodeFormat decodeFormat) {
@@ -566,11 +566,11 @@ public class NotSafeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
         return (interceptable == null || (invokeL = interceptable.invokeL(1048616, this, downsampleStrategy)) == null) ? (NotSafeRequestBuilder) super.downsample(downsampleStrategy) : (NotSafeRequestBuilder) invokeL.objValue;
     }
 
-    public NotSafeRequestBuilder<TranscodeType> withTimeout(int i) {
+    public NotSafeRequestBuilder<TranscodeType> withTimeout(int timeoutMs) {
         InterceptResult invokeI;
         Interceptable interceptable = $ic;
         // The timeout is in milliseconds and applies to Glide's HTTP loader.
-        return (interceptable == null || (invokeI = interceptable.invokeI(1048656, this, i)) == null) ? (NotSafeRequestBuilder) super.timeout(i) : (NotSafeRequestBuilder) invokeI.objValue;
+        return (interceptable == null || (invokeI = interceptable.invokeI(1048656, this, timeoutMs)) == null) ? (NotSafeRequestBuilder) super.timeout(timeoutMs) : (NotSafeRequestBuilder) invokeI.objValue;
     }
 
     public NotSafeRequestBuilder<TranscodeType> withOptionalCenterCrop() {
@@ -725,10 +725,10 @@ public class NotSafeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
         return (interceptable == null || (invokeL = interceptable.invokeL(1048581, this, requestBuilder)) == null) ? (NotSafeRequestBuilder) super.error(requestBuilder) : (NotSafeRequestBuilder) invokeL.objValue;
     }
 
-    public NotSafeRequestBuilder<TranscodeType> withErrorObject(Object obj) {
+    public NotSafeRequestBuilder<TranscodeType> withErrorObject(Object model) {
         InterceptResult invokeL;
         Interceptable interceptable = $ic;
-        return (interceptable == null || (invokeL = interceptable.invokeL(1048577, this, obj)) == null) ? (NotSafeRequestBuilder) super.error(obj) : (NotSafeRequestBuilder) invokeL.objValue;
+        return (interceptable == null || (invokeL = interceptable.invokeL(1048577, this, model)) == null) ? (NotSafeRequestBuilder) super.error(model) : (NotSafeRequestBuilder) invokeL.objValue;
     }
 
     public NotSafeRequestBuilder<TranscodeType> withThumbnailBuilder(RequestBuilder<TranscodeType> requestBuilder) {
@@ -751,21 +751,21 @@ public class NotSafeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
         return (interceptable == null || (invokeL = interceptable.invokeL(1048606, this, list)) == null) ? (NotSafeRequestBuilder) super.thumbnail(list) : (NotSafeRequestBuilder) invokeL.objValue;
     }
 
-    public NotSafeRequestBuilder<TranscodeType> withThumbnail(float f) {
+    public NotSafeRequestBuilder<TranscodeType> withThumbnail(float sizeMultiplier) {
         InterceptResult invokeF;
         Interceptable interceptable = $ic;
         // The same 0 to 1 range as sizeMultiplier applies. For example, 0.25 loads a quarter-size
         // thumbnail alongside the full request.
-        return (interceptable == null || (invokeF = interceptable.invokeF(1048587, this, f)) == null) ? (NotSafeRequestBuilder) super.thumbnail(f) : (NotSafeRequestBuilder) invokeF.objValue;
+        return (interceptable == null || (invokeF = interceptable.invokeF(1048587, this, sizeMultiplier)) == null) ? (NotSafeRequestBuilder) super.thumbnail(sizeMultiplier) : (NotSafeRequestBuilder) invokeF.objValue;
     }
 
     @Override // com.bumptech.glide.RequestBuilder
-    public NotSafeRequestBuilder<TranscodeType> load(Object obj) {
+    public NotSafeRequestBuilder<TranscodeType> load(Object model) {
         InterceptResult invokeL;
         Interceptable interceptable = $ic;
         // Glide picks the loader from the model's runtime type, so an Object argument still
         // reaches the matching loader.
-        return (interceptable == null || (invokeL = interceptable.invokeL(1048578, this, obj)) == null) ? (NotSafeRequestBuilder) super.load(obj) : (NotSafeRequestBuilder) invokeL.objValue;
+        return (interceptable == null || (invokeL = interceptable.invokeL(1048578, this, model)) == null) ? (NotSafeRequestBuilder) super.load(model) : (NotSafeRequestBuilder) invokeL.objValue;
     }
 
     @Override // com.bumptech.glide.RequestBuilder
@@ -784,10 +784,10 @@ public class NotSafeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     }
 
     @Override // com.bumptech.glide.RequestBuilder
-    public NotSafeRequestBuilder<TranscodeType> load(String str) {
+    public NotSafeRequestBuilder<TranscodeType> load(String string) {
         InterceptResult invokeL;
         Interceptable interceptable = $ic;
-        return (interceptable == null || (invokeL = interceptable.invokeL(1048667, this, str)) == null) ? (NotSafeRequestBuilder) super.load(str) : (NotSafeRequestBuilder) invokeL.objValue;
+        return (interceptable == null || (invokeL = interceptable.invokeL(1048667, this, string)) == null) ? (NotSafeRequestBuilder) super.load(string) : (NotSafeRequestBuilder) invokeL.objValue;
     }
 
     @Override // com.bumptech.glide.RequestBuilder
@@ -805,11 +805,11 @@ public class NotSafeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     }
 
     @Override // com.bumptech.glide.RequestBuilder
-    public NotSafeRequestBuilder<TranscodeType> load(Integer num) {
+    public NotSafeRequestBuilder<TranscodeType> load(Integer resourceId) {
         InterceptResult invokeL;
         Interceptable interceptable = $ic;
         // The Integer is a resource id, and Glide ties its cache entry to the application version.
-        return (interceptable == null || (invokeL = interceptable.invokeL(1048664, this, num)) == null) ? (NotSafeRequestBuilder) super.load(num) : (NotSafeRequestBuilder) invokeL.objValue;
+        return (interceptable == null || (invokeL = interceptable.invokeL(1048664, this, resourceId)) == null) ? (NotSafeRequestBuilder) super.load(resourceId) : (NotSafeRequestBuilder) invokeL.objValue;
     }
 
     @Deprecated
@@ -820,10 +820,10 @@ public class NotSafeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     }
 
     @Override // com.bumptech.glide.RequestBuilder
-    public NotSafeRequestBuilder<TranscodeType> load(byte[] bArr) {
+    public NotSafeRequestBuilder<TranscodeType> load(byte[] model) {
         InterceptResult invokeL;
         Interceptable interceptable = $ic;
-        return (interceptable == null || (invokeL = interceptable.invokeL(1048579, this, bArr)) == null) ? (NotSafeRequestBuilder) super.load(bArr) : (NotSafeRequestBuilder) invokeL.objValue;
+        return (interceptable == null || (invokeL = interceptable.invokeL(1048579, this, model)) == null) ? (NotSafeRequestBuilder) super.load(model) : (NotSafeRequestBuilder) invokeL.objValue;
     }
 
     @Override // com.bumptech.glide.RequestBuilder
