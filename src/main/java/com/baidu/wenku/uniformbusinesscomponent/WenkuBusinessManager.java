@@ -114,7 +114,7 @@ public interface WenkuBusinessManager {
 
     List<WenkuItem> getWenkuItemsByIds(List<String> cache);
 
-    void loadOnlinePage(int i, int k, int page, IBasicDataLoadListener listener);
+    void loadOnlinePage(int pageNum, int pageSize, int actionType, IBasicDataLoadListener listener);
 
     void loadOnlineRank(int page, int id, IBasicDataLoadListener listener);
 
@@ -192,9 +192,9 @@ public interface WenkuBusinessManager {
 
     void loadOnlineDetail(String name, IBasicDataLoadListener listener);
 
-    void loadOnlineList(int i, int l, IBasicDataLoadListener listener);
+    void loadOnlineList(int pageNum, int pageSize, IBasicDataLoadListener listener);
 
-    void loadOnlineSearch(int i, int k, IBasicDataLoadListener listener);
+    void loadOnlineSearch(int pageNum, int pageSize, IBasicDataLoadListener listener);
 
     void loadOnlineCategory(String label, IBasicDataLoadListener listener);
 
@@ -224,7 +224,7 @@ public interface WenkuBusinessManager {
 
     void loadRecommendWithParams(Map<String, String> params, ParamsBaseListener listener);
 
-    void loadOnlineTopic(int i, int k, IBasicDataLoadListener listener);
+    void loadOnlineTopic(int pageNum, int pageSize, IBasicDataLoadListener listener);
 
     void loadOnlineTag(String key, IBasicDataLoadListener listener);
 
