@@ -122,7 +122,7 @@ public abstract class BaseDownloadTask {
             String url = this.docRequest.getDocInfoUrl();
             // The request is tagged with this task so that cancel2 can drop it through
             // HttpRequestManager.cancel(this).
-            HttpRequestManager.getInstance().getAsyncTagged(this, url, (Map) null, new CodedCallback() {
+            HttpRequestManager.getInstance().getAsyncTagged(this, url, null, new CodedCallback() {
                 @Override
                 public void onFailure(int statusCode, String errorMsg) {
                     listener.onError();
