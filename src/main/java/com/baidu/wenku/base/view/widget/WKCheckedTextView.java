@@ -18,7 +18,7 @@ public class WKCheckedTextView extends AppCompatCheckedTextView {
 
     public WKCheckedTextView(Context context) {
         super(context);
-        init((AttributeSet) null);
+        init(null);
     }
 
     public WKCheckedTextView(Context context, AttributeSet attrs) {
