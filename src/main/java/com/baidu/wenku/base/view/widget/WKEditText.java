@@ -20,7 +20,7 @@ public class WKEditText extends EditText {
     public WKEditText(Context context) {
         super(context);
         this.typefaceApplied = true;
-        init((AttributeSet) null);
+        init(null);
     }
 
     public WKEditText(Context context, AttributeSet attrs) {
