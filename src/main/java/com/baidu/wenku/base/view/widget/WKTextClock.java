@@ -16,7 +16,7 @@ public class WKTextClock extends TextClock {
 
     public WKTextClock(Context context) {
         super(context);
-        init((AttributeSet) null);
+        init(null);
     }
 
     public WKTextClock(Context context, AttributeSet attrs) {
