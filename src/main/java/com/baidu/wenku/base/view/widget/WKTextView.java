@@ -22,7 +22,7 @@ public class WKTextView extends AppCompatTextView {
     public WKTextView(Context context) {
         super(context);
         this.typefaceApplied = true;
-        init((AttributeSet) null);
+        init(null);
     }
 
     public WKTextView(Context context, AttributeSet attrs) {
