@@ -30,7 +30,7 @@ public class BdSearchFooterView extends RelativeLayout {
     public BdSearchFooterView(Context context) {
         // Delegation runs the full three-argument constructor, including its inflate step, before
         // this hook runs.
-        this(context, (AttributeSet) null);
+        this(context, null);
         // Titan hot-patch hook for the constructor body
         Interceptable interceptable = $ic;
         if (interceptable != null) {
