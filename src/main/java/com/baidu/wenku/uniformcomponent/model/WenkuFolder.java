@@ -133,7 +133,7 @@ public class WenkuFolder implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.mFolderName);
         parcel.writeString(this.mFolderId);
         parcel.writeString(this.mPFolderId);
@@ -152,8 +152,8 @@ public class WenkuFolder implements Parcelable {
             }
 
             @Override
-            public WenkuFolder[] newArray(int i) {
-                return newFolderArray(i);
+            public WenkuFolder[] newArray(int size) {
+                return newFolderArray(size);
             }
 
             public WenkuFolder readFromParcel(Parcel parcel) {
@@ -171,7 +171,7 @@ public class WenkuFolder implements Parcelable {
                 return wenkuFolder;
             }
 
-            public WenkuFolder[] newFolderArray(int i) {
+            public WenkuFolder[] newFolderArray(int size) {
                 return null;
             }
         };
