@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
  */
 public final class NetworkUtils2 {
     public static Interceptable $ic;
-    public static TelephonyManager mPhonyManager;
+    public static TelephonyManager mTelephonyManager;
     public transient FieldHolder $fh;
 
     public static boolean isUrl(String url) {
@@ -132,7 +132,7 @@ public final class NetworkUtils2 {
 
     /**
      * Requires a non-null context and a granted READ_PHONE_STATE permission. Otherwise it returns
-     * false. It also overwrites the shared mPhonyManager field.
+     * false. It also overwrites the shared mTelephonyManager field.
      */
     public static boolean is3GNetwork(Context context) {
         Interceptable interceptable = $ic;
@@ -143,10 +143,10 @@ public final class NetworkUtils2 {
             }
         }
         if (context != null && ActivityCompat.checkSelfPermission(context.getApplicationContext(), "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
-            mPhonyManager = (TelephonyManager) context.getSystemService("phone");
+            mTelephonyManager = (TelephonyManager) context.getSystemService("phone");
             // True for UMTS, EVDO_0, EVDO_A, HSDPA, HSUPA and HSPA (3, 5, 6, 8, 9, 10). Every
             // other code, LTE (13) included, gives false.
-            switch (mPhonyManager.getNetworkType()) {
+            switch (mTelephonyManager.getNetworkType()) {
                 case TelephonyManager.NETWORK_TYPE_UMTS:
                     return true;
                 case TelephonyManager.NETWORK_TYPE_CDMA:
@@ -181,8 +181,8 @@ public final class NetworkUtils2 {
             }
         }
         if (context != null && ActivityCompat.checkSelfPermission(context.getApplicationContext(), "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
-            mPhonyManager = (TelephonyManager) context.getSystemService("phone");
-            int type = mPhonyManager.getNetworkType();
+            mTelephonyManager = (TelephonyManager) context.getSystemService("phone");
+            int type = mTelephonyManager.getNetworkType();
             if (type == TelephonyManager.NETWORK_TYPE_UNKNOWN) {
                 return true;
             }
