@@ -28,16 +28,16 @@ public class PermissionUtils {
                 return (List) invokeLL.objValue;
             }
         }
-        List<String> deiniedPermission = new ArrayList<>();
+        List<String> deniedPermissions = new ArrayList<>();
         if (permissions == null || permissions.length <= 0) {
-            return deiniedPermission;
+            return deniedPermissions;
         }
-        deiniedPermission.clear();
+        deniedPermissions.clear();
         for (String permission : permissions) {
             if (context != null && ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-                deiniedPermission.add(permission);
+                deniedPermissions.add(permission);
             }
         }
-        return deiniedPermission;
+        return deniedPermissions;
     }
 }
