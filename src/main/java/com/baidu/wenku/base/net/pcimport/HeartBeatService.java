@@ -125,7 +125,7 @@ public class HeartBeatService extends Service implements DownloadListener2,
         RequestActionBase reqAction = task.getRequestAction();
         if (reqAction != null && reqAction instanceof TransferDownloadReqAction) {
             String wkId = ((TransferDownloadReqAction) reqAction).getDocId();
-            // Locks on the same map as the list insert in updateHearBeatData, so the path update
+            // Locks on the same map as the list insert in updateHeartBeatData, so the path update
             // and the insert do not interleave.
             synchronized (transferBooksByChannel) {
                 ArrayList<WenkuBook> transferBooks = transferBooksByChannel.get(channelId);
@@ -242,7 +242,7 @@ public class HeartBeatService extends Service implements DownloadListener2,
      *
      * @param data
      */
-    public void updateHearBeatData(HeartBeatData data) {
+    public void updateHeartBeatData(HeartBeatData data) {
         if (data == null) {
             return;
         }
@@ -358,7 +358,7 @@ public class HeartBeatService extends Service implements DownloadListener2,
 
     @Override
     public void onHeartBeatSuccess(HeartBeatData data) {
-        updateHearBeatData(data);
+        updateHeartBeatData(data);
     }
 
     @Override
