@@ -118,14 +118,14 @@ public class TransferDownloadTask extends DownloadTask {
             throw new NetworkErrorException(ServiceLocator.getInstance().getAppService().getAppContext().getString(R.string.network_not_available));
         }
         // One-element arrays let the anonymous callback hand the header values back out.
-        final String[] strArr = new String[1];
-        final String[] strArr2 = new String[1];
-        String buildUniqueFilePath = StorageUtils.buildUniqueFilePath("tempFile.file");
-        if (TextUtils.isEmpty(buildUniqueFilePath)) {
+        final String[] nameHeader = new String[1];
+        final String[] sizeHeader = new String[1];
+        String tempPath = StorageUtils.buildUniqueFilePath("tempFile.file");
+        if (TextUtils.isEmpty(tempPath)) {
             return -1L;
         }
-        this.tempFile = new File(buildUniqueFilePath);
-        String folderPath = FilePathUtils.getFolderPath(buildUniqueFilePath);
+        this.tempFile = new File(tempPath);
+        String folderPath = FilePathUtils.getFolderPath(tempPath);
         LogUtils2.d("TransferDownloadTask", "download:folderPath:" + folderPath);
         HttpRequestManager.getInstance().downloadFileCore(this, this.requestUrl, folderPath, this.tempFile.getName(), new BaseStringCallback() {
             public static Interceptable $ic;
@@ -137,43 +137,43 @@ public class TransferDownloadTask extends DownloadTask {
                 Interceptable interceptable2 = $ic;
                 if (interceptable2 == null || interceptable2.invokeL(1048576, this, response) == null) {
                     super.onResponseReceived(response);
-                    strArr[0] = response.header("name");
-                    strArr2[0] = response.header("size");
+                    nameHeader[0] = response.header("name");
+                    sizeHeader[0] = response.header("size");
                 }
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String filePath) {
                 Interceptable interceptable2 = $ic;
-                if (interceptable2 == null || interceptable2.invokeL(1048577, this, str) == null) {
-                    LogUtils2.d("TransferDownloadTask", "onSuccess:filePath:" + str);
+                if (interceptable2 == null || interceptable2.invokeL(1048577, this, filePath) == null) {
+                    LogUtils2.d("TransferDownloadTask", "onSuccess:filePath:" + filePath);
                 }
             }
         }, true);
         // These checks read what onResponseReceived stored. They see the values only if it ran
         // before downloadFile returned.
-        if (TextUtils.isEmpty(strArr[0]) || TextUtils.isEmpty(strArr2[0])) {
+        if (TextUtils.isEmpty(nameHeader[0]) || TextUtils.isEmpty(sizeHeader[0])) {
             throw new IOException("Missing response header");
         }
         // getName drops any directory part from the header name, so "a/b/doc.pdf" becomes
         // "doc.pdf" and the file stays in the storage folder.
-        String fileName = new File(strArr[0]).getName();
+        String fileName = new File(nameHeader[0]).getName();
         if (TextUtils.isEmpty(fileName) || ".".equals(fileName) || "..".equals(fileName)) {
             return -1L;
         }
         // The size header must parse as an int.
-        this.mTotalSize = TextUtils.isEmpty(strArr2[0]) ? -1L : Integer.parseInt(strArr2[0]);
-        long j = ((TransferDownloadReqAction) this.requestAction).mIndex;
-        DownloadRecord task = DownloadTaskManager.getInstance().getTask(j);
+        this.mTotalSize = TextUtils.isEmpty(sizeHeader[0]) ? -1L : Integer.parseInt(sizeHeader[0]);
+        long index = ((TransferDownloadReqAction) this.requestAction).mIndex;
+        DownloadRecord task = DownloadTaskManager.getInstance().getTask(index);
         if (task == null) {
             throw new IOException("Download record not found");
         }
-        task.mTitle = FilePathUtils.getTitleFromFileName(strArr[0]);
+        task.mTitle = FilePathUtils.getTitleFromFileName(nameHeader[0]);
         // pageCount carries the size here, narrowed to int.
         task.pageCount = (int) this.mTotalSize;
         task.mDescFile = StorageUtils.buildUniqueFilePath(fileName);
-        this.primaryListener.onDownloadPrev(this, strArr[0], Integer.parseInt(strArr2[0]));
-        this.secondaryListener.onDownloadPrev(this, strArr[0], Integer.parseInt(strArr2[0]));
+        this.primaryListener.onDownloadPrev(this, nameHeader[0], Integer.parseInt(sizeHeader[0]));
+        this.secondaryListener.onDownloadPrev(this, nameHeader[0], Integer.parseInt(sizeHeader[0]));
         if (!(this.requestAction instanceof DocContentReqAction) && !(this.requestAction instanceof TransferDownloadReqAction)) {
             return -1L;
         }
