@@ -117,14 +117,13 @@ public class CircleBorderTransformation extends BitmapTransformation {
         BitmapShader shader = new BitmapShader(cropped, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         paint.setShader(shader);
         paint.setAntiAlias(true);
-        float f = diameter / 2.0f;
-        float r1 = f;
-        canvas.drawCircle(f, f, r1, paint);
+        float radius = diameter / 2.0f;
+        canvas.drawCircle(radius, radius, radius, paint);
         Paint borderPaint = this.mBorderPaint;
         if (borderPaint != null) {
             // The radius is reduced by half the stroke so the ring's outer edge meets the bitmap
             // edge instead of being clipped.
-            canvas.drawCircle(f, f, f - (this.borderWidth / 2.0f), borderPaint);
+            canvas.drawCircle(radius, radius, radius - (this.borderWidth / 2.0f), borderPaint);
         }
         return result;
     }
