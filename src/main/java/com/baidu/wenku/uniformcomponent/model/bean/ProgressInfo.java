@@ -68,11 +68,11 @@ public class ProgressInfo {
         if (interceptable != null && (invokeV = interceptable.invokeV(1048577, this)) != null) {
             return invokeV.intValue;
         }
-        String str = this.mPosition;
-        if (str != null) {
+        String position = this.mPosition;
+        if (position != null) {
             // Limit 4 keeps any extra colons in the last part, so "3:12:5:40:9" still yields page
             // 3. A position with fewer than three colons returns 0.
-            String[] split = str.split(":", 4);
+            String[] split = position.split(":", 4);
             if (split.length == 4) {
                 // Throws NumberFormatException if the first part is not an integer, as with the
                 // empty part in ":12:5:40".
@@ -93,9 +93,9 @@ public class ProgressInfo {
         if (interceptable != null && (invokeV = interceptable.invokeV(1048576, this)) != null) {
             return invokeV.intValue;
         }
-        String str = this.mPosition;
-        if (str != null) {
-            String substring = str.substring(str.indexOf(":") + 1, this.mPosition.length());
+        String position = this.mPosition;
+        if (position != null) {
+            String substring = position.substring(position.indexOf(":") + 1, this.mPosition.length());
             if (substring != null) {
                 String substring2 = substring.substring(0, substring.indexOf(":"));
                 if (substring2 != null) {
@@ -117,9 +117,9 @@ public class ProgressInfo {
         if (interceptable != null && (invokeV = interceptable.invokeV(1048578, this)) != null) {
             return invokeV.intValue;
         }
-        String str = this.mPosition;
-        if (str != null) {
-            String substring = str.substring(str.indexOf(":") + 1, this.mPosition.length());
+        String position = this.mPosition;
+        if (position != null) {
+            String substring = position.substring(position.indexOf(":") + 1, this.mPosition.length());
             if (substring != null) {
                 String substring2 = substring.substring(substring.indexOf(":") + 1, substring.length());
                 if (substring2 != null) {
@@ -146,9 +146,9 @@ public class ProgressInfo {
         if (interceptable != null && (invokeV = interceptable.invokeV(1048579, this)) != null) {
             return invokeV.intValue;
         }
-        String str = this.mPosition;
-        if (str != null) {
-            String substring = str.substring(str.indexOf(":") + 1, this.mPosition.length());
+        String position = this.mPosition;
+        if (position != null) {
+            String substring = position.substring(position.indexOf(":") + 1, this.mPosition.length());
             if (substring != null) {
                 String substring2 = substring.substring(substring.indexOf(":") + 1, substring.length());
                 if (substring2 != null) {
