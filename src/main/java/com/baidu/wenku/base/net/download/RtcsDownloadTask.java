@@ -311,13 +311,13 @@ public class RtcsDownloadTask extends BaseDownloadTask {
         if (rtcsEntity == null) {
             throw new IllegalStateException("empty rtcs page data");
         }
-        String obj;
+        String pageJson;
         for (int i = 0; i < rtcsEntity.document.size(); i++) {
-            obj = replaceMathTags(rtcsEntity.document.get(i));
+            pageJson = replaceMathTags(rtcsEntity.document.get(i));
             // Files are named by absolute page number. In the batch starting at pn 17, item 0 is
             // written as 17.json.
-            FileUtils2.writeTextToFile(ReaderSettings.getReaderPath(docId, "rtcs") + File.separator + (index + i) + ".json", obj, false);
-            downloadImages(obj);
+            FileUtils2.writeTextToFile(ReaderSettings.getReaderPath(docId, "rtcs") + File.separator + (index + i) + ".json", pageJson, false);
+            downloadImages(pageJson);
         }
 
         // If the server returns fewer pages than requested, the missing ones get a fixed
@@ -352,11 +352,11 @@ public class RtcsDownloadTask extends BaseDownloadTask {
             if (i == -1 || iterator == -1) {
                 break;
             }
-            String obj = response.substring(i, j + 1);
+            String imageJson = response.substring(i, j + 1);
 
 
             try {
-                JSONObject imgObj = JSON.parseObject(obj);
+                JSONObject imgObj = JSON.parseObject(imageJson);
 
                 Map<String, String> params = new HashMap<>();
                 params.put("w", imgObj.getString("w"));
@@ -364,7 +364,7 @@ public class RtcsDownloadTask extends BaseDownloadTask {
                 params.put("sign", sign);
                 params.put("l", fileKey);
                 params.put("bucketNum", String.valueOf(bucketNum));
-                params.put("ipr", obj);
+                params.put("ipr", imageJson);
                 // rtcs_flag is sent as "1" whenever the document's rtcsFlag is non-empty, whatever
                 // its value.
                 if (!TextUtils.isEmpty(this.rtcsFlag)) {
@@ -460,10 +460,10 @@ public class RtcsDownloadTask extends BaseDownloadTask {
             if (i == -1 || j == -1) {
                 break;
             }
-            final String obj = response.substring(i, j);
+            final String formulaJson = response.substring(i, j);
 
             try {
-                final JSONObject formulaObj = JSON.parseObject(obj);
+                final JSONObject formulaObj = JSON.parseObject(formulaJson);
                 JSONObject jsonData = formulaObj.getJSONObject("data");
                 // Formula data
                 final String mfm = jsonData.getString("mathmd5");
@@ -484,7 +484,7 @@ public class RtcsDownloadTask extends BaseDownloadTask {
                     formulaObj.put("dataType", "jpeg");
                     formulaObj.put("c", mfm + ".math");
                     formulaObj.remove("data");
-                    items.put(obj, formulaObj.toJSONString());
+                    items.put(formulaJson, formulaObj.toJSONString());
                 } else {
                     // The loop below only replaces formulas whose entries are in items by the time
                     // the scan ends.
@@ -504,7 +504,7 @@ public class RtcsDownloadTask extends BaseDownloadTask {
                             formulaObj.put("dataType", "jpeg");
                             formulaObj.put("c", mfm + ".math");
                             formulaObj.remove("data");
-                            items.put(obj, formulaObj.toJSONString());
+                            items.put(formulaJson, formulaObj.toJSONString());
 
                             mathImageSizes.put(mfm, new int[]{w, h});
                         }
