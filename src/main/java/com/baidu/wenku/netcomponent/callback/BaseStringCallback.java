@@ -6,7 +6,7 @@ import okhttp3.Response;
  * Subclasses must implement only onSuccess; every other callback does nothing unless overridden.
  */
 public abstract class BaseStringCallback implements LoadCallback {
-    public abstract void onSuccess(String str);
+    public abstract void onSuccess(String result);
 
     @Override // com.baidu.wenku.netcomponent.callback.LoadCallback
     public void onProgress(long current, long total) {
