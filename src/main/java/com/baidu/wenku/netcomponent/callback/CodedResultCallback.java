@@ -5,7 +5,7 @@ package com.baidu.wenku.netcomponent.callback;
  * onFailure.
  */
 public abstract class CodedResultCallback implements LoadCallback {
-    public abstract void onSuccess(int code, String str);
+    public abstract void onSuccess(int code, String body);
 
     @Override // com.baidu.wenku.netcomponent.callback.LoadCallback
     public void onProgress(long current, long total) {
