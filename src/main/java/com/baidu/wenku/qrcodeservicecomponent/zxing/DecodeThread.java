@@ -35,9 +35,9 @@ public final class DecodeThread extends Thread {
         }
         if (decodeFormats == null || decodeFormats.isEmpty()) {
             decodeFormats = EnumSet.noneOf(BarcodeFormat.class);
-            decodeFormats.addAll(b.QR_CODE_FORMATS);
-            decodeFormats.addAll(b.DATA_MATRIX_FORMATS);
-            decodeFormats.addAll(b.ONE_D_FORMATS);
+            decodeFormats.addAll(DecodeFormatManager.QR_CODE_FORMATS);
+            decodeFormats.addAll(DecodeFormatManager.DATA_MATRIX_FORMATS);
+            decodeFormats.addAll(DecodeFormatManager.ONE_D_FORMATS);
         }
         hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
         if (characterSet != null) {

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 /**
  * Barcode format sets grouped by scan mode and looked up by mode name in FORMATS_BY_MODE.
  */
-public final class b {
+public final class DecodeFormatManager {
     public static Set<BarcodeFormat> DATA_MATRIX_FORMATS;
     public static Map<String, Set<BarcodeFormat>> FORMATS_BY_MODE;
     public static Set<BarcodeFormat> INDUSTRIAL_FORMATS;
