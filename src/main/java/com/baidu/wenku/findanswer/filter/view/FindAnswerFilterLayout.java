@@ -146,9 +146,9 @@ public class FindAnswerFilterLayout extends FrameLayout implements View.OnClickL
     public void showBtn(boolean z) {
         if (z) {
             // 0 is View.VISIBLE and 8 is View.GONE, so the hidden bar takes no space.
-            this.filterContainer.setVisibility(0);
+            this.filterContainer.setVisibility(View.VISIBLE);
         } else {
-            this.filterContainer.setVisibility(8);
+            this.filterContainer.setVisibility(View.GONE);
         }
     }
 }
