@@ -195,7 +195,7 @@ public class HotAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.addItemView = (WkItemAddView) view.findViewById(R.id.add_item_layout);
             // 8 is View.GONE. The add control starts hidden, though its state and listener are
             // still bound per row.
-            this.addItemView.setVisibility(8);
+            this.addItemView.setVisibility(View.GONE);
         }
     }
 
@@ -215,7 +215,7 @@ public class HotAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if ("wangke".equals(this.section)) {
                             // online class item: platform and teacher instead of tags and progress
                             defaultImage = R.drawable.online_class_search_img_default;
-                            viewHolder.authorView.setVisibility(0);
+                            viewHolder.authorView.setVisibility(View.VISIBLE);
                             String author = null;
                             if (!TextUtils.isEmpty(entity.platformName) && !TextUtils.isEmpty(entity.teacher)) {
                                 // Both parts are joined with a separator character. If only one is
@@ -231,44 +231,44 @@ public class HotAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             } else {
                                 viewHolder.authorView.setText("");
                             }
-                            viewHolder.topView.setVisibility(8);
-                            viewHolder.gradeView.setVisibility(8);
-                            viewHolder.subjectView.setVisibility(8);
-                            viewHolder.versionView.setVisibility(8);
+                            viewHolder.topView.setVisibility(View.GONE);
+                            viewHolder.gradeView.setVisibility(View.GONE);
+                            viewHolder.subjectView.setVisibility(View.GONE);
+                            viewHolder.versionView.setVisibility(View.GONE);
                         } else {
                             defaultImage = R.drawable.find_answer_img_default;
-                            viewHolder.authorView.setVisibility(8);
+                            viewHolder.authorView.setVisibility(View.GONE);
                             // Indices 0 to 2 are read, so tags needs at least three entries. A
                             // shorter list throws into the catch below and the rest of this row
                             // stays unbound.
                             if (entity.tags != null) {
-                                viewHolder.gradeView.setVisibility(0);
-                                viewHolder.subjectView.setVisibility(0);
-                                viewHolder.versionView.setVisibility(0);
+                                viewHolder.gradeView.setVisibility(View.VISIBLE);
+                                viewHolder.subjectView.setVisibility(View.VISIBLE);
+                                viewHolder.versionView.setVisibility(View.VISIBLE);
                                 viewHolder.gradeView.setText(entity.tags.get(0));
                                 viewHolder.subjectView.setText(entity.tags.get(1));
                                 viewHolder.versionView.setText(entity.tags.get(2));
                             }
                             // The first row hides topView; every other row shows it.
                             if (position == 0) {
-                                viewHolder.topView.setVisibility(8);
+                                viewHolder.topView.setVisibility(View.GONE);
                             } else {
-                                viewHolder.topView.setVisibility(0);
+                                viewHolder.topView.setVisibility(View.VISIBLE);
                             }
                             // answerId must be non-null, or this throws into the catch below.
                             // In-memory progress wins over the value from
                             // AnswerInfoManager.
                             if (entity.answerId.equals(this.processAnswerId) && !TextUtils.isEmpty(this.processText)) {
-                                viewHolder.readerPercentView.setVisibility(0);
+                                viewHolder.readerPercentView.setVisibility(View.VISIBLE);
                                 viewHolder.readerPercentView.setText("\u5df2\u9605\u8bfb" + this.processText);
                             } else {
                                 String progress = AnswerInfoManager.getInstance()
                                         .getProgressPercent(entity.answerId);
                                 if (!TextUtils.isEmpty(progress)) {
-                                    viewHolder.readerPercentView.setVisibility(0);
+                                    viewHolder.readerPercentView.setVisibility(View.VISIBLE);
                                     viewHolder.readerPercentView.setText("\u5df2\u9605\u8bfb" + progress);
                                 } else {
-                                    viewHolder.readerPercentView.setVisibility(8);
+                                    viewHolder.readerPercentView.setVisibility(View.GONE);
                                 }
                             }
                         }
