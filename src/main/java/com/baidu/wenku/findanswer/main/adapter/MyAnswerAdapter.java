@@ -104,41 +104,41 @@ public class MyAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     answerItemViewHolder.tvName.setText("添加解析教材\n");
                     // Visibility 4 (INVISIBLE) keeps the margin view's space and 8 (GONE) removes
                     // it. The add and "all" entries keep the gap, while other rows collapse it.
-                    answerItemViewHolder.rightMarginView.setVisibility(4);
-                    answerItemViewHolder.readStatusView.setVisibility(8);
+                    answerItemViewHolder.rightMarginView.setVisibility(View.INVISIBLE);
+                    answerItemViewHolder.readStatusView.setVisibility(View.GONE);
                 } else {
                     // Holders are recycled, so each branch below resets the visibilities it
                     // depends on.
-                    answerItemViewHolder.rightMarginView.setVisibility(8);
+                    answerItemViewHolder.rightMarginView.setVisibility(View.GONE);
                     if ("guide_answer_item_tag".equals(answerSearchItemEntity.answerId)) {
                         answerItemViewHolder.tvName.setText("找解析必备手册");
-                        answerItemViewHolder.readStatusView.setVisibility(8);
+                        answerItemViewHolder.readStatusView.setVisibility(View.GONE);
                         GlideImageLoader.getInstance().loadCachedImage(this.mContext, answerSearchItemEntity.thumbImg, R.drawable.find_answer_img_default, answerItemViewHolder.icon);
                     } else if ("hot_new_answer_all_item_tag".equals(answerSearchItemEntity.answerId)) {
                         answerItemViewHolder.tvName.setText("");
-                        answerItemViewHolder.rightMarginView.setVisibility(4);
-                        answerItemViewHolder.readStatusView.setVisibility(8);
+                        answerItemViewHolder.rightMarginView.setVisibility(View.INVISIBLE);
+                        answerItemViewHolder.readStatusView.setVisibility(View.GONE);
                         answerItemViewHolder.icon.setImageResource(R.drawable.hot_new_anser_more_bg);
                     } else {
                         answerItemViewHolder.tvName.setText(answerSearchItemEntity.title);
-                        answerItemViewHolder.readStatusView.setVisibility(0);
+                        answerItemViewHolder.readStatusView.setVisibility(View.VISIBLE);
                         // Live progress from updateProcess is used only for the row whose answerId
                         // equals currentAnswerId, and only when readProgress is non-empty.
                         // Otherwise the stored percent is shown, and the label is hidden when that
                         // is empty too.
                         if ("wangke".equals(this.section)) {
-                            answerItemViewHolder.readStatusView.setVisibility(8);
+                            answerItemViewHolder.readStatusView.setVisibility(View.GONE);
                         } else if (!answerSearchItemEntity.answerId.equals(this.currentAnswerId) || TextUtils.isEmpty(this.readProgress)) {
                             // Fall back to the stored reading progress of this answer
                             String progressPercent = AnswerInfoManager.getInstance().getProgressPercent(answerSearchItemEntity.answerId);
                             if (!TextUtils.isEmpty(progressPercent)) {
-                                answerItemViewHolder.readStatusView.setVisibility(0);
+                                answerItemViewHolder.readStatusView.setVisibility(View.VISIBLE);
                                 answerItemViewHolder.readStatusView.setText("已阅读" + progressPercent);
                             } else {
-                                answerItemViewHolder.readStatusView.setVisibility(8);
+                                answerItemViewHolder.readStatusView.setVisibility(View.GONE);
                             }
                         } else {
-                            answerItemViewHolder.readStatusView.setVisibility(0);
+                            answerItemViewHolder.readStatusView.setVisibility(View.VISIBLE);
                             answerItemViewHolder.readStatusView.setText("已阅读" + this.readProgress);
                         }
                         // A local cover file wins over the remote thumbnail. Both show
