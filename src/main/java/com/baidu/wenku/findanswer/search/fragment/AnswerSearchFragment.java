@@ -274,12 +274,12 @@ public class AnswerSearchFragment extends BaseFragment implements EventHandler, 
     private void setResultVisible(boolean isVisible) {
         if (this.topFilterView != null && this.recyclerView != null) {
             if (isVisible) {
-                this.topFilterView.setVisibility(0);
-                this.recyclerView.setVisibility(0);
+                this.topFilterView.setVisibility(View.VISIBLE);
+                this.recyclerView.setVisibility(View.VISIBLE);
                 return;
             }
-            this.topFilterView.setVisibility(0);
-            this.recyclerView.setVisibility(8);
+            this.topFilterView.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.GONE);
         }
     }
 
@@ -295,10 +295,10 @@ public class AnswerSearchFragment extends BaseFragment implements EventHandler, 
             if ((results == null || results.isEmpty()) && topCardData == null) {
                 this.emptyView.showSearchAnswerClassEmptyView();
                 setResultVisible(false);
-                this.footerView.setVisibility(8);
+                this.footerView.setVisibility(View.GONE);
                 return;
             }
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
             setResultVisible(true);
             this.resultAdapter.setTopCardData(topCardData);
             this.resultAdapter.setResultData(results, true);
@@ -322,7 +322,7 @@ public class AnswerSearchFragment extends BaseFragment implements EventHandler, 
         }
         if (this.footerView != null) {
             this.footerView.onComplete();
-            this.footerView.setVisibility(0);
+            this.footerView.setVisibility(View.VISIBLE);
         }
         if (results != null && this.resultAdapter != null) {
             this.resultAdapter.setResultData(results, false);
@@ -360,11 +360,11 @@ public class AnswerSearchFragment extends BaseFragment implements EventHandler, 
     @Override
     public void showNoNetView(boolean visible) {
         if (visible) {
-            if (this.networkErrorView != null && this.networkErrorView.getVisibility() != 0) {
-                this.networkErrorView.setVisibility(0);
+            if (this.networkErrorView != null && this.networkErrorView.getVisibility() != View.VISIBLE) {
+                this.networkErrorView.setVisibility(View.VISIBLE);
             }
-        } else if (this.networkErrorView != null && this.networkErrorView.getVisibility() == 0) {
-            this.networkErrorView.setVisibility(8);
+        } else if (this.networkErrorView != null && this.networkErrorView.getVisibility() == View.VISIBLE) {
+            this.networkErrorView.setVisibility(View.GONE);
         }
     }
 
