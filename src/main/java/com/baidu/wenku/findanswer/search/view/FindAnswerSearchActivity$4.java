@@ -1,6 +1,7 @@
 package com.baidu.wenku.findanswer.search.view;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.baidu.wenku.findanswer.R;
 
@@ -22,11 +23,11 @@ public class FindAnswerSearchActivity$4 implements FindAnswerSearchActivity.Load
             FindAnswerSearchActivity.hideKeyboard(this.this$0);
             FindAnswerSearchActivity.setKeyWord(this.this$0, keyword);
             FindAnswerSearchActivity.getSearchView(this.this$0).mSearchEditeText.setText(FindAnswerSearchActivity.getKeyWord(this.this$0));
-            FindAnswerSearchActivity.getSearchView(this.this$0).mClearView.setVisibility(8);
+            FindAnswerSearchActivity.getSearchView(this.this$0).mClearView.setVisibility(View.GONE);
             FindAnswerSearchActivity.getSearchView(this.this$0).mSearchOperateText.setText("取消");
             FindAnswerSearchActivity.getSearchView(this.this$0).mSearchOperateText.setTextColor(this.this$0.getResources().getColor(R.color.color_777777));
             FindAnswerSearchActivity.getSearchView(this.this$0).mSearchEditeText.setCursorVisible(false);
-            FindAnswerSearchActivity.getSearchView(this.this$0).mRecyclerView.setVisibility(8);
+            FindAnswerSearchActivity.getSearchView(this.this$0).mRecyclerView.setVisibility(View.GONE);
             FindAnswerSearchActivity.saveHistory(this.this$0, FindAnswerSearchActivity.getKeyWord(this.this$0));
             FindAnswerSearchActivity.getPresenter(this.this$0).search(FindAnswerSearchActivity.queryFor(this.this$0, FindAnswerSearchActivity.getKeyWord(this.this$0)));
             return;
