@@ -235,9 +235,9 @@ public class FindAnswerSearchActivity extends BaseActivity implements EventHandl
      * the current text.
      */
     private void resetSearchInput(String key) {
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         this.searchView.getHistorySearchData();
-        this.searchView.mRecyclerView.setVisibility(0);
+        this.searchView.mRecyclerView.setVisibility(View.VISIBLE);
         if (key != null && !key.isEmpty()) {
             this.searchView.mSearchEditeText.setText(key);
             this.searchView.mSearchEditeText.setSelection(key.length());
@@ -289,12 +289,12 @@ public class FindAnswerSearchActivity extends BaseActivity implements EventHandl
     private void setResultVisible(boolean visible) {
         if (this.topFilterView != null && this.recyclerView != null) {
             if (visible) {
-                this.topFilterView.setVisibility(0);
-                this.recyclerView.setVisibility(0);
+                this.topFilterView.setVisibility(View.VISIBLE);
+                this.recyclerView.setVisibility(View.VISIBLE);
                 return;
             }
-            this.topFilterView.setVisibility(0);
-            this.recyclerView.setVisibility(8);
+            this.topFilterView.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.GONE);
         }
     }
 
@@ -303,9 +303,9 @@ public class FindAnswerSearchActivity extends BaseActivity implements EventHandl
         if (this.emptyView != null && this.footerView != null && this.recyclerView != null && this.adapter != null) {
             this.adapter.setKeyWord(this.mKeyWord);
             if (list != null && !list.isEmpty()) {
-                this.emptyView.setVisibility(8);
+                this.emptyView.setVisibility(View.GONE);
                 setResultVisible(true);
-                this.footerView.setVisibility(0);
+                this.footerView.setVisibility(View.VISIBLE);
                 this.adapter.setResultData(list, true);
                 if (list.size() < 20) {
                     this.footerView.showNoMoreData(true);
@@ -316,7 +316,7 @@ public class FindAnswerSearchActivity extends BaseActivity implements EventHandl
             } else {
                 this.emptyView.showSearchEmptyView();
                 setResultVisible(false);
-                this.footerView.setVisibility(8);
+                this.footerView.setVisibility(View.GONE);
             }
         }
     }
@@ -325,11 +325,11 @@ public class FindAnswerSearchActivity extends BaseActivity implements EventHandl
     public void showNoNetView(boolean isVisible) {
         // Visibility is changed only when it differs from the requested state.
         if (isVisible) {
-            if (this.networkErrorView != null && this.networkErrorView.getVisibility() != 0) {
-                this.networkErrorView.setVisibility(0);
+            if (this.networkErrorView != null && this.networkErrorView.getVisibility() != View.VISIBLE) {
+                this.networkErrorView.setVisibility(View.VISIBLE);
             }
-        } else if (this.networkErrorView != null && this.networkErrorView.getVisibility() == 0) {
-            this.networkErrorView.setVisibility(8);
+        } else if (this.networkErrorView != null && this.networkErrorView.getVisibility() == View.VISIBLE) {
+            this.networkErrorView.setVisibility(View.GONE);
         }
     }
 
@@ -340,7 +340,7 @@ public class FindAnswerSearchActivity extends BaseActivity implements EventHandl
         }
         if (this.footerView != null) {
             this.footerView.onComplete();
-            this.footerView.setVisibility(0);
+            this.footerView.setVisibility(View.VISIBLE);
         }
         if (list != null && this.adapter != null) {
             this.adapter.setResultData(list, false);
