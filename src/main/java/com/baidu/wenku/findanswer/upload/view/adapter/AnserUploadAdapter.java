@@ -119,22 +119,22 @@ public class AnserUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     final UploadBookHolder imgHolder = (UploadBookHolder) viewHolder;
                     if (uploadState.mType == 0) {
                         if (!TextUtils.isEmpty(uploadState.remoteId)) {
-                            imgHolder.itemImage.setVisibility(0);
+                            imgHolder.itemImage.setVisibility(View.VISIBLE);
                             // remoteId is loaded as a local file path, not as a URL.
                             Glide.with(this.mContext).load(new File(uploadState.remoteId)).into(imgHolder.itemImage);
-                            imgHolder.hintImage.setVisibility(8);
+                            imgHolder.hintImage.setVisibility(View.GONE);
                             // Status 4 shows the uploading tip, 5 hides the tip, and 6 shows the
                             // failure tip.
                             if (uploadState.mStatus == 4) {
-                                imgHolder.tipsText.setVisibility(0);
+                                imgHolder.tipsText.setVisibility(View.VISIBLE);
                                 imgHolder.tipsText.setText(this.mContext.getString(R.string.item_uploading_tips));
                             } else if (uploadState.mStatus == 5) {
-                                imgHolder.tipsText.setVisibility(8);
+                                imgHolder.tipsText.setVisibility(View.GONE);
                             } else if (uploadState.mStatus == 6) {
-                                imgHolder.tipsText.setVisibility(0);
+                                imgHolder.tipsText.setVisibility(View.VISIBLE);
                                 imgHolder.tipsText.setText(this.mContext.getString(R.string.item_uploading_fail_tips));
                             }
-                            imgHolder.deleteButton.setVisibility(0);
+                            imgHolder.deleteButton.setVisibility(View.VISIBLE);
                             imgHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                                 public static Interceptable $ic;
 
@@ -155,10 +155,10 @@ public class AnserUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 }
                             });
                         } else {
-                            imgHolder.itemImage.setVisibility(8);
-                            imgHolder.hintImage.setVisibility(0);
-                            imgHolder.tipsText.setVisibility(8);
-                            imgHolder.deleteButton.setVisibility(8);
+                            imgHolder.itemImage.setVisibility(View.GONE);
+                            imgHolder.hintImage.setVisibility(View.VISIBLE);
+                            imgHolder.tipsText.setVisibility(View.GONE);
+                            imgHolder.deleteButton.setVisibility(View.GONE);
                         }
                         imgHolder.itemView.setOnClickListener(new View.OnClickListener() {
                             public static Interceptable $ic;
@@ -181,19 +181,19 @@ public class AnserUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     } else if (uploadState.mType == 1 && !TextUtils.isEmpty(uploadState.remoteId)) {
                         // Type-1 entries are bound only when they have a remoteId; a tap on the
                         // item only retries uploads after a failure (status 6).
-                        imgHolder.itemImage.setVisibility(0);
+                        imgHolder.itemImage.setVisibility(View.VISIBLE);
                         Glide.with(this.mContext).load(new File(uploadState.remoteId)).into(imgHolder.itemImage);
-                        imgHolder.hintImage.setVisibility(8);
+                        imgHolder.hintImage.setVisibility(View.GONE);
                         if (uploadState.mStatus == 4) {
-                            imgHolder.tipsText.setVisibility(0);
+                            imgHolder.tipsText.setVisibility(View.VISIBLE);
                             imgHolder.tipsText.setText(this.mContext.getString(R.string.item_uploading_tips));
                         } else if (uploadState.mStatus == 5) {
-                            imgHolder.tipsText.setVisibility(8);
+                            imgHolder.tipsText.setVisibility(View.GONE);
                         } else if (uploadState.mStatus == 6) {
-                            imgHolder.tipsText.setVisibility(0);
+                            imgHolder.tipsText.setVisibility(View.VISIBLE);
                             imgHolder.tipsText.setText(this.mContext.getString(R.string.item_uploading_fail_tips));
                         }
-                        imgHolder.deleteButton.setVisibility(0);
+                        imgHolder.deleteButton.setVisibility(View.VISIBLE);
                         imgHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                             public static Interceptable $ic;
 
