@@ -410,13 +410,13 @@ public class AiPicEditionActivity extends BaseActivity implements View.OnLayoutC
     }
 
     private void showDoneButton() {
-        this.resultButtonsRoot.setVisibility(8);
-        this.doneText.setVisibility(0);
+        this.resultButtonsRoot.setVisibility(View.GONE);
+        this.doneText.setVisibility(View.VISIBLE);
     }
 
     private void showResultButtons() {
-        this.resultButtonsRoot.setVisibility(0);
-        this.doneText.setVisibility(8);
+        this.resultButtonsRoot.setVisibility(View.VISIBLE);
+        this.doneText.setVisibility(View.GONE);
         // Clearing focus takes the cursor out of the edited text once the keyboard has closed.
         this.editListView.clearFocus();
     }
