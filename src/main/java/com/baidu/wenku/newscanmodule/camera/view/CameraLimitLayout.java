@@ -103,15 +103,15 @@ public class CameraLimitLayout extends RelativeLayout {
      */
     private void switchTipByAngle(float fromAngle, float toAngle) {
         if (toAngle == 90.0f || toAngle == 270.0f) {
-            this.ivCameraLimit.setVisibility(8);
-            this.layoutCameraTip.setVisibility(8);
-            this.ivCameraLimit2.setVisibility(0);
-            this.layoutCameraTip2.setVisibility(0);
+            this.ivCameraLimit.setVisibility(View.GONE);
+            this.layoutCameraTip.setVisibility(View.GONE);
+            this.ivCameraLimit2.setVisibility(View.VISIBLE);
+            this.layoutCameraTip2.setVisibility(View.VISIBLE);
         } else {
-            this.ivCameraLimit2.setVisibility(8);
-            this.layoutCameraTip2.setVisibility(8);
-            this.ivCameraLimit.setVisibility(0);
-            this.layoutCameraTip.setVisibility(0);
+            this.ivCameraLimit2.setVisibility(View.GONE);
+            this.layoutCameraTip2.setVisibility(View.GONE);
+            this.ivCameraLimit.setVisibility(View.VISIBLE);
+            this.layoutCameraTip.setVisibility(View.VISIBLE);
         }
     }
 }
