@@ -1,5 +1,6 @@
 package com.baidu.wenku.newscanmodule.main.view.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 public class NewScanActivity$2 implements Animation.AnimationListener {
@@ -12,7 +13,7 @@ public class NewScanActivity$2 implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         if (NewScanActivity.getChooseDialog(this.activity) != null) {
-            NewScanActivity.getChooseDialog(this.activity).setVisibility(8);
+            NewScanActivity.getChooseDialog(this.activity).setVisibility(View.GONE);
         }
     }
 
