@@ -193,7 +193,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
                 });
             } else if (findDoc == 5) {
                 if (NewScanActivity.this.chooseDialog != null) {
-                    NewScanActivity.this.chooseDialog.setVisibility(8);
+                    NewScanActivity.this.chooseDialog.setVisibility(View.GONE);
                 }
                 setAnimationText(true);
                 NewScanActivity.this.showPicLoading();
@@ -316,13 +316,13 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
         this.newUserInfoButton = (ImageView) findViewById(R.id.nc_goto_newuser_info);
         this.noWordButton = (ImageView) findViewById(R.id.iv_no_word);
         if (this.noWordMode) {
-            this.feedbackButton.setVisibility(8);
-            this.newUserInfoButton.setVisibility(8);
-            this.noWordButton.setVisibility(0);
+            this.feedbackButton.setVisibility(View.GONE);
+            this.newUserInfoButton.setVisibility(View.GONE);
+            this.noWordButton.setVisibility(View.VISIBLE);
         } else {
-            this.feedbackButton.setVisibility(0);
-            this.newUserInfoButton.setVisibility(0);
-            this.noWordButton.setVisibility(8);
+            this.feedbackButton.setVisibility(View.VISIBLE);
+            this.newUserInfoButton.setVisibility(View.VISIBLE);
+            this.noWordButton.setVisibility(View.GONE);
         }
         this.picDetailView = (ImageView) findViewById(R.id.iv_pic_detail);
         this.picDetailScanLayout = (LinearLayout) findViewById(R.id.lv_pic_detail_scan);
@@ -334,7 +334,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
         this.animationTextView = (WKTextView) findViewById(R.id.tv_animation_text);
         this.headerButtonRoot = (RelativeLayout) findViewById(R.id.scan_header_btn_root);
         setPicDetailVisible(false);
-        this.picDetailScanLayout.setVisibility(8);
+        this.picDetailScanLayout.setVisibility(View.GONE);
         this.chooseDialog.setNewScanChooseDialogShowListener(this.chooseDialogListener);
         initAnimations();
         // The analyzer crops away the header (170 dp) and the bottom bar (185 dp) as fractions of
@@ -406,7 +406,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
         // Mode 0 restarts the live scan with a 700 ms retry delay and clears any leftover
         // find-word flags.
         if (this.scanPresenter.scanMode == 0) {
-            this.albumButton.setVisibility(0);
+            this.albumButton.setVisibility(View.VISIBLE);
             setPicDetailVisible(false);
             setAnimationText(false);
             restartPreviewAfterDelay(0L);
@@ -427,7 +427,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
             // A by-hand pause survives resume. The choose dialog is only switched to its
             // not-finding state, and word finding is not restarted.
             if (getByHandFindWordFlag()) {
-                if (this.chooseDialog != null && this.chooseDialog.getVisibility() == 0) {
+                if (this.chooseDialog != null && this.chooseDialog.getVisibility() == View.VISIBLE) {
                     this.chooseDialog.startFindWordOrNot(false);
                 }
             } else {
@@ -454,12 +454,12 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
             setPicDetailVisible(true);
             if (this.findDocState == 1 || this.analyzeState == 1) {
                 if (this.findDocState == 1) {
-                    this.albumButton.setVisibility(4);
+                    this.albumButton.setVisibility(View.INVISIBLE);
                 } else {
-                    this.albumButton.setVisibility(0);
+                    this.albumButton.setVisibility(View.VISIBLE);
                 }
             } else {
-                this.albumButton.setVisibility(0);
+                this.albumButton.setVisibility(View.VISIBLE);
                 showPicLoading();
             }
         }
@@ -643,9 +643,9 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
             @Override
             public void run() {
                 if (NewScanActivity.this.noWordMode && NewScanActivity.this.feedbackButton != null && NewScanActivity.this.newUserInfoButton != null && NewScanActivity.this.noWordButton != null) {
-                    NewScanActivity.this.feedbackButton.setVisibility(8);
-                    NewScanActivity.this.newUserInfoButton.setVisibility(8);
-                    NewScanActivity.this.noWordButton.setVisibility(0);
+                    NewScanActivity.this.feedbackButton.setVisibility(View.GONE);
+                    NewScanActivity.this.newUserInfoButton.setVisibility(View.GONE);
+                    NewScanActivity.this.noWordButton.setVisibility(View.VISIBLE);
                 }
             }
         }, 500L);
@@ -668,9 +668,9 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
             @Override
             public void run() {
                 if (NewScanActivity.this.noWordMode && NewScanActivity.this.feedbackButton != null && NewScanActivity.this.newUserInfoButton != null && NewScanActivity.this.noWordButton != null) {
-                    NewScanActivity.this.feedbackButton.setVisibility(8);
-                    NewScanActivity.this.newUserInfoButton.setVisibility(8);
-                    NewScanActivity.this.noWordButton.setVisibility(0);
+                    NewScanActivity.this.feedbackButton.setVisibility(View.GONE);
+                    NewScanActivity.this.newUserInfoButton.setVisibility(View.GONE);
+                    NewScanActivity.this.noWordButton.setVisibility(View.VISIBLE);
                 }
             }
         }, 500L);
@@ -801,7 +801,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
                     NewScanActivity.this.chooseDialog.startFindWordOrNot(true);
                     NewScanActivity.this.setAnimationText(true);
                     NewScanActivity.this.showPicLoading();
-                    NewScanActivity.this.albumButton.setVisibility(8);
+                    NewScanActivity.this.albumButton.setVisibility(View.GONE);
                 }
             });
             if (this.scanPresenter != null) {
@@ -853,12 +853,12 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
                 this.chooseDialog.isShowFindWord(true);
             }
         }
-        this.chooseDialog.setVisibility(0);
+        this.chooseDialog.setVisibility(View.VISIBLE);
         this.chooseDialog.startAnimation(this.showChooseAnim);
         if (this.albumButton != null) {
             // INVISIBLE rather than GONE, so the album button keeps its place in the layout while
             // the dialog is shown.
-            this.albumButton.setVisibility(4);
+            this.albumButton.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -875,15 +875,15 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
         this.chooseDialog.setClickable(false);
         // The hide animation only runs when the dialog is visible. A dialog that is already GONE
         // stays that way.
-        if (this.chooseDialog.getVisibility() == 0) {
-            this.chooseDialog.setVisibility(0);
+        if (this.chooseDialog.getVisibility() == View.VISIBLE) {
+            this.chooseDialog.setVisibility(View.VISIBLE);
             this.chooseDialog.startAnimation(this.hideChooseAnim);
         }
         if (this.albumButton != null) {
             if (showAlbum) {
-                this.albumButton.setVisibility(0);
+                this.albumButton.setVisibility(View.VISIBLE);
             } else {
-                this.albumButton.setVisibility(4);
+                this.albumButton.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -912,7 +912,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (NewScanActivity.this.chooseDialog != null) {
-                    NewScanActivity.this.chooseDialog.setVisibility(8);
+                    NewScanActivity.this.chooseDialog.setVisibility(View.GONE);
                 }
             }
 
@@ -1020,22 +1020,22 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
      */
     private void setPicDetailVisible(boolean visible) {
         if (visible) {
-            this.picDetailView.setVisibility(0);
-            this.feedbackButton.setVisibility(8);
-            this.newUserInfoButton.setVisibility(8);
-            this.noWordButton.setVisibility(8);
+            this.picDetailView.setVisibility(View.VISIBLE);
+            this.feedbackButton.setVisibility(View.GONE);
+            this.newUserInfoButton.setVisibility(View.GONE);
+            this.noWordButton.setVisibility(View.GONE);
             return;
         }
-        this.picDetailView.setVisibility(8);
+        this.picDetailView.setVisibility(View.GONE);
         if (this.noWordMode) {
-            this.feedbackButton.setVisibility(8);
-            this.newUserInfoButton.setVisibility(8);
-            this.noWordButton.setVisibility(0);
+            this.feedbackButton.setVisibility(View.GONE);
+            this.newUserInfoButton.setVisibility(View.GONE);
+            this.noWordButton.setVisibility(View.VISIBLE);
             return;
         }
-        this.feedbackButton.setVisibility(0);
-        this.newUserInfoButton.setVisibility(0);
-        this.noWordButton.setVisibility(8);
+        this.feedbackButton.setVisibility(View.VISIBLE);
+        this.newUserInfoButton.setVisibility(View.VISIBLE);
+        this.noWordButton.setVisibility(View.GONE);
     }
 
     public void selectPic() {
@@ -1179,18 +1179,18 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
             this.bigCircleAnim = AnimationUtils.loadAnimation(this, R.anim.nc_big_circle_scan);
         }
         if (this.bigCircleView != null) {
-            this.bigCircleView.setVisibility(0);
+            this.bigCircleView.setVisibility(View.VISIBLE);
             this.bigCircleView.startAnimation(this.bigCircleAnim);
         }
         if (this.smallCircleAnim == null) {
             this.smallCircleAnim = AnimationUtils.loadAnimation(this, R.anim.nc_small_circle_scan);
         }
         if (this.smallCircleView != null) {
-            this.smallCircleView.setVisibility(0);
+            this.smallCircleView.setVisibility(View.VISIBLE);
             this.smallCircleView.startAnimation(this.smallCircleAnim);
         }
         if (this.scanAnimLayout != null) {
-            this.scanAnimLayout.setVisibility(0);
+            this.scanAnimLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1198,16 +1198,16 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
         if (this.loadingView != null) {
             this.loadingView.showLoadingView(true);
         }
-        this.albumButton.setVisibility(8);
-        this.picDetailScanLayout.setVisibility(0);
+        this.albumButton.setVisibility(View.GONE);
+        this.picDetailScanLayout.setVisibility(View.VISIBLE);
     }
 
     private void hidePicLoading() {
         if (this.loadingView != null) {
             this.loadingView.showLoadingView(false);
         }
-        this.albumButton.setVisibility(0);
-        this.picDetailScanLayout.setVisibility(8);
+        this.albumButton.setVisibility(View.VISIBLE);
+        this.picDetailScanLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -1220,23 +1220,23 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
             this.bigCircleView.clearAnimation();
         }
         if (this.bigCircleView != null) {
-            this.bigCircleView.setVisibility(8);
+            this.bigCircleView.setVisibility(View.GONE);
         }
         if (this.smallCircleAnim != null) {
             this.smallCircleAnim.cancel();
             this.smallCircleView.clearAnimation();
         }
         if (this.smallCircleView != null) {
-            this.smallCircleView.setVisibility(8);
+            this.smallCircleView.setVisibility(View.GONE);
         }
         if (this.scanAnimLayout != null) {
-            this.scanAnimLayout.setVisibility(8);
+            this.scanAnimLayout.setVisibility(View.GONE);
         }
         if (this.loadingView != null) {
             this.loadingView.showLoadingView(false);
         }
         if (this.picDetailScanLayout != null) {
-            this.picDetailScanLayout.setVisibility(8);
+            this.picDetailScanLayout.setVisibility(View.GONE);
         }
     }
 
