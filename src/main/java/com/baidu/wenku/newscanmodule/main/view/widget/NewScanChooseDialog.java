@@ -89,11 +89,11 @@ public class NewScanChooseDialog extends RelativeLayout {
      */
     public void isShowFindWord(boolean isShow) {
         if (isShow) {
-            this.findWordLayout.setVisibility(0);
+            this.findWordLayout.setVisibility(View.VISIBLE);
             startFindWordOrNot(true);
             return;
         }
-        this.findWordLayout.setVisibility(8);
+        this.findWordLayout.setVisibility(View.GONE);
     }
 
     /**
