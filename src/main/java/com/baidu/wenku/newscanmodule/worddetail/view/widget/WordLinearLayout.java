@@ -42,7 +42,7 @@ public class WordLinearLayout extends ViewGroup implements View.OnClickListener 
         boolean firstChild = true;
         for (int i5 = 0; i5 < childCount; i5++) {
             View childAt = getChildAt(i5);
-            if (childAt.getVisibility() != 8) {
+            if (childAt.getVisibility() != View.GONE) {
                 int measuredWidth = childAt.getMeasuredWidth();
                 int measuredHeight = childAt.getMeasuredHeight();
                 int right = paddingLeft + measuredWidth;
@@ -134,7 +134,7 @@ public class WordLinearLayout extends ViewGroup implements View.OnClickListener 
         int i5 = 0;
         for (int i6 = 0; i6 < childCount; i6++) {
             View childAt = getChildAt(i6);
-            if (childAt.getVisibility() != 8) {
+            if (childAt.getVisibility() != View.GONE) {
                 i3++;
                 // Both specs are UNSPECIFIED (mode 0), so each child reports its natural size and
                 // never wraps.
