@@ -108,7 +108,7 @@ public class OfficeWakeUpActivity extends BaseFragmentActivity {
             OfficeWakeUpActivity.this.loadingView.setLoadingText(OfficeWakeUpActivity.this.getString(R.string.out_file_get_file_path_ing));
             OfficeWakeUpActivity.this.loadingView.startLoading();
             // 0 is View.VISIBLE.
-            OfficeWakeUpActivity.this.loadingView.setVisibility(0);
+            OfficeWakeUpActivity.this.loadingView.setVisibility(View.VISIBLE);
         }
 
         public String resolveFilePath(Uri... uriArr) {
@@ -138,7 +138,7 @@ public class OfficeWakeUpActivity extends BaseFragmentActivity {
             OfficeWakeUpActivity.this.filePath = str;
             OfficeWakeUpActivity.this.loadingView.stop();
             // 8 is View.GONE.
-            OfficeWakeUpActivity.this.loadingView.setVisibility(8);
+            OfficeWakeUpActivity.this.loadingView.setVisibility(View.GONE);
             if (TextUtils.isEmpty(str)) {
                 OfficeWakeUpActivity.this.showToastById(R.string.out_file_get_file_path_fail);
                 OfficeWakeUpActivity.this.finish();
@@ -175,7 +175,7 @@ public class OfficeWakeUpActivity extends BaseFragmentActivity {
         protected void onPreExecute() {
             OfficeWakeUpActivity.this.loadingView.setLoadingText(OfficeWakeUpActivity.this.getString(R.string.poi_plugin_load_ing));
             OfficeWakeUpActivity.this.loadingView.startLoading();
-            OfficeWakeUpActivity.this.loadingView.setVisibility(0);
+            OfficeWakeUpActivity.this.loadingView.setVisibility(View.VISIBLE);
         }
 
         public Boolean checkPluginLoaded(Nullable... nullables) {
@@ -193,7 +193,7 @@ public class OfficeWakeUpActivity extends BaseFragmentActivity {
             // afterwards.
             OfficeWakeUpActivity.this.finish();
             OfficeWakeUpActivity.this.loadingView.stop();
-            OfficeWakeUpActivity.this.loadingView.setVisibility(8);
+            OfficeWakeUpActivity.this.loadingView.setVisibility(View.GONE);
         }
 
         @Override
