@@ -100,7 +100,7 @@ public class DigitalFaxProcessActivity extends BaseActivity implements ObjectDet
             intent.putExtra("image_url", imageUrl);
             // The extra flag is added only when the context is not an Activity.
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
