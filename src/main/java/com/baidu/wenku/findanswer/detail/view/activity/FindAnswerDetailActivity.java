@@ -740,7 +740,7 @@ public class FindAnswerDetailActivity extends BaseActivity implements ViewPager.
      */
     private void initStatusHeight() {
         // Below API 19, statusHeight stays 0 and the header hides by its own height only.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusHeight = SystemUtil.getStatusBarHeight(ServiceLocator.getInstance().getAppService().getAppContext());
         }
     }
