@@ -167,14 +167,13 @@ public class AnswerCalalogAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // -1, even if its mDirIndex is also -1.
                     if (getHistoryIndex() == -1 || getHistoryIndex() != catalogItem.mDirIndex) {
                         paint.setFakeBoldText(false);
-                        // 8 is View.GONE, so the marker takes no space.
+                        // GONE, so the marker takes no space.
                         catalogViewHolder.historyView.setVisibility(View.GONE);
                         // Binding also writes mPage on the shared entry. For example, mDirPage 5
                         // gives mPage 4.
                         catalogItem.mPage = catalogItem.mDirPage - 1;
                     } else {
                         paint.setFakeBoldText(true);
-                        // 0 is View.VISIBLE.
                         catalogViewHolder.historyView.setVisibility(View.VISIBLE);
                         // The highlighted entry takes the stored current page instead of one
                         // derived from mDirPage.
