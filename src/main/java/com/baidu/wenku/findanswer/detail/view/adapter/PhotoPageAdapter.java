@@ -281,9 +281,9 @@ public class PhotoPageAdapter extends PagerAdapter {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findAnswerCoverView.getLayoutParams();
         layoutParams.width = -1;
         layoutParams.height = -2;
-        // Rule 13 is RelativeLayout.CENTER_IN_PARENT. With full width and wrap-content height, the
+        // With full width and wrap-content height, the
         // cover sits vertically centred in the page.
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         // The cover page handles click and page-edge events on the group layout. Unlike photo
         // pages, it has no scale or long-press listener.
         findAnswerGroupLayout.setFindAnswerPhotoListener(new FindAnswerPhotoListener() {
