@@ -44,8 +44,7 @@ public class FindAnswerCoverView extends LinearLayout {
     public void init(Context context) {
         // Inflates into this view, so the ids below resolve against the cover layout.
         LayoutInflater.from(context).inflate(R.layout.layout_find_answer_detail_cover, this);
-        // 1 is LinearLayout.VERTICAL.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.coverView = (ImageView) findViewById(R.id.find_answer_detail_cover_img);
         this.titleView = (WKTextView) findViewById(R.id.find_answer_detail_cover_title);
         this.pressNameView = (WKTextView) findViewById(R.id.find_answer_detail_cover_press_name);
