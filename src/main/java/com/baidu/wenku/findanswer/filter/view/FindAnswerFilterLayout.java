@@ -145,7 +145,7 @@ public class FindAnswerFilterLayout extends FrameLayout implements View.OnClickL
 
     public void showBtn(boolean z) {
         if (z) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so the hidden bar takes no space.
+            // GONE, so the hidden bar takes no space.
             this.filterContainer.setVisibility(View.VISIBLE);
         } else {
             this.filterContainer.setVisibility(View.GONE);
