@@ -106,9 +106,9 @@ public class AnswerToolsPAdapter extends PagerAdapter {
         if (interceptable != null && (invokeL = interceptable.invokeL(1048578, this, obj)) != null) {
             return invokeL.intValue;
         }
-        // -2 is PagerAdapter.POSITION_NONE. Every page is dropped and rebuilt on
+        // Every page is dropped and rebuilt on
         // notifyDataSetChanged, so new data always shows.
-        return -2;
+        return PagerAdapter.POSITION_NONE;
     }
 
     @Override
