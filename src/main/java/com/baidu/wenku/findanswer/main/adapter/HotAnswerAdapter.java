@@ -193,7 +193,7 @@ public class HotAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.versionView = (WKTextView) view.findViewById(R.id.hot_answer_item_version);
             this.readerPercentView = (TextView) view.findViewById(R.id.reader_precent_tv);
             this.addItemView = (WkItemAddView) view.findViewById(R.id.add_item_layout);
-            // 8 is View.GONE. The add control starts hidden, though its state and listener are
+            // The add control starts hidden, though its state and listener are
             // still bound per row.
             this.addItemView.setVisibility(View.GONE);
         }
