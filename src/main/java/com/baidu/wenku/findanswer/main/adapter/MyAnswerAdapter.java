@@ -102,7 +102,7 @@ public class MyAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                     answerItemViewHolder.icon.setImageResource(i3);
                     answerItemViewHolder.tvName.setText("添加解析教材\n");
-                    // Visibility 4 (INVISIBLE) keeps the margin view's space and 8 (GONE) removes
+                    // INVISIBLE keeps the margin view's space and GONE removes
                     // it. The add and "all" entries keep the gap, while other rows collapse it.
                     answerItemViewHolder.rightMarginView.setVisibility(View.INVISIBLE);
                     answerItemViewHolder.readStatusView.setVisibility(View.GONE);
