@@ -133,7 +133,7 @@ public class ScrollHelper {
             AbsListView listView = (AbsListView)view;
             // AbsListView.fling exists from API 21; older versions fall back to a smooth scroll of
             // distance pixels over duration milliseconds.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                listView.fling(velocityY);
             } else {
                listView.smoothScrollBy(distance, duration);
