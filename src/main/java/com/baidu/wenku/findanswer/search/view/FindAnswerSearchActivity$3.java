@@ -14,7 +14,7 @@ public class FindAnswerSearchActivity$3 implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event) {
-        if (v.getId() == R.id.fs_search_edit_text && event.getAction() == 0) {
+        if (v.getId() == R.id.fs_search_edit_text && event.getAction() == MotionEvent.ACTION_DOWN) {
             FindAnswerSearchActivity.showSearchInput(this.this$0, FindAnswerSearchActivity.getKeyWord(this.this$0));
             FindAnswerSearchActivity.getSearchView(this.this$0).showInputMethod();
             FindAnswerSearchActivity.setKeyWord(this.this$0, "");
