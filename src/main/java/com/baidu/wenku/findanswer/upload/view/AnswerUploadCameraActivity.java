@@ -220,7 +220,7 @@ public class AnswerUploadCameraActivity extends CaptureActivity {
         if (PermissionsChecker.getInstance().isPermissionDeniedWithOp(Manifest.permission.CAMERA, AppOpsManager.OPSTR_CAMERA)) {
             if(!cameraPermissionRequested) {
                 // 首次常规弹框
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     String[] cameraPermissionMsg = new String[] {getString(R.string.permission_tips_camera_header), getString(R.string.permission_tips_camera_content)};
                     PermissionsChecker.getInstance().requestPermissionsForResult(this, cameraPermissionMsg, PERMISSION_REQUEST_CAMERA_CODE, new String[] {Manifest.permission.CAMERA});
                 }
