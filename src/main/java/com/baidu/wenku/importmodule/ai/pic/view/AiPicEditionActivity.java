@@ -241,7 +241,7 @@ public class AiPicEditionActivity extends BaseActivity implements View.OnLayoutC
         // When the permission is denied, it is only requested and the screen is not opened. In
         // that branch the context must be an Activity because of the cast.
         if (PermissionsChecker.getInstance().isPermissionDeniedWithOp("android.permission.READ_EXTERNAL_STORAGE", "android:read_external_storage")) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 PermissionsChecker.getInstance().requestPermissions((Activity) context, null, new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
             }
         } else if (loadInBackground) {
@@ -262,7 +262,7 @@ public class AiPicEditionActivity extends BaseActivity implements View.OnLayoutC
                             // A context that is not an Activity gets an extra flag before
                             // startActivity is called with it.
                             if (!(context2 instanceof Activity)) {
-                                intent2.addFlags(268435456);
+                                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             }
                             context2.startActivity(intent2);
                         }
@@ -276,7 +276,7 @@ public class AiPicEditionActivity extends BaseActivity implements View.OnLayoutC
             intent.putExtra("failed_number", failedNumber);
             intent.putExtra("init_number", initNumber);
             if (!(context2 instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context2.startActivity(intent);
         }
@@ -428,8 +428,8 @@ public class AiPicEditionActivity extends BaseActivity implements View.OnLayoutC
         // Both the down and up events are consumed, so default back handling never runs. The
         // screen closes only through the exit dialog, which opens on the down event alone so one
         // press shows it once.
-        if (keyCode == 4) {
-            if (action == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (action == KeyEvent.ACTION_DOWN) {
                 showExitDialog();
             }
             handleBackKey(2);
