@@ -456,7 +456,7 @@ public class ImageCropActivity extends BaseActivity implements PicImportView {
                     // method.
                     recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         public void onGlobalLayout() {
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             } else {
                                 recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
