@@ -152,7 +152,7 @@ public class PicImportActivity extends BaseActivity implements View.OnClickListe
             // Without a camera feature nothing happens and no message is shown.
             if (pm != null && pm.hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
                 Uri cameraUri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     cameraUri = FileProvider.getUriForFile(ServiceLocator.getInstance().getAppService().getAppContext(), "com.baidu.student.fileProvider", imageFile);
                 } else {
                     cameraUri = Uri.fromFile(imageFile);
