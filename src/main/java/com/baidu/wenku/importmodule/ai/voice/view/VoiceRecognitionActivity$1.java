@@ -2,6 +2,7 @@ package com.baidu.wenku.importmodule.ai.voice.view;
 
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
@@ -45,8 +46,8 @@ public class VoiceRecognitionActivity$1 implements Runnable {
             if (!TextUtils.isEmpty(VoiceRecognitionActivity.getRecognizedText(this.this$0)) && !VoiceRecognitionActivity.isRecording(this.this$0)) {
                 String sb = VoiceRecognitionActivity.getRecognizedText(this.this$0) + "\n" + VoiceRecognitionActivity.getNoInputTip(this.this$0);
                 Spannable spannableString = new SpannableString(sb);
-                // 33 = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE; the tip at the end is drawn in the theme colour
-                spannableString.setSpan(new ForegroundColorSpan(this.this$0.getResources().getColor(R.color.main_theme_color)), sb.length() - VoiceRecognitionActivity.getNoInputTip(this.this$0).length() > 0 ? sb.length() - VoiceRecognitionActivity.getNoInputTip(this.this$0).length() : 0, sb.length(), 33);
+                // The tip at the end is drawn in the theme colour
+                spannableString.setSpan(new ForegroundColorSpan(this.this$0.getResources().getColor(R.color.main_theme_color)), sb.length() - VoiceRecognitionActivity.getNoInputTip(this.this$0).length() > 0 ? sb.length() - VoiceRecognitionActivity.getNoInputTip(this.this$0).length() : 0, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 VoiceRecognitionActivity.getEditText(this.this$0).setText(spannableString);
                 // The cursor goes to the length of getDraftInfo(), not of sb. That length must not
                 // exceed the text just set, or setSelection throws.
