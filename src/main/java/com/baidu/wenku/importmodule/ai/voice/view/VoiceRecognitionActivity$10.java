@@ -1,5 +1,7 @@
 package com.baidu.wenku.importmodule.ai.voice.view;
 
+import android.view.View;
+
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
@@ -38,8 +40,7 @@ public class VoiceRecognitionActivity$10 implements Runnable {
         // A non-null result from an installed patch means the patch replaced the call and no
         // scroll happens here.
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
-            // 130 = View.FOCUS_DOWN
-            VoiceRecognitionActivity.getScrollView(this.this$0).fullScroll(130);
+            VoiceRecognitionActivity.getScrollView(this.this$0).fullScroll(View.FOCUS_DOWN);
         }
     }
 }
