@@ -1,6 +1,7 @@
 package com.baidu.wenku.importmodule.ai.voice.view;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
@@ -42,8 +43,7 @@ public class VoiceRecognitionActivity$12$1 implements Runnable {
             if (!TextUtils.isEmpty(VoiceRecognitionActivity.getRecognizedText(this.this$1.this$0))) {
                 // Posted to the bottom root, so the tip appears after the edits below are applied.
                 VoiceRecognitionActivity.getBottomRoot(this.this$1.this$0).post(new VoiceRecognitionActivity$12$1$1(this));
-                // 48 = Gravity.TOP
-                VoiceRecognitionActivity.getEditText(this.this$1.this$0).setGravity(48);
+                VoiceRecognitionActivity.getEditText(this.this$1.this$0).setGravity(Gravity.TOP);
                 // Appended, not assigned, so any text already in the confirmed text stays in front
                 // of the restored draft.
                 VoiceRecognitionActivity.getConfirmedText(this.this$1.this$0).append(VoiceRecognitionActivity.getRecognizedText(this.this$1.this$0));
