@@ -1,5 +1,7 @@
 package com.baidu.wenku.importmodule.ai.voice.view;
 
+import android.view.WindowManager;
+
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
@@ -37,8 +39,7 @@ public class VoiceRecognitionActivity$14 implements Runnable {
         // Clearing a flag that is not set changes nothing, so running this more than once has no
         // further effect.
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
-            // 128 = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
-            this.this$0.getWindow().clearFlags(128);
+            this.this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 }
