@@ -45,9 +45,9 @@ public class VoiceRecognitionActivity$2 implements View.OnTouchListener {
                 return invokeLL.booleanValue;
             }
         }
-        // 0 is MotionEvent.ACTION_DOWN, so applyEditable runs once per gesture, not on every move
+        // On ACTION_DOWN only, so applyEditable runs once per gesture, not on every move
         // or up event.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             VoiceRecognitionActivity.applyEditable(this.this$0, true);
             // Every action returns false, so the event is never consumed and the view still does
             // its own touch handling.
