@@ -1,5 +1,7 @@
 package com.baidu.wenku.importmodule.ai.voice.view;
 
+import android.view.View;
+
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
@@ -36,9 +38,9 @@ public class VoiceRecognitionActivity$20 implements Runnable {
         Interceptable interceptable = $ic;
         // The body runs only when $ic is absent or returns null for this call.
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
-            // 130 is View.FOCUS_DOWN. fullScroll then jumps to the end of the content so the end
+            // fullScroll then jumps to the end of the content so the end
             // of the text stays in view.
-            VoiceRecognitionActivity.getScrollView(this.this$0).fullScroll(130);
+            VoiceRecognitionActivity.getScrollView(this.this$0).fullScroll(View.FOCUS_DOWN);
         }
     }
 }
