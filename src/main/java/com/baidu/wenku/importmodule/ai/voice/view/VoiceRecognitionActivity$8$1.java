@@ -1,5 +1,7 @@
 package com.baidu.wenku.importmodule.ai.voice.view;
 
+import android.view.View;
+
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
@@ -37,9 +39,9 @@ public class VoiceRecognitionActivity$8$1 implements Runnable {
     public void run() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
-            // 130 is View.FOCUS_DOWN. Both this$1 and its this$0 must be set by the time this task
+            // Both this$1 and its this$0 must be set by the time this task
             // runs.
-            VoiceRecognitionActivity.getScrollView(this.this$1.this$0).fullScroll(130);
+            VoiceRecognitionActivity.getScrollView(this.this$1.this$0).fullScroll(View.FOCUS_DOWN);
         }
     }
 }
