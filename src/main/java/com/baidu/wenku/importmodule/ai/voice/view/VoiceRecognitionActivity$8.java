@@ -1,6 +1,7 @@
 package com.baidu.wenku.importmodule.ai.voice.view;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 
 import com.baidu.titan.sdk.runtime.FieldHolder;
@@ -96,8 +97,7 @@ public class VoiceRecognitionActivity$8 implements View.OnClickListener {
                         if (TextUtils.isEmpty(this.this$0.getDraftInfo())) {
                             VoiceRecognitionActivity.getTextBuilder(this.this$0).setLength(0);
                             VoiceRecognitionActivity.setContentText(this.this$0, "");
-                            // 17 = Gravity.CENTER
-                            VoiceRecognitionActivity.getEditText(this.this$0).setGravity(17);
+                            VoiceRecognitionActivity.getEditText(this.this$0).setGravity(Gravity.CENTER);
                         } else {
                             // The pending-restore flag is consumed once. The content text is
                             // written back into the edit text before it is cleared.
@@ -108,8 +108,7 @@ public class VoiceRecognitionActivity$8 implements View.OnClickListener {
                             VoiceRecognitionActivity.getTextBuilder(this.this$0).setLength(0);
                             VoiceRecognitionActivity.getTextBuilder(this.this$0).append(this.this$0.getDraftInfo());
                             VoiceRecognitionActivity.setContentText(this.this$0, this.this$0.getDraftInfo());
-                            // 48 = Gravity.TOP
-                            VoiceRecognitionActivity.getEditText(this.this$0).setGravity(48);
+                            VoiceRecognitionActivity.getEditText(this.this$0).setGravity(Gravity.TOP);
                             // Fires after 5000 ms unless pausing removes it first.
                             VoiceRecognitionActivity.getMainHandler(this.this$0).postDelayed(VoiceRecognitionActivity.getDelayedTask(this.this$0), 5000);
                         }
