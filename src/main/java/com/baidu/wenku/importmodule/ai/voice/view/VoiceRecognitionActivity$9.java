@@ -1,5 +1,7 @@
 package com.baidu.wenku.importmodule.ai.voice.view;
 
+import android.view.View;
+
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
@@ -36,8 +38,7 @@ public class VoiceRecognitionActivity$9 implements Runnable {
         Interceptable interceptable = $ic;
         // The scroll runs only when no patch handled the call.
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
-            // 130 = View.FOCUS_DOWN
-            VoiceRecognitionActivity.getScrollView(this.this$0).fullScroll(130);
+            VoiceRecognitionActivity.getScrollView(this.this$0).fullScroll(View.FOCUS_DOWN);
         }
     }
 }
