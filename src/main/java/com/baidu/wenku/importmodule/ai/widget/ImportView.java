@@ -336,8 +336,7 @@ public class ImportView extends FrameLayout {
                 @Override
                 public void onItemSelected(int type) {
                     if (clickListener != null) {
-                        // 4 is CLICK_TYPE_AI_VOICE.
-                        clickListener.onItemSelected(4);
+                        clickListener.onItemSelected(CLICK_TYPE_AI_VOICE);
                     }
                 }
 
