@@ -320,7 +320,7 @@ public class PcImportActivity extends BaseActivity implements ITransferHeartBeat
             Intent service = new Intent(this, HeartBeatService.class);
             // From API 26 background service starts are restricted, so startForegroundService is
             // used there.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(service);
             } else {
                 startService(service);
