@@ -1,6 +1,7 @@
 package com.baidu.wenku.newscanmodule.image;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,11 +86,10 @@ public class ToastHelper {
         WKTextView wKTextView = (WKTextView) inflate.findViewById(R.id.tvToastContent);
         Toast toast = new Toast(context);
         wKTextView.setText(str);
-        // 80 is Gravity.BOTTOM. The toast sits 125dp above the bottom edge, converted to pixels
+        // The toast sits 125dp above the bottom edge, converted to pixels
         // for the current screen density.
-        toast.setGravity(80, 0, DeviceInfoUtils.dp2px(context, 125.0f));
-        // 0 is Toast.LENGTH_SHORT.
-        toast.setDuration(0);
+        toast.setGravity(Gravity.BOTTOM, 0, DeviceInfoUtils.dp2px(context, 125.0f));
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(inflate);
         return toast;
     }
