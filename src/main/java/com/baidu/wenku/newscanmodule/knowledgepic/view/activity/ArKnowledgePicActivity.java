@@ -89,8 +89,8 @@ public class ArKnowledgePicActivity extends BaseActivity implements View.OnClick
             if (itemInfo == null)
                 return;
             if (audioManager != null) {
-                // 0 is AudioManager.FX_KEY_CLICK, the standard key-click sound.
-                audioManager.playSoundEffect(0);
+                // The standard key-click sound.
+                audioManager.playSoundEffect(AudioManager.FX_KEY_CLICK);
             }
             EntBinList.EntBin entBin = new EntBinList.EntBin();
             entBin.entUuid = itemInfo.uuid;
@@ -412,7 +412,7 @@ public class ArKnowledgePicActivity extends BaseActivity implements View.OnClick
                 if (knowledgeList.getViewTreeObserver() != null) {
                     // removeOnGlobalLayoutListener exists from API 16. Older versions only have
                     // the deprecated removeGlobalOnLayoutListener.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         knowledgeList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         knowledgeList.getViewTreeObserver().removeGlobalOnLayoutListener(this);
