@@ -176,7 +176,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
                         // Preview callbacks and the analyzer restart only while no document search
                         // is running and on API 16 or later. Both flags are cleared first so that
                         // isContinueFindWord allows finding again.
-                        if (!NewScanActivity.this.findDocRunning.get() && Build.VERSION.SDK_INT >= 16) {
+                        if (!NewScanActivity.this.findDocRunning.get() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             NewScanActivity.this.setDrawPreviewCallback(NewScanActivity.this);
                             NewScanActivity.this.setByHandFindWordFlag(false);
                             NewScanActivity.this.setAutoFindWordFlag(false);
@@ -434,7 +434,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
                 findWordWithCallback(new CodedCallback() {
                     @Override
                     public void onSuccess(int statusCode, String result) {
-                        if (!NewScanActivity.this.findDocRunning.get() && Build.VERSION.SDK_INT >= 16) {
+                        if (!NewScanActivity.this.findDocRunning.get() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             NewScanActivity.this.setDrawPreviewCallback(NewScanActivity.this);
                             // findingDoc too: the result found before this resume (its word page) is done.
                             NewScanActivity.this.resetFindWordFlags();
@@ -521,7 +521,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
     private boolean checkCameraPermission() {
         if (PermissionsChecker.getInstance().isPermissionDeniedWithOp("android.permission.CAMERA", "android:camera")) {
             if (!this.cameraPermissionAsked) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     String[] msg = {getString(R.string.permission_tips_camera_header), getString(R.string.permission_tips_camera_content)};
                     PermissionsChecker.getInstance().requestPermissionsForResult(this, msg, 121, new String[]{"android.permission.CAMERA"});
                 }
@@ -1068,9 +1068,9 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
             startAnim();
             return;
         }
-        // -1 is Activity.RESULT_OK. Any other result for request 1 also falls back to live
+        // Any other result for request 1 also falls back to live
         // scanning.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
                 Uri uri = data.getData();
                 if (uri != null) {
@@ -1156,8 +1156,8 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. It is always consumed, so the base class never handles back.
-        if (keyCode == 4) {
+        // Back is always consumed, so the base class never handles back.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.scanPresenter != null && this.scanPresenter.scanMode == 2) {
                 hidePicLoading();
                 dismissDialog();
@@ -1394,7 +1394,7 @@ public class NewScanActivity extends CaptureActivity implements View.OnClickList
                 findWordWithCallback(new CodedCallback() {
                     @Override
                     public void onSuccess(int statusCode, String result) {
-                        if (!NewScanActivity.this.findDocRunning.get() && Build.VERSION.SDK_INT >= 16) {
+                        if (!NewScanActivity.this.findDocRunning.get() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             NewScanActivity.this.setDrawPreviewCallback(NewScanActivity.this);
                             NewScanActivity.this.setByHandFindWordFlag(false);
                             NewScanActivity.this.setAutoFindWordFlag(false);
