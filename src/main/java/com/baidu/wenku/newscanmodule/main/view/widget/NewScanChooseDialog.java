@@ -84,7 +84,7 @@ public class NewScanChooseDialog extends RelativeLayout {
     }
 
     /**
-     * 0 is VISIBLE and 8 is GONE. Showing also resets the button to its running state, while
+     * Hiding uses GONE. Showing also resets the button to its running state, while
      * hiding leaves the label as it is.
      */
     public void isShowFindWord(boolean isShow) {
