@@ -361,7 +361,7 @@ public class TranslatePresenter {
         if (activity != null && !TextUtils.isEmpty(text)) {
             // The check uses greater than 11, so API 11 itself takes the android.text branch. Both
             // branches copy the trimmed text.
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(text.trim());
             } else {
