@@ -134,9 +134,9 @@ public class TranslatePicPreview extends PhotoView {
             Canvas canvas = new Canvas(bitmapT);
             try {
                 this.mCanvasHeight = canvas.getHeight();
-                // Flag value 3 is ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG, turned on for all drawing
+                // Anti-aliasing and bitmap filtering are turned on for all drawing
                 // on this canvas.
-                canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+                canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
                 double dScale = computeScale(canvas, this.width, this.height);
                 Paint p = new Paint();
                 canvas.drawBitmap(bitmapT, 0.0f, 0.0f, p);
