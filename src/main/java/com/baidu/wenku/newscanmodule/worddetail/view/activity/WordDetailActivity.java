@@ -199,7 +199,7 @@ public class WordDetailActivity extends BaseFragmentActivity implements View.OnC
             similarMode = true;
             if(wordLayout != null && presenter != null) {
                 if(wordLayout.getViewTreeObserver() != null){
-                    if(Build.VERSION.SDK_INT >= 16){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                         wordLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }else {
                         wordLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
