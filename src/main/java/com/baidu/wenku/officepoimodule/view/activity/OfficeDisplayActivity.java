@@ -104,7 +104,7 @@ public class OfficeDisplayActivity extends BaseFragmentActivity implements View.
 
         // On API 19 and up the title bar is pushed below the status bar. The cast requires the
         // title layout's parent to be a RelativeLayout.
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             int statusBarHeight = SystemUtil.getStatusBarHeight(this);
             ((RelativeLayout.LayoutParams)titleLayout.getLayoutParams()).setMargins(0, statusBarHeight, 0, 0);
         }
