@@ -107,7 +107,6 @@ public class OfficeWakeUpActivity extends BaseFragmentActivity {
         protected void onPreExecute() {
             OfficeWakeUpActivity.this.loadingView.setLoadingText(OfficeWakeUpActivity.this.getString(R.string.out_file_get_file_path_ing));
             OfficeWakeUpActivity.this.loadingView.startLoading();
-            // 0 is View.VISIBLE.
             OfficeWakeUpActivity.this.loadingView.setVisibility(View.VISIBLE);
         }
 
@@ -137,7 +136,6 @@ public class OfficeWakeUpActivity extends BaseFragmentActivity {
         protected void onPostExecute(String str) {
             OfficeWakeUpActivity.this.filePath = str;
             OfficeWakeUpActivity.this.loadingView.stop();
-            // 8 is View.GONE.
             OfficeWakeUpActivity.this.loadingView.setVisibility(View.GONE);
             if (TextUtils.isEmpty(str)) {
                 OfficeWakeUpActivity.this.showToastById(R.string.out_file_get_file_path_fail);
@@ -147,7 +145,7 @@ public class OfficeWakeUpActivity extends BaseFragmentActivity {
                 OfficeWakeUpActivity.this.finish();
             } else if (FileTypeUtils.isPreviewable(str)) {
                 // Office preview needs Android 5.0 (API 21) or higher
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     OfficeWakeUpActivity.this.showToastById(R.string.out_file_open_not_support_below_5);
                     OfficeWakeUpActivity.this.finish();
                     return;
