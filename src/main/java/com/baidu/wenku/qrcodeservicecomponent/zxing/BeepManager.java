@@ -63,9 +63,9 @@ public final class BeepManager implements MediaPlayer.OnErrorListener, Closeable
                 this.playBeepEnabled = shouldBeep(sharedPrefs, this.activity);
                 this.vibrate = false;
                 if (this.playBeepEnabled && this.mediaPlayer == null) {
-                    // 3 is AudioManager.STREAM_MUSIC, the stream the beep plays on, so the volume
+                    // STREAM_MUSIC is the stream the beep plays on, so the volume
                     // keys adjust it.
-                    this.activity.setVolumeControlStream(3);
+                    this.activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
                     // A null result leaves beeping off until updatePrefs runs again.
                     this.mediaPlayer = buildMediaPlayer(this.activity);
                 }
@@ -121,7 +121,7 @@ public final class BeepManager implements MediaPlayer.OnErrorListener, Closeable
                 file.close();
             }
             mediaPlayer.setOnErrorListener(this);
-            mediaPlayer.setAudioStreamType(3);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setLooping(false);
             mediaPlayer.setVolume(1.0f, 1.0f);
             mediaPlayer.prepare();
@@ -140,9 +140,9 @@ public final class BeepManager implements MediaPlayer.OnErrorListener, Closeable
             return invokeLII.booleanValue;
         }
         synchronized (this) {
-            // 100 is MEDIA_ERROR_SERVER_DIED and finishes the activity. Other errors rebuild the
+            // MEDIA_ERROR_SERVER_DIED finishes the activity. Other errors rebuild the
             // player. Returning true marks the error handled.
-            if (what == 100) {
+            if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
                 this.activity.finish();
             } else {
                 close();
