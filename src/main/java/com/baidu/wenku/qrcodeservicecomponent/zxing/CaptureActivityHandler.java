@@ -1,7 +1,9 @@
 package com.baidu.wenku.qrcodeservicecomponent.zxing;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -104,27 +106,24 @@ public final class CaptureActivityHandler extends Handler {
                 this.state = 1;
                 this.cameraManager.requestPreviewFrame(this.decodeThread.getHandler(), R.id.decode, false);
             } else if (message.what == R.id.return_scan_result) {
-                // -1 is Activity.RESULT_OK.
-                this.activity.setResult(-1, (Intent) message.obj);
+                this.activity.setResult(Activity.RESULT_OK, (Intent) message.obj);
                 this.activity.finish();
             } else if (message.what == R.id.launch_product_query) {
                 String url = (String) message.obj;
                 Intent intent = new Intent("android.intent.action.VIEW");
-                // 524288 is FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET. 65536 below is
-                // MATCH_DEFAULT_ONLY.
-                intent.addFlags(524288);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 intent.setData(Uri.parse(url));
-                ResolveInfo resolveInfo = this.activity.getPackageManager().resolveActivity(intent, 65536);
+                ResolveInfo resolveInfo = this.activity.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 String browserPackageName = null;
                 if (resolveInfo != null && resolveInfo.activityInfo != null) {
                     browserPackageName = resolveInfo.activityInfo.packageName;
                 }
                 // For the stock browser or Chrome, the intent is pinned to that package, started
-                // as a new task (268435456), and tagged with an application id so repeat launches
+                // as a new task, and tagged with an application id so repeat launches
                 // reuse the same browser window.
                 if ("com.android.browser".equals(browserPackageName) || "com.android.chrome".equals(browserPackageName)) {
                     intent.setPackage(browserPackageName);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("com.android.browser.application_id", browserPackageName);
                 }
                 try {
