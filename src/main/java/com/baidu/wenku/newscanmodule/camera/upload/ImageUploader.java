@@ -20,9 +20,9 @@ public class ImageUploader {
     public String mImage;
     public String mSecondImage;
 
-    public ImageUploader(String str, String str2) {
-        this.mImage = str;
-        this.mSecondImage = str2;
+    public ImageUploader(String image, String secondImage) {
+        this.mImage = image;
+        this.mSecondImage = secondImage;
     }
 
     public Map<String, String> buildMap() {
@@ -50,8 +50,8 @@ public class ImageUploader {
     }
 
     // Returns the file's contents as Base64, or "" if the file does not exist.
-    private String encodeFile(String str) {
-        File file = new File(str);
+    private String encodeFile(String path) {
+        File file = new File(path);
         if (!file.exists()) {
             return "";
         }
@@ -67,7 +67,7 @@ public class ImageUploader {
         return Base64.encodeToString(bArr, 0);
     }
 
-    public static void upload(final String str, final String str2) {
+    public static void upload(final String image, final String secondImage) {
         // A zero switch disables uploading entirely, and nothing is read or sent.
         if (WKConfig.getInstance().uploadSwitch == 0) {
             return;
@@ -77,7 +77,7 @@ public class ImageUploader {
         TaskExecutor2.executeTask(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                ImageUploader imageUploader = new ImageUploader(str, str2);
+                ImageUploader imageUploader = new ImageUploader(image, secondImage);
                 // Both callbacks are empty, so the result is never reported back and a failed
                 // upload is not retried.
                 HttpRequestManager.getInstance().postFormAsync(imageUploader.buildUrl(), imageUploader.buildMap(), new CodedCallback() {
