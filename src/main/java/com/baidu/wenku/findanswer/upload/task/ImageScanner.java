@@ -117,21 +117,21 @@ public class ImageScanner {
     }
 
     /**
-     * Matches str2 against getAbsPath(), not against the name. Appends a new Folder when nothing
+     * Matches absPath against getAbsPath(), not against the name. Appends a new Folder when nothing
      * matches.
      */
-    private Folder findOrCreateFolder(String str, String str2, List<Folder> list) {
-        if (!list.isEmpty()) {
-            int size = list.size();
+    private Folder findOrCreateFolder(String name, String absPath, List<Folder> folderList) {
+        if (!folderList.isEmpty()) {
+            int size = folderList.size();
             for (int i = 0; i < size; i++) {
-                Folder folder = list.get(i);
-                if (str2.equals(folder.getAbsPath())) {
+                Folder folder = folderList.get(i);
+                if (absPath.equals(folder.getAbsPath())) {
                     return folder;
                 }
             }
         }
-        Folder folder2 = new Folder(str, str2);
-        list.add(folder2);
+        Folder folder2 = new Folder(name, absPath);
+        folderList.add(folder2);
         return folder2;
     }
 
