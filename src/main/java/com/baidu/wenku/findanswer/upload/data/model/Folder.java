@@ -12,8 +12,8 @@ public class Folder {
      */
     public ArrayList<Image> images;
 
-    public Folder(String path, String absPath) {
-        this.name = path;
+    public Folder(String name, String absPath) {
+        this.name = name;
         this.absPath = absPath;
     }
 
