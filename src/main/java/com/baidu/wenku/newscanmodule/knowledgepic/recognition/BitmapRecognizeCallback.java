@@ -18,11 +18,11 @@ public class BitmapRecognizeCallback extends ParamsBaseListener {
     public final int width;
     public final int height;
 
-    public BitmapRecognizeCallback(KnowledgePicPresenter knowledgePicPresenter, int i, int i2, int i3) {
-        this.presenter = knowledgePicPresenter;
-        this.mode = i;
-        this.width = i2;
-        this.height = i3;
+    public BitmapRecognizeCallback(KnowledgePicPresenter presenter, int mode, int width, int height) {
+        this.presenter = presenter;
+        this.mode = mode;
+        this.width = width;
+        this.height = height;
     }
 
     @Override // com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener
