@@ -95,8 +95,8 @@ public class UserPubItemImageView extends RelativeLayout implements View.OnClick
                   e.printStackTrace();
                }
 
-               // Flag 0 is Base64.DEFAULT, so the output contains line breaks.
-               return Base64.encodeToString(data, 0);
+               // DEFAULT, so the output contains line breaks.
+               return Base64.encodeToString(data, Base64.DEFAULT);
             }
          }
       }
