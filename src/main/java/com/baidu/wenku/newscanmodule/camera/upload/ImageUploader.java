@@ -63,8 +63,8 @@ public class ImageUploader {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Flag 0 is Base64.DEFAULT, which wraps the output with line breaks.
-        return Base64.encodeToString(bArr, 0);
+        // DEFAULT wraps the output with line breaks.
+        return Base64.encodeToString(bArr, Base64.DEFAULT);
     }
 
     public static void upload(final String image, final String secondImage) {
