@@ -160,8 +160,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return new TopCardViewHolder(view);
         } else {
             View view = LayoutInflater.from(mContext).inflate(R.layout.layout_search_result_item, parent, false);
-            ItemViewHolder viewHolder = new ItemViewHolder(view);
-            return viewHolder;
+            return new ItemViewHolder(view);
         }
     }
 
