@@ -19,8 +19,7 @@ public class LinkImportRequest {
     }
 
     public String buildRequestUrl() {
-        String requestUrl = ApiUrls2.urlToDocUrl;
-        return requestUrl;
+        return ApiUrls2.urlToDocUrl;
     }
 
     /**
