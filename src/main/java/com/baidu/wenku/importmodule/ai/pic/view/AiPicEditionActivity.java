@@ -254,31 +254,29 @@ public class AiPicEditionActivity extends BaseActivity implements View.OnLayoutC
                     TaskExecutor2.runTaskOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Context context2 = context;
                             Intent intent2 = new Intent(context, AiPicEditionActivity.class);
                             intent2.putExtra("succeed_number", succeedNumber);
                             intent2.putExtra("failed_number", failedNumber);
                             intent2.putExtra("init_number", initNumber);
                             // A context that is not an Activity gets an extra flag before
                             // startActivity is called with it.
-                            if (!(context2 instanceof Activity)) {
+                            if (!(context instanceof Activity)) {
                                 intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             }
-                            context2.startActivity(intent2);
+                            context.startActivity(intent2);
                         }
                     });
                 }
             });
         } else {
-            Context context2 = context;
             Intent intent = new Intent(context, AiPicEditionActivity.class);
             intent.putExtra("succeed_number", succeedNumber);
             intent.putExtra("failed_number", failedNumber);
             intent.putExtra("init_number", initNumber);
-            if (!(context2 instanceof Activity)) {
+            if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            context2.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 
