@@ -381,8 +381,7 @@ public class ArKnowledgePicPreview extends PhotoView {
         Bitmap anyScaledImg = Bitmap.createBitmap(bitmap, 0, 0, bmpWidth, bmpHeight, matrix, false);
         try {
             // If letterboxing throws, the scaled image is returned without padding.
-            Bitmap dst = letterbox(anyScaledImg, dstWidth, dstHeight);
-            return dst;
+            return letterbox(anyScaledImg, dstWidth, dstHeight);
         } catch (Throwable t) {
             t.printStackTrace();
         }
