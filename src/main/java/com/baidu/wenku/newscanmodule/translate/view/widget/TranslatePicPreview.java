@@ -458,8 +458,7 @@ public class TranslatePicPreview extends PhotoView {
         try {
             // If padding throws, the scaled but unpadded bitmap is returned. Its aspect ratio may
             // then differ from the view's.
-            Bitmap b = padBitmap(bitmap2, sw, sh);
-            return b;
+            return padBitmap(bitmap2, sw, sh);
         } catch (Throwable e) {
             e.printStackTrace();
             return bitmap2;
