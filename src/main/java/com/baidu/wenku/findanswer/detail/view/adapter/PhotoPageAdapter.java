@@ -1,6 +1,7 @@
 package com.baidu.wenku.findanswer.detail.view.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,9 +65,9 @@ public class PhotoPageAdapter extends PagerAdapter {
         // so getCount and the pages match it.
         this.pageDataList = list;
         this.operationListener = photoOperationListener;
-        // -1 is opaque white as an ARGB int. This paint is shared by every photo page through
+        // This paint is shared by every photo page through
         // PhotoLoader.loadImage.
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
