@@ -148,7 +148,7 @@ public class TranslatePicPreview extends PhotoView {
                 canvas.drawRoundRect(r1, 0.0f, 0.0f, p2);
                 TextPaint tp = new TextPaint();
                 tp.setTypeface(FontManager.getInstance().getNormalTypeface());
-                tp.setColor(-1);
+                tp.setColor(Color.WHITE);
                 // mAreas stays null until drawImage has stored a non-empty list. The size() call
                 // then throws, the catch below swallows it, and the bitmap is returned with only
                 // the scrim.
