@@ -32,9 +32,9 @@ public class CameraImageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Empty or null paths are dropped. Duplicate paths are kept as separate items.
      */
-    public void addImage(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            this.imagePaths.add(str);
+    public void addImage(String path) {
+        if (!TextUtils.isEmpty(path)) {
+            this.imagePaths.add(path);
             notifyItemInserted(this.imagePaths.size() - 1);
         }
     }
@@ -47,15 +47,15 @@ public class CameraImageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         CameraItemHolder cameraItemHolder = (CameraItemHolder) viewHolder;
-        final String str = this.imagePaths.get(i);
-        Glide.with(this.mContext).load(new File(str)).into(cameraItemHolder.imageView);
+        final String path = this.imagePaths.get(i);
+        Glide.with(this.mContext).load(new File(path)).into(cameraItemHolder.imageView);
         // The listener captures the path rather than the position, so it still targets the right
         // item after earlier items are removed.
         cameraItemHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
             final String imagePath;
 
             {
-                this.imagePath = str;
+                this.imagePath = path;
             }
 
             @Override // android.view.View.OnClickListener
@@ -65,15 +65,15 @@ public class CameraImageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         });
     }
 
-    private void deleteImage(String str) {
+    private void deleteImage(String path) {
         // The index must be read before removal, because remove shifts later items down. For
         // duplicates, indexOf and remove both act on the first match.
-        int indexOf = this.imagePaths.indexOf(str);
-        this.imagePaths.remove(str);
+        int indexOf = this.imagePaths.indexOf(path);
+        this.imagePaths.remove(path);
         notifyItemRemoved(indexOf);
         // The cached file is deleted only after the list and view are updated.
-        if (!this.imagePaths.contains(str)) {
-            ImageUtils.deleteCachedImage(str);
+        if (!this.imagePaths.contains(path)) {
+            ImageUtils.deleteCachedImage(path);
         }
     }
 
