@@ -654,23 +654,23 @@ public class FindAnswerDetailActivity extends BaseActivity implements ViewPager.
      */
     private void updatePageNumber(int currentPage) {
         if (photoPages.size() > 0) {
-            String str = "";
+            String pageLabel = "";
             if ((currentPage + 1) > photoPages.size()) {
-                str = photoPages.size() + "/" + photoPages.size();
+                pageLabel = photoPages.size() + "/" + photoPages.size();
             } else {
-                str = (currentPage + 1) + "/" + photoPages.size();
+                pageLabel = (currentPage + 1) + "/" + photoPages.size();
             }
 
-            SpannableString pageText = new SpannableString(str);
+            SpannableString pageText = new SpannableString(pageLabel);
             ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_fdd000));
-            pageText.setSpan(span, 0, str.indexOf("/"),
+            pageText.setSpan(span, 0, pageLabel.indexOf("/"),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             if (pageNumView != null) {
                 pageNumView.setText(pageText);
             }
             if (seekBarPageNumView != null) {
-                seekBarPageNumView.setText(str);
+                seekBarPageNumView.setText(pageLabel);
             }
         }
     }
