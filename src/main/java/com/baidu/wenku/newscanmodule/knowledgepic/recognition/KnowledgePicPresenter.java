@@ -52,8 +52,8 @@ public class KnowledgePicPresenter {
         return entBeans;
     }
 
-    public static void startTextRecognition(KnowledgePicPresenter presenter, int i, ArKnowledgePicBean arKnowledgePicBean, int i2, int i3) {
-        presenter.recognizeText(i, arKnowledgePicBean, i2, i3);
+    public static void startTextRecognition(KnowledgePicPresenter presenter, int mode, ArKnowledgePicBean arKnowledgePicBean, int width, int height) {
+        presenter.recognizeText(mode, arKnowledgePicBean, width, height);
     }
 
     public static int setPicHeight(KnowledgePicPresenter presenter, int picHeight) {
@@ -99,9 +99,9 @@ public class KnowledgePicPresenter {
     /**
      * Without a network, the request is never sent: a toast is shown and the view gets
      * onRecongnitionFail(false). A null bitmap skips scaleCenter but is still handed to the
-     * client. i, i2 and i3 ride along in the callback into the text search.
+     * client. mode, width and height ride along in the callback into the text search.
      */
-    public void recognizeBitmap(int i, Bitmap bitmap, int i2, int i3) {
+    public void recognizeBitmap(int mode, Bitmap bitmap, int width, int height) {
         if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             ToastHelper.getInstance().showToast("网络异常，请稍后尝试");
             ThreadHelper.runTaskOnUiThread(new NetworkFailUiTask(this));
@@ -110,7 +110,7 @@ public class KnowledgePicPresenter {
         if (bitmap != null) {
             KnowledgePicMatcher.getInstance().scaleCenter(bitmap.getWidth(), bitmap.getHeight());
         }
-        this.client.recognizeBitmap(bitmap, 2, new BitmapRecognizeCallback(this, i, i2, i3));
+        this.client.recognizeBitmap(bitmap, 2, new BitmapRecognizeCallback(this, mode, width, height));
     }
 
     /**
@@ -118,7 +118,7 @@ public class KnowledgePicPresenter {
      * "abcd". If nothing remains, the method returns without any view callback and the animation
      * keeps running.
      */
-    private void recognizeText(int i, ArKnowledgePicBean arKnowledgePicBean, int i2, int i3) {
+    private void recognizeText(int mode, ArKnowledgePicBean arKnowledgePicBean, int width, int height) {
         if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
             ToastHelper.getInstance().showToast("网络异常，请稍后尝试");
             ThreadHelper.runTaskOnUiThread(new TextNetworkFailUiTask(this));
@@ -136,15 +136,15 @@ public class KnowledgePicPresenter {
         if (TextUtils.isEmpty(stringBuffer.toString())) {
             return;
         }
-        this.client.searchByText(stringBuffer.toString(), new TextRecognizeCallback(this, arKnowledgePicBean, i2, i3));
+        this.client.searchByText(stringBuffer.toString(), new TextRecognizeCallback(this, arKnowledgePicBean, width, height));
     }
 
     /**
-     * Returns the first entity whose box strictly contains (f, f2), or null if none does. Each box
+     * Returns the first entity whose box strictly contains (x, y), or null if none does. Each box
      * is normalised first, so swapped edges still work. For example, left 100 and right 50 give
      * the x range 50 to 100, and a point exactly on an edge does not match.
      */
-    public ArEntBean findEntAt(float f, float f2) {
+    public ArEntBean findEntAt(float x, float y) {
         Vector<ArEntBean> vector = this.entBeans;
         if (vector == null || vector.size() <= 0) {
             return null;
@@ -152,11 +152,11 @@ public class KnowledgePicPresenter {
         for (int i = 0; i < this.entBeans.size(); i++) {
             ArEntBean arEntBean = this.entBeans.get(i);
             if (arEntBean != null) {
-                float f3 = arEntBean.leftPicPos < arEntBean.rightPicPos ? arEntBean.leftPicPos : arEntBean.rightPicPos;
-                float f4 = arEntBean.rightPicPos < arEntBean.leftPicPos ? arEntBean.leftPicPos : arEntBean.rightPicPos;
-                float f5 = arEntBean.topPicPos < arEntBean.bottomPicPos ? arEntBean.topPicPos : arEntBean.bottomPicPos;
-                float f6 = arEntBean.bottomPicPos < arEntBean.topPicPos ? arEntBean.topPicPos : arEntBean.bottomPicPos;
-                if (f > f3 && f < f4 && f2 > f5 && f2 < f6) {
+                float left = arEntBean.leftPicPos < arEntBean.rightPicPos ? arEntBean.leftPicPos : arEntBean.rightPicPos;
+                float right = arEntBean.rightPicPos < arEntBean.leftPicPos ? arEntBean.leftPicPos : arEntBean.rightPicPos;
+                float top = arEntBean.topPicPos < arEntBean.bottomPicPos ? arEntBean.topPicPos : arEntBean.bottomPicPos;
+                float bottom = arEntBean.bottomPicPos < arEntBean.topPicPos ? arEntBean.topPicPos : arEntBean.bottomPicPos;
+                if (x > left && x < right && y > top && y < bottom) {
                     return arEntBean;
                 }
             }
