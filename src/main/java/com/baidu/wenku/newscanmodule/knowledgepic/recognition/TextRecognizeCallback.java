@@ -18,11 +18,11 @@ public class TextRecognizeCallback extends ParamsBaseListener {
     public final int width;
     public final int height;
 
-    public TextRecognizeCallback(KnowledgePicPresenter knowledgePicPresenter, ArKnowledgePicBean arKnowledgePicBean, int i, int i2) {
-        this.presenter = knowledgePicPresenter;
-        this.bean = arKnowledgePicBean;
-        this.width = i;
-        this.height = i2;
+    public TextRecognizeCallback(KnowledgePicPresenter presenter, ArKnowledgePicBean bean, int width, int height) {
+        this.presenter = presenter;
+        this.bean = bean;
+        this.width = width;
+        this.height = height;
     }
 
     @Override // com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener
