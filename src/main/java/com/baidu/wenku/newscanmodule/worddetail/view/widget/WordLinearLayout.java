@@ -31,9 +31,9 @@ public class WordLinearLayout extends ViewGroup implements View.OnClickListener 
 
     // Lays the children out in a single row, stopping once a child no longer fits.
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    public void onLayout(boolean changed, int l, int t, int r, int b) {
         int childCount = getChildCount();
-        int width = i3 - i;
+        int width = r - l;
         int paddingLeft = getPaddingLeft();
         int paddingTop = getPaddingTop();
         if (this.centered) {
@@ -119,13 +119,13 @@ public class WordLinearLayout extends ViewGroup implements View.OnClickListener 
 
     // Measures a single row; items that fit are recorded in selectBean.
     @Override
-    public void onMeasure(int i, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int paddingLeft;
         int paddingRight = getPaddingRight();
         int paddingLeft2 = getPaddingLeft() + paddingRight;
         int paddingBottom = getPaddingBottom();
-        int size = View.MeasureSpec.getSize(i) - paddingLeft2;
-        int size2 = View.MeasureSpec.getSize(i2) - (getPaddingTop() + paddingBottom);
+        int size = View.MeasureSpec.getSize(widthMeasureSpec) - paddingLeft2;
+        int size2 = View.MeasureSpec.getSize(heightMeasureSpec) - (getPaddingTop() + paddingBottom);
         int childCount = getChildCount();
         int i3 = 0;
         int paddingLeft3 = getPaddingLeft();
@@ -136,9 +136,9 @@ public class WordLinearLayout extends ViewGroup implements View.OnClickListener 
             View childAt = getChildAt(i6);
             if (childAt.getVisibility() != View.GONE) {
                 i3++;
-                // Both specs are UNSPECIFIED (mode 0), so each child reports its natural size and
+                // Both specs are UNSPECIFIED, so each child reports its natural size and
                 // never wraps.
-                childAt.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                childAt.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 int measuredWidth = childAt.getMeasuredWidth();
                 // Row height is the tallest child plus one verticalSpacing.
                 i5 = Math.max(i5, childAt.getMeasuredHeight() + this.verticalSpacing);
@@ -172,12 +172,12 @@ public class WordLinearLayout extends ViewGroup implements View.OnClickListener 
         } else {
             paddingLeft = i4;
         }
-        int mode = View.MeasureSpec.getMode(i2);
-        // UNSPECIFIED uses top padding plus row height, AT_MOST (Integer.MIN_VALUE) caps that at
+        int mode = View.MeasureSpec.getMode(heightMeasureSpec);
+        // UNSPECIFIED uses top padding plus row height, AT_MOST caps that at
         // the available height, and EXACTLY keeps the given size.
-        if (mode == 0) {
+        if (mode == View.MeasureSpec.UNSPECIFIED) {
             size2 = paddingTop + i5;
-        } else if (mode == Integer.MIN_VALUE) {
+        } else if (mode == View.MeasureSpec.AT_MOST) {
             int i9 = paddingTop + i5;
             if (i9 < size2) {
                 size2 = i9;
