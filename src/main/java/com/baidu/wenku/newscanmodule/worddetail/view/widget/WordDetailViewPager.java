@@ -18,7 +18,7 @@ public class WordDetailViewPager extends TabViewPager {
      * Overridden only to delegate; all measuring is left to TabViewPager.
      */
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
