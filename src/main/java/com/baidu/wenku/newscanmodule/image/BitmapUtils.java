@@ -286,19 +286,17 @@ public class BitmapUtils {
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), (Matrix) null, false);
     }
 
-    public static Bitmap loadBitmap(String str) {
+    public static Bitmap loadBitmap(String path) {
         InterceptResult invokeL;
-        Bitmap bitmap;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeL = interceptable.invokeL(65547, null, str)) != null) {
+        if (interceptable != null && (invokeL = interceptable.invokeL(65547, null, path)) != null) {
             return (Bitmap) invokeL.objValue;
         }
         try {
             // A missing file returns null. A null path makes File throw, and that is caught and
             // also returns null. OutOfMemoryError is an Error and is not caught.
-            if (new File(str).exists()) {
-                bitmap = BitmapFactory.decodeFile(str);
-                return bitmap;
+            if (new File(path).exists()) {
+                return BitmapFactory.decodeFile(path);
             }
             return null;
         } catch (Exception unused) {
