@@ -86,32 +86,32 @@ public class MyToolsAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     // Default icon by position, replaced by the remote image when a URL is given
-    private void bindToolIcon(int i, ImageView imageView, String str) {
+    private void bindToolIcon(int position, ImageView imageView, String imageUrl) {
         // Positions 0 to 4 each map to a fixed drawable; position 0 and anything past 4 use
         // pic_2_text.
-        int i2 = R.drawable.pic_2_text;
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i == 3) {
-                        i2 = R.drawable.speech_record;
-                    } else if (i != 4) {
-                        i2 = R.drawable.pic_2_text;
+        int iconRes = R.drawable.pic_2_text;
+        if (position != 0) {
+            if (position != 1) {
+                if (position != 2) {
+                    if (position == 3) {
+                        iconRes = R.drawable.speech_record;
+                    } else if (position != 4) {
+                        iconRes = R.drawable.pic_2_text;
                     } else {
-                        i2 = R.drawable.st_more_use_doc;
+                        iconRes = R.drawable.st_more_use_doc;
                     }
                 } else {
-                    i2 = R.drawable.reader_tool_scan;
+                    iconRes = R.drawable.reader_tool_scan;
                 }
             } else {
-                i2 = R.drawable.photo_translate;
+                iconRes = R.drawable.photo_translate;
             }
         }
         // The default is set first so a recycled row never keeps an older image. The same drawable
         // also serves as Glide's placeholder, and a null or empty URL leaves only the default.
-        imageView.setImageResource(i2);
-        if (!TextUtils.isEmpty(str)) {
-            GlideImageLoader.getInstance().loadCachedImage(this.mContext, str, i2, imageView);
+        imageView.setImageResource(iconRes);
+        if (!TextUtils.isEmpty(imageUrl)) {
+            GlideImageLoader.getInstance().loadCachedImage(this.mContext, imageUrl, iconRes, imageView);
         }
     }
 
