@@ -10,29 +10,29 @@ public class TextSizeCalculator {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
 
-    public static float calculateFontSize(int i, String str, int i2, int i3) {
+    public static float calculateFontSize(int direction, String text, int width, int height) {
         InterceptResult invokeCommon;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeCommon = interceptable.invokeCommon(65536, null, new Object[]{Integer.valueOf(i), str, Integer.valueOf(i2), Integer.valueOf(i3)})) != null) {
+        if (interceptable != null && (invokeCommon = interceptable.invokeCommon(65536, null, new Object[]{Integer.valueOf(direction), text, Integer.valueOf(width), Integer.valueOf(height)})) != null) {
             return invokeCommon.floatValue;
         }
-        // Modes 0 and 2 divide the width i2 by the character count; other modes use the height i3.
+        // Directions 0 and 2 divide the width by the character count; others use the height.
         // The result is capped at the other dimension / 1.3, and empty text returns the cap.
-        if (i == 0 || i == 2) {
-            if (!TextUtils.isEmpty(str)) {
-                // Integer division happens before the float conversion. For example, i2=305 with
-                // 10 characters gives 30; with i3=52 the cap is 40, so the result is 30.
-                float length = i2 / str.length();
-                float f = (float) (i3 / 1.3d);
+        if (direction == 0 || direction == 2) {
+            if (!TextUtils.isEmpty(text)) {
+                // Integer division happens before the float conversion. For example, width=305 with
+                // 10 characters gives 30; with height=52 the cap is 40, so the result is 30.
+                float length = width / text.length();
+                float f = (float) (height / 1.3d);
                 return length > f ? f : length;
             }
-            return (float) (i3 / 1.3d);
-        } else if (!TextUtils.isEmpty(str)) {
-            float length2 = i3 / str.length();
-            float f2 = (float) (i2 / 1.3d);
+            return (float) (height / 1.3d);
+        } else if (!TextUtils.isEmpty(text)) {
+            float length2 = height / text.length();
+            float f2 = (float) (width / 1.3d);
             return length2 > f2 ? f2 : length2;
         } else {
-            return (float) (i2 / 1.3d);
+            return (float) (width / 1.3d);
         }
     }
 }
