@@ -315,11 +315,11 @@ public class HotAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public void updateProcess(String str, String str2) {
+    public void updateProcess(String answerId, String processText) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLL(1048587, this, str, str2) == null) {
-            this.processAnswerId = str;
-            this.processText = str2;
+        if (interceptable == null || interceptable.invokeLL(1048587, this, answerId, processText) == null) {
+            this.processAnswerId = answerId;
+            this.processText = processText;
             // Full refresh, because both the previous and the new progress rows may change.
             notifyDataSetChanged();
         }
@@ -360,18 +360,18 @@ public class HotAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Marks only the first row whose answerId equals str. A null or empty str matches nothing.
+     * Marks only the first row with the given answerId. A null or empty id matches nothing.
      */
-    public void setItemCollect(String str) {
+    public void setItemCollect(String answerId) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeL(1048582, this, str) == null) {
+        if (interceptable == null || interceptable.invokeL(1048582, this, answerId) == null) {
             int i = -1;
             int i2 = 0;
             while (true) {
                 if (i2 >= this.items.size()) {
                     break;
                 }
-                if (!TextUtils.isEmpty(str) && str.equals(this.items.get(i2).answerId)) {
+                if (!TextUtils.isEmpty(answerId) && answerId.equals(this.items.get(i2).answerId)) {
                     this.items.get(i2).isCollect = 1;
                     i = i2;
                     break;
@@ -387,16 +387,16 @@ public class HotAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Counterpart of setItemCollect(String): clears the flag on the first match only.
      */
-    public void setItemUnCollect(String str) {
+    public void setItemUnCollect(String answerId) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeL(1048585, this, str) == null) {
+        if (interceptable == null || interceptable.invokeL(1048585, this, answerId) == null) {
             int i = -1;
             int i2 = 0;
             while (true) {
                 if (i2 >= this.items.size()) {
                     break;
                 }
-                if (!TextUtils.isEmpty(str) && str.equals(this.items.get(i2).answerId)) {
+                if (!TextUtils.isEmpty(answerId) && answerId.equals(this.items.get(i2).answerId)) {
                     this.items.get(i2).isCollect = 0;
                     i = i2;
                     break;
