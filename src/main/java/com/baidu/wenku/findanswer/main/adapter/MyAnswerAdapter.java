@@ -183,9 +183,9 @@ public class MyAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Stores the live progress for one answer and rebinds every row so the matching row shows it.
      * An empty progress makes that row fall back to the stored percent.
      */
-    public void updateProcess(String str, String str2) {
-        this.currentAnswerId = str;
-        this.readProgress = str2;
+    public void updateProcess(String answerId, String progress) {
+        this.currentAnswerId = answerId;
+        this.readProgress = progress;
         notifyDataSetChanged();
     }
 
