@@ -848,13 +848,13 @@ public class FindAnswerDetailActivity extends BaseActivity implements ViewPager.
     @Override
     public void onPageScrollStateChanged(int state) {
         switch (state) {
-            case 0:
+            case ViewPager.SCROLL_STATE_IDLE:
                 //滚动结束
                 isPageScrolling = false;
                 resumeImageLoading();
                 break;
 
-            case 1:
+            case ViewPager.SCROLL_STATE_DRAGGING:
                 //正在滚动
                 isPageScrolling = true;
                 // Image requests pause while the pager is dragged and resume when scrolling
