@@ -77,11 +77,11 @@ public class AiPicEditionActivity extends BaseActivity implements View.OnLayoutC
             super.onScrollStateChanged(recyclerView, newState);
             if (AiPicEditionActivity.this.editListView != null && AiPicEditionActivity.this.resultListView != null) {
                 // when the edit list settles, bring the matching image into view
-                if (recyclerView == AiPicEditionActivity.this.editListView && newState == 0) {
+                if (recyclerView == AiPicEditionActivity.this.editListView && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     AiPicEditionActivity.this.scrollImageList(AiPicEditionActivity.this.editLayoutManager.findFirstVisibleItemPosition());
                 }
                 // Counts each time the result list starts being dragged.
-                if (recyclerView == AiPicEditionActivity.this.resultListView && newState == 1) {
+                if (recyclerView == AiPicEditionActivity.this.resultListView && newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     AiPicEditionActivity.this.scrollCount++;
                 }
             }
