@@ -72,12 +72,11 @@ public class KnowledgePicClient {
             public void onSuccess(int i2, String str) {
                 Interceptable interceptable2 = $ic;
                 if (interceptable2 == null || interceptable2.invokeIL(1048577, this, i2, str) == null) {
-                    ParamsBaseListener paramsBaseListener2 = paramsBaseListener;
-                    if (paramsBaseListener2 != null) {
+                    if (paramsBaseListener != null) {
                         // Exceptions thrown by the listener are caught and printed so they do not
                         // escape into the HTTP callback.
                         try {
-                            paramsBaseListener2.onSuccess(i2, str);
+                            paramsBaseListener.onSuccess(i2, str);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -91,10 +90,9 @@ public class KnowledgePicClient {
                 if (interceptable2 == null || interceptable2.invokeIL(1048576, this, i2, str) == null) {
                     // The base class handles the failure first, then the listener is told.
                     super.onFailure(i2, str);
-                    ParamsBaseListener paramsBaseListener2 = paramsBaseListener;
-                    if (paramsBaseListener2 != null) {
+                    if (paramsBaseListener != null) {
                         try {
-                            paramsBaseListener2.onError(i2, str);
+                            paramsBaseListener.onError(i2, str);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -129,10 +127,9 @@ public class KnowledgePicClient {
             public void onSuccess(int i, String str2) {
                 Interceptable interceptable2 = $ic;
                 if (interceptable2 == null || interceptable2.invokeIL(1048577, this, i, str2) == null) {
-                    ParamsBaseListener paramsBaseListener2 = paramsBaseListener;
-                    if (paramsBaseListener2 != null) {
+                    if (paramsBaseListener != null) {
                         try {
-                            paramsBaseListener2.onSuccess(i, str2);
+                            paramsBaseListener.onSuccess(i, str2);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -145,10 +142,9 @@ public class KnowledgePicClient {
                 Interceptable interceptable2 = $ic;
                 if (interceptable2 == null || interceptable2.invokeIL(1048576, this, i, str2) == null) {
                     super.onFailure(i, str2);
-                    ParamsBaseListener paramsBaseListener2 = paramsBaseListener;
-                    if (paramsBaseListener2 != null) {
+                    if (paramsBaseListener != null) {
                         try {
-                            paramsBaseListener2.onError(i, str2);
+                            paramsBaseListener.onError(i, str2);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
