@@ -20,10 +20,10 @@ public class BitmapUtils {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
 
-    public static Bitmap scaleBitmap(double d, double d2, Bitmap bitmap) {
+    public static Bitmap scaleBitmap(double targetWidth, double targetHeight, Bitmap bitmap) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            InterceptResult invokeCommon = interceptable.invokeCommon(65536, null, new Object[]{Double.valueOf(d), Double.valueOf(d2), bitmap});
+            InterceptResult invokeCommon = interceptable.invokeCommon(65536, null, new Object[]{Double.valueOf(targetWidth), Double.valueOf(targetHeight), bitmap});
             if (invokeCommon != null) {
                 return (Bitmap) invokeCommon.objValue;
             }
@@ -31,23 +31,23 @@ public class BitmapUtils {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Matrix matrix = new Matrix();
-        // Scales to exactly d x d2 regardless of aspect ratio. Each axis uses target/source, so
-        // 2000x1000 to 1000x500 gives 0.5 on both.
-        matrix.postScale(((float) d) / width, ((float) d2) / height);
+        // Scales to exactly targetWidth x targetHeight regardless of aspect ratio. Each axis uses
+        // target/source, so 2000x1000 to 1000x500 gives 0.5 on both.
+        matrix.postScale(((float) targetWidth) / width, ((float) targetHeight) / height);
         return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
-    public static Bitmap rotate(Bitmap bitmap, float f) {
+    public static Bitmap rotate(Bitmap bitmap, float degrees) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            InterceptResult invokeLF = interceptable.invokeLF(65540, null, bitmap, f);
+            InterceptResult invokeLF = interceptable.invokeLF(65540, null, bitmap, degrees);
             if (invokeLF != null) {
                 return (Bitmap) invokeLF.objValue;
             }
         }
         Matrix matrix = new Matrix();
         // The output is the rotated bounding box, so 90 or 270 degrees swap width and height.
-        matrix.postRotate(f);
+        matrix.postRotate(degrees);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
     }
 
@@ -240,41 +240,41 @@ public class BitmapUtils {
     }
 
     /**
-     * i, i2 are the source width and height; i3, i4 are the target. Both ratios above 1 takes the
+     * Both ratios above 1 takes the
      * smaller, so an upscaled image fits inside. Both below 1 takes the larger, so the result can
      * exceed the target on one side: 2000x1000 into 1000x800 gives 0.8 and 1600x800. Mixed cases
      * return the height ratio unless the width ratio is 1.
      */
-    public static float computeScale(int i, int i2, int i3, int i4) {
+    public static float computeScale(int srcWidth, int srcHeight, int dstWidth, int dstHeight) {
         InterceptResult invokeIIII;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeIIII = interceptable.invokeIIII(65545, null, i, i2, i3, i4)) != null) {
+        if (interceptable != null && (invokeIIII = interceptable.invokeIIII(65545, null, srcWidth, srcHeight, dstWidth, dstHeight)) != null) {
             return invokeIIII.floatValue;
         }
-        float f3 = (float) ((i3 * 1.0d) / i);
-        float f4 = (float) ((i4 * 1.0d) / i2);
-        if (f3 > 1.0f && f4 > 1.0f) {
-            return Math.min(f3, f4);
+        float widthRatio = (float) ((dstWidth * 1.0d) / srcWidth);
+        float heightRatio = (float) ((dstHeight * 1.0d) / srcHeight);
+        if (widthRatio > 1.0f && heightRatio > 1.0f) {
+            return Math.min(widthRatio, heightRatio);
         }
-        if (f3 < 1.0f && f4 < 1.0f) {
-            return Math.max(f3, f4);
+        if (widthRatio < 1.0f && heightRatio < 1.0f) {
+            return Math.max(widthRatio, heightRatio);
         }
         // A 1e-9 tolerance is below float resolution near 1, so this is effectively an exact
         // match.
-        return Math.abs(f3 - 1.0f) < 1.0E-9d ? f3 : f4;
+        return Math.abs(widthRatio - 1.0f) < 1.0E-9d ? widthRatio : heightRatio;
     }
 
-    public static Bitmap cropRange(Bitmap bitmap, float f, float f2) {
+    public static Bitmap cropRange(Bitmap bitmap, float top, float bandHeight) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            InterceptResult invokeCommon = interceptable.invokeCommon(65539, null, new Object[]{bitmap, Float.valueOf(f), Float.valueOf(f2)});
+            InterceptResult invokeCommon = interceptable.invokeCommon(65539, null, new Object[]{bitmap, Float.valueOf(top), Float.valueOf(bandHeight)});
             if (invokeCommon != null) {
                 return (Bitmap) invokeCommon.objValue;
             }
         }
-        // f is the top row and f2 the band height, both truncated to int. The band spans the full
+        // Both are truncated to int. The band spans the full
         // width and must lie inside the bitmap, or createBitmap throws.
-        return Bitmap.createBitmap(bitmap, 0, (int) f, bitmap.getWidth(), (int) f2, (Matrix) null, false);
+        return Bitmap.createBitmap(bitmap, 0, (int) top, bitmap.getWidth(), (int) bandHeight, (Matrix) null, false);
     }
 
     public static Bitmap copyBitmap(Bitmap bitmap) {
