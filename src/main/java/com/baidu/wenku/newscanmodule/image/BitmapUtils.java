@@ -90,10 +90,10 @@ public class BitmapUtils {
         return bitmap;
     }
 
-    public static Bitmap fitAndPad(Bitmap bitmap, int i, int i2) {
+    public static Bitmap fitAndPad(Bitmap bitmap, int dstWidth, int dstHeight) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            InterceptResult invokeLII = interceptable.invokeLII(65541, null, bitmap, i, i2);
+            InterceptResult invokeLII = interceptable.invokeLII(65541, null, bitmap, dstWidth, dstHeight);
             if (invokeLII != null) {
                 return (Bitmap) invokeLII.objValue;
             }
@@ -103,13 +103,13 @@ public class BitmapUtils {
         }
         int height = bitmap.getHeight();
         int width = bitmap.getWidth();
-        float computeScale = computeScale(width, height, i, i2);
+        float computeScale = computeScale(width, height, dstWidth, dstHeight);
         Matrix matrix = new Matrix();
         matrix.postScale(computeScale, computeScale);
         Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
         try {
             // If padding fails, the scaled but unpadded bitmap is returned.
-            createBitmap = padToSize(createBitmap, i, i2);
+            createBitmap = padToSize(createBitmap, dstWidth, dstHeight);
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -121,10 +121,10 @@ public class BitmapUtils {
         return createBitmap;
     }
 
-    public static Bitmap fitAndCrop(Bitmap bitmap, int i, int i2) {
+    public static Bitmap fitAndCrop(Bitmap bitmap, int dstWidth, int dstHeight) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            InterceptResult invokeLII = interceptable.invokeLII(65543, null, bitmap, i, i2);
+            InterceptResult invokeLII = interceptable.invokeLII(65543, null, bitmap, dstWidth, dstHeight);
             if (invokeLII != null) {
                 return (Bitmap) invokeLII.objValue;
             }
@@ -134,12 +134,12 @@ public class BitmapUtils {
         }
         int height = bitmap.getHeight();
         int width = bitmap.getWidth();
-        float computeScale = computeScale(width, height, i, i2);
+        float computeScale = computeScale(width, height, dstWidth, dstHeight);
         Matrix matrix = new Matrix();
         matrix.postScale(computeScale, computeScale);
         Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
         try {
-            createBitmap = cropToSize(createBitmap, i, i2);
+            createBitmap = cropToSize(createBitmap, dstWidth, dstHeight);
         } catch (Throwable th) {
             th.printStackTrace();
         }
