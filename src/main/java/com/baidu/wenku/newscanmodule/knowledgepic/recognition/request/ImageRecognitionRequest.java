@@ -25,11 +25,11 @@ public class ImageRecognitionRequest {
     public Bitmap bitmap;
     public int type;
 
-    public ImageRecognitionRequest(Bitmap bitmap, int i) {
+    public ImageRecognitionRequest(Bitmap bitmap, int type) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext newInitContext = TitanRuntime.newInitContext();
-            Object[] objArr = {bitmap, Integer.valueOf(i)};
+            Object[] objArr = {bitmap, Integer.valueOf(type)};
             newInitContext.initArgs = objArr;
             interceptable.invokeUnInit(65536, newInitContext);
             int i2 = newInitContext.flag;
@@ -42,7 +42,7 @@ public class ImageRecognitionRequest {
         }
         this.bitmap = null;
         this.bitmap = bitmap;
-        this.type = i;
+        this.type = type;
     }
 
     /**
