@@ -41,11 +41,11 @@ public class KnowledgePicClient {
      * Takes ownership of the bitmap. It is recycled here when offline, or while the request
      * parameters are built when online, so callers must not use it after this call.
      */
-    public void recognizeBitmap(final Bitmap bitmap, final int i, final ParamsBaseListener paramsBaseListener) {
+    public void recognizeBitmap(final Bitmap bitmap, final int type, final ParamsBaseListener paramsBaseListener) {
         Interceptable interceptable = $ic;
         // When $ic is set and returns a non-null result, the call counts as handled and nothing
         // below runs.
-        if (interceptable != null && interceptable.invokeLIL(1048576, this, bitmap, i, paramsBaseListener) != null) {
+        if (interceptable != null && interceptable.invokeLIL(1048576, this, bitmap, type, paramsBaseListener) != null) {
             return;
         }
         // When offline, no request is sent. The bitmap is freed here because no request will
@@ -60,7 +60,7 @@ public class KnowledgePicClient {
             }
             return;
         }
-        ImageRecognitionRequest imageRecognitionRequest = new ImageRecognitionRequest(bitmap, i);
+        ImageRecognitionRequest imageRecognitionRequest = new ImageRecognitionRequest(bitmap, type);
         // Java evaluates the arguments before the call is queued. So buildFullParamsMap runs here,
         // on the calling thread, and the bitmap is encoded and recycled before this method
         // returns.
@@ -106,9 +106,9 @@ public class KnowledgePicClient {
      * Same flow as recognizeBitmap but with no bitmap to free. When offline, the listener gets
      * onError(-1, ...) and no request is made.
      */
-    public void searchByText(String str, final ParamsBaseListener paramsBaseListener) {
+    public void searchByText(String text, final ParamsBaseListener paramsBaseListener) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeLL(1048578, this, str, paramsBaseListener) != null) {
+        if (interceptable != null && interceptable.invokeLL(1048578, this, text, paramsBaseListener) != null) {
             return;
         }
         if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
@@ -118,7 +118,7 @@ public class KnowledgePicClient {
             }
             return;
         }
-        KnowledgeTextRequest knowledgeTextRequest = new KnowledgeTextRequest(str);
+        KnowledgeTextRequest knowledgeTextRequest = new KnowledgeTextRequest(text);
         HttpRequestManager.getInstance().postFormAsyncTagged("ArKnowledgeModel", knowledgeTextRequest.buildRequestUrl(), knowledgeTextRequest.buildFullParamsMap(), new CodedCallback() {
             public static Interceptable $ic;
             public transient FieldHolder $fh;
