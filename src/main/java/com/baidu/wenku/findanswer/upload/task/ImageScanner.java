@@ -34,15 +34,15 @@ public class ImageScanner {
     /**
      * Returns null for an empty key or for a path not cached by an earlier scan.
      */
-    public Folder getFolder(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public Folder getFolder(String path) {
+        if (TextUtils.isEmpty(path)) {
             return null;
         }
         ConcurrentHashMap<String, Folder> concurrentHashMap = this.folders;
-        if (concurrentHashMap == null || !concurrentHashMap.containsKey(str)) {
+        if (concurrentHashMap == null || !concurrentHashMap.containsKey(path)) {
             return null;
         }
-        return this.folders.get(str);
+        return this.folders.get(path);
     }
 
     /**
@@ -138,9 +138,9 @@ public class ImageScanner {
     /**
      * Returns the second-to-last segment, or "" for a single-segment path such as "a.jpg".
      */
-    private String getFolderName(String str) {
-        if (PathUtils.isValidPath(str)) {
-            String[] split = str.split(File.separator);
+    private String getFolderName(String path) {
+        if (PathUtils.isValidPath(path)) {
+            String[] split = path.split(File.separator);
             if (split.length >= 2) {
                 return split[split.length - 2];
             }
@@ -152,29 +152,29 @@ public class ImageScanner {
      * Keeps the trailing separator. Returns "" when there is no separator or the path ends with
      * one.
      */
-    private String getParentPath(String str) {
+    private String getParentPath(String path) {
         int lastIndexOf;
-        if (PathUtils.isValidPath(str) && (lastIndexOf = str.lastIndexOf(File.separator)) > -1 && lastIndexOf < str.length() - 1) {
-            return str.substring(0, lastIndexOf + 1);
+        if (PathUtils.isValidPath(path) && (lastIndexOf = path.lastIndexOf(File.separator)) > -1 && lastIndexOf < path.length() - 1) {
+            return path.substring(0, lastIndexOf + 1);
         }
         return "";
     }
 
-    private boolean isImageSuffix(String str) {
-        return "jpg".equals(str) || "jpeg".equals(str) || "png".equals(str) || "heif".equals(str) || "heic".equals(str);
+    private boolean isImageSuffix(String suffix) {
+        return "jpg".equals(suffix) || "jpeg".equals(suffix) || "png".equals(suffix) || "heif".equals(suffix) || "heic".equals(suffix);
     }
 
     /**
      * Returns the text after the last '.', case kept: "x.tar.gz" gives "gz". Null, empty, dotless
      * or dot-ending input gives "".
      */
-    public static String getFileExtension(String str) {
+    public static String getFileExtension(String fileName) {
         int lastIndexOf;
-        return (str == null || str.length() <= 0 || (lastIndexOf = str.lastIndexOf(46)) <= -1 || lastIndexOf >= str.length() - 1) ? "" : str.substring(lastIndexOf + 1);
+        return (fileName == null || fileName.length() <= 0 || (lastIndexOf = fileName.lastIndexOf('.')) <= -1 || lastIndexOf >= fileName.length() - 1) ? "" : fileName.substring(lastIndexOf + 1);
     }
 
-    private boolean fileExists(String str) {
-        return new File(str).exists();
+    private boolean fileExists(String path) {
+        return new File(path).exists();
     }
 
     public void clearCache() {
