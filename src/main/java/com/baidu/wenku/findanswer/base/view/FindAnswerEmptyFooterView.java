@@ -72,11 +72,11 @@ public class FindAnswerEmptyFooterView extends FrameLayout {
      * Null or empty text leaves both the text and the feedback button unchanged. Any other text
      * replaces the text and hides the feedback button, and nothing in this class shows it again.
      */
-    public void setFooterText(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void setFooterText(String text) {
+        if (TextUtils.isEmpty(text)) {
             return;
         }
-        footerTextView.setText(str);
+        footerTextView.setText(text);
         feedbackView.setVisibility(View.GONE);
     }
 }
