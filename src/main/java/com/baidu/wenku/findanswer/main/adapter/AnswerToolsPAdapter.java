@@ -63,10 +63,10 @@ public class AnswerToolsPAdapter extends PagerAdapter {
         }
     }
 
-    public View getToolViewByName(String str) {
+    public View getToolViewByName(String name) {
         InterceptResult invokeL;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeL = interceptable.invokeL(1048579, this, str)) != null) {
+        if (interceptable != null && (invokeL = interceptable.invokeL(1048579, this, name)) != null) {
             return (View) invokeL.objValue;
         }
         // Only the first page is searched, since currentPageLayout is recorded for index 0 only.
@@ -74,7 +74,7 @@ public class AnswerToolsPAdapter extends PagerAdapter {
         if (answerToolsItemLayout == null) {
             return null;
         }
-        return answerToolsItemLayout.getToolViewByName(str);
+        return answerToolsItemLayout.getToolViewByName(name);
     }
 
     @Override
