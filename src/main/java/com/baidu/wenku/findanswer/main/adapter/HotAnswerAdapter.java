@@ -70,10 +70,10 @@ public class HotAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Call before rows are created. onCreateViewHolder reads this, and holders that already exist
      * keep their layout if it changes.
      */
-    public void registerSection(String str) {
+    public void registerSection(String section) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeL(1048581, this, str) == null) {
-            this.section = str;
+        if (interceptable == null || interceptable.invokeL(1048581, this, section) == null) {
+            this.section = section;
         }
     }
 
