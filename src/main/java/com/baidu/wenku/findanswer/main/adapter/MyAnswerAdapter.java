@@ -43,8 +43,8 @@ public class MyAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Section "wangke" changes the layout, the plus icon and hides read progress. Set it before
      * holders are created, because a holder keeps the layout it was inflated with.
      */
-    public void registerSection(String str) {
-        this.section = str;
+    public void registerSection(String section) {
+        this.section = section;
     }
 
     /**
