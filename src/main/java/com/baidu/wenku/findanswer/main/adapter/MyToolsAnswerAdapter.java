@@ -40,9 +40,9 @@ public class MyToolsAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Returns the index of the first item whose title equals str, where two nulls count as equal,
      * or -1 when none match.
      */
-    public int getToolItemPositionByName(String str) {
+    public int getToolItemPositionByName(String name) {
         for (int i = 0; i < this.toolItems.size(); i++) {
-            if (TextUtils.equals(this.toolItems.get(i).title, str)) {
+            if (TextUtils.equals(this.toolItems.get(i).title, name)) {
                 return i;
             }
         }
