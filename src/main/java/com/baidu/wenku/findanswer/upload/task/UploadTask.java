@@ -26,8 +26,8 @@ public class UploadTask implements Runnable {
     private String upId;
     private ItemListener listener;
 
-    public void setUpId(String str) {
-        this.upId = str;
+    public void setUpId(String upId) {
+        this.upId = upId;
     }
 
     public UploadTask(UploadState state, ItemListener listener) {
