@@ -103,21 +103,21 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
             // For example, page 1, position 2 gives 7. Tools at or past mStopMoveSum show a delete
             // icon while editing; earlier ones show neither icon.
             if ((this.page * 5) + i >= this.mStopMoveSum) {
-                toolsViewHolder.ivBadge.setVisibility(8);
-                toolsViewHolder.ivDelete.setVisibility(0);
+                toolsViewHolder.ivBadge.setVisibility(View.GONE);
+                toolsViewHolder.ivDelete.setVisibility(View.VISIBLE);
                 return;
             }
-            toolsViewHolder.ivBadge.setVisibility(8);
-            toolsViewHolder.ivDelete.setVisibility(8);
+            toolsViewHolder.ivBadge.setVisibility(View.GONE);
+            toolsViewHolder.ivDelete.setVisibility(View.GONE);
             return;
         }
-        toolsViewHolder.ivDelete.setVisibility(8);
+        toolsViewHolder.ivDelete.setVisibility(View.GONE);
         // "2" badges always show. "1" badges show until tapped. Any other value hides the badge.
         if ("2".equals(toolsEntity.badgeDisplay)) {
             GlideImageLoader.getInstance().loadImageIntoView(this.mActivity, toolsEntity.badgeUrl, toolsViewHolder.ivBadge);
-            toolsViewHolder.ivBadge.setVisibility(0);
+            toolsViewHolder.ivBadge.setVisibility(View.VISIBLE);
         } else if (!"1".equals(toolsEntity.badgeDisplay)) {
-            toolsViewHolder.ivBadge.setVisibility(8);
+            toolsViewHolder.ivBadge.setVisibility(View.GONE);
         } else {
             boolean z = SharedPreferenceCache.getInstance().getBoolean("KEY_TOOLS_ICON_IS_SHOW" + toolsEntity.id, true);
             // INVISIBLE rather than GONE, so a dismissed badge still keeps its space.
@@ -136,7 +136,7 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
                 if (!z) {
                     GlideImageLoader.getInstance().loadImageIntoView(this.mActivity, toolsEntity.badgeUrl, toolsViewHolder.ivBadge);
                 }
-                toolsViewHolder.ivBadge.setVisibility(0);
+                toolsViewHolder.ivBadge.setVisibility(View.VISIBLE);
                 SharedPreferenceCache.getInstance().putBoolean("KEY_TOOLS_ICON_IS_SHOW" + toolsEntity.id, true);
                 return;
             }
