@@ -143,10 +143,10 @@ public class ToolsOperateAdapter extends RecyclerView.Adapter<ToolsOperateViewHo
         if (interceptable == null || interceptable.invokeLL(65540, this, toolsOperateViewHolder, toolsEntity) == null) {
             if ("2".equals(toolsEntity.badgeDisplay)) {
                 GlideImageLoader.getInstance().loadImageIntoView(this.mActivity, toolsEntity.badgeUrl, toolsOperateViewHolder.imgBadge);
-                toolsOperateViewHolder.imgBadge.setVisibility(0);
+                toolsOperateViewHolder.imgBadge.setVisibility(View.VISIBLE);
             } else if ("1".equals(toolsEntity.badgeDisplay)) {
                 GlideImageLoader.getInstance().loadImageIntoView(this.mActivity, toolsEntity.badgeUrl, toolsOperateViewHolder.imgBadge);
-                toolsOperateViewHolder.imgBadge.setVisibility(0);
+                toolsOperateViewHolder.imgBadge.setVisibility(View.VISIBLE);
                 // The flag is keyed by tool id and defaults to true, so a tool not yet stored
                 // shows its badge. False hides it with INVISIBLE, which keeps the layout space.
                 boolean z = com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache.getInstance().getBoolean("KEY_TOOLS_ICON_IS_SHOW" + toolsEntity.id, true);
@@ -160,11 +160,11 @@ public class ToolsOperateAdapter extends RecyclerView.Adapter<ToolsOperateViewHo
                     com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache.getInstance().putString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + toolsEntity.id, str);
                 } else {
                     com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache.getInstance().putString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + toolsEntity.id, str);
-                    toolsOperateViewHolder.imgBadge.setVisibility(0);
+                    toolsOperateViewHolder.imgBadge.setVisibility(View.VISIBLE);
                     com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache.getInstance().putBoolean("KEY_TOOLS_ICON_IS_SHOW" + toolsEntity.id, true);
                 }
             } else {
-                toolsOperateViewHolder.imgBadge.setVisibility(8);
+                toolsOperateViewHolder.imgBadge.setVisibility(View.GONE);
             }
         }
     }
