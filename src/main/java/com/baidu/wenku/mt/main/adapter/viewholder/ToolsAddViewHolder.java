@@ -40,9 +40,9 @@ public class ToolsAddViewHolder extends RecyclerView.ViewHolder {
         this.mAddContainer = (LinearLayout) view.findViewById(R.id.container_add_tools_main_tab);
         this.mRelativeAdd = (RelativeLayout) view.findViewById(R.id.relative_add_tools_main_tab);
         this.mImageAdd = (ImageView) view.findViewById(R.id.iv_add_tools_main_tab);
-        // Starts with the add icon VISIBLE (0) and the relative container GONE (8). Nothing in
+        // Starts with the add icon VISIBLE and the relative container GONE. Nothing in
         // this class changes them afterwards.
-        this.mImageAdd.setVisibility(0);
-        this.mRelativeAdd.setVisibility(8);
+        this.mImageAdd.setVisibility(View.VISIBLE);
+        this.mRelativeAdd.setVisibility(View.GONE);
     }
 }
