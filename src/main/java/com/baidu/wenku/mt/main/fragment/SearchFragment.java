@@ -195,14 +195,14 @@ public class SearchFragment extends BaseFragment implements SearchView, View.OnC
      */
     public final void updateActionButtons() {
         if (TextUtils.isEmpty(this.keyword)) {
-            this.cancelButton.setVisibility(0);
-            this.deleteButton.setVisibility(8);
-            this.searchButton.setVisibility(8);
+            this.cancelButton.setVisibility(View.VISIBLE);
+            this.deleteButton.setVisibility(View.GONE);
+            this.searchButton.setVisibility(View.GONE);
             return;
         }
-        this.cancelButton.setVisibility(8);
-        this.deleteButton.setVisibility(0);
-        this.searchButton.setVisibility(0);
+        this.cancelButton.setVisibility(View.GONE);
+        this.deleteButton.setVisibility(View.VISIBLE);
+        this.searchButton.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -319,7 +319,7 @@ public class SearchFragment extends BaseFragment implements SearchView, View.OnC
                     getChildFragmentManager().beginTransaction().show(voiceFragment).commitAllowingStateLoss();
                 }
                 if (this.voiceLayout != null) {
-                    this.voiceLayout.setVisibility(0);
+                    this.voiceLayout.setVisibility(View.VISIBLE);
                 }
                 if (this.recordButton != null) {
                     this.recordButton.setSelected(true);
@@ -342,7 +342,7 @@ public class SearchFragment extends BaseFragment implements SearchView, View.OnC
     public void hideVoiceLayout() {
         if (isAdded()) {
             if (this.voiceLayout != null) {
-                this.voiceLayout.setVisibility(8);
+                this.voiceLayout.setVisibility(View.GONE);
             }
             if (this.recordButton != null) {
                 this.recordButton.setSelected(false);
@@ -492,9 +492,9 @@ public class SearchFragment extends BaseFragment implements SearchView, View.OnC
         getActivity().getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.transparent));
         addInputEventHandlers();
         this.mPresenter.onResume();
-        // Voice panel gone (8): show the keyboard with soft input mode 5, always visible.
+        // Voice panel gone: show the keyboard with soft input mode 5, always visible.
         // Otherwise hide it and use 16, adjust resize.
-        if (this.voiceLayout.getVisibility() == 8) {
+        if (this.voiceLayout.getVisibility() == View.GONE) {
             ((SearchActivity) getActivity()).showInput(this.searchEdit);
             getActivity().getWindow().setSoftInputMode(5);
             return;
@@ -579,7 +579,7 @@ public class SearchFragment extends BaseFragment implements SearchView, View.OnC
     @Override
     public void afterTextChanged(Editable editable) {
         // Every edit hides the clipboard tip and re-syncs keyword from the box.
-        this.clipboardTipsLayout.setVisibility(8);
+        this.clipboardTipsLayout.setVisibility(View.GONE);
         this.keyword = this.searchEdit.getEditableText().toString();
         this.mPresenter.loadSuggestions(this.keyword);
         updateActionButtons();
