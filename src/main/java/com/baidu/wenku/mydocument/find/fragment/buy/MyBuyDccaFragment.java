@@ -80,8 +80,8 @@ public class MyBuyDccaFragment extends BaseDocFragment implements IAdapter.OnIte
             this.adapter = new BuyListAdapter(this.mContext, this.dataList, this.mTitle);
             this.recyclerView.setIAdapter(this.adapter);
             this.mEmptyView = this.mContext.getLayoutInflater().inflate(R.layout.md_layout_empty_view, null);
-            this.mEmptyView.setVisibility(8);
-            // The empty view is a list header hidden with GONE (8); showEmptyView toggles it, so
+            this.mEmptyView.setVisibility(View.GONE);
+            // The empty view is a list header hidden with GONE; showEmptyView toggles it, so
             // an empty result still keeps the list in place.
             this.recyclerView.addHeaderView(this.mEmptyView);
             // Both gestures stay off until the presenter reports data through setHasMoreDate or
@@ -198,9 +198,9 @@ public class MyBuyDccaFragment extends BaseDocFragment implements IAdapter.OnIte
         if ((interceptable == null || interceptable.invokeZ(1048598, this, z) == null) && this.recyclerView != null && this.recyclerView.getLoadMoreFooterView() != null && (this.recyclerView.getLoadMoreFooterView() instanceof ListFooterView)) {
             ListFooterView listFooterView = (ListFooterView) this.recyclerView.getLoadMoreFooterView();
             if (z) {
-                listFooterView.toSetVisibility(0);
+                listFooterView.toSetVisibility(View.VISIBLE);
             } else {
-                listFooterView.toSetVisibility(8);
+                listFooterView.toSetVisibility(View.GONE);
             }
             this.recyclerView.setLoadMoreEnabled(z);
             this.recyclerView.setRefreshEnabled(true);
@@ -304,15 +304,15 @@ public class MyBuyDccaFragment extends BaseDocFragment implements IAdapter.OnIte
     @Override
     public void showEmptyView(boolean z) {
         Interceptable interceptable = $ic;
-        // Calls are ignored once the fragment is detached; 0 is VISIBLE and 8 is GONE.
+        // Calls are ignored once the fragment is detached.
         if ((interceptable == null || interceptable.invokeZ(1048600, this, z) == null) && !isDetached()) {
             if (this.mEmptyView != null) {
                 if (!z) {
                     if (this.mEmptyView != null) {
-                        this.mEmptyView.setVisibility(8);
+                        this.mEmptyView.setVisibility(View.GONE);
                     }
                 } else if (this.mEmptyView != null) {
-                    this.mEmptyView.setVisibility(0);
+                    this.mEmptyView.setVisibility(View.VISIBLE);
                 }
             }
         }
