@@ -64,9 +64,9 @@ public class CorpusFragment extends BaseDocFragment implements BatchCollectContr
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.mContext));
         this.adapter = new MyCorpusListAdapter(this.mContext, this.corpusHistory);
         this.recyclerView.setIAdapter(this.adapter);
-        // The empty view is a header row, hidden (8 is View.GONE) until showEmptyView(true).
+        // The empty view is a header row, hidden until showEmptyView(true).
         this.mEmptyView = this.mContext.getLayoutInflater().inflate(R.layout.md_layout_empty_view, (ViewGroup) null);
-        this.mEmptyView.setVisibility(8);
+        this.mEmptyView.setVisibility(View.GONE);
         this.recyclerView.addHeaderView(this.mEmptyView);
         // Both gestures stay off until data arrives. refreshAdapterData or setHasMoreDate turn
         // them back on.
@@ -119,10 +119,10 @@ public class CorpusFragment extends BaseDocFragment implements BatchCollectContr
         if (!isDetached() && this.mEmptyView != null) {
             if (z) {
                 if (this.mEmptyView != null) {
-                    this.mEmptyView.setVisibility(0);
+                    this.mEmptyView.setVisibility(View.VISIBLE);
                 }
             } else if (this.mEmptyView != null) {
-                this.mEmptyView.setVisibility(8);
+                this.mEmptyView.setVisibility(View.GONE);
             }
         }
     }
@@ -175,9 +175,9 @@ public class CorpusFragment extends BaseDocFragment implements BatchCollectContr
         if (this.recyclerView != null && this.recyclerView.getLoadMoreFooterView() != null && (this.recyclerView.getLoadMoreFooterView() instanceof ListFooterView)) {
             ListFooterView listFooterView = (ListFooterView) this.recyclerView.getLoadMoreFooterView();
             if (z) {
-                listFooterView.toSetVisibility(0);
+                listFooterView.toSetVisibility(View.VISIBLE);
             } else {
-                listFooterView.toSetVisibility(8);
+                listFooterView.toSetVisibility(View.GONE);
             }
             this.recyclerView.setLoadMoreEnabled(z);
             this.recyclerView.setRefreshEnabled(true);
