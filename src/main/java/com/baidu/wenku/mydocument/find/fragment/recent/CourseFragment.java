@@ -59,9 +59,9 @@ public class CourseFragment extends BaseDocFragment implements IAdapter.OnItemCl
         this.adapter = new MyCourseListAdapter(this.mContext, this.mListData);
         this.recyclerView.setIAdapter(this.adapter);
         // The empty view is added as a header, not swapped for the list, so it scrolls with the
-        // list. It starts hidden (8 is View.GONE).
+        // list. It starts hidden.
         this.mEmptyView = this.mContext.getLayoutInflater().inflate(R.layout.md_layout_empty_view, null);
-        this.mEmptyView.setVisibility(8);
+        this.mEmptyView.setVisibility(View.GONE);
         this.recyclerView.addHeaderView(this.mEmptyView);
         // Both gestures stay off until data or the presenter turns them on.
         this.recyclerView.setRefreshEnabled(false);
@@ -216,10 +216,10 @@ public class CourseFragment extends BaseDocFragment implements IAdapter.OnItemCl
         if (!isDetached() && this.mEmptyView != null) {
             if (show) {
                 if (this.mEmptyView != null) {
-                    this.mEmptyView.setVisibility(0);
+                    this.mEmptyView.setVisibility(View.VISIBLE);
                 }
             } else if (this.mEmptyView != null) {
-                this.mEmptyView.setVisibility(8);
+                this.mEmptyView.setVisibility(View.GONE);
             }
         }
     }
@@ -231,9 +231,9 @@ public class CourseFragment extends BaseDocFragment implements IAdapter.OnItemCl
         if (this.recyclerView != null && this.recyclerView.getLoadMoreFooterView() != null && (this.recyclerView.getLoadMoreFooterView() instanceof ListFooterView)) {
             ListFooterView footerView = (ListFooterView) this.recyclerView.getLoadMoreFooterView();
             if (canLoadMore) {
-                footerView.toSetVisibility(0);
+                footerView.toSetVisibility(View.VISIBLE);
             } else {
-                footerView.toSetVisibility(8);
+                footerView.toSetVisibility(View.GONE);
             }
             this.recyclerView.setLoadMoreEnabled(canLoadMore);
             this.recyclerView.setRefreshEnabled(true);
