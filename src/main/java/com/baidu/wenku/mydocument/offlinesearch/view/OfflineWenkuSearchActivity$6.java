@@ -1,6 +1,7 @@
 package com.baidu.wenku.mydocument.offlinesearch.view;
 
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.wenku.mydocument.R;
@@ -24,7 +25,7 @@ public class OfflineWenkuSearchActivity$6 implements TextView.OnEditorActionList
         this.this$0.h5SearchOperateText.setText("取消");
         this.this$0.h5SearchEditTextInside.setCursorVisible(true);
         this.this$0.h5SearchOperateText.setTextColor(this.this$0.getResources().getColor(R.color.color_777777));
-        this.this$0.clearButton.setVisibility(0);
+        this.this$0.clearButton.setVisibility(View.VISIBLE);
         OfflineWenkuSearchActivity.accessHideInputMethod(this.this$0);
         return true;
     }
