@@ -157,10 +157,9 @@ public class RecentCorpusFragment extends BaseFragment implements IAdapter.OnIte
         if (this.recyclerView != null && this.recyclerView.getLoadMoreFooterView() != null && (this.recyclerView.getLoadMoreFooterView() instanceof ListFooterView)) {
             ListFooterView footerView = (ListFooterView) this.recyclerView.getLoadMoreFooterView();
             if (isHasMore) {
-                // 0 and 8 match View.VISIBLE and View.GONE.
-                footerView.toSetVisibility(0);
+                footerView.toSetVisibility(View.VISIBLE);
             } else {
-                footerView.toSetVisibility(8);
+                footerView.toSetVisibility(View.GONE);
             }
             this.recyclerView.setLoadMoreEnabled(isHasMore);
             this.recyclerView.setRefreshEnabled(true);
