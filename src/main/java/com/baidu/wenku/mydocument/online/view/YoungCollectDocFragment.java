@@ -62,7 +62,7 @@ public class YoungCollectDocFragment extends BaseFragment implements IAdapter.On
         // The empty view is a hidden header instead of a separate view, so showEmptyView can make
         // it fill the list by resizing the header container.
         this.mEmptyView = this.mContext.getLayoutInflater().inflate(R.layout.young_layout_empty_view, null);
-        this.mEmptyView.setVisibility(8);
+        this.mEmptyView.setVisibility(View.GONE);
         this.mIRecyclerView.addHeaderView(this.mEmptyView);
         // Pull-to-refresh and load-more stay off until the first data arrive; refreshAdapterData
         // and setHasMoreDate turn them back on.
@@ -131,9 +131,9 @@ public class YoungCollectDocFragment extends BaseFragment implements IAdapter.On
         if (iRecyclerView != null && iRecyclerView.getLoadMoreFooterView() != null && (this.mIRecyclerView.getLoadMoreFooterView() instanceof ListFooterView)) {
             ListFooterView listFooterView = (ListFooterView) this.mIRecyclerView.getLoadMoreFooterView();
             if (z) {
-                listFooterView.toSetVisibility(0);
+                listFooterView.toSetVisibility(View.VISIBLE);
             } else {
-                listFooterView.toSetVisibility(8);
+                listFooterView.toSetVisibility(View.GONE);
             }
             this.mIRecyclerView.setLoadMoreEnabled(z);
             this.mIRecyclerView.setRefreshEnabled(true);
