@@ -97,7 +97,7 @@ public class YoungDownloadFragment extends BaseFragment implements IAdapter.OnIt
             // Inflated without a parent and added as a list header, so it scrolls with the rows;
             // it stays hidden (GONE) until showEmptyView(true).
             this.mEmptyView = this.mContext.getLayoutInflater().inflate(R.layout.young_layout_empty_view, null);
-            this.mEmptyView.setVisibility(8);
+            this.mEmptyView.setVisibility(View.GONE);
             this.recyclerView.addHeaderView(this.mEmptyView);
             // Refresh and load-more stay off until the first data arrives; refreshAdapterData,
             // setHasMoreDate and stopRefresh turn them back on.
@@ -175,10 +175,10 @@ public class YoungDownloadFragment extends BaseFragment implements IAdapter.OnIt
         if ((interceptable == null || interceptable.invokeZ(1048599, this, z) == null) && this.recyclerView != null && this.recyclerView.getLoadMoreFooterView() != null && (this.recyclerView.getLoadMoreFooterView() instanceof ListFooterView)) {
             ListFooterView listFooterView = (ListFooterView) this.recyclerView.getLoadMoreFooterView();
             if (z) {
-                // 0 is VISIBLE and 8 is GONE, so the footer shows only while more pages exist.
-                listFooterView.toSetVisibility(0);
+                // The footer shows only while more pages exist.
+                listFooterView.toSetVisibility(View.VISIBLE);
             } else {
-                listFooterView.toSetVisibility(8);
+                listFooterView.toSetVisibility(View.GONE);
             }
             this.recyclerView.setLoadMoreEnabled(z);
             // Refresh is re-enabled on either outcome, undoing the disable done when a load
