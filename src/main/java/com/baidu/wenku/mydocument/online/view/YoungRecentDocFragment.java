@@ -57,7 +57,7 @@ public class YoungRecentDocFragment extends BaseFragment implements IAdapter.OnI
         // The empty view is added as a list header rather than swapped in, so it scrolls with the
         // list and shares its refresh header.
         this.mEmptyView = this.mContext.getLayoutInflater().inflate(R.layout.young_layout_empty_view, (ViewGroup) null);
-        this.mEmptyView.setVisibility(8);
+        this.mEmptyView.setVisibility(View.GONE);
         this.recyclerView.addHeaderView(this.mEmptyView);
         // Refresh and load-more stay off until the first data arrives; refreshAdapterData turns
         // refresh back on.
@@ -126,9 +126,9 @@ public class YoungRecentDocFragment extends BaseFragment implements IAdapter.OnI
         if (this.recyclerView != null && this.recyclerView.getLoadMoreFooterView() != null && (this.recyclerView.getLoadMoreFooterView() instanceof ListFooterView)) {
             ListFooterView listFooterView = (ListFooterView) this.recyclerView.getLoadMoreFooterView();
             if (z) {
-                listFooterView.toSetVisibility(0);
+                listFooterView.toSetVisibility(View.VISIBLE);
             } else {
-                listFooterView.toSetVisibility(8);
+                listFooterView.toSetVisibility(View.GONE);
             }
             this.recyclerView.setLoadMoreEnabled(z);
             this.recyclerView.setRefreshEnabled(true);
