@@ -162,11 +162,11 @@ public class CommonDocRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
                 // Empty, "0" and "Infinity" progress all count as not read.
                 if (TextUtils.isEmpty(wenkuBookItem.mBook.mProgress) || "0".equals(wenkuBookItem.mBook.mProgress) || "Infinity".equals(wenkuBookItem.mBook.mProgress)) {
-                    docViewHolder.progressText.setVisibility(8);
-                    docViewHolder.notReadText.setVisibility(0);
+                    docViewHolder.progressText.setVisibility(View.GONE);
+                    docViewHolder.notReadText.setVisibility(View.VISIBLE);
                 } else {
-                    docViewHolder.progressText.setVisibility(0);
-                    docViewHolder.notReadText.setVisibility(8);
+                    docViewHolder.progressText.setVisibility(View.VISIBLE);
+                    docViewHolder.notReadText.setVisibility(View.GONE);
                     // Only the integer part of the progress is shown. For example, "37.5" shows as
                     // "37".
                     String percent = wenkuBookItem.mBook.mProgress.split("\\.")[0];
@@ -178,8 +178,8 @@ public class CommonDocRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                     // 10 matches TYPE_MY_UPLOAD. The progress slot is reused for a publish status
                     // and overrides the read state set just above.
                     if (this.host.getPresenter().getType() == 10) {
-                        docViewHolder.notReadText.setVisibility(8);
-                        docViewHolder.progressText.setVisibility(0);
+                        docViewHolder.notReadText.setVisibility(View.GONE);
+                        docViewHolder.progressText.setVisibility(View.VISIBLE);
                         String statusText;
                         // Statuses 0, 2 and any unknown value all show as public. 1 shows as
                         // submitting and 3 shows as private.
@@ -202,98 +202,98 @@ public class CommonDocRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                         }
                         docViewHolder.progressText.setText(statusText);
                         docViewHolder.wkIVType.setImageDrawable(FileTypeUtils.getFileTypeDrawable(wenkuBookItem.mBook.mExtName, this.mContext));
-                        docViewHolder.notDraftStatusView.setVisibility(0);
-                        docViewHolder.draftStatusView.setVisibility(8);
-                        docViewHolder.rightButton.setVisibility(8);
+                        docViewHolder.notDraftStatusView.setVisibility(View.VISIBLE);
+                        docViewHolder.draftStatusView.setVisibility(View.GONE);
+                        docViewHolder.rightButton.setVisibility(View.GONE);
                     } else if (this.host.getPresenter().getType() == 9) {
                         if (wenkuBookItem.mBook.mImportType != 2 && wenkuBookItem.mBook.mImportType != 1) {
                             docViewHolder.wkIVType.setImageDrawable(this.mContext.getResources().getDrawable(R.drawable.ic_type_draft));
                             // INVISIBLE keeps the hidden view's layout space, so the row height
                             // and title position match ordinary rows.
-                            docViewHolder.notDraftStatusView.setVisibility(4);
-                            docViewHolder.draftStatusView.setVisibility(0);
-                            docViewHolder.draftStatusText.setVisibility(0);
+                            docViewHolder.notDraftStatusView.setVisibility(View.INVISIBLE);
+                            docViewHolder.draftStatusView.setVisibility(View.VISIBLE);
+                            docViewHolder.draftStatusText.setVisibility(View.VISIBLE);
                             // This is the image for the failed-import case below. The UPLOAD_DONE
                             // branch swaps in the download image.
                             docViewHolder.rightButton.setImageResource(R.drawable.draft_refresh);
                             if (wenkuBookItem.mBook.getBookUploadType() == WenkuBook.WenkuBookUploadType.UPLOADING) {
-                                docViewHolder.draftFailIcon.setVisibility(8);
+                                docViewHolder.draftFailIcon.setVisibility(View.GONE);
                                 docViewHolder.draftStatusText.setText(R.string.saving);
                                 docViewHolder.draftStatusText.setTextColor(this.mContext.getResources().getColor(R.color.sub_text_color));
-                                docViewHolder.rightButton.setVisibility(8);
+                                docViewHolder.rightButton.setVisibility(View.GONE);
                             } else if (wenkuBookItem.mBook.getBookUploadType() == WenkuBook.WenkuBookUploadType.UPLOAD_DONE) {
                                 docViewHolder.wkIVType.setImageDrawable(FileTypeUtils.getFileTypeDrawable(wenkuBookItem.mBook.mExtName, this.mContext));
-                                docViewHolder.notDraftStatusView.setVisibility(0);
-                                docViewHolder.draftStatusView.setVisibility(8);
-                                docViewHolder.rightButton.setVisibility(8);
+                                docViewHolder.notDraftStatusView.setVisibility(View.VISIBLE);
+                                docViewHolder.draftStatusView.setVisibility(View.GONE);
+                                docViewHolder.rightButton.setVisibility(View.GONE);
                                 // The download button appears only for a finished import that is
                                 // txt or has no local path, and only while extendShowRightBtn is
                                 // set. Clicking the row clears that flag.
                                 if ((wenkuBookItem.mBook.getExtension().equals("txt") || TextUtils.isEmpty(wenkuBookItem.mBook.mPath)) && wenkuBookItem.extendShowRightBtn) {
                                     useWideRightMargin = true;
                                     docViewHolder.rightButton.setImageResource(R.drawable.md_draft_download);
-                                    docViewHolder.rightButton.setVisibility(0);
+                                    docViewHolder.rightButton.setVisibility(View.VISIBLE);
                                 } else {
-                                    docViewHolder.rightButton.setVisibility(8);
+                                    docViewHolder.rightButton.setVisibility(View.GONE);
                                 }
                             } else if (wenkuBookItem.mBook.isLinkBook()) {
-                                docViewHolder.draftFailIcon.setVisibility(0);
+                                docViewHolder.draftFailIcon.setVisibility(View.VISIBLE);
                                 docViewHolder.draftStatusText.setTextColor(this.mContext.getResources().getColor(R.color.text_color_fail));
                                 docViewHolder.draftStatusText.setText(R.string.link_save_failed);
-                                docViewHolder.rightButton.setVisibility(8);
+                                docViewHolder.rightButton.setVisibility(View.GONE);
                             } else {
                                 // Import types 7 and 8 that are neither uploading nor done show a
                                 // save failure and a retry button. Other types hide the status
                                 // text and only log the file's first line.
                                 if (wenkuBookItem.mBook.mImportType != 8 && wenkuBookItem.mBook.mImportType != 7) {
-                                    docViewHolder.draftFailIcon.setVisibility(8);
-                                    docViewHolder.draftStatusText.setVisibility(8);
-                                    docViewHolder.rightButton.setVisibility(8);
+                                    docViewHolder.draftFailIcon.setVisibility(View.GONE);
+                                    docViewHolder.draftStatusText.setVisibility(View.GONE);
+                                    docViewHolder.rightButton.setVisibility(View.GONE);
                                     readFirstLineAsync(wenkuBookItem.mBook, "除了语音，图片，和链接之外的情况");
                                 } else {
                                     useWideRightMargin = true;
-                                    docViewHolder.draftFailIcon.setVisibility(0);
+                                    docViewHolder.draftFailIcon.setVisibility(View.VISIBLE);
                                     docViewHolder.draftStatusText.setTextColor(this.mContext.getResources().getColor(R.color.text_color_fail));
                                     docViewHolder.draftStatusText.setText(R.string.save_failed);
-                                    docViewHolder.rightButton.setVisibility(0);
+                                    docViewHolder.rightButton.setVisibility(View.VISIBLE);
                                     readFirstLineAsync(wenkuBookItem.mBook, "语音和图片导入");
                                 }
                             }
                         } else {
                             docViewHolder.wkIVType.setImageDrawable(FileTypeUtils.getFileTypeDrawable(wenkuBookItem.mBook.mExtName, this.mContext));
-                            docViewHolder.notDraftStatusView.setVisibility(0);
-                            docViewHolder.draftStatusView.setVisibility(8);
-                            docViewHolder.rightButton.setVisibility(8);
+                            docViewHolder.notDraftStatusView.setVisibility(View.VISIBLE);
+                            docViewHolder.draftStatusView.setVisibility(View.GONE);
+                            docViewHolder.rightButton.setVisibility(View.GONE);
                         }
                     } else if (this.host.getPresenter().getType() == 8) {
                         if (wenkuBookItem.mBook.isLocal) {
-                            docViewHolder.cloudIcon.setVisibility(8);
+                            docViewHolder.cloudIcon.setVisibility(View.GONE);
                         } else {
-                            docViewHolder.cloudIcon.setVisibility(0);
+                            docViewHolder.cloudIcon.setVisibility(View.VISIBLE);
                         }
                         docViewHolder.wkIVType.setImageDrawable(FileTypeUtils.getFileTypeDrawable(wenkuBookItem.mBook.mExtName, this.mContext));
-                        docViewHolder.notDraftStatusView.setVisibility(0);
-                        docViewHolder.draftStatusView.setVisibility(8);
-                        docViewHolder.rightButton.setVisibility(8);
+                        docViewHolder.notDraftStatusView.setVisibility(View.VISIBLE);
+                        docViewHolder.draftStatusView.setVisibility(View.GONE);
+                        docViewHolder.rightButton.setVisibility(View.GONE);
                     } else {
                         docViewHolder.wkIVType.setImageDrawable(FileTypeUtils.getFileTypeDrawable(wenkuBookItem.mBook.mExtName, this.mContext));
-                        docViewHolder.notDraftStatusView.setVisibility(0);
-                        docViewHolder.draftStatusView.setVisibility(8);
-                        docViewHolder.rightButton.setVisibility(8);
+                        docViewHolder.notDraftStatusView.setVisibility(View.VISIBLE);
+                        docViewHolder.draftStatusView.setVisibility(View.GONE);
+                        docViewHolder.rightButton.setVisibility(View.GONE);
                     }
                 } else {
                     docViewHolder.wkIVType.setImageDrawable(FileTypeUtils.getFileTypeDrawable(wenkuBookItem.mBook.mExtName, this.mContext));
-                    docViewHolder.notDraftStatusView.setVisibility(0);
-                    docViewHolder.draftStatusView.setVisibility(8);
-                    docViewHolder.rightButton.setVisibility(8);
+                    docViewHolder.notDraftStatusView.setVisibility(View.VISIBLE);
+                    docViewHolder.draftStatusView.setVisibility(View.GONE);
+                    docViewHolder.rightButton.setVisibility(View.GONE);
                 }
                 // The check state is shown only in edit mode. It comes from the item, so it
                 // survives recycling.
                 if (isEditMode) {
-                    docViewHolder.checkBox.setVisibility(0);
+                    docViewHolder.checkBox.setVisibility(View.VISIBLE);
                     docViewHolder.checkBox.setChecked(((WenkuBookItem) wenkuItem).isChecked());
                 } else {
-                    docViewHolder.checkBox.setVisibility(8);
+                    docViewHolder.checkBox.setVisibility(View.GONE);
                 }
                 // The cast fails if the title is not inside a RelativeLayout. The margins then
                 // keep whatever the reused holder had.
