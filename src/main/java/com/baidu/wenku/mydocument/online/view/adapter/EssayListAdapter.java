@@ -103,7 +103,7 @@ public class EssayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             essayViewHolder.titleView.setText("");
             essayViewHolder.abstractView.setText("");
             essayViewHolder.keywordView.setText("");
-            essayViewHolder.checkboxLayout.setVisibility(4);
+            essayViewHolder.checkboxLayout.setVisibility(View.INVISIBLE);
             essayViewHolder.itemView.setTag(null);
             essayViewHolder.itemView.setOnClickListener(null);
             essayViewHolder.itemView.setOnLongClickListener(null);
@@ -116,17 +116,16 @@ public class EssayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // not at click time.
         final boolean z = this.presenter.getModel() == 1;
         if (z) {
-            // 8 is View.GONE, 0 is View.VISIBLE and 4 is View.INVISIBLE. The plain checkbox is
-            // hidden in both branches.
-            essayViewHolder.checkBox.setVisibility(8);
-            essayViewHolder.youngCheckBox.setVisibility(0);
+            // The plain checkbox is hidden in both branches.
+            essayViewHolder.checkBox.setVisibility(View.GONE);
+            essayViewHolder.youngCheckBox.setVisibility(View.VISIBLE);
             essayViewHolder.youngCheckBox.setChecked(wenkuBookItem.isChecked());
-            essayViewHolder.checkboxLayout.setVisibility(0);
+            essayViewHolder.checkboxLayout.setVisibility(View.VISIBLE);
         } else {
-            essayViewHolder.checkBox.setVisibility(8);
-            essayViewHolder.youngCheckBox.setVisibility(8);
+            essayViewHolder.checkBox.setVisibility(View.GONE);
+            essayViewHolder.youngCheckBox.setVisibility(View.GONE);
             // INVISIBLE rather than GONE, so the checkbox area still takes up its space.
-            essayViewHolder.checkboxLayout.setVisibility(4);
+            essayViewHolder.checkboxLayout.setVisibility(View.INVISIBLE);
         }
         // The position is stored as of this bind. The listeners read it back from the tag rather
         // than closing over i.
