@@ -689,8 +689,8 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
             // is hidden, and that includes a forced call made while the preference is off.
             boolean hasTrack = !isForce && MediaServiceClient.getCurrentTrack() != null;
             if (VoiceFloatingPrefs.loadVoiceFloatingState() && (isForce || hasTrack)) {
-                // Only a view in the GONE state (visibility 8) is switched to VISIBLE.
-                if (this.floatVoiceView != null && this.floatVoiceView.getVisibility() == 8) {
+                // Only a view in the GONE state is switched to VISIBLE.
+                if (this.floatVoiceView != null && this.floatVoiceView.getVisibility() == View.GONE) {
                     this.floatVoiceView.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -704,8 +704,8 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
      */
     public void hideFloatingView() {
         Interceptable interceptable = $ic;
-        // Only a view that is currently VISIBLE (visibility 0) is hidden.
-        if ((interceptable == null || interceptable.invokeV(1048594, this) == null) && this.floatVoiceView != null && this.floatVoiceView.getVisibility() == 0) {
+        // Only a view that is currently VISIBLE is hidden.
+        if ((interceptable == null || interceptable.invokeV(1048594, this) == null) && this.floatVoiceView != null && this.floatVoiceView.getVisibility() == View.VISIBLE) {
             this.floatVoiceView.setVisibility(View.GONE);
         }
     }
@@ -1256,7 +1256,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
         if (interceptable == null || interceptable.invokeV(65588, this) == null) {
             // Visibility turns GONE only when the 200 fade ends, so a touch during the fade starts
             // another one.
-            if (this.readerFooterView != null && this.readerFooterView.getVisibility() != 8) {
+            if (this.readerFooterView != null && this.readerFooterView.getVisibility() != View.GONE) {
                 ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this.readerFooterView, "alpha", new float[]{1.0f, 0.0f});
                 objectAnimator.setDuration(200);
                 objectAnimator.setInterpolator(new LinearInterpolator());
