@@ -14,12 +14,12 @@ public class FocusAuthorListActivity$2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Retry tap: show loading and hide the error view, then request the first page after 300
-        // ms. The values 0 and 8 are View.VISIBLE and View.GONE.
-        if (FocusAuthorListActivity.getLoadingView(this.this$0).getVisibility() != 0) {
-            FocusAuthorListActivity.getLoadingView(this.this$0).setVisibility(0);
+        // ms.
+        if (FocusAuthorListActivity.getLoadingView(this.this$0).getVisibility() != View.VISIBLE) {
+            FocusAuthorListActivity.getLoadingView(this.this$0).setVisibility(View.VISIBLE);
         }
-        if (FocusAuthorListActivity.getNetworkErrorView(this.this$0).getVisibility() != 8) {
-            FocusAuthorListActivity.getNetworkErrorView(this.this$0).setVisibility(8);
+        if (FocusAuthorListActivity.getNetworkErrorView(this.this$0).getVisibility() != View.GONE) {
+            FocusAuthorListActivity.getNetworkErrorView(this.this$0).setVisibility(View.GONE);
         }
         TaskExecutor2.scheduleTaskOnUiThread(new FocusAuthorListActivity$2$1(this), 300L);
     }
