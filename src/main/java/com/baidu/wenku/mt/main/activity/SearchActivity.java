@@ -74,7 +74,7 @@ public class SearchActivity extends BaseFragmentActivity {
         intent.putExtra(SearchActivity.KEY_ARGS_SEARCH_HINT, searchHint);
         // A shared-element transition needs API 21 and a view; the view's transition name
         // identifies the shared element.
-        if (Build.VERSION.SDK_INT >= 21 && searchInputLayout != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && searchInputLayout != null) {
             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(activity, searchInputLayout,
                     searchInputLayout.getTransitionName());
             activity.startActivity(intent, options.toBundle());
