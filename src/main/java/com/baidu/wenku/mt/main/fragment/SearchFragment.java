@@ -256,7 +256,7 @@ public class SearchFragment extends BaseFragment implements SearchView, View.OnC
      * Transition names exist only from API 21; on older versions nothing happens.
      */
     public final void setTransitionName(String name) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.inputLayout.setTransitionName(name);
         }
     }
