@@ -121,7 +121,7 @@ public class SearchPresenter implements SearchModel.OnSearchResultListener {
         }
         // MessageQueue access through Looper.getQueue() exists only from API 23. There the
         // clipboard read waits until the main thread is idle.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Looper.getMainLooper().getQueue().addIdleHandler(new MessageQueue.IdleHandler() {
                 public static Interceptable $ic;
                 public transient FieldHolder $fh;
