@@ -128,7 +128,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
         // must be set before any click, or the cast of a null tag throws.
         playControl.setTag(false);
         // On API 19 and above, the top bar is padded down by the status bar height.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int status_height = SystemUtil.getStatusBarHeight(ServiceLocator.getInstance().getAppService().getAppContext());
             topView.setPadding(0, status_height, 0, 0);
         }
