@@ -62,7 +62,7 @@ public class LooperThread extends Thread {
         if (mHandler == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mHandler.getLooper().quitSafely();
         } else {
             mHandler.getLooper().quit();
