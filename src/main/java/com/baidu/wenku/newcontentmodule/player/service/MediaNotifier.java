@@ -146,7 +146,7 @@ public class MediaNotifier {
                     .setContentIntent(createContentIntent())
                     .setWhen(whenTime);
             // Hides the timestamp and requests maximum priority.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 builder.setShowWhen(false);
                 builder.setPriority(NotificationCompat.PRIORITY_MAX);
             }
