@@ -383,12 +383,12 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
         int action = event.getAction();
         // Any key event, up or down, dismisses the subject tip popup first.
         dismissTipDialog();
-        // Only key code 4 with action 0 reaches the subject tip and renewal checks; every other
+        // Only a back key down reaches the subject tip and renewal checks; every other
         // key event goes to the default dispatch.
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.dispatchKeyEvent(event);
         }
-        if (action != 0) {
+        if (action != KeyEvent.ACTION_DOWN) {
             return super.dispatchKeyEvent(event);
         }
 
