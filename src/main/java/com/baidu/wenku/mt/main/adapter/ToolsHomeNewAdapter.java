@@ -86,7 +86,7 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
         }
         ToolsAddViewHolder toolsAddViewHolder = (ToolsAddViewHolder) viewHolder;
         // The add tile is hidden while editing.
-        toolsAddViewHolder.mAddContainer.setVisibility(this.mIsEdit ? 8 : 0);
+        toolsAddViewHolder.mAddContainer.setVisibility(this.mIsEdit ? View.GONE : View.VISIBLE);
         toolsAddViewHolder.mAddContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -121,7 +121,7 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
         } else {
             boolean z = SharedPreferenceCache.getInstance().getBoolean("KEY_TOOLS_ICON_IS_SHOW" + toolsEntity.id, true);
             // INVISIBLE rather than GONE, so a dismissed badge still keeps its space.
-            toolsViewHolder.ivBadge.setVisibility(z ? 0 : 4);
+            toolsViewHolder.ivBadge.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
             if (z) {
                 GlideImageLoader.getInstance().loadImageIntoView(this.mActivity, toolsEntity.badgeUrl, toolsViewHolder.ivBadge);
             }
