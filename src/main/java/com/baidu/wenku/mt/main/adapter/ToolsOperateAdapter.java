@@ -150,7 +150,7 @@ public class ToolsOperateAdapter extends RecyclerView.Adapter<ToolsOperateViewHo
                 // The flag is keyed by tool id and defaults to true, so a tool not yet stored
                 // shows its badge. False hides it with INVISIBLE, which keeps the layout space.
                 boolean z = com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache.getInstance().getBoolean("KEY_TOOLS_ICON_IS_SHOW" + toolsEntity.id, true);
-                toolsOperateViewHolder.imgBadge.setVisibility(z ? 0 : 4);
+                toolsOperateViewHolder.imgBadge.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
                 String str = toolsEntity.date;
                 String string = com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache.getInstance().getString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + toolsEntity.id, "");
                 // If no date is stored yet, or the stored date matches, the date is stored and the
