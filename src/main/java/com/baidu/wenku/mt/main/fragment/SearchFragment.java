@@ -186,8 +186,8 @@ public class SearchFragment extends BaseFragment implements SearchView, View.OnC
         this.searchEdit.setText(this.keyword);
         this.searchEdit.setSelection(TextUtils.isEmpty(this.keyword) ? 0 : this.keyword.length());
         this.mPresenter.loadSuggestions(this.keyword);
-        this.onlineSearchView.setVisibility(TextUtils.isEmpty(this.keyword) ? 0 : 8);
-        this.sugRecyclerView.setVisibility(TextUtils.isEmpty(this.keyword) ? 8 : 0);
+        this.onlineSearchView.setVisibility(TextUtils.isEmpty(this.keyword) ? View.VISIBLE : View.GONE);
+        this.sugRecyclerView.setVisibility(TextUtils.isEmpty(this.keyword) ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -369,7 +369,7 @@ public class SearchFragment extends BaseFragment implements SearchView, View.OnC
     @Override
     public void showClipboardTips(boolean show, String content) {
         // The content is set even when hidden; the hide call passes "".
-        this.clipboardTipsLayout.setVisibility(show ? 0 : 8);
+        this.clipboardTipsLayout.setVisibility(show ? View.VISIBLE : View.GONE);
         this.clipboardContentText.setText(content);
         if (show) {
             CtjManager.getInstance().addAct("50246");
@@ -583,8 +583,8 @@ public class SearchFragment extends BaseFragment implements SearchView, View.OnC
         this.keyword = this.searchEdit.getEditableText().toString();
         this.mPresenter.loadSuggestions(this.keyword);
         updateActionButtons();
-        this.onlineSearchView.setVisibility(TextUtils.isEmpty(this.keyword) ? 0 : 8);
-        this.sugRecyclerView.setVisibility(!TextUtils.isEmpty(this.keyword) ? 0 : 8);
+        this.onlineSearchView.setVisibility(TextUtils.isEmpty(this.keyword) ? View.VISIBLE : View.GONE);
+        this.sugRecyclerView.setVisibility(!TextUtils.isEmpty(this.keyword) ? View.VISIBLE : View.GONE);
     }
 
     @Override
