@@ -146,7 +146,7 @@ public class YoungCollectDocFragment extends BaseFragment implements IAdapter.On
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the empty state takes the whole list
             // height.
             this.mIRecyclerView.getHeaderContainer().getLayoutParams().height = z ? -1 : -2;
-            this.mEmptyView.setVisibility(z ? 0 : 8);
+            this.mEmptyView.setVisibility(z ? View.VISIBLE : View.GONE);
             if (getHostActivity() != null) {
                 getHostActivity().showRightTitleBar();
             }
