@@ -198,7 +198,7 @@ public class YoungDownloadFragment extends BaseFragment implements IAdapter.OnIt
                 i = -1;
             }
             this.recyclerView.getHeaderContainer().getLayoutParams().height = i;
-            this.mEmptyView.setVisibility(z ? 0 : 8);
+            this.mEmptyView.setVisibility(z ? View.VISIBLE : View.GONE);
             if (getMyDocActivity() != null) {
                 getMyDocActivity().showRightTitleBar();
             }
