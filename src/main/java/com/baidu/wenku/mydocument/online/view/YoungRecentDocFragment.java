@@ -141,7 +141,7 @@ public class YoungRecentDocFragment extends BaseFragment implements IAdapter.OnI
             // -1 is MATCH_PARENT, so the empty view fills the list area; -2 is WRAP_CONTENT, so
             // the header collapses when there is data.
             this.recyclerView.getHeaderContainer().getLayoutParams().height = z ? -1 : -2;
-            this.mEmptyView.setVisibility(z ? 0 : 8);
+            this.mEmptyView.setVisibility(z ? View.VISIBLE : View.GONE);
             if (getMyDocActivity() != null) {
                 getMyDocActivity().showRightTitleBar();
             }
