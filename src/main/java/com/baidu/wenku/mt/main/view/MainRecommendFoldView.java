@@ -79,8 +79,8 @@ public class MainRecommendFoldView extends LinearLayout implements View.OnClickL
         moreTextView = mView.findViewById(R.id.tv_more);
         moreIcon = mView.findViewById(R.id.iv_more);
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The height is overwritten just below.
-        LayoutParams params = new LayoutParams(-1, -2);
+        // The height is overwritten just below.
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         screenWidth = DeviceInfoUtils.getScreenWidth(context);
         // The height is the screen width minus a 12dp margin on each side, times heightRatio. For
         // example, 1080 px wide at density 3 gives (1080 - 72) × 1.3424243 ≈ 1353 px.
