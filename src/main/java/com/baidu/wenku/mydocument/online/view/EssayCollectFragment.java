@@ -149,10 +149,10 @@ public class EssayCollectFragment extends BaseFragment implements EventHandler
             return;
         }
         ViewGroup.LayoutParams layoutParams = recyclerView.getHeaderContainer().getLayoutParams();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The header container fills the list while
+        // The header container fills the list while
         // empty, so the empty view covers the whole page, and it shrinks back to its content
         // otherwise.
-        layoutParams.height = (show ? -1 : -2);
+        layoutParams.height = (show ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT);
         mEmptyView.setVisibility(show ? View.VISIBLE : View.GONE);
 
         final MyEssayFragment parentFragment = (MyEssayFragment) getParentFragment();
