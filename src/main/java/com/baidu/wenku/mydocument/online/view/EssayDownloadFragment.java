@@ -158,9 +158,9 @@ public class EssayDownloadFragment extends BaseFragment implements EventHandler,
             return;
         }
         ViewGroup.LayoutParams params = recyclerView.getHeaderContainer().getLayoutParams();
-        // -1 is MATCH_PARENT and -2 WRAP_CONTENT, so the header container fills the list only
+        // The header container fills the list only
         // while the empty view shows.
-        params.height = show ? -1 : -2;
+        params.height = show ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
         mEmptyView.setVisibility(show ? View.VISIBLE : View.GONE);
 
         MyEssayFragment rightFrag = (MyEssayFragment) getParentFragment();
