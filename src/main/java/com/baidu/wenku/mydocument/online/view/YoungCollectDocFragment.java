@@ -2,6 +2,7 @@ package com.baidu.wenku.mydocument.online.view;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -143,9 +144,8 @@ public class YoungCollectDocFragment extends BaseFragment implements IAdapter.On
     @Override
     public void showEmptyView(boolean z) {
         if (!isDetached() && this.mEmptyView != null && this.mIRecyclerView != null) {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the empty state takes the whole list
-            // height.
-            this.mIRecyclerView.getHeaderContainer().getLayoutParams().height = z ? -1 : -2;
+            // MATCH_PARENT makes the empty state take the whole list height.
+            this.mIRecyclerView.getHeaderContainer().getLayoutParams().height = z ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
             this.mEmptyView.setVisibility(z ? View.VISIBLE : View.GONE);
             if (getHostActivity() != null) {
                 getHostActivity().showRightTitleBar();
