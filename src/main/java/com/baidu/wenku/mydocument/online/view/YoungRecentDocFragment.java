@@ -138,9 +138,9 @@ public class YoungRecentDocFragment extends BaseFragment implements IAdapter.OnI
     @Override
     public void showEmptyView(boolean z) {
         if (!isDetached() && this.mEmptyView != null && this.recyclerView != null) {
-            // -1 is MATCH_PARENT, so the empty view fills the list area; -2 is WRAP_CONTENT, so
+            // MATCH_PARENT lets the empty view fill the list area; WRAP_CONTENT is used so
             // the header collapses when there is data.
-            this.recyclerView.getHeaderContainer().getLayoutParams().height = z ? -1 : -2;
+            this.recyclerView.getHeaderContainer().getLayoutParams().height = z ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
             this.mEmptyView.setVisibility(z ? View.VISIBLE : View.GONE);
             if (getMyDocActivity() != null) {
                 getMyDocActivity().showRightTitleBar();
