@@ -271,7 +271,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
             this.webView = new WKHWebView(this, this.emptyErrorView, this.loadingLayout, false, this);
             this.webView.setVerticalScrollBarEnabled(true);
             this.webView.setScrollBarStyle(0);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.webView.setLayoutParams(params);
             this.activityOnlineH5Layout.addView(this.webView);
             this.webView.setOnTouchListener(new View.OnTouchListener() {
@@ -1329,7 +1329,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                     url = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getString("tikuLastQuestionUrl", null);
                 }
                 final SubjectTipView tipView = new SubjectTipView(this, title, url);
-                tipView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+                tipView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 // Built non-focusable so key events still reach the activity, where
                 // dispatchKeyEvent dismisses it.
                 tipDialog = new PopupHelper.PopupBuilder(this).setContentView(tipView).setBackground(new ColorDrawable()).setFocusable(false).setTouchable(true).setOutsideTouchable(false).setAnimationStyle(R.style.nc_Dialog_Animation_Fade).setOnDismissListener(new PopupWindow.OnDismissListener() {
