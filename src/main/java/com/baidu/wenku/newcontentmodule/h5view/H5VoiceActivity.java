@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.webkit.DownloadListener;
 import android.webkit.WebView;
@@ -261,16 +262,16 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
             // Binding happens before the WebView exists; callbacks that arrive this early reach
             // putPlayStatusToH5, which returns while webView is null.
             initPlay(this);
-            // The window flag is set on every device except one whose model string matches this
+            // Hardware acceleration is set on every device except one whose model string matches this
             // value, ignoring case.
             if (!"Xiaomi_MI PAD".equalsIgnoreCase(Build.MODEL)) {
-                getWindow().setFlags(16777216, 16777216);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
             // The WebView is created in code and added to activityOnlineH5Layout; onDestroy hands
             // the same pair to H5Tools.destroyWebView.
             this.webView = new WKHWebView(this, this.emptyErrorView, this.loadingLayout, false, this);
             this.webView.setVerticalScrollBarEnabled(true);
-            this.webView.setScrollBarStyle(0);
+            this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.webView.setLayoutParams(params);
             this.activityOnlineH5Layout.addView(this.webView);
