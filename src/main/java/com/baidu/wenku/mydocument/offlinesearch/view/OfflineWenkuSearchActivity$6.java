@@ -2,6 +2,7 @@ package com.baidu.wenku.mydocument.offlinesearch.view;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.baidu.wenku.mydocument.R;
@@ -15,9 +16,9 @@ public class OfflineWenkuSearchActivity$6 implements TextView.OnEditorActionList
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH. Other actions return false and keep their default
+        // Actions other than search return false and keep their default
         // handling.
-        if (actionId != 3) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         // No search starts here, because the watcher already searched on each edit. Returning true
