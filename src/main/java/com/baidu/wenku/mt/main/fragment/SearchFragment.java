@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -492,15 +494,15 @@ public class SearchFragment extends BaseFragment implements SearchView, View.OnC
         getActivity().getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.transparent));
         addInputEventHandlers();
         this.mPresenter.onResume();
-        // Voice panel gone: show the keyboard with soft input mode 5, always visible.
-        // Otherwise hide it and use 16, adjust resize.
+        // Voice panel gone: show the keyboard, always visible.
+        // Otherwise hide it and adjust resize.
         if (this.voiceLayout.getVisibility() == View.GONE) {
             ((SearchActivity) getActivity()).showInput(this.searchEdit);
-            getActivity().getWindow().setSoftInputMode(5);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             return;
         }
         ((SearchActivity) getActivity()).hideInput();
-        getActivity().getWindow().setSoftInputMode(16);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     @Override
@@ -589,9 +591,9 @@ public class SearchFragment extends BaseFragment implements SearchView, View.OnC
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // Only IME_ACTION_SEARCH (3) is handled; other actions return false and keep default
+        // Only IME_ACTION_SEARCH is handled; other actions return false and keep default
         // handling. A search action is consumed even when the keyword is empty.
-        if (actionId != 3) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         if (!(TextUtils.isEmpty(this.keyword) || getActivity() == null)) {
