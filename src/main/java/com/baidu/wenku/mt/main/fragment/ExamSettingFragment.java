@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -334,7 +335,7 @@ public class ExamSettingFragment extends BaseFragment implements EventHandler, E
                 .setDate(selectedDate)
                 .setRangeDate(selectedDate, endDate)
                 .setDecorView(pickerContainer)
-                .setGravity(0)
+                .setGravity(Gravity.NO_GRAVITY)
                 .setOutSideCancelable(false)
                 .build();
         timePicker.setCyclic(false);
