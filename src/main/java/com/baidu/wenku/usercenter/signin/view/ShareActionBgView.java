@@ -90,7 +90,7 @@ public class ShareActionBgView extends View {
             animator = ValueAnimator.ofInt(0, 10);
             animator.setDuration(160);
             animator.setInterpolator(new LinearInterpolator());
-            animator.setRepeatCount(-1);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setRepeatMode(ValueAnimator.RESTART);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
