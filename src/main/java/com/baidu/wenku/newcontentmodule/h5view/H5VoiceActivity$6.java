@@ -1,5 +1,6 @@
 package com.baidu.wenku.newcontentmodule.h5view;
 
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -109,9 +110,9 @@ public class H5VoiceActivity$6 implements CommonH5HeaderView.HeaderBtnListener {
                 WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
                 windowParams.y = DeviceInfoUtils.dp2px(this.this$0, 45.0F);
                 windowParams.x = DeviceInfoUtils.dp2px(this.this$0, 21.0F);
-                // 8388661 is Gravity.TOP | Gravity.END, so y is measured down from the top and x
+                // Gravity.TOP | Gravity.END: y is measured down from the top and x
                 // in from the end edge. 45dp and 21dp come to 90px and 42px at density 2.
-                windowParams.gravity = 8388661;
+                windowParams.gravity = Gravity.TOP | Gravity.END;
                 window.setAttributes(windowParams);
                 H5VoiceActivity.getMoreDialog(this.this$0).show();
                 StatisticsApi.onEventByResId("h5_more_click", R.string.nc_stat_h5_more);
