@@ -158,10 +158,10 @@ public class MainTabFragment extends BaseFragment implements OnBackEventListener
         editHandlerView = mContainer.findViewById(R.id.view_edit_handler_main_tab);
         mRecyclerView = (RecyclerView) mContainer.findViewById(R.id.recycler_main_tab);
 
-        hotCardLayout = (View) mContainer.findViewById(R.id.fl_hot_card);
+        hotCardLayout = mContainer.findViewById(R.id.fl_hot_card);
         hotListRecycler = (RecyclerView) mContainer.findViewById(R.id.recycler_hot_list);
 
-        learnCardLayout = (View) mContainer.findViewById(R.id.fl_learn_card);
+        learnCardLayout = mContainer.findViewById(R.id.fl_learn_card);
         learnListRecycler = (RecyclerView) mContainer.findViewById(R.id.recycler_learn_list);
         clearButton =  mContainer.findViewById(R.id.tv_clear_btn);
 
