@@ -69,7 +69,7 @@ public class MyCollectFragment extends BaseFragment implements View.OnClickListe
         titleCheckRoot = (RelativeLayout) mContainer.findViewById(R.id.title_check_root);
         titleRightView = (WKTextView) mContainer.findViewById(R.id.title_right_view);
         titleView = (WKTextView) mContainer.findViewById(R.id.title);
-        footerPadding = (View) mContainer.findViewById(R.id.view_footer_padding);
+        footerPadding = mContainer.findViewById(R.id.view_footer_padding);
         pageStrip = (SimpleViewPagerIndicator) mContainer.findViewById(R.id.page_strip);
         viewPager = (ViewPager) mContainer.findViewById(R.id.viewpager);
         rightViewLayout = (FrameLayout) mContainer.findViewById(R.id.layout_right_view);
