@@ -62,7 +62,7 @@ public class QaToolsActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initApplyButton() {
-        applyEnvButton = (View) findViewById(R.id.apply_env_bt);
+        applyEnvButton = findViewById(R.id.apply_env_bt);
         applyEnvButton.setOnClickListener(this);
     }
 
