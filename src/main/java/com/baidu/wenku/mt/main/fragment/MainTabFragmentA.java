@@ -1,6 +1,5 @@
 package com.baidu.wenku.mt.main.fragment;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -360,7 +359,7 @@ public class MainTabFragmentA extends BaseFragment implements OnBackEventListene
         iv.setLayoutParams(lp);
         // FIT_XY stretches each image to bw by bh whatever its own aspect ratio.
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
-        GlideImageLoader.getInstance().loadImageIntoView((Context) mActivity, bannerEntity.imageUrl, iv);
+        GlideImageLoader.getInstance().loadImageIntoView(mActivity, bannerEntity.imageUrl, iv);
         // The index passed here is the banner's position, from 0 to 2.
         iv.setOnClickListener(new BannerClickListener(this, bannerEntity, index));
         return iv;
