@@ -82,8 +82,7 @@ public class MainTabFragment extends BaseFragment implements OnBackEventListener
     }
 
     public final RecyclerView.LayoutManager createGridLayoutManager(int spanCount) {
-        RecyclerView.LayoutManager gridLayoutManager = new ToolsGridLayoutManager(MainTabFragment.this, mContext, spanCount);
-        return gridLayoutManager;
+        return new ToolsGridLayoutManager(MainTabFragment.this, mContext, spanCount);
     }
 
     public final void setToolsEditMode(boolean isEditMode) {
