@@ -255,9 +255,8 @@ public class FuncButtonViewPager extends RelativeLayout implements ViewPager.OnP
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            boolean isViewFromObject = arg0 == arg1;
-            return isViewFromObject;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
