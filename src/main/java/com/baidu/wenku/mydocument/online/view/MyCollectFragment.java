@@ -150,8 +150,7 @@ public class MyCollectFragment extends BaseFragment implements View.OnClickListe
      */
     private CollectCourseContract.View2 getCurrentPresenter() {
         int currentItem = viewPager.getCurrentItem();
-        CollectCourseContract.View2 currentPresenter = (CollectCourseContract.View2) pagerAdapter.getItem(currentItem);
-        return currentPresenter;
+        return (CollectCourseContract.View2) pagerAdapter.getItem(currentItem);
 
     }
 
