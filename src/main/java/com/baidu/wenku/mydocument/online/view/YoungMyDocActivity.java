@@ -310,8 +310,7 @@ public class YoungMyDocActivity extends BaseFragmentActivity implements View.OnC
      */
     private BatchDelContract.View2 getCurrentPresenter() {
         int currentItem = viewPager.getCurrentItem();
-        BatchDelContract.View2 view = (BatchDelContract.View2) pagerAdapter.getItem(currentItem);
-        return view;
+        return (BatchDelContract.View2) pagerAdapter.getItem(currentItem);
     }
 
     /**
