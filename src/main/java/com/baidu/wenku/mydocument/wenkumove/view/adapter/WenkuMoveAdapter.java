@@ -58,8 +58,7 @@ public class WenkuMoveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.md_move_list_item, viewGroup, false);
-        MoveItemViewHolder holder = new MoveItemViewHolder(view);
-        return holder;
+        return new MoveItemViewHolder(view);
     }
 
     @Override
