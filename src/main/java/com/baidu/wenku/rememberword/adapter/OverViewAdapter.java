@@ -64,8 +64,7 @@ public class OverViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View viewHome = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_wordlist_item, parent, false);
-        OverViewHolder overViewHolder = new OverViewHolder(viewHome);
-        return overViewHolder;
+        return new OverViewHolder(viewHome);
     }
 
     @Override
