@@ -36,8 +36,7 @@ public class WordsListTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_wordslist_tab_item, parent, false);
-        WordsListHolder wordsListHolder = new WordsListHolder(view);
-        return wordsListHolder;
+        return new WordsListHolder(view);
     }
 
     @Override
