@@ -46,8 +46,7 @@ public class MyPlanListRequest {
         }
 
         // No request-specific keys are added, so the request carries only the common parameters.
-        Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
-        return params;
+        return ServiceLocator.getInstance().getAppService().getCommonParamsMap();
     }
 
     public String buildUrl() {
