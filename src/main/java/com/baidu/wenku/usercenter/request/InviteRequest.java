@@ -19,7 +19,6 @@ public class InviteRequest {
      * added.
      */
     public Map<String, String> buildFullParamsMap() {
-        Map<String, String> paramsMap = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
-        return paramsMap;
+        return ServiceLocator.getInstance().getAppService().getCommonParamsMap();
     }
 }
