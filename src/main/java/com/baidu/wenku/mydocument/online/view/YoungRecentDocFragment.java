@@ -99,9 +99,9 @@ public class YoungRecentDocFragment extends BaseFragment implements IAdapter.OnI
     }
 
     @Override
-    public void refreshAdapterData(Object obj) {
+    public void refreshAdapterData(Object bookItems) {
         try {
-            List<WenkuBookItem> list = (List) obj;
+            List<WenkuBookItem> list = (List) bookItems;
             if (this.m_bookItems == null) {
                 this.m_bookItems = new ArrayList();
             }
@@ -120,28 +120,28 @@ public class YoungRecentDocFragment extends BaseFragment implements IAdapter.OnI
     }
 
     @Override
-    public void setHasMoreDate(boolean z) {
+    public void setHasMoreDate(boolean hasMore) {
         // Does nothing unless the footer is a ListFooterView, and it always re-enables
         // pull-to-refresh.
         if (this.recyclerView != null && this.recyclerView.getLoadMoreFooterView() != null && (this.recyclerView.getLoadMoreFooterView() instanceof ListFooterView)) {
             ListFooterView listFooterView = (ListFooterView) this.recyclerView.getLoadMoreFooterView();
-            if (z) {
+            if (hasMore) {
                 listFooterView.toSetVisibility(View.VISIBLE);
             } else {
                 listFooterView.toSetVisibility(View.GONE);
             }
-            this.recyclerView.setLoadMoreEnabled(z);
+            this.recyclerView.setLoadMoreEnabled(hasMore);
             this.recyclerView.setRefreshEnabled(true);
         }
     }
 
     @Override
-    public void showEmptyView(boolean z) {
+    public void showEmptyView(boolean show) {
         if (!isDetached() && this.mEmptyView != null && this.recyclerView != null) {
             // MATCH_PARENT lets the empty view fill the list area; WRAP_CONTENT is used so
             // the header collapses when there is data.
-            this.recyclerView.getHeaderContainer().getLayoutParams().height = z ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
-            this.mEmptyView.setVisibility(z ? View.VISIBLE : View.GONE);
+            this.recyclerView.getHeaderContainer().getLayoutParams().height = show ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+            this.mEmptyView.setVisibility(show ? View.VISIBLE : View.GONE);
             if (getMyDocActivity() != null) {
                 getMyDocActivity().showRightTitleBar();
             }
@@ -149,8 +149,8 @@ public class YoungRecentDocFragment extends BaseFragment implements IAdapter.OnI
     }
 
     @Override
-    public void setModel(int i) {
-        this.currentModel = i;
+    public void setModel(int model) {
+        this.currentModel = model;
     }
 
     @Override
@@ -159,15 +159,15 @@ public class YoungRecentDocFragment extends BaseFragment implements IAdapter.OnI
     }
 
     @Override
-    public void stopRefresh(int i, boolean z) {
+    public void stopRefresh(int errorCode, boolean hasMore) {
         if (this.recyclerView != null) {
             this.recyclerView.setRefreshing(false);
             this.recyclerView.setRefreshEnabled(true);
-            if (z && this.m_listAdapter != null) {
+            if (hasMore && this.m_listAdapter != null) {
                 this.m_listAdapter.notifyDataSetChanged();
             }
             // Any code other than -1 puts the load-more footer into its error state.
-            if (i != -1) {
+            if (errorCode != -1) {
                 View loadMoreFooterView = this.recyclerView.getLoadMoreFooterView();
                 if (loadMoreFooterView instanceof ListFooterView) {
                     ((ListFooterView) loadMoreFooterView).onError();
@@ -177,9 +177,9 @@ public class YoungRecentDocFragment extends BaseFragment implements IAdapter.OnI
     }
 
     @Override
-    public void notifyItemChanged(int i) {
+    public void notifyItemChanged(int position) {
         if (this.m_listAdapter != null) {
-            this.m_listAdapter.notifyItemChanged(i);
+            this.m_listAdapter.notifyItemChanged(position);
         }
     }
 
@@ -211,11 +211,11 @@ public class YoungRecentDocFragment extends BaseFragment implements IAdapter.OnI
     }
 
     @Override
-    public void batChoiceState(boolean z) {
+    public void batChoiceState(boolean checkAll) {
         // Only flips the items' checked flags; the list is not redrawn here, so a separate notify
         // is needed.
         if (this.m_bookItems != null) {
-            if (z) {
+            if (checkAll) {
                 for (WenkuBookItem wenkuBookItem : this.m_bookItems) {
                     wenkuBookItem.setChecked(true);
                 }
@@ -229,15 +229,15 @@ public class YoungRecentDocFragment extends BaseFragment implements IAdapter.OnI
 
     @Override
     public int getSelectNum() {
-        int i = 0;
+        int count = 0;
         if (this.m_bookItems != null) {
             for (WenkuBookItem wenkuBookItem : this.m_bookItems) {
                 if (wenkuBookItem.isChecked()) {
-                    i++;
+                    count++;
                 }
             }
         }
-        return i;
+        return count;
     }
 
     @Override
@@ -260,73 +260,73 @@ public class YoungRecentDocFragment extends BaseFragment implements IAdapter.OnI
     }
 
     @Override
-    public void updateDelText(String str, int i) {
+    public void updateDelText(String text, int count) {
         if (getMyDocActivity() != null) {
-            getMyDocActivity().updateDelText(str, i);
+            getMyDocActivity().updateDelText(text, count);
         }
     }
 
     @Override
-    public void resetRefreshLoadMoreState(boolean z) {
+    public void resetRefreshLoadMoreState(boolean isSuccess) {
         if (this.recyclerView == null) {
             return;
         }
         // When false, both gestures are disabled. When true, load-more comes back only if the
         // presenter reports more pages.
-        if (!z) {
+        if (!isSuccess) {
             setHasMoreDate(false);
         } else if (this.m_presenter != null && this.m_presenter.isHasMore()) {
             setHasMoreDate(true);
         }
-        this.recyclerView.setRefreshEnabled(z);
+        this.recyclerView.setRefreshEnabled(isSuccess);
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         // Ignores positions at or past the end of the list, and repeated taps in quick succession.
-        if (i < this.m_bookItems.size() && !ViewClickUtils.isFastClickShort()) {
+        if (position < this.m_bookItems.size() && !ViewClickUtils.isFastClickShort()) {
             if (this.m_presenter != null) {
-                this.m_presenter.onItemClick5(null, view, i, 0L);
+                this.m_presenter.onItemClick5(null, view, position, 0L);
             }
             // In batch mode, keep the activity's select-all state in sync with the items
             if (this.currentModel == 1) {
                 // Unchecking any item clears the select-all state at once.
-                if (!this.m_bookItems.get(i).isChecked()) {
+                if (!this.m_bookItems.get(position).isChecked()) {
                     setAllSelected(false);
                     return;
                 }
-                int i2 = 0;
+                int checkedCount = 0;
                 // Returns on the first unchecked item, so select-all is set only when every item
                 // is checked.
                 for (WenkuBookItem wenkuBookItem : this.m_bookItems) {
                     if (!wenkuBookItem.isChecked()) {
                         return;
                     }
-                    i2++;
+                    checkedCount++;
                 }
-                if (i2 == this.m_bookItems.size()) {
+                if (checkedCount == this.m_bookItems.size()) {
                     setAllSelected(true);
                 }
             }
         }
     }
 
-    private void setAllSelected(boolean z) {
+    private void setAllSelected(boolean selected) {
         if (getMyDocActivity() != null) {
-            getMyDocActivity().updateAllSelect(z);
+            getMyDocActivity().updateAllSelect(selected);
         }
     }
 
     @Override
-    public void onItemLongClick(View view, int i) {
+    public void onItemLongClick(View view, int position) {
         // Long press acts only in mode 0, and at most once per 1000 ms.
         if (!ViewClickUtils.isWithinInterval(1000) && this.currentModel == 0 && this.m_presenter != null) {
-            this.m_presenter.onItemLongClick(null, view, i, 0L);
+            this.m_presenter.onItemLongClick(null, view, position, 0L);
         }
     }
 
     @Override
-    public void onItemRightBtnClick(WenkuBookItem wenkuBookItem, View view, int i) {
+    public void onItemRightBtnClick(WenkuBookItem wenkuBookItem, View view, int position) {
     }
 
     public void refreshBody() {
