@@ -105,11 +105,11 @@ public class YoungCollectDocFragment extends BaseFragment implements IAdapter.On
     }
 
     @Override
-    public void refreshAdapterData(Object obj) {
-        // Any failure is printed and swallowed. A non-List obj fails at the cast, before the old
+    public void refreshAdapterData(Object bookItems) {
+        // Any failure is printed and swallowed. A non-List bookItems fails at the cast, before the old
         // items are cleared.
         try {
-            List list = (List) obj;
+            List list = (List) bookItems;
             if (this.mDataList == null) {
                 this.mDataList = new ArrayList();
             }
@@ -126,27 +126,27 @@ public class YoungCollectDocFragment extends BaseFragment implements IAdapter.On
     }
 
     @Override
-    public void setHasMoreDate(boolean z) {
+    public void setHasMoreDate(boolean hasMore) {
         IRecyclerView iRecyclerView = this.mIRecyclerView;
         // Nothing changes, refresh included, unless the footer is a ListFooterView.
         if (iRecyclerView != null && iRecyclerView.getLoadMoreFooterView() != null && (this.mIRecyclerView.getLoadMoreFooterView() instanceof ListFooterView)) {
             ListFooterView listFooterView = (ListFooterView) this.mIRecyclerView.getLoadMoreFooterView();
-            if (z) {
+            if (hasMore) {
                 listFooterView.toSetVisibility(View.VISIBLE);
             } else {
                 listFooterView.toSetVisibility(View.GONE);
             }
-            this.mIRecyclerView.setLoadMoreEnabled(z);
+            this.mIRecyclerView.setLoadMoreEnabled(hasMore);
             this.mIRecyclerView.setRefreshEnabled(true);
         }
     }
 
     @Override
-    public void showEmptyView(boolean z) {
+    public void showEmptyView(boolean show) {
         if (!isDetached() && this.mEmptyView != null && this.mIRecyclerView != null) {
             // MATCH_PARENT makes the empty state take the whole list height.
-            this.mIRecyclerView.getHeaderContainer().getLayoutParams().height = z ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
-            this.mEmptyView.setVisibility(z ? View.VISIBLE : View.GONE);
+            this.mIRecyclerView.getHeaderContainer().getLayoutParams().height = show ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+            this.mEmptyView.setVisibility(show ? View.VISIBLE : View.GONE);
             if (getHostActivity() != null) {
                 getHostActivity().showRightTitleBar();
             }
@@ -154,8 +154,8 @@ public class YoungCollectDocFragment extends BaseFragment implements IAdapter.On
     }
 
     @Override
-    public void setModel(int i) {
-        this.currentModel = i;
+    public void setModel(int model) {
+        this.currentModel = model;
     }
 
     @Override
@@ -164,16 +164,16 @@ public class YoungCollectDocFragment extends BaseFragment implements IAdapter.On
     }
 
     @Override
-    public void stopRefresh(int i, boolean z) {
+    public void stopRefresh(int errorCode, boolean hasMore) {
         IRecyclerView iRecyclerView = this.mIRecyclerView;
         if (iRecyclerView != null) {
             iRecyclerView.setRefreshing(false);
             this.mIRecyclerView.setRefreshEnabled(true);
-            if (z && this.mAdapter != null) {
+            if (hasMore && this.mAdapter != null) {
                 this.mAdapter.notifyDataSetChanged();
             }
             // Any first argument other than -1 puts the footer into its error state.
-            if (i != -1) {
+            if (errorCode != -1) {
                 View loadMoreFooterView = this.mIRecyclerView.getLoadMoreFooterView();
                 if (loadMoreFooterView instanceof ListFooterView) {
                     ((ListFooterView) loadMoreFooterView).onError();
@@ -183,10 +183,10 @@ public class YoungCollectDocFragment extends BaseFragment implements IAdapter.On
     }
 
     @Override
-    public void notifyItemChanged(int i) {
+    public void notifyItemChanged(int position) {
         YoungDocListAdapter youngDocListAdapter = this.mAdapter;
         if (youngDocListAdapter != null) {
-            youngDocListAdapter.notifyItemChanged(i);
+            youngDocListAdapter.notifyItemChanged(position);
         }
     }
 
@@ -222,11 +222,11 @@ public class YoungCollectDocFragment extends BaseFragment implements IAdapter.On
     }
 
     @Override
-    public void batChoiceState(boolean z) {
+    public void batChoiceState(boolean checkAll) {
         // A null or empty list is a no-op.
         List<WenkuBookItem> list = this.mDataList;
         if (list != null) {
-            if (z) {
+            if (checkAll) {
                 for (WenkuBookItem wenkuBookItem : list) {
                     wenkuBookItem.setChecked(true);
                 }
@@ -240,16 +240,16 @@ public class YoungCollectDocFragment extends BaseFragment implements IAdapter.On
 
     @Override
     public int getSelectNum() {
-        int i = 0;
+        int count = 0;
         List<WenkuBookItem> list = this.mDataList;
         if (list != null) {
             for (WenkuBookItem wenkuBookItem : list) {
                 if (wenkuBookItem.isChecked()) {
-                    i++;
+                    count++;
                 }
             }
         }
-        return i;
+        return count;
     }
 
     @Override
@@ -286,75 +286,75 @@ public class YoungCollectDocFragment extends BaseFragment implements IAdapter.On
     }
 
     @Override
-    public void updateDelText(String str, int i) {
+    public void updateDelText(String text, int count) {
         if (getHostActivity() != null) {
-            getHostActivity().updateDelText(str, i);
+            getHostActivity().updateDelText(text, count);
         }
     }
 
     @Override
-    public void resetRefreshLoadMoreState(boolean z) {
+    public void resetRefreshLoadMoreState(boolean isSuccess) {
         if (this.mIRecyclerView != null) {
-            // setHasMoreDate also turns refresh on. The setRefreshEnabled(z) after it is what
+            // setHasMoreDate also turns refresh on. The setRefreshEnabled(isSuccess) after it is what
             // decides the final refresh state. Load-more is turned on only when the presenter
             // reports more data.
-            if (!z) {
+            if (!isSuccess) {
                 setHasMoreDate(false);
             } else if (this.mPresenter != null && this.mPresenter.isHasMore()) {
                 setHasMoreDate(true);
             }
-            this.mIRecyclerView.setRefreshEnabled(z);
+            this.mIRecyclerView.setRefreshEnabled(isSuccess);
         }
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         // An empty list or an out-of-range position is ignored, as are clicks arriving too close
         // together.
-        if (i < this.mDataList.size() && !ViewClickUtils.isFastClickShort()) {
+        if (position < this.mDataList.size() && !ViewClickUtils.isFastClickShort()) {
             if (this.mPresenter != null) {
-                this.mPresenter.onItemClick5(null, view, i, 0L);
+                this.mPresenter.onItemClick5(null, view, position, 0L);
             }
             // The checked state is read after the presenter has handled the click, so it reflects
             // any change the presenter made.
             if (this.currentModel == 1) {
-                if (!this.mDataList.get(i).isChecked()) {
+                if (!this.mDataList.get(position).isChecked()) {
                     setAllChecked(false);
                     return;
                 }
                 // The loop returns at the first unchecked item. Select-all is reported only when
                 // every item is checked, e.g. 3 checked out of 3.
-                int i2 = 0;
+                int checkedCount = 0;
                 Iterator<WenkuBookItem> it = this.mDataList.iterator();
                 while (it.hasNext()) {
                     if (!it.next().isChecked()) {
                         return;
                     }
-                    i2++;
+                    checkedCount++;
                 }
-                if (i2 == this.mDataList.size()) {
+                if (checkedCount == this.mDataList.size()) {
                     setAllChecked(true);
                 }
             }
         }
     }
 
-    private void setAllChecked(boolean z) {
+    private void setAllChecked(boolean selected) {
         if (getHostActivity() != null) {
-            getHostActivity().updateAllSelect(z);
+            getHostActivity().updateAllSelect(selected);
         }
     }
 
     @Override
-    public void onItemLongClick(View view, int i) {
+    public void onItemLongClick(View view, int position) {
         // This is throttled by ViewClickUtils and allowed only in mode 0.
         if (!ViewClickUtils.isWithinInterval(1000) && this.currentModel == 0 && this.mPresenter != null) {
-            this.mPresenter.onItemLongClick(null, view, i, 0L);
+            this.mPresenter.onItemLongClick(null, view, position, 0L);
         }
     }
 
     @Override
-    public void onItemRightBtnClick(WenkuBookItem wenkuBookItem, View view, int i) {
+    public void onItemRightBtnClick(WenkuBookItem wenkuBookItem, View view, int position) {
     }
 
     public void refreshBody() {
