@@ -2,6 +2,7 @@ package com.baidu.wenku.mydocument.online.view;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -191,13 +192,13 @@ public class YoungDownloadFragment extends BaseFragment implements IAdapter.OnIt
     public void showEmptyView(boolean z) {
         Interceptable interceptable = $ic;
         if ((interceptable == null || interceptable.invokeZ(1048601, this, z) == null) && !isDetached() && this.mEmptyView != null && this.recyclerView != null) {
-            // -2 is WRAP_CONTENT and -1 is MATCH_PARENT, so the header stretches the empty view to
+            // The header stretches the empty view to
             // fill the list only while it is shown.
-            int i = -2;
+            int height = ViewGroup.LayoutParams.WRAP_CONTENT;
             if (z) {
-                i = -1;
+                height = ViewGroup.LayoutParams.MATCH_PARENT;
             }
-            this.recyclerView.getHeaderContainer().getLayoutParams().height = i;
+            this.recyclerView.getHeaderContainer().getLayoutParams().height = height;
             this.mEmptyView.setVisibility(z ? View.VISIBLE : View.GONE);
             if (getMyDocActivity() != null) {
                 getMyDocActivity().showRightTitleBar();
@@ -318,15 +319,15 @@ public class YoungDownloadFragment extends BaseFragment implements IAdapter.OnIt
                 return invokeV.intValue;
             }
         }
-        int i = 0;
+        int count = 0;
         if (this.bookItems != null) {
             for (WenkuBookItem wenkuBookItem : this.bookItems) {
                 if (wenkuBookItem.isChecked()) {
-                    i++;
+                    count++;
                 }
             }
         }
-        return i;
+        return count;
     }
 
     @Override
@@ -403,13 +404,13 @@ public class YoungDownloadFragment extends BaseFragment implements IAdapter.OnIt
                     return;
                 }
                 // Counts checked items from the start; all must be checked to select all
-                int i2 = 0;
+                int checkedCount = 0;
                 Iterator<WenkuBookItem> it = this.bookItems.iterator();
                 while (it.hasNext() && it.next().isChecked()) {
-                    i2++;
+                    checkedCount++;
                 }
                 // All items are checked only if the scan ran the whole list without stopping.
-                if (i2 == this.bookItems.size()) {
+                if (checkedCount == this.bookItems.size()) {
                     setAllSelected(true);
                 }
             }
