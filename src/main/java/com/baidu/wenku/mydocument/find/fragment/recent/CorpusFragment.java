@@ -85,10 +85,10 @@ public class CorpusFragment extends BaseDocFragment implements BatchCollectContr
     }
 
     @Override
-    public void batChoiceState(boolean z) {
+    public void batChoiceState(boolean checkAll) {
         // Only flips the flags. The list is redrawn by a later notifyDataChange.
         if (this.corpusHistory != null) {
-            if (z) {
+            if (checkAll) {
                 for (CorpusHistoryEntity corpusHistoryEntity : this.corpusHistory) {
                     corpusHistoryEntity.setChecked(true);
                 }
@@ -114,10 +114,10 @@ public class CorpusFragment extends BaseDocFragment implements BatchCollectContr
     }
 
     @Override
-    public void showEmptyView(boolean z) {
+    public void showEmptyView(boolean show) {
         // Ignored once detached, when the view may no longer be shown.
         if (!isDetached() && this.mEmptyView != null) {
-            if (z) {
+            if (show) {
                 if (this.mEmptyView != null) {
                     this.mEmptyView.setVisibility(View.VISIBLE);
                 }
@@ -128,13 +128,13 @@ public class CorpusFragment extends BaseDocFragment implements BatchCollectContr
     }
 
     @Override
-    public void onItemRightBtnClick(WenkuBookItem wenkuBookItem, View view, int i) {
+    public void onItemRightBtnClick(WenkuBookItem wenkuBookItem, View view, int position) {
     }
 
     @Override
-    public void notifyItemChanged(int i) {
+    public void notifyItemChanged(int position) {
         if (this.adapter != null) {
-            this.adapter.notifyItemChanged(i);
+            this.adapter.notifyItemChanged(position);
         }
     }
 
@@ -158,43 +158,43 @@ public class CorpusFragment extends BaseDocFragment implements BatchCollectContr
      */
     @Override
     public int getSelectNum() {
-        int i = 0;
+        int count = 0;
         if (this.corpusHistory != null) {
             for (CorpusHistoryEntity corpusHistoryEntity : this.corpusHistory) {
                 if (corpusHistoryEntity.isChecked()) {
-                    i++;
+                    count++;
                 }
             }
         }
-        return i;
+        return count;
     }
 
     @Override
-    public void setHasMoreDate(boolean z) {
-        // Acts only on a ListFooterView footer. Refresh is always re-enabled, whatever z is.
+    public void setHasMoreDate(boolean hasMore) {
+        // Acts only on a ListFooterView footer. Refresh is always re-enabled, whatever hasMore is.
         if (this.recyclerView != null && this.recyclerView.getLoadMoreFooterView() != null && (this.recyclerView.getLoadMoreFooterView() instanceof ListFooterView)) {
             ListFooterView listFooterView = (ListFooterView) this.recyclerView.getLoadMoreFooterView();
-            if (z) {
+            if (hasMore) {
                 listFooterView.toSetVisibility(View.VISIBLE);
             } else {
                 listFooterView.toSetVisibility(View.GONE);
             }
-            this.recyclerView.setLoadMoreEnabled(z);
+            this.recyclerView.setLoadMoreEnabled(hasMore);
             this.recyclerView.setRefreshEnabled(true);
         }
     }
 
     @Override
-    public void stopRefresh(int i, boolean z) {
+    public void stopRefresh(int errorCode, boolean hasMore) {
         if (this.recyclerView != null) {
             this.recyclerView.setRefreshing(false);
             this.recyclerView.setRefreshEnabled(true);
-            if (z) {
+            if (hasMore) {
                 this.adapter.notifyDataSetChanged();
             }
             // -1 means the load ended without error. Any other value shows the footer's error
             // state.
-            if (i != -1) {
+            if (errorCode != -1) {
                 View loadMoreFooterView = this.recyclerView.getLoadMoreFooterView();
                 if (loadMoreFooterView instanceof ListFooterView) {
                     ((ListFooterView) loadMoreFooterView).onError();
@@ -204,10 +204,10 @@ public class CorpusFragment extends BaseDocFragment implements BatchCollectContr
     }
 
     @Override
-    public void refreshAdapterData(Object obj) {
+    public void refreshAdapterData(Object data) {
         try {
             // The cast runs before clear(), so a non-List value is logged and the old items stay.
-            List list = (List) obj;
+            List list = (List) data;
             if (this.corpusHistory == null) {
                 this.corpusHistory = new ArrayList();
             }
@@ -223,15 +223,15 @@ public class CorpusFragment extends BaseDocFragment implements BatchCollectContr
     }
 
     @Override
-    public void updateCollectText(String str, int i) {
+    public void updateCollectText(String text, int count) {
     }
 
     @Override
-    public void updateDelText(String str, int i) {
+    public void updateDelText(String text, int count) {
     }
 
     @Override
-    public void setModel(int i) {
+    public void setModel(int model) {
     }
 
     @Override
@@ -262,17 +262,17 @@ public class CorpusFragment extends BaseDocFragment implements BatchCollectContr
     }
 
     @Override
-    public void resetRefreshLoadMoreState(boolean z) {
+    public void resetRefreshLoadMoreState(boolean isSuccess) {
         if (this.recyclerView != null) {
-            if (!z) {
-                // With z true, load-more comes back only while the presenter reports more pages.
+            if (!isSuccess) {
+                // With isSuccess true, load-more comes back only while the presenter reports more pages.
                 setHasMoreDate(false);
             } else if (this.presenter != null && this.presenter.isHasMore()) {
                 setHasMoreDate(true);
             }
             // Must run after setHasMoreDate, which always enables refresh, so refresh ends up
-            // equal to z.
-            this.recyclerView.setRefreshEnabled(z);
+            // equal to isSuccess.
+            this.recyclerView.setRefreshEnabled(isSuccess);
         }
     }
 
@@ -288,19 +288,19 @@ public class CorpusFragment extends BaseDocFragment implements BatchCollectContr
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         // Positions past the list and rapid repeat taps are dropped.
-        if (i >= this.corpusHistory.size() || ViewClickUtils.isFastClickShort()) {
+        if (position >= this.corpusHistory.size() || ViewClickUtils.isFastClickShort()) {
             return;
         }
         if (this.presenter != null) {
-            this.presenter.onItemClick3(null, view, i, 0L);
+            this.presenter.onItemClick3(null, view, position, 0L);
             // Logged only when the presenter exists, keyed by the entry's mPckId.
-            act("我的浏览", "文集", this.corpusHistory.get(i).mPckId);
+            act("我的浏览", "文集", this.corpusHistory.get(position).mPckId);
         }
     }
 
     @Override
-    public void onItemLongClick(View view, int i) {
+    public void onItemLongClick(View view, int position) {
     }
 }
