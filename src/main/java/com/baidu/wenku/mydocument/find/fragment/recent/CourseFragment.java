@@ -98,11 +98,11 @@ public class CourseFragment extends BaseDocFragment implements IAdapter.OnItemCl
     }
 
     @Override
-    public void updateDelText(String str, int num) {
+    public void updateDelText(String text, int num) {
     }
 
     @Override
-    public void updateCollectText(String str, int num) {
+    public void updateCollectText(String text, int num) {
     }
 
     @Override
