@@ -41,7 +41,7 @@ import kotlin.Pair;
 public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface AllCheckedListener {
-        void isAllChecked(boolean z);
+        void isAllChecked(boolean allChecked);
     }
 
     /**
@@ -143,13 +143,13 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // View types come from getItemViewType: 17 is the word plan card, 18 the question
         // collection, and anything else (19) falls through to the document layout.
-        if (i == 17) {
+        if (viewType == 17) {
             return new WordHolder(LayoutInflater.from(mContext).inflate(R.layout.item_learn_history_word_style,
                     viewGroup, false));
-        } else if (i == 18) {
+        } else if (viewType == 18) {
             return new QuestionHolder(LayoutInflater.from(mContext).inflate(R.layout
                     .item_learn_history_question_style, viewGroup, false));
         } else {
@@ -159,24 +159,24 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        HomeLearnCardEntity homeLearnCardEntity = mData.get(i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        HomeLearnCardEntity homeLearnCardEntity = mData.get(position);
         if (viewHolder instanceof DocHolder) {
             DocHolder docHolder = (DocHolder) viewHolder;
             GlideImageLoader.getInstance().loadImageIntoView(mContext, homeLearnCardEntity.mImgUrl, docHolder.picView);
             docHolder.titleView.setText(homeLearnCardEntity.mTitle);
             bindDocInfo(homeLearnCardEntity, docHolder);
-            updateCardDecoration(docHolder, homeLearnCardEntity, i);
+            updateCardDecoration(docHolder, homeLearnCardEntity, position);
             bindCheckBox(docHolder, homeLearnCardEntity);
-            bindItemClick(homeLearnCardEntity, docHolder, i);
+            bindItemClick(homeLearnCardEntity, docHolder, position);
         } else if (viewHolder instanceof QuestionHolder) {
             QuestionHolder questionHolder = (QuestionHolder) viewHolder;
             questionHolder.picView.setImageResource(R.drawable.icon_copy_collect_pic);
             questionHolder.titleView.setText(homeLearnCardEntity.mTitle);
             questionHolder.readNumView.setText(String.format("共%s题", homeLearnCardEntity.mViewCount));
             bindCheckBox(questionHolder, homeLearnCardEntity);
-            questionHolder.moreView.setOnClickListener(view -> onQuestionMoreClick(homeLearnCardEntity, i, view));
-            questionHolder.mContainer.setOnClickListener(view -> onQuestionItemClick(homeLearnCardEntity, i, view));
+            questionHolder.moreView.setOnClickListener(view -> onQuestionMoreClick(homeLearnCardEntity, position, view));
+            questionHolder.mContainer.setOnClickListener(view -> onQuestionItemClick(homeLearnCardEntity, position, view));
             CtjManager.getInstance().addAct("50549");
         } else if (viewHolder instanceof WordHolder) {
             WordHolder wordHolder = (WordHolder) viewHolder;
@@ -194,13 +194,13 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    private void onQuestionMoreClick(HomeLearnCardEntity homeLearnCardEntity, int i, View view) {
-        onEntityAction(homeLearnCardEntity, i);
+    private void onQuestionMoreClick(HomeLearnCardEntity homeLearnCardEntity, int position, View view) {
+        onEntityAction(homeLearnCardEntity, position);
         CtjManager.getInstance().addAct("50552");
     }
 
-    private void onQuestionItemClick(HomeLearnCardEntity homeLearnCardEntity, int i, View view) {
-        onEntityAction(homeLearnCardEntity, i);
+    private void onQuestionItemClick(HomeLearnCardEntity homeLearnCardEntity, int position, View view) {
+        onEntityAction(homeLearnCardEntity, position);
         CtjManager.getInstance().addAct("50550");
     }
 
@@ -231,10 +231,10 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @SuppressLint("SetTextI18n")
     private void bindDocInfo(HomeLearnCardEntity homeLearnCardEntity, DocHolder docHolder) {
-        String str;
+        String readNumText;
         switch (homeLearnCardEntity.mFileType) {
             case 1:
-                str = String.format("%s人阅读", homeLearnCardEntity.mViewCount);
+                readNumText = String.format("%s人阅读", homeLearnCardEntity.mViewCount);
                 docHolder.docTypeIcon.setVisibility(View.VISIBLE);
                 docHolder.layerView.setVisibility(View.VISIBLE);
                 docHolder.courseNumLayout.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         + homeLearnCardEntity.mDocType));
                 break;
             case 3:
-                str = String.format("%s次收听", homeLearnCardEntity.mViewCount);
+                readNumText = String.format("%s次收听", homeLearnCardEntity.mViewCount);
                 docHolder.courseNumLayout.setVisibility(View.VISIBLE);
                 docHolder.layerView.setVisibility(View.GONE);
                 docHolder.docTypeIcon.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 docHolder.sectionNumView.setText(String.format("%s节课", homeLearnCardEntity.mCourseNum));
                 break;
             case 5:
-                str = String.format("%s人阅读", homeLearnCardEntity.mViewCount);
+                readNumText = String.format("%s人阅读", homeLearnCardEntity.mViewCount);
                 docHolder.docTypeIcon.setVisibility(View.VISIBLE);
                 docHolder.layerView.setVisibility(View.GONE);
                 docHolder.courseNumLayout.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         + homeLearnCardEntity.mDocType));
                 break;
             case 2:
-                str = String.format("%s人已学", homeLearnCardEntity.mViewCount);
+                readNumText = String.format("%s人已学", homeLearnCardEntity.mViewCount);
                 docHolder.courseNumLayout.setVisibility(View.VISIBLE);
                 docHolder.layerView.setVisibility(View.GONE);
                 docHolder.docTypeIcon.setVisibility(View.GONE);
@@ -266,13 +266,13 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 docHolder.sectionNumView.setText(String.format("%s节课", homeLearnCardEntity.mCourseNum));
                 break;
             default:
-                str = String.format("%s人阅读", homeLearnCardEntity.mViewCount);
+                readNumText = String.format("%s人阅读", homeLearnCardEntity.mViewCount);
                 docHolder.courseNumLayout.setVisibility(View.GONE);
                 docHolder.layerView.setVisibility(View.GONE);
                 docHolder.docTypeIcon.setVisibility(View.GONE);
                 break;
         }
-        docHolder.readNumView.setText(str);
+        docHolder.readNumView.setText(readNumText);
     }
 
     /**
@@ -293,31 +293,31 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * word and question cards break a group. For a run of three doc cards the backgrounds are top,
      * normal and bottom; a lone card is single.
      */
-    private void updateCardDecoration(DocHolder docHolder, HomeLearnCardEntity homeLearnCardEntity, int i) {
-        boolean z = isValidPosition(i - 1)
-                && (getItemViewType(i - 1) == 19);
-        boolean z2 = isValidPosition(i + 1) && getItemViewType(i + 1) == 19;
+    private void updateCardDecoration(DocHolder docHolder, HomeLearnCardEntity homeLearnCardEntity, int position) {
+        boolean hasPrevDoc = isValidPosition(position - 1)
+                && (getItemViewType(position - 1) == 19);
+        boolean hasNextDoc = isValidPosition(position + 1) && getItemViewType(position + 1) == 19;
 
-        if (z) {
-            if (z2) {
+        if (hasPrevDoc) {
+            if (hasNextDoc) {
                 docHolder.mContainer.setBackgroundResource(R.drawable.shape_bg_learn_card_normal);
                 // The divider below this card shows only when the next card stays in the same time
                 // section, that is, when it has no date header of its own.
-                docHolder.dividerView.setVisibility(!mData.get(i + 1).showTime ? View.VISIBLE : View.GONE);
+                docHolder.dividerView.setVisibility(!mData.get(position + 1).showTime ? View.VISIBLE : View.GONE);
             } else {
                 docHolder.mContainer.setBackgroundResource(R.drawable.shape_bg_learn_card_bottom);
                 docHolder.dividerView.setVisibility(View.GONE);
             }
-        } else if (z2) {
+        } else if (hasNextDoc) {
             docHolder.mContainer.setBackgroundResource(R.drawable.shape_bg_learn_card_top);
-            docHolder.dividerView.setVisibility(!mData.get(i + 1).showTime ? View.VISIBLE : View.GONE);
+            docHolder.dividerView.setVisibility(!mData.get(position + 1).showTime ? View.VISIBLE : View.GONE);
         } else {
             docHolder.mContainer.setBackgroundResource(R.drawable.shape_bg_learn_card_single);
             docHolder.dividerView.setVisibility(View.GONE);
         }
         // Only the first card of a group shows the main title, so later cards take a smaller date
         // margin.
-        docHolder.mainTitleView.setVisibility(z ? View.GONE : View.VISIBLE);
+        docHolder.mainTitleView.setVisibility(hasPrevDoc ? View.GONE : View.VISIBLE);
         if (homeLearnCardEntity.showTime) {
             ConstraintLayout.LayoutParams marginLayoutParams = (ConstraintLayout.LayoutParams)
                     docHolder.dateView.getLayoutParams();
@@ -337,18 +337,18 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         docHolder.picView.setLayoutParams(marginLayoutParams2);
     }
 
-    private void bindItemClick(HomeLearnCardEntity homeLearnCardEntity, CheckableHolder checkableHolder, int i) {
-        checkableHolder.mContainer.setOnClickListener(view -> onItemClick(homeLearnCardEntity, i, view));
+    private void bindItemClick(HomeLearnCardEntity homeLearnCardEntity, CheckableHolder checkableHolder, int position) {
+        checkableHolder.mContainer.setOnClickListener(view -> onItemClick(homeLearnCardEntity, position, view));
     }
 
     /**
      * In edit mode a tap only toggles the selection; the rebind from notifyItemChanged updates the
      * checkbox and the all-checked listener. The position is the one captured at bind time.
      */
-    private void onItemClick(HomeLearnCardEntity homeLearnCardEntity, int i, View view) {
+    private void onItemClick(HomeLearnCardEntity homeLearnCardEntity, int position, View view) {
         if (editMode) {
             homeLearnCardEntity.isChecked = !homeLearnCardEntity.isChecked;
-            notifyItemChanged(i);
+            notifyItemChanged(position);
             return;
         }
         // Each opened type clears the local new flag and records the visit under its own file
@@ -414,10 +414,10 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Shared by the question card's item tap and its more link. Edit mode toggles the selection
      * exactly as in onItemClick.
      */
-    private void onEntityAction(HomeLearnCardEntity homeLearnCardEntity, int i) {
+    private void onEntityAction(HomeLearnCardEntity homeLearnCardEntity, int position) {
         if (editMode) {
             homeLearnCardEntity.isChecked = !homeLearnCardEntity.isChecked;
-            notifyItemChanged(i);
+            notifyItemChanged(position);
             return;
         }
         // A context that is not an Activity cannot host the login or the page, so the tap does
@@ -450,14 +450,14 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    private void runRecordTask(int i, HomeLearnCardEntity homeLearnCardEntity) {
+    private void runRecordTask(int cardType, HomeLearnCardEntity homeLearnCardEntity) {
         // Recording goes through TaskExecutor2, not inline, so the click handler returns before
         // the record is saved.
-        TaskExecutor2.executeTask(() -> recordEntity(i, homeLearnCardEntity));
+        TaskExecutor2.executeTask(() -> recordEntity(cardType, homeLearnCardEntity));
     }
 
-    public static void recordEntity(int i, HomeLearnCardEntity homeLearnCardEntity) {
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLearnCard(i, homeLearnCardEntity);
+    public static void recordEntity(int cardType, HomeLearnCardEntity homeLearnCardEntity) {
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().removeLearnCard(cardType, homeLearnCardEntity);
     }
 
     @Override
@@ -470,8 +470,8 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     // File type 9 is the word plan card, 8 the question collection, anything else a document or course card
     @Override
-    public int getItemViewType(int i) {
-        HomeLearnCardEntity homeLearnCardEntity = mData.get(i);
+    public int getItemViewType(int position) {
+        HomeLearnCardEntity homeLearnCardEntity = mData.get(position);
         if (homeLearnCardEntity.mFileType == 9) {
             return 17;
         }
@@ -492,12 +492,12 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * selection; leaving it keeps them as they are.
      */
     @SuppressLint("NotifyDataSetChanged")
-    public void setEdit(boolean z) {
+    public void setEdit(boolean edit) {
         if (mData == null || mData.isEmpty()) {
             return;
         }
-        editMode = z;
-        if (z) {
+        editMode = edit;
+        if (edit) {
             for (HomeLearnCardEntity homeLearnCardEntity : mData) {
                 homeLearnCardEntity.isChecked = false;
             }
@@ -509,13 +509,13 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Skips type 9 so the word card, which has no checkbox, never counts as selected.
      */
     @SuppressLint("NotifyDataSetChanged")
-    public void setCheckAll(boolean z) {
+    public void setCheckAll(boolean checked) {
         if (mData == null || mData.isEmpty()) {
             return;
         }
         for (HomeLearnCardEntity homeLearnCardEntity : mData) {
             if (homeLearnCardEntity.mFileType != 9) {
-                homeLearnCardEntity.isChecked = z;
+                homeLearnCardEntity.isChecked = checked;
             }
         }
         notifyDataSetChanged();
@@ -559,10 +559,10 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Guards the neighbour lookups in updateCardDecoration at the first and last positions.
      */
-    private boolean isValidPosition(int i) {
+    private boolean isValidPosition(int position) {
         if (mData == null) {
             return false;
         }
-        return i >= 0 && i < mData.size();
+        return position >= 0 && position < mData.size();
     }
 }
