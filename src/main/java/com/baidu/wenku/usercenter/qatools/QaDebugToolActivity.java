@@ -90,40 +90,40 @@ public class QaDebugToolActivity extends AppCompatActivity {
         finish();
     }
 
-    private void fillH5UrlOne(String str, View view) {
-        this.h5UrlEdit.setText(str);
+    private void fillH5UrlOne(String url, View view) {
+        this.h5UrlEdit.setText(url);
     }
 
-    private void fillH5UrlTwo(String str, View view) {
-        this.h5UrlEdit.setText(str);
+    private void fillH5UrlTwo(String url, View view) {
+        this.h5UrlEdit.setText(url);
     }
 
-    private void fillH5UrlThree(String str, View view) {
-        this.h5UrlEdit.setText(str);
+    private void fillH5UrlThree(String url, View view) {
+        this.h5UrlEdit.setText(url);
     }
 
-    private void fillJyH5UrlOne(String str, View view) {
-        this.jyH5UrlEdit.setText(str);
+    private void fillJyH5UrlOne(String url, View view) {
+        this.jyH5UrlEdit.setText(url);
     }
 
-    private void fillJyH5UrlTwo(String str, View view) {
-        this.jyH5UrlEdit.setText(str);
+    private void fillJyH5UrlTwo(String url, View view) {
+        this.jyH5UrlEdit.setText(url);
     }
 
-    private void fillJyH5UrlThree(String str, View view) {
-        this.jyH5UrlEdit.setText(str);
+    private void fillJyH5UrlThree(String url, View view) {
+        this.jyH5UrlEdit.setText(url);
     }
 
-    private void fillServerUrlOne(String str, View view) {
-        this.serverUrlEdit.setText(str);
+    private void fillServerUrlOne(String url, View view) {
+        this.serverUrlEdit.setText(url);
     }
 
-    private void fillServerUrlTwo(String str, View view) {
-        this.serverUrlEdit.setText(str);
+    private void fillServerUrlTwo(String url, View view) {
+        this.serverUrlEdit.setText(url);
     }
 
-    private void fillServerUrlThree(String str, View view) {
-        this.serverUrlEdit.setText(str);
+    private void fillServerUrlThree(String url, View view) {
+        this.serverUrlEdit.setText(url);
     }
 
     private void initDomainSupportSwitch() {
@@ -154,15 +154,15 @@ public class QaDebugToolActivity extends AppCompatActivity {
 
     public void apply(View view) {
         // "1" for the online sapi config, "2" for the offline one
-        String str = this.onlineRadio.isChecked() ? "1" : "2";
+        String configType = this.onlineRadio.isChecked() ? "1" : "2";
         // All three hosts must be non-empty to be used; if any one is empty, all three fall back
         // to the defaults and the other edits are discarded.
         if (!TextUtils.isEmpty(this.h5UrlEdit.getText()) && !TextUtils.isEmpty(this.serverUrlEdit.getText()) && !TextUtils.isEmpty(this.jyH5UrlEdit.getText())) {
             // Only the server host gets "/" appended, which undoes the slash stripped by getUrl
             // when it was shown; the two H5 hosts are passed exactly as typed.
-            EnvConfig.getInstance().setProperty(this.h5UrlEdit.getText().toString(), this.jyH5UrlEdit.getText().toString(), this.serverUrlEdit.getText().toString() + "/", str);
+            EnvConfig.getInstance().setProperty(this.h5UrlEdit.getText().toString(), this.jyH5UrlEdit.getText().toString(), this.serverUrlEdit.getText().toString() + "/", configType);
         } else {
-            EnvConfig.getInstance().setProperty("https://h5.example", "https://learn.example", "http://api.example/", str);
+            EnvConfig.getInstance().setProperty("https://h5.example", "https://learn.example", "http://api.example/", configType);
         }
         // The switch listener only changes WKConfig in memory; the value reaches preferences only
         // here or in finish().
@@ -170,26 +170,26 @@ public class QaDebugToolActivity extends AppCompatActivity {
     }
 
     public void addAnswerRecord(View view) {
-        EditText editText = (EditText) findViewById(R.id.et_query_word);
-        EditText editText2 = (EditText) findViewById(R.id.et_query_word_count);
+        EditText wordEdit = (EditText) findViewById(R.id.et_query_word);
+        EditText countEdit = (EditText) findViewById(R.id.et_query_word_count);
         try {
             // If either field is empty, the method returns without adding anything and shows no
             // message.
-            if (TextUtils.isEmpty(editText.getText()) || TextUtils.isEmpty(editText2.getText())) {
+            if (TextUtils.isEmpty(wordEdit.getText()) || TextUtils.isEmpty(countEdit.getText())) {
                 return;
             }
-            String trim = editText.getText().toString().trim();
+            String word = wordEdit.getText().toString().trim();
             // A count that is not a number, including one that was only spaces, throws
             // NumberFormatException and is swallowed by the catch below.
-            int parseInt = Integer.parseInt(editText2.getText().toString().trim());
+            int count = Integer.parseInt(countEdit.getText().toString().trim());
             // A count of zero or less adds nothing and shows no toast.
-            if (parseInt > 0) {
+            if (count > 0) {
                 // Records are numbered from 1 to the count, so word "abc" with count 3 adds
                 // "1-abc", "2-abc" and "3-abc".
-                for (int i = 1; i < parseInt + 1; i++) {
-                    BusinessServiceHub.getInstance().getDocumentDataSource().updateDocument(0, i + "-" + trim, null);
+                for (int i = 1; i < count + 1; i++) {
+                    BusinessServiceHub.getInstance().getDocumentDataSource().updateDocument(0, i + "-" + word, null);
                 }
-                ToastUtils.showToast("添加完成 共添加" + parseInt + "条");
+                ToastUtils.showToast("添加完成 共添加" + count + "条");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -197,8 +197,8 @@ public class QaDebugToolActivity extends AppCompatActivity {
     }
 
     // Strips a single trailing slash from the host
-    private String getUrl(String str) {
-        return str.endsWith("/") ? str.substring(0, str.length() - 1) : str;
+    private String getUrl(String url) {
+        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
     }
 
     @Override
