@@ -71,7 +71,7 @@ public class FindAnswerHotLineAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLI(1048577, this, viewHolder, i) == null) {
-            // i must be a valid index into mList. setData is the only shown method that fills it.
+            // i must be a valid index into mList. setData is the only method that fills it.
             final HomeRecommentEntity.DataBean.AnswerBean.ListBean listBean = this.mList.get(i);
             if (viewHolder instanceof HotLineAnswerViewHolder) {
                 final HotLineAnswerViewHolder hotLineAnswerViewHolder = (HotLineAnswerViewHolder) viewHolder;
@@ -104,8 +104,8 @@ public class FindAnswerHotLineAdapter extends RecyclerView.Adapter<RecyclerView.
         }
     }
 
-    private void onItemClick(int i, HomeRecommentEntity.DataBean.AnswerBean.ListBean listBean, View view) {
-        handleItemClick(i, listBean);
+    private void onItemClick(int position, HomeRecommentEntity.DataBean.AnswerBean.ListBean listBean, View view) {
+        handleItemClick(position, listBean);
     }
 
     /**
