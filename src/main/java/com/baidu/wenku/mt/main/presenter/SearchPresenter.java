@@ -169,8 +169,8 @@ public class SearchPresenter implements SearchModel.OnSearchResultListener {
         try {
             String clipboardText = ClipboardUtils.getClipboardText();
             // Clipboard text that decodes to a payload with "wkst_refer" and "from" is not offered as a tip
-            String str = new String(Base64.decode(clipboardText, 0));
-            if (!TextUtils.isEmpty(str) && str.contains("wkst_refer") && str.contains("from")) {
+            String decodedText = new String(Base64.decode(clipboardText, Base64.DEFAULT));
+            if (!TextUtils.isEmpty(decodedText) && decodedText.contains("wkst_refer") && decodedText.contains("from")) {
                 return "";
             }
             // The stored value is updated only on change. Copying "abc" and calling twice gives
