@@ -26,8 +26,8 @@ public class StudyWordLoader {
     private StudyCompleteView listener;
     private Handler mHandler;
 
-    public StudyWordLoader(StudyCompleteView l) {
-        listener = l;
+    public StudyWordLoader(StudyCompleteView completeView) {
+        listener = completeView;
         // The no-argument Handler binds to the calling thread's Looper, so the constructor must
         // run on a thread that has one.
         mHandler = new Handler();
@@ -38,10 +38,10 @@ public class StudyWordLoader {
         HttpRequestManager.getInstance()
                 .getAsync(request.buildUrl(), request.getParams(), new CodedCallback() {
                     @Override
-                    public void onSuccess(int i, String s) {
+                    public void onSuccess(int responseCode, String body) {
                         try {
-                            if (!TextUtils.isEmpty(s)) {
-                                JSONObject object = JSON.parseObject(s);
+                            if (!TextUtils.isEmpty(body)) {
+                                JSONObject object = JSON.parseObject(body);
                                 // Only status.code 0 counts as success. Empty bodies and other
                                 // codes are dropped without notifying the listener.
                                 int code = object.getJSONObject("status").getIntValue("code");
