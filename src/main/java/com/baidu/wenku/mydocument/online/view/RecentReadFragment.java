@@ -273,13 +273,13 @@ public class RecentReadFragment extends BaseFragment implements IAdapter.OnItemC
     }
 
     @Override
-    public void updateDelText(String str, int selectNum) {
-        ((MyRecentReadFragment) getParentFragment()).updateDelText(str, selectNum);
+    public void updateDelText(String text, int selectNum) {
+        ((MyRecentReadFragment) getParentFragment()).updateDelText(text, selectNum);
     }
 
     @Override
-    public void updateCollectText(String str, int selectNum) {
-        ((MyRecentReadFragment) getParentFragment()).updateCollectText(str);
+    public void updateCollectText(String text, int selectNum) {
+        ((MyRecentReadFragment) getParentFragment()).updateCollectText(text);
     }
 
     @Override
@@ -294,8 +294,8 @@ public class RecentReadFragment extends BaseFragment implements IAdapter.OnItemC
             setHasMoreDate(false);
         } else {
             if (this.presenter != null) {
-                boolean z = this.presenter.isHasMore();
-                if (z) {
+                boolean hasMore = this.presenter.isHasMore();
+                if (hasMore) {
                     setHasMoreDate(true);
                 }
             }
