@@ -498,9 +498,9 @@ public class CommonDocFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void updateDelText(String str) {
+    public void updateDelText(String text) {
         if (delText != null) {
-            delText.setText(str);
+            delText.setText(text);
             // At least one checked item gives text_color_fail. None checked gives color_777777.
             if (getCheckedCount() > 0) {
                 delText.setTextColor(mContext.getResources().getColor(R.color.text_color_fail));
@@ -511,9 +511,9 @@ public class CommonDocFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void updateCollectText(String str) {
+    public void updateCollectText(String text) {
         if (collectText != null) {
-            collectText.setText(str);
+            collectText.setText(text);
         }
     }
 
