@@ -26,8 +26,8 @@ public class MyCollectPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override // androidx.fragment.app.FragmentPagerAdapter
-    public Fragment getItem(int i) {
-        return this.fragments.get(i);
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
@@ -36,26 +36,26 @@ public class MyCollectPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public CharSequence getPageTitle(int i) {
+    public CharSequence getPageTitle(int position) {
         // Returns "" for an empty list, a null fragment or a blank title. On a non-empty list, an
         // index out of range still throws.
-        return (this.fragments.isEmpty() || this.fragments.get(i) == null || TextUtils.isEmpty(this.fragments.get(i).getPageTitle())) ? "" : this.fragments.get(i).getPageTitle();
+        return (this.fragments.isEmpty() || this.fragments.get(position) == null || TextUtils.isEmpty(this.fragments.get(position).getPageTitle())) ? "" : this.fragments.get(position).getPageTitle();
     }
 
     @Override // androidx.fragment.app.FragmentPagerAdapter, androidx.viewpager.widget.PagerAdapter
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
-        return super.instantiateItem(viewGroup, i);
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
+        return super.instantiateItem(viewGroup, position);
     }
 
     @Override // androidx.fragment.app.FragmentPagerAdapter
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The pager keys each fragment by this ID. It comes from the fragment instance, so it
         // follows the object, not the position.
-        return this.fragments.get(i).hashCode();
+        return this.fragments.get(position).hashCode();
     }
 
     @Override // androidx.fragment.app.FragmentPagerAdapter, androidx.viewpager.widget.PagerAdapter
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        super.destroyItem(viewGroup, i, obj);
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+        super.destroyItem(viewGroup, position, object);
     }
 }
