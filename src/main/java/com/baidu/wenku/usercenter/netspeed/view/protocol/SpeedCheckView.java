@@ -6,9 +6,9 @@ package com.baidu.wenku.usercenter.netspeed.view.protocol;
 public interface SpeedCheckView {
     void onFinish();
 
-    void showAvrSpeed(String str);
+    void showAvrSpeed(String speed);
 
-    void showCurSpeed(String str);
+    void showCurSpeed(String speed);
 
-    void showNetType(String str);
+    void showNetType(String netType);
 }
