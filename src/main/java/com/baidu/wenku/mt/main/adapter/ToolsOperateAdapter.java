@@ -149,17 +149,17 @@ public class ToolsOperateAdapter extends RecyclerView.Adapter<ToolsOperateViewHo
                 toolsOperateViewHolder.imgBadge.setVisibility(View.VISIBLE);
                 // The flag is keyed by tool id and defaults to true, so a tool not yet stored
                 // shows its badge. False hides it with INVISIBLE, which keeps the layout space.
-                boolean z = com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache.getInstance().getBoolean("KEY_TOOLS_ICON_IS_SHOW" + toolsEntity.id, true);
-                toolsOperateViewHolder.imgBadge.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
-                String str = toolsEntity.date;
-                String string = com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache.getInstance().getString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + toolsEntity.id, "");
+                boolean badgeShown = com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache.getInstance().getBoolean("KEY_TOOLS_ICON_IS_SHOW" + toolsEntity.id, true);
+                toolsOperateViewHolder.imgBadge.setVisibility(badgeShown ? View.VISIBLE : View.INVISIBLE);
+                String toolDate = toolsEntity.date;
+                String storedDate = com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache.getInstance().getString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + toolsEntity.id, "");
                 // If no date is stored yet, or the stored date matches, the date is stored and the
                 // flag decides. A changed date (stored "a", entity "b") forces the badge on and
                 // resets the flag to true.
-                if (string.equals("") || string.equals(str)) {
-                    com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache.getInstance().putString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + toolsEntity.id, str);
+                if (storedDate.equals("") || storedDate.equals(toolDate)) {
+                    com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache.getInstance().putString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + toolsEntity.id, toolDate);
                 } else {
-                    com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache.getInstance().putString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + toolsEntity.id, str);
+                    com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache.getInstance().putString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + toolsEntity.id, toolDate);
                     toolsOperateViewHolder.imgBadge.setVisibility(View.VISIBLE);
                     com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache.getInstance().putBoolean("KEY_TOOLS_ICON_IS_SHOW" + toolsEntity.id, true);
                 }
@@ -196,23 +196,23 @@ public class ToolsOperateAdapter extends RecyclerView.Adapter<ToolsOperateViewHo
     private void trackToolEvent(MainTabXpageEntity.ToolsEntity toolsEntity, int i) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLI(65541, this, toolsEntity, i) == null) {
-            String str = "";
-            String str2 = "";
+            String actId = "";
+            String eventLabel = "";
             if (i == 1) {
-                str = "50241";
-                str2 = "addTool";
+                actId = "50241";
+                eventLabel = "addTool";
             } else if (i == 2) {
-                str = "50242";
-                str2 = "deletTool";
+                actId = "50242";
+                eventLabel = "deletTool";
             }
-            if (!TextUtils.isEmpty(str)) {
-                CtjManager.getInstance().addAct(str, "act_id", str, "id", toolsEntity.id, "title", toolsEntity.title);
+            if (!TextUtils.isEmpty(actId)) {
+                CtjManager.getInstance().addAct(actId, "act_id", actId, "id", toolsEntity.id, "title", toolsEntity.title);
             }
-            if (!TextUtils.isEmpty(str2)) {
+            if (!TextUtils.isEmpty(eventLabel)) {
                 // An encoding failure, such as a null title, is caught here. The CtjManager event
                 // above has already been sent.
                 try {
-                    EventTracker.INSTANCE.createEvent("addFloat", "clk", str2).addExtras(new Pair<>("title", URLEncoder.encode(toolsEntity.title, "utf-8"))).onEvent("6157");
+                    EventTracker.INSTANCE.createEvent("addFloat", "clk", eventLabel).addExtras(new Pair<>("title", URLEncoder.encode(toolsEntity.title, "utf-8"))).onEvent("6157");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
