@@ -97,12 +97,12 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
         });
     }
 
-    private void bindBadge(ToolsViewHolder toolsViewHolder, int i, MainTabXpageEntity.ToolsEntity toolsEntity) {
+    private void bindBadge(ToolsViewHolder toolsViewHolder, int position, MainTabXpageEntity.ToolsEntity toolsEntity) {
         if (this.mIsEdit) {
-            // page * 5 + i turns a position on this page into an index across all pages of five.
+            // page * 5 + position turns a position on this page into an index across all pages of five.
             // For example, page 1, position 2 gives 7. Tools at or past mStopMoveSum show a delete
             // icon while editing; earlier ones show neither icon.
-            if ((this.page * 5) + i >= this.mStopMoveSum) {
+            if ((this.page * 5) + position >= this.mStopMoveSum) {
                 toolsViewHolder.ivBadge.setVisibility(View.GONE);
                 toolsViewHolder.ivDelete.setVisibility(View.VISIBLE);
                 return;
@@ -119,21 +119,21 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
         } else if (!"1".equals(toolsEntity.badgeDisplay)) {
             toolsViewHolder.ivBadge.setVisibility(View.GONE);
         } else {
-            boolean z = SharedPreferenceCache.getInstance().getBoolean("KEY_TOOLS_ICON_IS_SHOW" + toolsEntity.id, true);
+            boolean badgeShown = SharedPreferenceCache.getInstance().getBoolean("KEY_TOOLS_ICON_IS_SHOW" + toolsEntity.id, true);
             // INVISIBLE rather than GONE, so a dismissed badge still keeps its space.
-            toolsViewHolder.ivBadge.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
-            if (z) {
+            toolsViewHolder.ivBadge.setVisibility(badgeShown ? View.VISIBLE : View.INVISIBLE);
+            if (badgeShown) {
                 GlideImageLoader.getInstance().loadImageIntoView(this.mActivity, toolsEntity.badgeUrl, toolsViewHolder.ivBadge);
             }
             // The stored date starts empty, so the first bind only records it. Later binds
             // re-enable the badge when the served date differs from the stored one.
-            String str = toolsEntity.date;
-            String string = SharedPreferenceCache.getInstance().getString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + toolsEntity.id, "");
+            String toolDate = toolsEntity.date;
+            String storedDate = SharedPreferenceCache.getInstance().getString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + toolsEntity.id, "");
             // A changed date re-enables the badge for this tool
-            if (!"".equals(string) && !string.equals(str)) {
+            if (!"".equals(storedDate) && !storedDate.equals(toolDate)) {
                 SharedPreferenceCache preferences = SharedPreferenceCache.getInstance();
-                preferences.putString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + toolsEntity.id, str);
-                if (!z) {
+                preferences.putString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + toolsEntity.id, toolDate);
+                if (!badgeShown) {
                     GlideImageLoader.getInstance().loadImageIntoView(this.mActivity, toolsEntity.badgeUrl, toolsViewHolder.ivBadge);
                 }
                 toolsViewHolder.ivBadge.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
                 return;
             }
             SharedPreferenceCache preferences2 = SharedPreferenceCache.getInstance();
-            preferences2.putString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + toolsEntity.id, str);
+            preferences2.putString("KEY_FIND_DOC_TOP_IS_AGAIN_SHOW" + toolsEntity.id, toolDate);
         }
     }
 
