@@ -35,28 +35,28 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
     public int page;
 
     /**
-     * i goes to the base adapter; i2 is this adapter's page index, with five tools per page.
+     * stopMoveSum goes to the base adapter; page is this adapter's page index, with five tools per page.
      */
-    public ToolsHomeNewAdapter(Activity activity, List<MainTabXpageEntity.ToolsEntity> list, int i, int i2) {
-        super(false, i);
+    public ToolsHomeNewAdapter(Activity activity, List<MainTabXpageEntity.ToolsEntity> list, int stopMoveSum, int page) {
+        super(false, stopMoveSum);
         this.mActivity = activity;
         this.tools = list;
-        this.page = i2;
+        this.page = page;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Type 0 is a tool tile. Any other type is the add tile.
-        if (i == 0) {
+        if (viewType == 0) {
             return new ToolsViewHolder(LayoutInflater.from(this.mActivity).inflate(R.layout.item_tools_main_tab, viewGroup, false));
         }
         return new ToolsAddViewHolder(LayoutInflater.from(this.mActivity).inflate(R.layout.item_tools_add_main_tab, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        if (getItemViewType(i) == 0) {
-            final MainTabXpageEntity.ToolsEntity toolsEntity = this.tools.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (getItemViewType(position) == 0) {
+            final MainTabXpageEntity.ToolsEntity toolsEntity = this.tools.get(position);
             ToolsViewHolder toolsViewHolder = (ToolsViewHolder) viewHolder;
             if (TextUtils.isEmpty(toolsEntity.iconUrl) || !toolsEntity.iconUrl.toLowerCase().endsWith(".gif")) {
                 GlideImageLoader.getInstance().loadImageIntoView(this.mActivity, toolsEntity.iconUrl, toolsViewHolder.wkImageView);
@@ -64,7 +64,7 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
                 ServiceLocator.getInstance().getImageLoadService().loadMenuImage(toolsViewHolder.wkImageView, toolsEntity.iconUrl);
             }
             toolsViewHolder.wkTextView.setText(toolsEntity.title);
-            bindBadge(toolsViewHolder, i, toolsEntity);
+            bindBadge(toolsViewHolder, position, toolsEntity);
             toolsViewHolder.itemContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -74,7 +74,7 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
                             // Clearing the flag and rebinding this position hides a "1" badge
                             // after its first use.
                             SharedPreferenceCache.getInstance().putBoolean("KEY_TOOLS_ICON_IS_SHOW" + toolsEntity.id, false);
-                            ToolsHomeNewAdapter.this.notifyItemChanged(i);
+                            ToolsHomeNewAdapter.this.notifyItemChanged(position);
                         }
                         ToolsHomeNewAdapter.this.reportToolClick(toolsEntity);
                         return;
