@@ -314,17 +314,17 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
         private int position;
         private WenkuBookItem item;
 
-        public RecentReadClickListener(WenkuBook wenkuBook, int i, int i2) {
+        public RecentReadClickListener(WenkuBook wenkuBook, int position, int action) {
             this.action = 0;
             this.book = wenkuBook;
-            this.position = i;
-            this.item = MyDocRecentPresenter.this.bookItems.get(i);
-            this.action = i2;
+            this.position = position;
+            this.item = MyDocRecentPresenter.this.bookItems.get(position);
+            this.action = action;
         }
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-            switch (i) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int menuIndex, long id) {
+            switch (menuIndex) {
                 case 0:
                     // Delete removes the local file, the view-history entry and the list row, in
                     // that order, and then refreshes the adapter.
