@@ -268,13 +268,13 @@ public class SearchFragmentA extends BaseFragment implements SearchInputView, Vi
 
     // EditText TextWatcher
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     // EditText TextWatcher
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
     }
 
@@ -447,8 +447,8 @@ public class SearchFragmentA extends BaseFragment implements SearchInputView, Vi
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // The search action is consumed even when the word is empty, so the editor's default
             // action never runs for it.
             if (!TextUtils.isEmpty(searchWord) && getActivity() != null) {
