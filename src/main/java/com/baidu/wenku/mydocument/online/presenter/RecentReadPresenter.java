@@ -45,9 +45,9 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
 
         BusinessServiceHub.getInstance().getWenkuBusinessManager().loadViewHistory(new ViewHistoryListener() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object history) {
                 // Stored before the view check, so the data is kept even when no view is attached.
-                bookItems = obj != null ? (List<WenkuBookItem>) obj : new ArrayList<WenkuBookItem>();
+                bookItems = history != null ? (List<WenkuBookItem>) history : new ArrayList<WenkuBookItem>();
                 if (view == null) {
                     return;
                 }
@@ -181,10 +181,10 @@ public class RecentReadPresenter implements PcCollectContract.Presenter {
         }
 
         @Override
-        public void onItemClick(AdapterView<?> parent, View itemView, int i, long l) {
-            // i is the tapped menu row. For action 0 the rows are delete, collect and offline. For
+        public void onItemClick(AdapterView<?> parent, View itemView, int menuIndex, long id) {
+            // menuIndex is the tapped menu row. For action 0 the rows are delete, collect and offline. For
             // action 1 the menu has only delete and cancel, so row 1 must do nothing.
-            switch (i) {
+            switch (menuIndex) {
                 case 0:
                     //删除
                     BusinessServiceHub.getInstance().getWenkuBusinessManager().removeOfflineCache(book);
