@@ -58,11 +58,11 @@ public class SearchSugAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         // The item is read for every holder type, including the empty one, so the list needs an
         // entry at every bound position.
-        final SearchSugEntity.SugItem item = mSugList.get(i);
+        final SearchSugEntity.SugItem item = mSugList.get(position);
         if (viewHolder instanceof SearchSugViewHolder) {
             SearchSugViewHolder holder = (SearchSugViewHolder) viewHolder;
             setSugText(holder.mTvSug, mKeyWord, item.sugWord);
