@@ -93,15 +93,15 @@ public class OffLineWenKuFragment extends BaseFragment
     }
 
     @Override
-    public void setTitleTitle(String str) {
+    public void setTitleTitle(String title) {
         // An empty title is treated as the top level: search and the new-folder button are shown
         // again.
-        if (NumberFormatUtils.isStringParamEmpty(str)) {
+        if (NumberFormatUtils.isStringParamEmpty(title)) {
             setLevelMode(false);
             return;
         }
         if (titleText != null) {
-            titleText.setText(str);
+            titleText.setText(title);
         }
         setLevelMode(true);
     }
