@@ -53,20 +53,20 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Indexes at or past the end are ignored.
      */
-    public void removeDataPosition(int i) {
-        if (this.courseList != null && this.courseList.size() > i) {
-            this.courseList.remove(i);
+    public void removeDataPosition(int position) {
+        if (this.courseList != null && this.courseList.size() > position) {
+            this.courseList.remove(position);
         }
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CourseViewHolder(LayoutInflater.from(mContext).inflate(R.layout.md_online_course_new_item, viewGroup, false));
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Model 1 is edit mode, which shows the selection checkbox.
         boolean isEditMode = presenter.getModel() == 1;
-        final CourseListEntity courseListEntity = this.courseList.get(i);
+        final CourseListEntity courseListEntity = this.courseList.get(position);
         // Null entries are not bound.
         if ((viewHolder instanceof CourseViewHolder) && courseListEntity != null) {
             final CourseViewHolder courseHolder = (CourseViewHolder) viewHolder;
@@ -102,7 +102,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             GlideImageLoader.getInstance().loadCachedImageFade(mContext, courseListEntity.mImgUrl, courseHolder.wkIVType);
             // The tag records the position at bind time, and both listeners read it when the event
             // fires, so a recycled holder reports the position it was last bound to.
-            courseHolder.itemView.setTag(Integer.valueOf(i));
+            courseHolder.itemView.setTag(Integer.valueOf(position));
             courseHolder.itemView.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View view) {
