@@ -234,9 +234,9 @@ public class RecentDocListAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * An index at or past the end is ignored. No notify call is made here.
      */
-    public void removeDataPosition(int i) {
-        if (bookItems != null && bookItems.size() > i) {
-            bookItems.remove(i);
+    public void removeDataPosition(int position) {
+        if (bookItems != null && bookItems.size() > position) {
+            bookItems.remove(position);
         }
     }
 }
