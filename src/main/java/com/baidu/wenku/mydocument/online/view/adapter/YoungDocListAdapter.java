@@ -53,16 +53,16 @@ public class YoungDocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new YoungDocViewHolder(LayoutInflater.from(mContext).inflate(R.layout.young_doc_list_item, viewGroup, false));
     }
 
     @SuppressLint({"SetTextI18n"})
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Mode 1 is management mode. In it, checkboxes are shown and clicks don't update the row.
         boolean model = presenter.getModel() == 1;
-        WenkuItem wenkuItem = this.bookList.get(i);
+        WenkuItem wenkuItem = this.bookList.get(position);
         if (viewHolder instanceof YoungDocViewHolder && wenkuItem != null) {
             YoungDocViewHolder youngDocViewHolder = (YoungDocViewHolder) viewHolder;
             WenkuBookItem wenkuBookItem = (WenkuBookItem) wenkuItem;
@@ -92,7 +92,7 @@ public class YoungDocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             //最后一项不显示分割线
-            if (i == getItemCount() - 1) {
+            if (position == getItemCount() - 1) {
                 youngDocViewHolder.mDivider.setVisibility(View.GONE);
             } else {
                 youngDocViewHolder.mDivider.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class YoungDocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The position is stored as a tag, and both click handlers read it when the click
             // happens. A recycled holder that is rebound therefore reports its current row, not
             // the row it was first bound to.
-            youngDocViewHolder.itemView.setTag(i);
+            youngDocViewHolder.itemView.setTag(position);
 
             youngDocViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -185,9 +185,9 @@ public class YoungDocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * An index at or past the end is ignored. No notify is sent here.
      */
-    public void removeDataPosition(int i) {
-        if (bookList != null && bookList.size() > i) {
-            bookList.remove(i);
+    public void removeDataPosition(int position) {
+        if (bookList != null && bookList.size() > position) {
+            bookList.remove(position);
         }
     }
 
