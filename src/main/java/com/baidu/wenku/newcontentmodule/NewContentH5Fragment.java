@@ -609,20 +609,20 @@ public class NewContentH5Fragment extends BaseFragment implements View.OnClickLi
         });
         mPlayStateCallback = new AbsPlayCallback() {
             @Override
-            public void onQueuePositionChanged(int i) throws RemoteException {
-                super.onQueuePositionChanged(i);
+            public void onQueuePositionChanged(int position) throws RemoteException {
+                super.onQueuePositionChanged(position);
                 updateFloatPlayButton();
             }
 
             @Override
-            public void onStarting(String s) throws RemoteException {
-                super.onStarting(s);
+            public void onStarting(String music) throws RemoteException {
+                super.onStarting(music);
                 updateFloatPlayButton();
             }
 
             @Override
-            public void onPaused(String s) throws RemoteException {
-                super.onPaused(s);
+            public void onPaused(String music) throws RemoteException {
+                super.onPaused(music);
                 updateFloatPlayButton();
             }
 
