@@ -404,14 +404,14 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
 
         playDataLoader.loadAudioPlayModel(albumId, audioId, new TaskCallback() {
             @Override
-            public void onProgressEvent(int status, int requestId, long index, Object obj) {
+            public void onProgressEvent(int status, int requestId, long index, Object result) {
                 // Dismissed before the type check, so the dialog closes even when the result is
                 // not a PlayModel.
                 dismissProgressDialog();
-                if (!(obj instanceof PlayModel)) {
+                if (!(result instanceof PlayModel)) {
                     return;
                 }
-                PlayModel playModel = (PlayModel) obj;
+                PlayModel playModel = (PlayModel) result;
 
                 MediaServiceClient.openPlayModel(playModel, true);
                 if (index > 0) {
