@@ -83,18 +83,18 @@ public class FocusResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FocusItemViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.focus_result_item, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Only FocusItemViewHolder rows are bound. Any other holder is left untouched.
         if (viewHolder == null || !(viewHolder instanceof FocusItemViewHolder)) {
             return;
         }
         final FocusItemViewHolder focusItemViewHolder = (FocusItemViewHolder) viewHolder;
-        final FocusMediumItemEntity focusMediumItemEntity = this.focusItems.get(i);
+        final FocusMediumItemEntity focusMediumItemEntity = this.focusItems.get(position);
         // A null entry keeps whatever the recycled view showed before.
         if (focusMediumItemEntity == null) {
             return;
