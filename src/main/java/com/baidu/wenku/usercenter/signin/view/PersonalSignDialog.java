@@ -375,8 +375,8 @@ public class PersonalSignDialog extends Dialog implements View.OnClickListener, 
                 "https://static.example/share/share_icon.png",
                 ReaderSettings.wenkuStDir, "share_icon.png", false, new BaseStringCallback() {
                     @Override
-                    public void onSuccess(String s) {
-                        shareSign(index, "签到成功", "在文库APP签到，立得文库豆", "https://a.app.qq.com/o/simple.jsp?pkgname=com.baidu.wenku", "https://static.example/share/share_icon.png", s);
+                    public void onSuccess(String iconPath) {
+                        shareSign(index, "签到成功", "在文库APP签到，立得文库豆", "https://a.app.qq.com/o/simple.jsp?pkgname=com.baidu.wenku", "https://static.example/share/share_icon.png", iconPath);
                     }
 
                     @Override
