@@ -98,7 +98,7 @@ public class ShareToOpenDialog extends Dialog {
         this.mAnimId = mAnimId;
     }
 
-    public void setSource(String s) {
-        this.source = s;
+    public void setSource(String source) {
+        this.source = source;
     }
 }
