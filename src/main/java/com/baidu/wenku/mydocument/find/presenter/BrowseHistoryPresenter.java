@@ -59,13 +59,13 @@ public class BrowseHistoryPresenter implements BatchCollectContract.Presenter {
     }
 
     @Override
-    public void onItemClick3(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick3(AdapterView<?> adapterView, View view, int position, long id) {
         // position indexes mList directly, with no bounds check.
         BusinessServiceHub.getInstance().getBookDataService().openBookDetail(this.view.getActivity(), mList.get(position).mCourseId, "我的浏览");
     }
 
     @Override
-    public void onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
 
     }
 
