@@ -92,7 +92,7 @@ public class PurchaseListPresenter implements CollectCourseContract.Presenter, I
     }
 
     @Override
-    public void onItemClick2(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick2(AdapterView<?> adapterView, View view, int position, long id) {
         // Positions outside mList are ignored. The view is also required because every open path
         // calls view.getActivity().
         if (position >= 0 && position < mList.size() && this.view != null) {
@@ -142,7 +142,7 @@ public class PurchaseListPresenter implements CollectCourseContract.Presenter, I
 
 
     @Override
-    public void onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
 
     }
 
