@@ -91,7 +91,7 @@ public class EssayDownloadPresenter implements CollectCourseContract.Presenter {
     }
 
     @Override
-    public void onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (bookItems == null || position < 0 || position >= bookItems.size()) {
             return;
         }
@@ -198,7 +198,7 @@ public class EssayDownloadPresenter implements CollectCourseContract.Presenter {
         }
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Row 0 of md_del_cancel is delete. Any other row only closes the dialog.
             if (position == 0) {//删除
                 List<WenkuBookItem> list = new ArrayList<WenkuBookItem>();
