@@ -92,13 +92,13 @@ public class CollectDocFragment extends BaseFragment implements IAdapter.OnItemC
     }
 
     @Override
-    public void refreshAdapterData(Object obj) {
+    public void refreshAdapterData(Object data) {
         try {
-            List<WenkuBookItem> list = (List<WenkuBookItem>) obj;
+            List<WenkuBookItem> list = (List<WenkuBookItem>) data;
             if (null == bookList) {
                 bookList = new ArrayList<>();
             }
-            // The list is cleared before addAll. If obj is not a list, the exception is caught
+            // The list is cleared before addAll. If data is not a list, the exception is caught
             // after the clear, and the adapter is not notified.
             bookList.clear();
             bookList.addAll(list);
@@ -358,8 +358,8 @@ public class CollectDocFragment extends BaseFragment implements IAdapter.OnItemC
         }
     }
 
-    private void setTitleAllChecked(boolean b) {
-        ((MyCollectFragment) getParentFragment()).changeTitleAllCheckBox(b);
+    private void setTitleAllChecked(boolean allChecked) {
+        ((MyCollectFragment) getParentFragment()).changeTitleAllCheckBox(allChecked);
     }
 
     @Override
