@@ -87,13 +87,13 @@ public class EssayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new EssayViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.md_essay_wenku_list_item, viewGroup, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        WenkuBookItem wenkuBookItem = this.items.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        WenkuBookItem wenkuBookItem = this.items.get(position);
         if (!(viewHolder instanceof EssayViewHolder)) {
             return;
         }
@@ -128,8 +128,8 @@ public class EssayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             essayViewHolder.checkboxLayout.setVisibility(View.INVISIBLE);
         }
         // The position is stored as of this bind. The listeners read it back from the tag rather
-        // than closing over i.
-        essayViewHolder.itemView.setTag(Integer.valueOf(i));
+        // than closing over position.
+        essayViewHolder.itemView.setTag(Integer.valueOf(position));
         essayViewHolder.itemView.setOnClickListener(new View.OnClickListener() { // from class: com.baidu.wenku.mydocument.online.view.adapter.EssayListAdapter.1
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
