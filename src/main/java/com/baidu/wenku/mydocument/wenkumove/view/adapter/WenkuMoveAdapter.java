@@ -56,15 +56,15 @@ public class WenkuMoveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.md_move_list_item, viewGroup, false);
         return new MoveItemViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The cast is valid because onCreateViewHolder only ever creates MoveItemViewHolder.
-        WenkuFolder folder = folders.get(i);
+        WenkuFolder folder = folders.get(position);
         ((MoveItemViewHolder) viewHolder).title.setText(folder.mFolderName);
         ((MoveItemViewHolder) viewHolder).rootView.setTag(folder);
         ((MoveItemViewHolder) viewHolder).rootView.setOnClickListener(itemClickListener);
