@@ -45,12 +45,12 @@ public class LearnCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // view type 2: video, 3: audio, anything else: document
-        if (i == 2) {
+        if (viewType == 2) {
             View itemVideoView = LayoutInflater.from(mContext).inflate(R.layout.item_learn_video, viewGroup, false);
             return new LearnVideoViewHolder(itemVideoView);
-        } else if (i == 3) {
+        } else if (viewType == 3) {
             View itemAudioView = LayoutInflater.from(mContext).inflate(R.layout.item_learn_audio, viewGroup, false);
             return new LearnAudioViewHolder(itemAudioView);
         }
@@ -60,10 +60,10 @@ public class LearnCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // Binding branches on the holder class, so the type used in onCreateViewHolder decides how
         // the entity is shown.
-        final HomeLearnCardEntity entity = mList.get(i);
+        final HomeLearnCardEntity entity = mList.get(position);
         if (viewHolder instanceof LearnVideoViewHolder) {
             LearnVideoViewHolder videoViewHolder = (LearnVideoViewHolder) viewHolder;
             videoViewHolder.mTvTitle.setText(entity.mTitle);
