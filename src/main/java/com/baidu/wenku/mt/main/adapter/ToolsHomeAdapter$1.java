@@ -12,10 +12,10 @@ public class ToolsHomeAdapter$1 implements View.OnClickListener {
     public final MainTabXpageEntity.ToolsEntity entity;
     public final int position;
 
-    public ToolsHomeAdapter$1(ToolsHomeAdapter adapter, MainTabXpageEntity.ToolsEntity entity, int i) {
+    public ToolsHomeAdapter$1(ToolsHomeAdapter adapter, MainTabXpageEntity.ToolsEntity entity, int position) {
         this.adapter = adapter;
         this.entity = entity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
