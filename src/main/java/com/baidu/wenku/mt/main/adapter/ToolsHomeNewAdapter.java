@@ -168,10 +168,10 @@ public class ToolsHomeNewAdapter extends ToolsBaseAdapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Below five tools the slot just past the last tool is the add tile (type 1). At exactly
         // five, getItemCount leaves no slot for it.
-        return (this.tools != null && (this.tools.size() >= 5 || i != this.tools.size())) ? 0 : 1;
+        return (this.tools != null && (this.tools.size() >= 5 || position != this.tools.size())) ? 0 : 1;
     }
 
     @Override
