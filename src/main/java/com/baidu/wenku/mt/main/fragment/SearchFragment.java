@@ -180,11 +180,11 @@ public class SearchFragment extends BaseFragment implements SearchView, View.OnC
      * and hides the suggestion list; a non-empty one does the reverse. setText also fires
      * afterTextChanged, which re-reads keyword and updates the buttons.
      */
-    public final void setKeyword(String str) {
-        if (TextUtils.isEmpty(str)) {
-            str = "";
+    public final void setKeyword(String text) {
+        if (TextUtils.isEmpty(text)) {
+            text = "";
         }
-        this.keyword = str;
+        this.keyword = text;
         this.searchEdit.setText(this.keyword);
         this.searchEdit.setSelection(TextUtils.isEmpty(this.keyword) ? 0 : this.keyword.length());
         this.mPresenter.loadSuggestions(this.keyword);
@@ -506,8 +506,8 @@ public class SearchFragment extends BaseFragment implements SearchView, View.OnC
     }
 
     @Override
-    public void search(String str) {
-        startSearch(str, false);
+    public void search(String query) {
+        startSearch(query, false);
     }
 
     // Login and remaining-count checks are skipped when skipLoginCheck is set
