@@ -475,8 +475,8 @@ public class PagerImgIndicator extends HorizontalScrollView {
         }
     }
 
-    private boolean isNearZero(float f) {
-        return Math.abs(f) < 0.0001;
+    private boolean isNearZero(float value) {
+        return Math.abs(value) < 0.0001;
     }
 
     public void animateFadeScale(View selectedView, View nextView, float offset, int position) {
