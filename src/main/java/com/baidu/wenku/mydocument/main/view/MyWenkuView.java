@@ -43,8 +43,8 @@ public class MyWenkuView extends RelativeLayout implements View.OnClickListener 
         setupView();
     }
 
-    public MyWenkuView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MyWenkuView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.mContext = context;
         setupView();
     }
