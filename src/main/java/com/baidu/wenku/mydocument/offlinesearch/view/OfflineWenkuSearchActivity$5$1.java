@@ -7,9 +7,9 @@ public class OfflineWenkuSearchActivity$5$1 implements Runnable {
     public final OfflineWenkuSearchActivity$5 this$1;
     public final String val$keyword;
 
-    public OfflineWenkuSearchActivity$5$1(OfflineWenkuSearchActivity$5 watcher, String str) {
+    public OfflineWenkuSearchActivity$5$1(OfflineWenkuSearchActivity$5 watcher, String keyword) {
         this.this$1 = watcher;
-        this.val$keyword = str;
+        this.val$keyword = keyword;
     }
 
     @Override
