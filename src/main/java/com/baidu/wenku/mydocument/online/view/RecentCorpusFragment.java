@@ -121,12 +121,12 @@ public class RecentCorpusFragment extends BaseFragment implements IAdapter.OnIte
     }
 
     @Override
-    public void refreshAdapterData(Object obj) {
+    public void refreshAdapterData(Object data) {
         try {
-            // A non-List obj is caught below and leaves the data untouched. A null obj throws from
+            // Data that is not a List is caught below and leaves the list untouched. Null data throws from
             // addAll after clear has run, so the list is left empty and the adapter is not
             // notified.
-            List<CorpusHistoryEntity> list = (List) obj;
+            List<CorpusHistoryEntity> list = (List) data;
             if (this.dataList == null) {
                 this.dataList = new ArrayList();
             }
