@@ -22,9 +22,9 @@ public class PlanedHolder$2 extends CodedCallback {
     }
 
     @Override
-    public void onSuccess(int i, String str) {
+    public void onSuccess(int responseCode, String body) {
         try {
-            if (((JSONObject) JSON.parseObject(str).get(
+            if (((JSONObject) JSON.parseObject(body).get(
                     "status")).getIntValue("code") == 0) {
                 Event firstForceEvent = new Event(
                         147, null);
