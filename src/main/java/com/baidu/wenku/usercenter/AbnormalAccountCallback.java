@@ -21,9 +21,9 @@ public class AbnormalAccountCallback extends CodedCallback {
     }
 
     @Override
-    public void onSuccess(int iFlowId, String obj) {
+    public void onSuccess(int iFlowId, String body) {
         try {
-            ForbidModel accountModel = JSON.parseObject(obj, ForbidModel.class);
+            ForbidModel accountModel = JSON.parseObject(body, ForbidModel.class);
             // A nonzero status code leaves the previously cached abnormal-account info in place.
             if (accountModel == null || accountModel.mStatus == null || accountModel.mStatus.mCode != 0) {
                 return;
