@@ -18,9 +18,9 @@ public class SigninStatusCallback extends CodedCallback {
     }
 
     @Override
-    public void onSuccess(int iFlowId, String obj) {
+    public void onSuccess(int iFlowId, String body) {
         try {
-            UserInfoData signinModel = JSON.parseObject(obj, UserInfoData.class);
+            UserInfoData signinModel = JSON.parseObject(body, UserInfoData.class);
             // A missing body, missing data or no caller callback ends silently. Parse exceptions
             // are also swallowed, so the caller gets no call.
             if (signinModel == null || signinModel.mData == null || callback == null) {
