@@ -23,8 +23,8 @@ public class UserCenterBannerPagerAdapter extends CommonPagerAdapter<YoungXPageC
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
-        final YoungXPageConfigEntity.BannerItem bannerItem = this.mData.get(i);
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
+        final YoungXPageConfigEntity.BannerItem bannerItem = this.mData.get(position);
         // Inflated without a parent because the view is attached to the container below.
         View inflate = View.inflate(this.mContext, R.layout.item_subject_banner_view, null);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.image_view);
