@@ -48,8 +48,8 @@ public class RecommendSettingActivity extends BaseActivity {
         onBackPressed();
     }
 
-    private void onRecommendToggled(CompoundButton compoundButton, boolean b) {
-        saveRecommendSetting(b);
+    private void onRecommendToggled(CompoundButton compoundButton, boolean isChecked) {
+        saveRecommendSetting(isChecked);
     }
 
     /**
