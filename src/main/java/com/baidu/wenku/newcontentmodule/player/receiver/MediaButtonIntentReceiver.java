@@ -107,8 +107,8 @@ public class MediaButtonIntentReceiver extends WakefulBroadcastReceiver {
     /**
      * Same as startServiceCommand, kept as a separate entry point for the handler.
      */
-    public static void sendCommand(Context context, String str) {
-        startServiceCommand(context, str);
+    public static void sendCommand(Context context, String command) {
+        startServiceCommand(context, command);
     }
 
     /**
