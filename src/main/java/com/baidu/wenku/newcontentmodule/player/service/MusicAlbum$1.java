@@ -16,7 +16,7 @@ public final class MusicAlbum$1 implements Parcelable.Creator<MusicAlbum> {
     }
 
     @Override
-    public MusicAlbum[] newArray(int i) {
-        return new MusicAlbum[i];
+    public MusicAlbum[] newArray(int size) {
+        return new MusicAlbum[size];
     }
 }
