@@ -36,7 +36,7 @@ public class MusicAlbum implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.mAlbumId);
         parcel.writeString(this.mName);
         parcel.writeInt(this.mSongCount);
