@@ -16,7 +16,7 @@ public final class MusicTrack$1 implements Parcelable.Creator<MusicTrack> {
     }
 
     @Override
-    public MusicTrack[] newArray(int i) {
-        return new MusicTrack[i];
+    public MusicTrack[] newArray(int size) {
+        return new MusicTrack[size];
     }
 }
