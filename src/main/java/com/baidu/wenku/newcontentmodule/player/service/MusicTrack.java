@@ -68,7 +68,7 @@ public class MusicTrack implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.mId);
         parcel.writeString(this.mAlbumId);
         parcel.writeString(this.mTitle);
@@ -85,7 +85,7 @@ public class MusicTrack implements Parcelable {
         parcel.writeInt(this.mType);
         // mAlbum must be non-null here, or this throws NullPointerException. Its fields follow the
         // track's directly, matching the last read in the constructor.
-        this.mAlbum.writeToParcel(parcel, i);
+        this.mAlbum.writeToParcel(parcel, flags);
         parcel.writeString(this.albumTitle);
         parcel.writeInt(this.audition);
         parcel.writeString(this.sourceType);
