@@ -19,8 +19,8 @@ import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 public class StudyProgressLoader {
     private WordBeanView listener;
 
-    public StudyProgressLoader(WordBeanView l) {
-        listener = l;
+    public StudyProgressLoader(WordBeanView wordBeanView) {
+        listener = wordBeanView;
     }
 
     /**
