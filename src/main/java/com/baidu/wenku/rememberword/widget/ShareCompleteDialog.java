@@ -234,7 +234,7 @@ public class ShareCompleteDialog extends AlertDialog implements DialogInterface.
     }
 
     @Override
-    public void onShareSuccess(int i) {
+    public void onShareSuccess(int location) {
         WenkuToast.show("分享成功");
     }
 
