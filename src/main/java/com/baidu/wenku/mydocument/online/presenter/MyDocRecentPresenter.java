@@ -54,9 +54,9 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
     }
 
     @Override
-    public void onItemClick3(AdapterView<?> adapterView, View view2, int i, long j) {
-        if (this.bookItems != null && i >= 0 && i < this.bookItems.size() && this.view != null) {
-            WenkuBookItem wenkuBookItem = this.bookItems.get(i);
+    public void onItemClick3(AdapterView<?> adapterView, View itemView, int position, long id) {
+        if (this.bookItems != null && position >= 0 && position < this.bookItems.size() && this.view != null) {
+            WenkuBookItem wenkuBookItem = this.bookItems.get(position);
             // In model 1 a tap toggles the item's check mark and updates the delete and collect
             // labels. In any other model the tap opens the document.
             if (this.view.getModel() == 1) {
@@ -74,16 +74,16 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
                     this.view.updateDelText(this.view.getActivity().getString(R.string.del, new Object[]{Integer.valueOf(checkedCount)}), 0);
                     this.view.updateCollectText(this.view.getActivity().getString(R.string.collect, new Object[]{Integer.valueOf(checkedCount)}), checkedCount);
                 }
-                this.view.notifyItemChanged(i);
+                this.view.notifyItemChanged(position);
             } else {
                 // from_type is set on the download service before openBook reads it.
                 BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("from_type", String.valueOf(103));
                 // A book stored by the book service is preferred. Otherwise the history entry's
                 // own book is used, with mFromType set to 4 and its id recorded as the pay-doc
                 // parameter before it opens.
-                WenkuBook book = BusinessServiceHub.getInstance().getWenkuBusinessManager().findBook(this.bookItems.get(i).mBook.mWkId, this.bookItems.get(i).mBook.mPath);
+                WenkuBook book = BusinessServiceHub.getInstance().getWenkuBusinessManager().findBook(this.bookItems.get(position).mBook.mWkId, this.bookItems.get(position).mBook.mPath);
                 if (book == null) {
-                    book = this.bookItems.get(i).mBook;
+                    book = this.bookItems.get(position).mBook;
                     book.mFromType = 4;
                     BusinessServiceHub.getInstance().getReaderBookService().putCacheValue("bd_book_pay_doc_id", book.mWkId);
                 }
@@ -96,19 +96,19 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
     }
 
     @Override
-    public void onItemLongClick(AdapterView<?> adapterView, View view2, int i, long j) {
-        if (this.bookItems != null && i >= 0 && i < this.bookItems.size()) {
-            WenkuBook book = BusinessServiceHub.getInstance().getWenkuBusinessManager().findBook(this.bookItems.get(i).mBook.mWkId, this.bookItems.get(i).mBook.mPath);
+    public void onItemLongClick(AdapterView<?> adapterView, View itemView, int position, long id) {
+        if (this.bookItems != null && position >= 0 && position < this.bookItems.size()) {
+            WenkuBook book = BusinessServiceHub.getInstance().getWenkuBusinessManager().findBook(this.bookItems.get(position).mBook.mWkId, this.bookItems.get(position).mBook.mPath);
             if (book == null) {
-                book = this.bookItems.get(i).mBook;
+                book = this.bookItems.get(position).mBook;
             }
             this.operateDialog = new CommonDocMenuDialog(this.view.getActivity());
             // Import types 7, 8 and 9 get the md_del_cancel menu with action 1. On that menu,
             // index 1 does nothing except close the dialog.
             if (book.mImportType == 7 || book.mImportType == 8 || book.mImportType == 9) {
-                this.operateDialog.setItems(R.array.md_del_cancel, new RecentReadClickListener(book, i, 1));
+                this.operateDialog.setItems(R.array.md_del_cancel, new RecentReadClickListener(book, position, 1));
             } else {
-                this.operateDialog.setItems(R.array.md_my_doc_operate, new RecentReadClickListener(book, i, 0));
+                this.operateDialog.setItems(R.array.md_my_doc_operate, new RecentReadClickListener(book, position, 0));
             }
             this.operateDialog.show();
         }
