@@ -925,9 +925,9 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                 }
                 this.classDataLoader.loadAudioPlayModel(id, name, new TaskCallback() {
                     @Override
-                    public void onProgressEvent(int status, int requestId, long index, Object obj) {
-                        if (obj instanceof PlayModel) {
-                            playClassItem((PlayModel) obj, index);
+                    public void onProgressEvent(int status, int requestId, long index, Object result) {
+                        if (result instanceof PlayModel) {
+                            playClassItem((PlayModel) result, index);
                         }
                     }
 
@@ -967,9 +967,9 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                 }
                 this.classDataLoader.loadAudioPlayModel(id, name, new TaskCallback() {
                     @Override
-                    public void onProgressEvent(int status, int requestId, long index, Object obj) {
-                        if (obj instanceof PlayModel) {
-                            playClassItem((PlayModel) obj, 0);
+                    public void onProgressEvent(int status, int requestId, long index, Object result) {
+                        if (result instanceof PlayModel) {
+                            playClassItem((PlayModel) result, 0);
                         }
                     }
 
@@ -1056,9 +1056,9 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
             }
             classDataLoader.loadMusicPlayModel(id, name, new TaskCallback() {
                 @Override
-                public void onProgressEvent(int status, int requestId, long index, Object obj) {
-                    if (obj instanceof PlayModel) {
-                        MediaServiceClient.openPlayModel((PlayModel) obj, false);
+                public void onProgressEvent(int status, int requestId, long index, Object result) {
+                    if (result instanceof PlayModel) {
+                        MediaServiceClient.openPlayModel((PlayModel) result, false);
                     }
                 }
 
