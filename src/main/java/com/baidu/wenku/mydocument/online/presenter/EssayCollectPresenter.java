@@ -69,7 +69,7 @@ public class EssayCollectPresenter implements CollectCourseContract.Presenter {
             public void onSuccess(WenkuEssayEntity wenkuEssayEntity) {
                 Interceptable interceptable = $ic;
                 if (interceptable == null || interceptable.invokeL(1048576, this, wenkuEssayEntity) == null) {
-                    boolean z = true;
+                    boolean showEmpty = true;
                     // A response without data or list counts as a failure. Items already loaded
                     // stay on screen, and the empty view appears only if none were loaded before.
                     if (wenkuEssayEntity == null || wenkuEssayEntity.mData == null || wenkuEssayEntity.mData.mList == null) {
@@ -77,11 +77,10 @@ public class EssayCollectPresenter implements CollectCourseContract.Presenter {
                         EssayCollectPresenter.this.hasMore = false;
                         EssayCollectPresenter.this.view2.setHasMoreDate(EssayCollectPresenter.this.hasMore);
                         EssayCollectPresenter.this.view2.refreshAdapterData(EssayCollectPresenter.this.mBookItems);
-                        CollectCourseContract.View2 view22 = EssayCollectPresenter.this.view2;
                         if (EssayCollectPresenter.this.mBookItems.size() > 0) {
-                            z = false;
+                            showEmpty = false;
                         }
-                        view22.showEmptyView(z);
+                        EssayCollectPresenter.this.view2.showEmptyView(showEmpty);
                         return;
                     }
                     // More pages are assumed only when the response flag is exactly 1.
@@ -147,11 +146,9 @@ public class EssayCollectPresenter implements CollectCourseContract.Presenter {
                     int checkedCount = getCheckedCount();
                     // With nothing checked, the label is shown without a count.
                     if (checkedCount == 0) {
-                        CollectCourseContract.View2 view2 = this.view2;
-                        view2.updateDelText(view2.getActivity().getString(R.string.del_with_no_num), checkedCount);
+                        this.view2.updateDelText(this.view2.getActivity().getString(R.string.del_with_no_num), checkedCount);
                     } else {
-                        CollectCourseContract.View2 view22 = this.view2;
-                        view22.updateDelText(view22.getActivity().getString(R.string.del, new Object[]{Integer.valueOf(checkedCount)}), checkedCount);
+                        this.view2.updateDelText(this.view2.getActivity().getString(R.string.del, new Object[]{Integer.valueOf(checkedCount)}), checkedCount);
                     }
                     this.view2.notifyItemChanged(i);
                 } else if (this.view2.getModel() == 0) {
@@ -194,9 +191,8 @@ public class EssayCollectPresenter implements CollectCourseContract.Presenter {
                 // while the document was open.
                 BusinessServiceHub.getInstance().getWenkuBusinessManager().refreshHistory();
                 BusinessServiceHub.getInstance().getWenkuBusinessManager().updateBookItems(this.mBookItems, this.selectedPosition);
-                CollectCourseContract.View2 view2 = this.view2;
-                if (view2 != null) {
-                    view2.notifyItemChanged(this.selectedPosition);
+                if (this.view2 != null) {
+                    this.view2.notifyItemChanged(this.selectedPosition);
                 }
             }
         }
@@ -223,9 +219,8 @@ public class EssayCollectPresenter implements CollectCourseContract.Presenter {
             if (list != null) {
                 list.clear();
             }
-            CollectCourseContract.View2 view2 = this.view2;
-            if (view2 != null) {
-                view2.isLoadData();
+            if (this.view2 != null) {
+                this.view2.isLoadData();
             }
             loadData();
         }
@@ -246,16 +241,14 @@ public class EssayCollectPresenter implements CollectCourseContract.Presenter {
             // While offline, nothing is sent. The progress dialog is closed and a toast explains
             // why.
             if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
-                CollectCourseContract.View2 view2 = this.view2;
-                if (view2 != null) {
-                    view2.disProgressDialog();
+                if (this.view2 != null) {
+                    this.view2.disProgressDialog();
                 }
                 WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
             } else if (getCheckedCount() > 50) {
                 WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.more_del_lw);
-                CollectCourseContract.View2 view22 = this.view2;
-                if (view22 != null) {
-                    view22.disProgressDialog();
+                if (this.view2 != null) {
+                    this.view2.disProgressDialog();
                 }
             } else {
                 // Success and failure both reset the view and reload from page 1, so the list
@@ -300,9 +293,8 @@ public class EssayCollectPresenter implements CollectCourseContract.Presenter {
     private void refreshView() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(65548, this) == null) {
-            CollectCourseContract.View2 view2 = this.view2;
-            if (view2 != null) {
-                view2.resetViewState();
+            if (this.view2 != null) {
+                this.view2.resetViewState();
             }
             onRefresh();
         }
