@@ -83,11 +83,9 @@ public class MyCoursePresenter implements CollectCourseContract.Presenter {
                 // With nothing checked, the label omits the count, e.g. three checked items use
                 // the numbered string with 3.
                 if (checkedCount == 0) {
-                    CollectCourseContract.View2 view3 = this.view;
-                    view3.updateDelText(view3.getActivity().getString(R.string.del_with_no_num), checkedCount);
+                    this.view.updateDelText(this.view.getActivity().getString(R.string.del_with_no_num), checkedCount);
                 } else {
-                    CollectCourseContract.View2 view4 = this.view;
-                    view4.updateDelText(view4.getActivity().getString(R.string.del, new Object[]{Integer.valueOf(checkedCount)}), checkedCount);
+                    this.view.updateDelText(this.view.getActivity().getString(R.string.del, new Object[]{Integer.valueOf(checkedCount)}), checkedCount);
                 }
                 this.view.notifyItemChanged(position);
                 return;
@@ -183,9 +181,8 @@ public class MyCoursePresenter implements CollectCourseContract.Presenter {
         if (list != null) {
             list.clear();
         }
-        CollectCourseContract.View2 view2 = this.view;
-        if (view2 != null) {
-            view2.isLoadData();
+        if (this.view != null) {
+            this.view.isLoadData();
         }
         loadData();
     }
