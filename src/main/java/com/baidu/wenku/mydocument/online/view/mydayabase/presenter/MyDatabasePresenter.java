@@ -44,7 +44,7 @@ public abstract class MyDatabasePresenter implements CollectCourseContract.Prese
 
     public abstract List<String> getSelectedIds();
 
-    public abstract void onItemClicked(AdapterView<?> adapterView, View view2, int i, long j);
+    public abstract void onItemClicked(AdapterView<?> adapterView, View itemView, int position, long id);
 
     public MyDatabasePresenter(CollectCourseContract.View2 view2, MyDataBaseSyncEnum syncType2) {
         Interceptable interceptable = $ic;
@@ -221,8 +221,7 @@ public abstract class MyDatabasePresenter implements CollectCourseContract.Prese
     public void onClickRight() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048588, this) == null) {
-            CollectCourseContract.View2 view2 = this.view;
-            if (view2 != null && view2.getModel() == 1) {
+            if (this.view != null && this.view.getModel() == 1) {
                 logCollectControlClick();
             }
         }
@@ -239,9 +238,8 @@ public abstract class MyDatabasePresenter implements CollectCourseContract.Prese
             if (list != null) {
                 list.clear();
             }
-            CollectCourseContract.View2 view2 = this.view;
-            if (view2 != null) {
-                view2.isLoadData();
+            if (this.view != null) {
+                this.view.isLoadData();
             }
             loadData();
         }
@@ -250,11 +248,10 @@ public abstract class MyDatabasePresenter implements CollectCourseContract.Prese
     public void refreshView() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048591, this) == null) {
-            CollectCourseContract.View2 view2 = this.view;
-            if (view2 != null) {
+            if (this.view != null) {
                 // View state is reset before the reload so it does not carry over into the
                 // refreshed list.
-                view2.resetViewState();
+                this.view.resetViewState();
             }
             onRefresh();
         }
@@ -267,9 +264,8 @@ public abstract class MyDatabasePresenter implements CollectCourseContract.Prese
             // The network is checked first. Every early exit dismisses the progress dialog so it
             // is not left on screen.
             if (!NetworkUtils2.isNetworkAvailable(ServiceLocator.getInstance().getAppService().getAppContext())) {
-                CollectCourseContract.View2 view2 = this.view;
-                if (view2 != null) {
-                    view2.disProgressDialog();
+                if (this.view != null) {
+                    this.view.disProgressDialog();
                 }
                 WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.network_not_available);
                 return;
@@ -279,9 +275,8 @@ public abstract class MyDatabasePresenter implements CollectCourseContract.Prese
             // is deleted.
             if (selected.size() > 50) {
                 WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.more_del_lw);
-                CollectCourseContract.View2 view3 = this.view;
-                if (view3 != null) {
-                    view3.disProgressDialog();
+                if (this.view != null) {
+                    this.view.disProgressDialog();
                     return;
                 }
                 return;
