@@ -78,18 +78,16 @@ public class YoungCollectDocFragment extends BaseFragment implements IAdapter.On
     }
 
     private void setListener() {
-        YoungDocListAdapter youngDocListAdapter = this.mAdapter;
-        if (youngDocListAdapter != null) {
-            youngDocListAdapter.setOnItemClickListener(this);
+        if (this.mAdapter != null) {
+            this.mAdapter.setOnItemClickListener(this);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        BatchDelContract.Presenter presenter = this.mPresenter;
-        if (presenter != null) {
-            presenter.onResume();
+        if (this.mPresenter != null) {
+            this.mPresenter.onResume();
         }
     }
 
@@ -127,9 +125,8 @@ public class YoungCollectDocFragment extends BaseFragment implements IAdapter.On
 
     @Override
     public void setHasMoreDate(boolean hasMore) {
-        IRecyclerView iRecyclerView = this.mIRecyclerView;
         // Nothing changes, refresh included, unless the footer is a ListFooterView.
-        if (iRecyclerView != null && iRecyclerView.getLoadMoreFooterView() != null && (this.mIRecyclerView.getLoadMoreFooterView() instanceof ListFooterView)) {
+        if (this.mIRecyclerView != null && this.mIRecyclerView.getLoadMoreFooterView() != null && (this.mIRecyclerView.getLoadMoreFooterView() instanceof ListFooterView)) {
             ListFooterView listFooterView = (ListFooterView) this.mIRecyclerView.getLoadMoreFooterView();
             if (hasMore) {
                 listFooterView.toSetVisibility(View.VISIBLE);
@@ -165,9 +162,8 @@ public class YoungCollectDocFragment extends BaseFragment implements IAdapter.On
 
     @Override
     public void stopRefresh(int errorCode, boolean hasMore) {
-        IRecyclerView iRecyclerView = this.mIRecyclerView;
-        if (iRecyclerView != null) {
-            iRecyclerView.setRefreshing(false);
+        if (this.mIRecyclerView != null) {
+            this.mIRecyclerView.setRefreshing(false);
             this.mIRecyclerView.setRefreshEnabled(true);
             if (hasMore && this.mAdapter != null) {
                 this.mAdapter.notifyDataSetChanged();
@@ -184,34 +180,30 @@ public class YoungCollectDocFragment extends BaseFragment implements IAdapter.On
 
     @Override
     public void notifyItemChanged(int position) {
-        YoungDocListAdapter youngDocListAdapter = this.mAdapter;
-        if (youngDocListAdapter != null) {
-            youngDocListAdapter.notifyItemChanged(position);
+        if (this.mAdapter != null) {
+            this.mAdapter.notifyItemChanged(position);
         }
     }
 
     @Override
     public void isLoadData() {
-        IRecyclerView iRecyclerView = this.mIRecyclerView;
-        if (iRecyclerView != null) {
-            iRecyclerView.setRefreshEnabled(false);
+        if (this.mIRecyclerView != null) {
+            this.mIRecyclerView.setRefreshEnabled(false);
             this.mIRecyclerView.setLoadMoreEnabled(false);
         }
     }
 
     @Override
     public void onClickRight() {
-        BatchDelContract.Presenter presenter = this.mPresenter;
-        if (presenter != null) {
-            presenter.onClickRight();
+        if (this.mPresenter != null) {
+            this.mPresenter.onClickRight();
         }
     }
 
     @Override
     public void notifyDataChange() {
-        YoungDocListAdapter youngDocListAdapter = this.mAdapter;
-        if (youngDocListAdapter != null) {
-            youngDocListAdapter.notifyDataSetChanged();
+        if (this.mAdapter != null) {
+            this.mAdapter.notifyDataSetChanged();
         }
     }
 
