@@ -168,7 +168,7 @@ public class RecentCorpusFragment extends BaseFragment implements IAdapter.OnIte
 
     @Override
     public void resetRefreshLoadMoreState(boolean isRefresh) {
-        boolean z = false;
+        boolean refreshEnabled = false;
         if (this.recyclerView != null) {
             if (!isRefresh) {
                 // setHasMoreDate also turns refresh on. The setRefreshEnabled call below runs
@@ -177,11 +177,10 @@ public class RecentCorpusFragment extends BaseFragment implements IAdapter.OnIte
             } else if (this.presenter != null && this.presenter.isHasMore()) {
                 setHasMoreDate(true);
             }
-            IRecyclerView iRecyclerView = this.recyclerView;
             if (isRefresh) {
-                z = true;
+                refreshEnabled = true;
             }
-            iRecyclerView.setRefreshEnabled(z);
+            this.recyclerView.setRefreshEnabled(refreshEnabled);
         }
     }
 
