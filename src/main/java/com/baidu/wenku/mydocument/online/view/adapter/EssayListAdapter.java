@@ -69,9 +69,8 @@ public class EssayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * copy of the list.
      */
     public void setData(List<WenkuBookItem> list) {
-        ArrayList<WenkuBookItem> arrayList = this.items;
-        if (arrayList != null && list != null) {
-            arrayList.clear();
+        if (this.items != null && list != null) {
+            this.items.clear();
             this.items.addAll(list);
         }
     }
