@@ -33,55 +33,55 @@ public class QaDebugToolActivity extends AppCompatActivity {
         this.h5UrlEdit = (EditText) findViewById(R.id.h5_et);
         this.jyH5UrlEdit = (EditText) findViewById(R.id.jy_h5_et);
         this.serverUrlEdit = (EditText) findViewById(R.id.server_et);
-        final TextView textView = (TextView) findViewById(R.id.h5_url_one);
-        final TextView textView2 = (TextView) findViewById(R.id.h5_url_two);
-        final TextView textView3 = (TextView) findViewById(R.id.h5_url_three);
-        final TextView textView4 = (TextView) findViewById(R.id.jy_h5_url_one);
-        final TextView textView5 = (TextView) findViewById(R.id.jy_h5_url_two);
-        final TextView textView6 = (TextView) findViewById(R.id.jy_h5_url_three);
-        final TextView textView7 = (TextView) findViewById(R.id.server_url_one);
-        final TextView textView8 = (TextView) findViewById(R.id.server_url_two);
-        final TextView textView9 = (TextView) findViewById(R.id.server_url_three);
+        final TextView h5UrlOneView = (TextView) findViewById(R.id.h5_url_one);
+        final TextView h5UrlTwoView = (TextView) findViewById(R.id.h5_url_two);
+        final TextView h5UrlThreeView = (TextView) findViewById(R.id.h5_url_three);
+        final TextView jyH5UrlOneView = (TextView) findViewById(R.id.jy_h5_url_one);
+        final TextView jyH5UrlTwoView = (TextView) findViewById(R.id.jy_h5_url_two);
+        final TextView jyH5UrlThreeView = (TextView) findViewById(R.id.jy_h5_url_three);
+        final TextView serverUrlOneView = (TextView) findViewById(R.id.server_url_one);
+        final TextView serverUrlTwoView = (TextView) findViewById(R.id.server_url_two);
+        final TextView serverUrlThreeView = (TextView) findViewById(R.id.server_url_three);
         this.onlineRadio = (RadioButton) findViewById(R.id.radio_online);
-        final RadioButton radioButton = (RadioButton) findViewById(R.id.radio_offline);
+        final RadioButton offlineRadio = (RadioButton) findViewById(R.id.radio_offline);
         // The preset labels are read once here, so a click fills in the text that was shown when
         // the screen was created.
-        final String charSequence = textView.getText().toString();
-        final String charSequence2 = textView2.getText().toString();
-        final String charSequence3 = textView3.getText().toString();
-        final String charSequence4 = textView4.getText().toString();
-        final String charSequence5 = textView5.getText().toString();
-        final String charSequence6 = textView6.getText().toString();
-        final String charSequence7 = textView7.getText().toString();
-        final String charSequence8 = textView8.getText().toString();
-        final String charSequence9 = textView9.getText().toString();
-        ImageView imageView = (ImageView) findViewById(R.id.backbutton);
-        String property = EnvConfig.getInstance().getProperty("wenku_server_host", "http://api.example");
-        String property2 = EnvConfig.getInstance().getProperty("wk_h5_host", "https://h5.example");
-        String property3 = EnvConfig.getInstance().getProperty("jy_h5_host", "https://learn.example");
-        this.serverUrlEdit.setText(getUrl(property));
-        this.h5UrlEdit.setText(getUrl(property2));
-        this.jyH5UrlEdit.setText(getUrl(property3));
+        final String h5UrlOne = h5UrlOneView.getText().toString();
+        final String h5UrlTwo = h5UrlTwoView.getText().toString();
+        final String h5UrlThree = h5UrlThreeView.getText().toString();
+        final String jyH5UrlOne = jyH5UrlOneView.getText().toString();
+        final String jyH5UrlTwo = jyH5UrlTwoView.getText().toString();
+        final String jyH5UrlThree = jyH5UrlThreeView.getText().toString();
+        final String serverUrlOne = serverUrlOneView.getText().toString();
+        final String serverUrlTwo = serverUrlTwoView.getText().toString();
+        final String serverUrlThree = serverUrlThreeView.getText().toString();
+        ImageView backButton = (ImageView) findViewById(R.id.backbutton);
+        String serverHost = EnvConfig.getInstance().getProperty("wenku_server_host", "http://api.example");
+        String h5Host = EnvConfig.getInstance().getProperty("wk_h5_host", "https://h5.example");
+        String jyH5Host = EnvConfig.getInstance().getProperty("jy_h5_host", "https://learn.example");
+        this.serverUrlEdit.setText(getUrl(serverHost));
+        this.h5UrlEdit.setText(getUrl(h5Host));
+        this.jyH5UrlEdit.setText(getUrl(jyH5Host));
         // Only the exact value "1" selects the online radio; any other stored value selects
         // offline.
         if (EnvConfig.getInstance().getProperty("wenku_sapi_config", "1").equals("1")) {
             this.onlineRadio.setChecked(true);
         } else {
-            radioButton.setChecked(true);
+            offlineRadio.setChecked(true);
         }
         this.serverUrlEdit.setCursorVisible(true);
         this.h5UrlEdit.setCursorVisible(true);
         this.jyH5UrlEdit.setCursorVisible(true);
-        textView.setOnClickListener(view -> fillH5UrlOne(charSequence, view));
-        textView2.setOnClickListener(view -> fillH5UrlTwo(charSequence2, view));
-        textView3.setOnClickListener(view -> fillH5UrlThree(charSequence3, view));
-        textView4.setOnClickListener(view -> fillJyH5UrlOne(charSequence4, view));
-        textView5.setOnClickListener(view -> fillJyH5UrlTwo(charSequence5, view));
-        textView6.setOnClickListener(view -> fillJyH5UrlThree(charSequence6, view));
-        textView7.setOnClickListener(view -> fillServerUrlOne(charSequence7, view));
-        textView8.setOnClickListener(view -> fillServerUrlTwo(charSequence8, view));
-        textView9.setOnClickListener(view -> fillServerUrlThree(charSequence9, view));
-        imageView.setOnClickListener(view -> onBackButtonClick(view));
+        h5UrlOneView.setOnClickListener(view -> fillH5UrlOne(h5UrlOne, view));
+        h5UrlTwoView.setOnClickListener(view -> fillH5UrlTwo(h5UrlTwo, view));
+        h5UrlThreeView.setOnClickListener(view -> fillH5UrlThree(h5UrlThree, view));
+        jyH5UrlOneView.setOnClickListener(view -> fillJyH5UrlOne(jyH5UrlOne, view));
+        jyH5UrlTwoView.setOnClickListener(view -> fillJyH5UrlTwo(jyH5UrlTwo, view));
+        jyH5UrlThreeView.setOnClickListener(view -> fillJyH5UrlThree(jyH5UrlThree, view));
+        serverUrlOneView.setOnClickListener(view -> fillServerUrlOne(serverUrlOne, view));
+        serverUrlTwoView.setOnClickListener(view -> fillServerUrlTwo(serverUrlTwo, view));
+        serverUrlThreeView.setOnClickListener(view -> fillServerUrlThree(serverUrlThree, view));
+        backButton.setOnClickListener(view -> onBackButtonClick(view));
         initScoreDialogSwitch();
         initDomainSupportSwitch();
     }
