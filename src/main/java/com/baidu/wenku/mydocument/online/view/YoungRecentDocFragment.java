@@ -221,8 +221,8 @@ public class YoungRecentDocFragment extends BaseFragment implements IAdapter.OnI
                 }
                 return;
             }
-            for (WenkuBookItem wenkuBookItem2 : this.m_bookItems) {
-                wenkuBookItem2.setChecked(false);
+            for (WenkuBookItem wenkuBookItem : this.m_bookItems) {
+                wenkuBookItem.setChecked(false);
             }
         }
     }
