@@ -224,8 +224,8 @@ public class YoungCollectDocFragment extends BaseFragment implements IAdapter.On
                 }
                 return;
             }
-            for (WenkuBookItem wenkuBookItem2 : list) {
-                wenkuBookItem2.setChecked(false);
+            for (WenkuBookItem wenkuBookItem : list) {
+                wenkuBookItem.setChecked(false);
             }
         }
     }
