@@ -304,8 +304,8 @@ public class YoungDownloadFragment extends BaseFragment implements IAdapter.OnIt
                 }
                 return;
             }
-            for (WenkuBookItem wenkuBookItem2 : this.bookItems) {
-                wenkuBookItem2.setChecked(false);
+            for (WenkuBookItem wenkuBookItem : this.bookItems) {
+                wenkuBookItem.setChecked(false);
             }
         }
     }
