@@ -94,8 +94,8 @@ public class CorpusFragment extends BaseDocFragment implements BatchCollectContr
                 }
                 return;
             }
-            for (CorpusHistoryEntity corpusHistoryEntity2 : this.corpusHistory) {
-                corpusHistoryEntity2.setChecked(false);
+            for (CorpusHistoryEntity corpusHistoryEntity : this.corpusHistory) {
+                corpusHistoryEntity.setChecked(false);
             }
         }
     }
