@@ -126,15 +126,15 @@ public class MyCoursePresenter implements CollectCourseContract.Presenter {
         public CourseListEntity courseEntity;
         public int position;
 
-        public DelItemClickListener(CourseListEntity courseEntity2, int position2) {
-            this.courseEntity = courseEntity2;
-            this.position = position2;
+        public DelItemClickListener(CourseListEntity courseEntity, int position) {
+            this.courseEntity = courseEntity;
+            this.position = position;
         }
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int position2, long id) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int menuIndex, long id) {
             // First menu entry deletes the course
-            if (position2 == 0) {
+            if (menuIndex == 0) {
                 BusinessServiceHub.getInstance().getBookDataService().fetchBookInfo(this.courseEntity.mCourseId, new ResultCallback() {
                     @Override
                     public void onSuccess(int type, Object obj) {
