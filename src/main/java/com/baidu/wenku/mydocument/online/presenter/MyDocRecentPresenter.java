@@ -167,15 +167,15 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
 
     @Override
     public void onClickBatDel() {
-        final ArrayList<String> arrayList = new ArrayList<>();
-        final ArrayList<WenkuBookItem> arrayList2 = new ArrayList<>();
+        final ArrayList<String> checkedIds = new ArrayList<>();
+        final ArrayList<WenkuBookItem> checkedItems = new ArrayList<>();
         // Both lists are filled before anything is removed: the ids feed the history delete and
         // the items feed the background file delete, so neither depends on bookItems after it is
         // edited below.
         for (WenkuBookItem wenkuBookItem : this.bookItems) {
             if (wenkuBookItem.isChecked()) {
-                arrayList.add(wenkuBookItem.mBook.mWkId);
-                arrayList2.add(wenkuBookItem);
+                checkedIds.add(wenkuBookItem.mBook.mWkId);
+                checkedItems.add(wenkuBookItem);
             }
         }
         BatchCollectContract.View2 view2 = this.view;
@@ -184,17 +184,17 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
             // The rows leave the list and the adapter is refreshed before the history delete is
             // even sent, so the screen changes at once; the null listener means no result comes
             // back.
-            this.bookItems.removeAll(arrayList2);
+            this.bookItems.removeAll(checkedItems);
             this.view.refreshAdapterData(this.bookItems);
         }
-        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadBooksByIds(arrayList, (ParamsBaseListener) null);
+        BusinessServiceHub.getInstance().getWenkuBusinessManager().loadBooksByIds(checkedIds, (ParamsBaseListener) null);
         statBatDelClick();
-        // Local files are deleted off the UI thread from the arrayList2 snapshot, so later changes
+        // Local files are deleted off the UI thread from the checkedItems snapshot, so later changes
         // to bookItems don't affect which files go.
         TaskExecutor2.executeTask(new Runnable() {
             @Override
             public void run() {
-                for (WenkuBookItem wenkuBookItem : arrayList2) {
+                for (WenkuBookItem wenkuBookItem : checkedItems) {
                     if (wenkuBookItem.mBook != null) {
                         BusinessServiceHub.getInstance().getWenkuBusinessManager().removeBook(wenkuBookItem.mBook);
                     }
