@@ -842,9 +842,9 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                 }
 
                 @Override
-                public void onNextTrack(MusicTrack track, MusicTrack track2) {
+                public void onNextTrack(MusicTrack currentTrack, MusicTrack nextTrack) {
                     // Only a transition to a non-null next track refreshes the button.
-                    if (!isFinishing() && track2 != null) {
+                    if (!isFinishing() && nextTrack != null) {
                         updateFloatPlayButton();
                     }
                 }
@@ -998,10 +998,10 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
         JSONObject json = new JSONObject();
         try {
             json.put("type", "togglePlay");
-            JSONObject status2 = new JSONObject();
-            status2.put("isPlay", status);
-            status2.put("chapterId", playingId);
-            json.put("data", status2);
+            JSONObject statusData = new JSONObject();
+            statusData.put("isPlay", status);
+            statusData.put("chapterId", playingId);
+            json.put("data", statusData);
         } catch (Exception e) {
             e.printStackTrace();
         }
