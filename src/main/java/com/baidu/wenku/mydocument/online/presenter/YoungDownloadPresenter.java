@@ -259,10 +259,10 @@ public class YoungDownloadPresenter implements BatchDelContract.Presenter {
      */
     private boolean isDuplicate(WenkuBookItem item) {
         try {
-            ListIterator<WenkuBookItem> listIterator2 = localBookItems.listIterator();
-            while (listIterator2.hasNext()) {
-                WenkuBookItem item1 = listIterator2.next();
-                if (item.mBook.mTitle.equals(item1.mBook.mTitle)) {
+            ListIterator<WenkuBookItem> iterator = localBookItems.listIterator();
+            while (iterator.hasNext()) {
+                WenkuBookItem localItem = iterator.next();
+                if (item.mBook.mTitle.equals(localItem.mBook.mTitle)) {
                     return true;
                 }
             }
