@@ -330,11 +330,11 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             docHolder.dateView.setVisibility(View.GONE);
         }
-        ConstraintLayout.LayoutParams marginLayoutParams2 = (ConstraintLayout.LayoutParams)
+        ConstraintLayout.LayoutParams picLayoutParams = (ConstraintLayout.LayoutParams)
                 docHolder.picView.getLayoutParams();
         // The picture moves up to 8dp under a date line and keeps 16dp when there is no date.
-        marginLayoutParams2.topMargin = DeviceInfoUtils.dp2px(homeLearnCardEntity.showTime ? 8 : 16);
-        docHolder.picView.setLayoutParams(marginLayoutParams2);
+        picLayoutParams.topMargin = DeviceInfoUtils.dp2px(homeLearnCardEntity.showTime ? 8 : 16);
+        docHolder.picView.setLayoutParams(picLayoutParams);
     }
 
     private void bindItemClick(HomeLearnCardEntity homeLearnCardEntity, CheckableHolder checkableHolder, int position) {
