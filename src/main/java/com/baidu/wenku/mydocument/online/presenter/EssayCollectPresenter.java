@@ -312,13 +312,13 @@ public class EssayCollectPresenter implements CollectCourseContract.Presenter {
             }
         }
         Iterator<WenkuBookItem> it = this.mBookItems.iterator();
-        int i = 0;
+        int count = 0;
         while (it.hasNext()) {
             if (it.next().isChecked()) {
-                i++;
+                count++;
             }
         }
-        return i;
+        return count;
     }
 
     /**
