@@ -292,16 +292,16 @@ public class MyDocRecentPresenter implements BatchCollectContract.Presenter {
      */
     private int getCheckedCount() {
         this.canCollect = true;
-        int i = 0;
+        int count = 0;
         for (WenkuBookItem wenkuBookItem : this.bookItems) {
             if (wenkuBookItem.isChecked()) {
-                i++;
+                count++;
                 if (this.canCollect && !BusinessServiceHub.getInstance().getWenkuBusinessManager().isCollectedOnline(wenkuBookItem.mBook)) {
                     this.canCollect = false;
                 }
             }
         }
-        return i;
+        return count;
     }
 
     /**
