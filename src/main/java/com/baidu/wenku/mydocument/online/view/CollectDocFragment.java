@@ -282,16 +282,16 @@ public class CollectDocFragment extends BaseFragment implements IAdapter.OnItemC
 
     @Override
     public int getSelectNum() {
-        int i = 0;
+        int count = 0;
         if (null != bookList) {
             for (WenkuBookItem item : bookList) {
                 if (item.isChecked()) {
-                    ++i;
+                    ++count;
                 }
             }
         }
 
-        return i;
+        return count;
     }
 
     @Override
