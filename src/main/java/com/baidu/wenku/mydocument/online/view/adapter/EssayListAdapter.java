@@ -113,8 +113,8 @@ public class EssayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         essayViewHolder.keywordView.setText(wenkuBookItem.mBook.mKeyword);
         // Captured for the listeners below, so a click acts on the model as it was at bind time,
         // not at click time.
-        final boolean z = this.presenter.getModel() == 1;
-        if (z) {
+        final boolean isBatchMode = this.presenter.getModel() == 1;
+        if (isBatchMode) {
             // The plain checkbox is hidden in both branches.
             essayViewHolder.checkBox.setVisibility(View.GONE);
             essayViewHolder.youngCheckBox.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class EssayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 // Outside model 1, the clicked row is rebound so it reflects any change the
                 // listener made.
-                if (!z) {
+                if (!isBatchMode) {
                     EssayListAdapter.this.notifyItemChanged(((Integer) essayViewHolder.itemView.getTag()).intValue());
                 }
             }
