@@ -102,13 +102,13 @@ public class YoungXPageConfigEntity implements Serializable {
          */
         @Override
         public boolean equals(Object obj) {
-            boolean z = false;
+            boolean isEqual = false;
             if (obj instanceof UserCenterBagItem) {
                 UserCenterBagItem userCenterBagItem = (UserCenterBagItem) obj;
                 if (Objects.equals(this.itemID, userCenterBagItem.itemID) && Objects.equals(this.title, userCenterBagItem.title)) {
-                    z = true;
+                    isEqual = true;
                 }
-                return z;
+                return isEqual;
             }
             return false;
         }
