@@ -93,16 +93,16 @@ public class UserCenterPresenter {
      * null.
      */
     private String readConfigFile() {
-        String str = "";
+        String content = "";
         try {
             InputStream inputStream = ServiceLocator.getInstance().getAppService()
                     .getAppContext().getAssets().open("usercenterconfig");
-            str = FileUtils2.readFileContent(inputStream);
+            content = FileUtils2.readFileContent(inputStream);
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return str;
+        return content;
     }
 
     public void putBoolean(String key, boolean value) {
