@@ -221,12 +221,12 @@ public class QaEnvItemLayout extends RelativeLayout implements View.OnClickListe
         @Override
         public void onItemSelected(AdapterView<?> parent, View view,
                                    int position, long id) {
-            String str = parent.getItemAtPosition(position).toString();
+            String selected = parent.getItemAtPosition(position).toString();
             // Empty entries are skipped, so the previous value in applyEnvView stays.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(selected)) {
                 return;
             }
-            applyEnvView.setText(str);
+            applyEnvView.setText(selected);
         }
 
         @Override
