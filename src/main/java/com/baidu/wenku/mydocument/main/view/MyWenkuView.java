@@ -92,30 +92,30 @@ public class MyWenkuView extends RelativeLayout implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
+        int viewId = view.getId();
         // Taps are ignored until setListener has been called.
         if (listener == null) {
             return;
         }
-        if (i == R.id.my_wenku_offline) {
+        if (viewId == R.id.my_wenku_offline) {
             listener.onOfflineClick();
-        } else if (i == R.id.my_wenku_collection) {
+        } else if (viewId == R.id.my_wenku_collection) {
             // Arguments are (isCommon, source, type). For example, collection opens the common
             // list with source 2 and type 10.
             listener.openDocList(true, 2, 10);
-        } else if (i == R.id.my_wenku_recently) {
+        } else if (viewId == R.id.my_wenku_recently) {
             listener.openDocList(false, 1, 5);
-        } else if (i == R.id.my_wenku_download) {
+        } else if (viewId == R.id.my_wenku_download) {
             listener.openDocList(false, 3, 11);
-        } else if (i == R.id.my_wenku_textbook) {
+        } else if (viewId == R.id.my_wenku_textbook) {
             listener.onTextbookClick();
-        } else if (i == R.id.my_wenku_course) {
+        } else if (viewId == R.id.my_wenku_course) {
             listener.onCourseClick();
-        } else if (i == R.id.my_answer_upload_layout) {
+        } else if (viewId == R.id.my_answer_upload_layout) {
             listener.onAnswerUploadClick();
-        } else if (i == R.id.my_wenku_import) {
+        } else if (viewId == R.id.my_wenku_import) {
             listener.openDocList(false, 5, 11);
-        } else if (i == R.id.my_wenku_essay) {
+        } else if (viewId == R.id.my_wenku_essay) {
             listener.openDocList(true, 7, 11);
             // Logged after the list is opened, under action id 50352 with type "0".
             CtjManager.getInstance().addAct("50352", "act_id", "50352", "type", "0");
