@@ -112,8 +112,8 @@ public class MyEssayFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.layout_left_view) {
+        int viewId = v.getId();
+        if (viewId == R.id.layout_left_view) {
             // The left button is back only outside select mode; in select mode it acts as cancel,
             // and with no activity it also falls back to leaving select mode.
             if (currentModel == UNSELECT_MODEL && getActivity() != null) {
@@ -122,10 +122,10 @@ public class MyEssayFragment extends BaseFragment implements View.OnClickListene
                 switchShowModel(UNSELECT_MODEL);
             }
 
-        } else if (i == R.id.layout_right_view) {
+        } else if (viewId == R.id.layout_right_view) {
             switchShowModel(SELECT_MODEL);
 
-        } else if (i == R.id.title_check_root) {
+        } else if (viewId == R.id.title_check_root) {
             // Toggles between select all and select none on the current tab.
             updateEssayList(!allSelected);
             notifyListChanged();
