@@ -422,11 +422,11 @@ public class MyRecentReadFragment extends BaseFragment implements View.OnClickLi
 
         @Override
         public void onClick(View v) {
-            int i = v.getId();
-            if (i == R.id.offline_manage_btn_delete) {
+            int viewId = v.getId();
+            if (viewId == R.id.offline_manage_btn_delete) {
                 checkDelete();
 
-            } else if (i == R.id.offline_manage_btn_collect) {
+            } else if (viewId == R.id.offline_manage_btn_collect) {
                 // The progress dialog is shown before the batch collect starts and stays until
                 // disProgressDialog is called.
                 progressDialog = ProgressDialog.show(getActivity(), null, "正在处理中...", false);
