@@ -219,8 +219,8 @@ public class YoungMyDocActivity extends BaseFragmentActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.layout_left_view) {
+        int viewId = v.getId();
+        if (viewId == R.id.layout_left_view) {
             // In edit mode this button shows the cancel text, so it leaves edit mode instead of
             // closing the activity.
             if (currentModel == UNSELECT_MODEL) {
@@ -228,13 +228,13 @@ public class YoungMyDocActivity extends BaseFragmentActivity implements View.OnC
             } else {
                 switchShowModel(UNSELECT_MODEL);
             } // 右上角的选择
-        } else if (i == R.id.layout_right_view) {
+        } else if (viewId == R.id.layout_right_view) {
             switchShowModel(SELECT_MODEL);
-        } else if (i == R.id.title_check_root) {
+        } else if (viewId == R.id.title_check_root) {
             // The title checkbox toggles select-all on the current page only.
             updateEssayList(!allSelected);
             refreshList();
-        } else if (i == R.id.ll_top_collect) {
+        } else if (viewId == R.id.ll_top_collect) {
             // The offline tab is never marked selected, since it opens a separate activity instead
             // of a page.
             collectTab.setSelected(true);
@@ -242,19 +242,19 @@ public class YoungMyDocActivity extends BaseFragmentActivity implements View.OnC
             recentTab.setSelected(false);
             selectTab(0);
             trackTab("收藏");
-        } else if (i == R.id.ll_top_download) {
+        } else if (viewId == R.id.ll_top_download) {
             collectTab.setSelected(false);
             downloadTab.setSelected(true);
             recentTab.setSelected(false);
             selectTab(1);
             trackTab("下载");
-        } else if (i == R.id.ll_top_recent) {
+        } else if (viewId == R.id.ll_top_recent) {
             collectTab.setSelected(false);
             downloadTab.setSelected(false);
             recentTab.setSelected(true);
             selectTab(2);
             trackTab("浏览");
-        } else if (i == R.id.ll_top_offline) {
+        } else if (viewId == R.id.ll_top_offline) {
             // Edit mode is left first, so this page is back in normal mode when the offline
             // activity returns.
             if (currentModel == SELECT_MODEL) {
