@@ -205,8 +205,8 @@ public class QaEnvItemLayout extends RelativeLayout implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.h5_applay_env_bt) {
+        int viewId = v.getId();
+        if (viewId == R.id.h5_applay_env_bt) {
             applyEnvView.setText(applyEnvEdit.getText().toString().trim());
             // mContext must be an Activity, or this cast throws ClassCastException.
             hideInputMethod((Activity) mContext);
