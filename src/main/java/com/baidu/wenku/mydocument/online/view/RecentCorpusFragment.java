@@ -74,16 +74,16 @@ public class RecentCorpusFragment extends BaseFragment implements IAdapter.OnIte
                     } else {
                         // count the leading checked entries; all checked means the title box is checked too
                         Iterator it = this.dataList.iterator();
-                        int i = 0;
+                        int checkedCount = 0;
                         while (it.hasNext()) {
                             if (!((CorpusHistoryEntity) it.next()).isChecked()) {
                                 break;
                             }
-                            i++;
+                            checkedCount++;
                         }
                         // Only true when no entry is unchecked. The list can't be empty here
                         // because position < size.
-                        if (i == this.dataList.size()) {
+                        if (checkedCount == this.dataList.size()) {
                             updateTitleCheckBox(true);
                         }
                     }
