@@ -42,16 +42,16 @@ public abstract class BaseMyDatabaseAdapter extends RecyclerView.Adapter<BaseMyD
             return 0;
         }
         int size = items.size();
-        int i = 0;
+        int viewType = 0;
         // typeList holds class names. The view type is the index of the first entry equal to the
         // item's class name.
-        for (String s : typeList) {
-            if (size > position && s.equals(items.get(position).getClass().getName())) {
-                i = typeList.indexOf(s);
+        for (String typeName : typeList) {
+            if (size > position && typeName.equals(items.get(position).getClass().getName())) {
+                viewType = typeList.indexOf(typeName);
                 break;
             }
         }
-        return i;// 返回与当前条目类名匹配的类型下标，无匹配时返回0
+        return viewType;// 返回与当前条目类名匹配的类型下标，无匹配时返回0
     }
 
     /**
