@@ -104,7 +104,7 @@ public class YoungCollectDocFragment extends BaseFragment implements IAdapter.On
 
     @Override
     public void refreshAdapterData(Object bookItems) {
-        // Any failure is printed and swallowed. A non-List bookItems fails at the cast, before the old
+        // Any failure is printed and swallowed. An argument that is not a List fails at the cast, before the old
         // items are cleared.
         try {
             List list = (List) bookItems;
