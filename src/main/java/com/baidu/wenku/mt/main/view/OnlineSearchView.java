@@ -235,11 +235,11 @@ public class OnlineSearchView extends RelativeLayout implements View.OnClickList
 
     @Override
     public void onItemClick(View v) {
-        Object obj = v.getTag();
+        Object tag = v.getTag();
         // Views without an entity tag are ignored. The click is logged only when a listener is
         // set.
-        if (clickListener != null && obj instanceof SearchHistoryEntity) {
-            SearchHistoryEntity entity = (SearchHistoryEntity) obj;
+        if (clickListener != null && tag instanceof SearchHistoryEntity) {
+            SearchHistoryEntity entity = (SearchHistoryEntity) tag;
             clickListener.onHistorySearchItemClick(entity.mKeyWord, entity.mKeyWordType);
             CtjManager.getInstance().addAct("50266", "act_id", "50266", "word", entity.mKeyWord);
         }
