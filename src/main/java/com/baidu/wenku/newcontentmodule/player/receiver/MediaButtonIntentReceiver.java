@@ -70,7 +70,7 @@ public class MediaButtonIntentReceiver extends WakefulBroadcastReceiver {
 
                 @Override // android.os.Handler
                 public void handleMessage(Message message) {
-                    String str;
+                    String command;
                     Interceptable interceptable2 = $ic;
                     if (interceptable2 == null || interceptable2.invokeL(1048576, this, message) == null) {
                         // Only the click-count message (what 2) maps to a command. Every other
@@ -79,22 +79,22 @@ public class MediaButtonIntentReceiver extends WakefulBroadcastReceiver {
                             // arg1 holds the number of headset clicks
                             switch (message.arg1) {
                                 case 1:
-                                    str = "togglepause";
+                                    command = "togglepause";
                                     break;
                                 case 2:
-                                    str = "next";
+                                    command = "next";
                                     break;
                                 case 3:
-                                    str = "previous";
+                                    command = "previous";
                                     break;
                                 default:
-                                    str = null;
+                                    command = null;
                                     break;
                             }
-                            if (str != null) {
+                            if (command != null) {
                                 // message.obj is the Context stored by obtainMessage in onReceive.
                                 // Counts above 3 or below 1 send nothing.
-                                MediaButtonIntentReceiver.sendCommand((Context) message.obj, str);
+                                MediaButtonIntentReceiver.sendCommand((Context) message.obj, command);
                             }
                         }
                         MediaButtonIntentReceiver.checkPendingClicks();
