@@ -210,11 +210,11 @@ public class MediaService extends Service {
         AudioModel audioModel = new AudioModel();
         audioModel.loadAudioPlayModel(ids.get(0), ids.get(1), new TaskCallback() {
             @Override
-            public void onProgressEvent(int eventType, int taskId, long progress, final Object obj) {
-                if (!(obj instanceof PlayModel)) {
+            public void onProgressEvent(int eventType, int taskId, long progress, final Object result) {
+                if (!(result instanceof PlayModel)) {
                     return;
                 }
-                final PlayModel model = (PlayModel) obj;
+                final PlayModel model = (PlayModel) result;
                 // The model is applied on the UI thread with saving off, and autoPlay is passed
                 // through.
                 TaskExecutor2.runTaskOnUiThread(new Runnable() {
