@@ -34,8 +34,8 @@ public class WordsListPresenter {
                         JSONObject object = JSON.parseObject(response);
                         // A missing data object or malformed JSON throws here and ends in
                         // onLoadFail.
-                        String str = object.getJSONObject("data").getString("list");
-                        List<WordsListTabEntity> lists = JSON.parseArray(str, WordsListTabEntity.class);
+                        String listJson = object.getJSONObject("data").getString("list");
+                        List<WordsListTabEntity> lists = JSON.parseArray(listJson, WordsListTabEntity.class);
                         if (view != null) {
                             view.fetchedData(lists);
                         }
