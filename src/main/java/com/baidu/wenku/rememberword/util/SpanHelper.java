@@ -19,18 +19,18 @@ public class SpanHelper {
         int testStart = 0;
         int size = words.size();
         for (int i = 0; i < size; i++) {
-            String str=words.get(i);
-            if (TextUtils.isEmpty(str) || TextUtils.isEmpty(origin)) {
+            String word=words.get(i);
+            if (TextUtils.isEmpty(word) || TextUtils.isEmpty(origin)) {
                 continue;
             }
             // Searching from just past the previous match keeps list order: origin "go to go" with
             // words ["go","go"] gives spans at 0 and 6.
-            int start = origin.indexOf(str, testStart);
+            int start = origin.indexOf(word, testStart);
             // A word not found after the previous match is skipped and testStart stays put.
             if (start < 0) {
                 continue;
             }
-            int end=start+str.length();
+            int end=start+word.length();
             strBuilder.setSpan(new ForegroundColorSpan(foreColor), start, end, Spannable
                     .SPAN_EXCLUSIVE_EXCLUSIVE);
             // Advancing by one, not by the word length, allows overlapping matches.
@@ -46,15 +46,15 @@ public class SpanHelper {
         int testStart = 0;
         int size = words.size();
         for (int i = 0; i < size; i++) {
-            String str=words.get(i);
-            if (TextUtils.isEmpty(str) || TextUtils.isEmpty(origin)) {
+            String word=words.get(i);
+            if (TextUtils.isEmpty(word) || TextUtils.isEmpty(origin)) {
                 continue;
             }
-            int start = origin.indexOf(str, testStart);
+            int start = origin.indexOf(word, testStart);
             if (start < 0) {
                 continue;
             }
-            int end=start+str.length();
+            int end=start+word.length();
             strBuilder.setSpan(new ForegroundColorSpan(foreColor), start, end, Spannable
                     .SPAN_EXCLUSIVE_EXCLUSIVE);
             strBuilder.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), start, end, Spannable
