@@ -80,8 +80,8 @@ public class BeanGetCallback extends CodedCallback{
             // the spam check without data.
             if (e instanceof JSONException) {
                 try {
-                    JSONObject obj = (JSONObject) JSONObject.parseObject(response).get("status");
-                    if (obj != null && obj.getIntValue("code") == 212361) {
+                    JSONObject status = (JSONObject) JSONObject.parseObject(response).get("status");
+                    if (status != null && status.getIntValue("code") == 212361) {
                         listener.setParams(null);
                         return;
                     }
