@@ -53,13 +53,13 @@ public class SignGiftCallback extends CodedCallback {
             // When the typed parse fails, the status code is read from the raw JSON, so 212361
             // still reaches the spam check, with null data.
             if (e instanceof JSONException) {
-                JSONObject obj = null;
+                JSONObject status = null;
                 try {
                     JSONObject root = JSONObject.parseObject(response);
-                    obj = root != null ? (JSONObject) root.get("status") : null;
+                    status = root != null ? (JSONObject) root.get("status") : null;
                 } catch (Exception ignored) {
                 }
-                if (obj != null && obj.getIntValue("code") == 212361) {
+                if (status != null && status.getIntValue("code") == 212361) {
                     listener.setParams(null);
                     return;
                 }
