@@ -8,9 +8,9 @@ import com.baidu.wenku.mt.main.view.timepicker.contrarywind.view.TimePickerView;
 import java.util.Calendar;
 
 /**
- * Chained setters over TimePickerBuilder; build() makes the picker.
+ * Chained setters over PickerOptions; build() makes the picker.
  */
-public class TimePickerBuilder2 extends TimePickerBuilder {
+public class TimePickerBuilder2 extends PickerOptions {
 
     public TimePickerBuilder2(Context context) {
         super(context);

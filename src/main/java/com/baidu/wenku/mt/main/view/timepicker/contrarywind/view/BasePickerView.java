@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.baidu.wenku.mt.main.view.timepicker.TimePickerBuilder;
+import com.baidu.wenku.mt.main.view.timepicker.PickerOptions;
 
 /**
  * A picker shown inside a host view: the builder's decor view, or the activity's content view.
@@ -17,7 +17,7 @@ import com.baidu.wenku.mt.main.view.timepicker.TimePickerBuilder;
  */
 public class BasePickerView {
     public Context context;
-    public TimePickerBuilder builder;
+    public PickerOptions builder;
     public ViewGroup decorView;
     public ViewGroup rootView;
     public ViewGroup contentContainer;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.baidu.wenku.search.R;
-import com.baidu.wenku.mt.main.view.timepicker.TimePickerBuilder;
+import com.baidu.wenku.mt.main.view.timepicker.PickerOptions;
 import com.baidu.wenku.mt.main.view.timepicker.WheelTime;
 
 import java.text.ParseException;
@@ -20,7 +20,7 @@ public class TimePickerView extends BasePickerView {
      * Also stores the builder, which every later step reads, so it must be set before initView
      * runs.
      */
-    public TimePickerView(TimePickerBuilder builder) {
+    public TimePickerView(PickerOptions builder) {
         super(builder.context);
         this.builder = builder;
         initView(builder.context);

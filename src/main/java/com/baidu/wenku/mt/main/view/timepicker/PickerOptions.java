@@ -12,7 +12,7 @@ import java.util.Date;
  * The options of a date picker, read by TimePickerView and its BasePickerView. TimePickerBuilder2
  * sets them and builds the view.
  */
-public class TimePickerBuilder {
+public class PickerOptions {
 
     /**
      * Fills a custom layout once it is inflated.
@@ -70,7 +70,7 @@ public class TimePickerBuilder {
     public int textColorCenter = 0xFF2A2A2A;
     public boolean isCenterLabel = true;
 
-    public TimePickerBuilder(Context context) {
+    public PickerOptions(Context context) {
         this.context = context;
     }
 }
