@@ -31,7 +31,7 @@ import com.baidu.wenku.mt.main.entity.ExamSettingEntity;
 import com.baidu.wenku.mt.main.keyboard.KeyboardPopupWindow;
 import com.baidu.wenku.mt.main.presenter.SettingPresenter;
 import com.baidu.wenku.mt.main.view.GridExamSettingLeftRightDecoration;
-import com.baidu.wenku.mt.main.view.timepicker.TimePickerBuilder2;
+import com.baidu.wenku.mt.main.view.timepicker.TimePickerBuilder;
 import com.baidu.wenku.mt.main.view.timepicker.contrarywind.view.TimePickerView;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.ui.activity.BaseFragmentActivity;
@@ -326,7 +326,7 @@ public class ExamSettingFragment extends BaseFragment implements EventHandler, E
         endDate.add(Calendar.DATE, 1096);//从当前天数起向未来1096天
         // The picker shows year, month and day only. It is limited to today through today + 1096
         // days, is embedded in pickerContainer, and is not dismissed by outside taps.
-        timePicker = new TimePickerBuilder2(getActivity())
+        timePicker = new TimePickerBuilder(getActivity())
                 .setLayoutRes(R.layout.pickerview_custom_time)
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("年", "月", "日")

@@ -9,7 +9,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * The options of a date picker, read by TimePickerView and its BasePickerView. TimePickerBuilder2
+ * The options of a date picker, read by TimePickerView and its BasePickerView. TimePickerBuilder
  * sets them and builds the view.
  */
 public class PickerOptions {

@@ -10,9 +10,9 @@ import java.util.Calendar;
 /**
  * Chained setters over PickerOptions; build() makes the picker.
  */
-public class TimePickerBuilder2 extends PickerOptions {
+public class TimePickerBuilder extends PickerOptions {
 
-    public TimePickerBuilder2(Context context) {
+    public TimePickerBuilder(Context context) {
         super(context);
     }
 
@@ -20,55 +20,55 @@ public class TimePickerBuilder2 extends PickerOptions {
      * Used only together with a customLayout listener; without one the picker takes its own
      * layout.
      */
-    public TimePickerBuilder2 setLayoutRes(int res) {
+    public TimePickerBuilder setLayoutRes(int res) {
         customLayoutRes = res;
         return this;
     }
 
-    public TimePickerBuilder2 setType(boolean[] type) {
+    public TimePickerBuilder setType(boolean[] type) {
         this.type = type;
         return this;
     }
 
-    public TimePickerBuilder2 setLabel(String year, String month, String day) {
+    public TimePickerBuilder setLabel(String year, String month, String day) {
         labelYear = year;
         labelMonth = month;
         labelDay = day;
         return this;
     }
 
-    public TimePickerBuilder2 setDividerColor(int color) {
+    public TimePickerBuilder setDividerColor(int color) {
         dividerColor = color;
         return this;
     }
 
-    public TimePickerBuilder2 setContentTextSize(int size) {
+    public TimePickerBuilder setContentTextSize(int size) {
         textSize = size;
         return this;
     }
 
-    public TimePickerBuilder2 setDate(Calendar date) {
+    public TimePickerBuilder setDate(Calendar date) {
         selectedDate = date;
         return this;
     }
 
-    public TimePickerBuilder2 setRangeDate(Calendar start, Calendar end) {
+    public TimePickerBuilder setRangeDate(Calendar start, Calendar end) {
         startDate = start;
         endDate = end;
         return this;
     }
 
-    public TimePickerBuilder2 setDecorView(ViewGroup view) {
+    public TimePickerBuilder setDecorView(ViewGroup view) {
         decorView = view;
         return this;
     }
 
-    public TimePickerBuilder2 setGravity(int gravity) {
+    public TimePickerBuilder setGravity(int gravity) {
         this.gravity = gravity;
         return this;
     }
 
-    public TimePickerBuilder2 setOutSideCancelable(boolean cancelable) {
+    public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         return this;
     }
