@@ -2,6 +2,7 @@ package com.baidu.wenku.newcontentmodule.player.receiver;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
@@ -160,10 +161,10 @@ public class MediaButtonIntentReceiver extends WakefulBroadcastReceiver {
             // The noisy branch never reads this value. The media-button switch assigns every case,
             // so this default never reaches the service.
             String command = CMD_PAUSE;
-            if ("android.media.AUDIO_BECOMING_NOISY".equals(action)) {
+            if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(action)) {
                 startServiceCommand(context, CMD_PAUSE);
-            } else if ("android.intent.action.MEDIA_BUTTON".equals(action)) {
-                KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
+            } else if (Intent.ACTION_MEDIA_BUTTON.equals(action)) {
+                KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
                 // Without a KeyEvent the method returns before abortBroadcast, so later receivers
                 // still get the broadcast.
                 if (keyEvent == null) {
