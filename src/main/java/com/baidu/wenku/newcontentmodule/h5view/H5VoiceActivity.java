@@ -1103,7 +1103,7 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
             webView.setDownloadListener(new DownloadListener() {
                 @Override
                 public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     try {
                         H5VoiceActivity.this.startActivity(intent);
