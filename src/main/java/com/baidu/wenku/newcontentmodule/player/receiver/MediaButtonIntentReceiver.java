@@ -80,13 +80,13 @@ public class MediaButtonIntentReceiver extends WakefulBroadcastReceiver {
                             // arg1 holds the number of headset clicks
                             switch (message.arg1) {
                                 case 1:
-                                    command = "togglepause";
+                                    command = CMD_TOGGLE_PAUSE;
                                     break;
                                 case 2:
-                                    command = "next";
+                                    command = CMD_NEXT;
                                     break;
                                 case 3:
-                                    command = "previous";
+                                    command = CMD_PREVIOUS;
                                     break;
                                 default:
                                     command = null;
@@ -122,8 +122,8 @@ public class MediaButtonIntentReceiver extends WakefulBroadcastReceiver {
         if (interceptable == null || interceptable.invokeLL(65541, null, context, str) == null) {
             try {
                 Intent intent = new Intent(context, MediaService.class);
-                intent.setAction("com.baidu.wenku.voice.musicservicecommand");
-                intent.putExtra("command", str);
+                intent.setAction(MediaService.ACTION_SERVICE_CONTROL_CMD);
+                intent.putExtra(CMD_KEY, str);
                 // This path always sets the flag to true, including for the noisy-audio pause.
                 intent.putExtra(FROM_MEDIA_BUTTON, true);
                 startWakefulService(context, intent);
