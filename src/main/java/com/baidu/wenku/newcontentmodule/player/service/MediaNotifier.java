@@ -236,9 +236,9 @@ public class MediaNotifier {
         if (remoteViews == null) {
             boolean isDarkBg = hasDarkBackground(service);
             remoteViews = new RemoteViews(service.getPackageName(), R.layout.nc_notification_play);
-            remoteViews.setOnClickPendingIntent(R.id.nc_iv_pause, createBroadcastIntent(service, "com.baidu.wenku.voice.togglepause", 1));
-            remoteViews.setOnClickPendingIntent(R.id.nc_iv_next, createBroadcastIntent(service, "com.baidu.wenku.voice.next", 2));
-            remoteViews.setOnClickPendingIntent(R.id.nc_iv_stop, createBroadcastIntent(service, "com.baidu.wenku.voice.stop", 3));
+            remoteViews.setOnClickPendingIntent(R.id.nc_iv_pause, createBroadcastIntent(service, MediaService.ACTION_TOGGLE_PAUSE, 1));
+            remoteViews.setOnClickPendingIntent(R.id.nc_iv_next, createBroadcastIntent(service, MediaService.ACTION_NEXT, 2));
+            remoteViews.setOnClickPendingIntent(R.id.nc_iv_stop, createBroadcastIntent(service, MediaService.ACTION_STOP, 3));
             remoteViews.setInt(R.id.nc_title, "setTextColor", isDarkBg ? Color.WHITE : 0xFF333333);
             remoteViews.setInt(R.id.nc_text, "setTextColor", isDarkBg ? 0xFFCCCCCC : 0xFF666666);
         }
