@@ -458,7 +458,7 @@ public class MediaService extends Service {
             handleCommandIntent(intent);
             // Media button intents arrive through the wakeful receiver, which is told here that
             // handling is complete.
-            if (intent.getBooleanExtra("frommediabutton", false)) {
+            if (intent.getBooleanExtra(MediaButtonIntentReceiver.FROM_MEDIA_BUTTON, false)) {
                 MediaButtonIntentReceiver.completeWakefulIntent(intent);
             }
         }
@@ -496,7 +496,7 @@ public class MediaService extends Service {
         // The "command" extra is read only for ACTION_SERVICE_CONTROL_CMD. For other actions only
         // the action is matched.
         final String command = ACTION_SERVICE_CONTROL_CMD.equals(action) ? intent
-                .getStringExtra("command") : null;
+                .getStringExtra(MediaButtonIntentReceiver.CMD_KEY) : null;
 
         LogUtils2.d("MusicPlaybackService", "handleCommandIntent: action = " + action + ", command = "
                 + command);
@@ -504,23 +504,23 @@ public class MediaService extends Service {
         if (queue.size() <= 0) {
             return;
         }
-        if ("next".equals(command) || ACTION_NEXT.equals(action)) {
+        if (MediaButtonIntentReceiver.CMD_NEXT.equals(command) || ACTION_NEXT.equals(action)) {
             gotoNextAndSaveHistory();
-        } else if ("previous".equals(command) || ACTION_PREVIOUS.equals(action)) {
+        } else if (MediaButtonIntentReceiver.CMD_PREVIOUS.equals(command) || ACTION_PREVIOUS.equals(action)) {
             prev();
-        } else if ("togglepause".equals(command) || ACTION_TOGGLE_PAUSE.equals(action)) {
+        } else if (MediaButtonIntentReceiver.CMD_TOGGLE_PAUSE.equals(command) || ACTION_TOGGLE_PAUSE.equals(action)) {
             if (isPlaying()) {
                 pause();
             } else {
                 start();
             }
-        } else if ("pause".equals(command) || ACTION_PAUSE.equals(action)) {
+        } else if (MediaButtonIntentReceiver.CMD_PAUSE.equals(command) || ACTION_PAUSE.equals(action)) {
             if (isPlaying()) {
                 pause();
             }
-        } else if ("play".equals(command)) {
+        } else if (MediaButtonIntentReceiver.CMD_PLAY.equals(command)) {
             start();
-        } else if ("stop".equals(command) || ACTION_STOP.equals(action)) {
+        } else if (MediaButtonIntentReceiver.CMD_STOP.equals(command) || ACTION_STOP.equals(action)) {
             // Stop keeps the queue and only rewinds to 0 and removes the notification. The same
             // sequence is used by the media session onStop.
             pause();
