@@ -66,7 +66,7 @@ public class MyCoursePresenter implements CollectCourseContract.Presenter {
     }
 
     @Override
-    public void onItemClick2(AdapterView<?> parent, View view2, int position, long id) {
+    public void onItemClick2(AdapterView<?> parent, View itemView, int position, long id) {
         if (position >= 0 && position < this.courseList.size() && this.view != null) {
             this.selectedPosition = position;
             CourseListEntity courseEntity = this.courseList.get(position);
@@ -108,7 +108,7 @@ public class MyCoursePresenter implements CollectCourseContract.Presenter {
     }
 
     @Override
-    public void onItemLongClick(AdapterView<?> parent, View view2, int position, long id) {
+    public void onItemLongClick(AdapterView<?> parent, View itemView, int position, long id) {
         List<CourseListEntity> list = this.courseList;
         if (list != null && position >= 0 && position < list.size()) {
             CourseListEntity courseEntity = this.courseList.get(position);
