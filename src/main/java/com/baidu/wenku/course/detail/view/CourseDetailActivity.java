@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -160,7 +161,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
             super.onPlayStart();
             ViewGroup background = (ViewGroup) CourseDetailActivity.this.findViewById(R.id.fl_business_layout);
             background.removeAllViews();
-            if (CourseDetailActivity.this.getResources().getConfiguration().orientation == 2) {
+            if (CourseDetailActivity.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 View freeEndLayout = LayoutInflater.from(CourseDetailActivity.this).inflate(R.layout.view_free_end_land, background, false);
                 // This id lets onConfigurationChanged find the landscape layout and swap it for
                 // the portrait one.
@@ -222,7 +223,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
             CourseDetailActivity.this.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (CourseDetailActivity.this.getResources().getConfiguration().orientation == 2) {
+                    if (CourseDetailActivity.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         CourseDetailActivity.this.playerContainer.changeToPor();
                     }
                 }
@@ -572,20 +573,20 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
                 BusinessServiceHub.getInstance().getWenkuBusinessManager().openCoursePay(this, bundle, new PayListener() {
                     @Override
                     public void onPaySuccess() {
-                        ToastCompat.makeText(CourseDetailActivity.this, "支付成功", 1).show();
-                        CourseDetailActivity.this.buyButton.setVisibility(8);
+                        ToastCompat.makeText(CourseDetailActivity.this, "支付成功", Toast.LENGTH_LONG).show();
+                        CourseDetailActivity.this.buyButton.setVisibility(View.GONE);
                         // Reloads, so the paid state and playable flags come from the server.
                         CourseDetailActivity.this.presenter.loadCourseInfo(CourseDetailActivity.this.mCourseId);
                     }
 
                     @Override
                     public void onPayFailed() {
-                        ToastCompat.makeText(CourseDetailActivity.this, "支付失败", 1).show();
+                        ToastCompat.makeText(CourseDetailActivity.this, "支付失败", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
                     public void payCancel() {
-                        ToastCompat.makeText(CourseDetailActivity.this, "取消支付", 1).show();
+                        ToastCompat.makeText(CourseDetailActivity.this, "取消支付", Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -615,17 +616,17 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
                 return;
             }
             if (this.courseInfo != null && this.courseInfo.mData != null && this.courseInfo.mData.courseInfo != null && this.courseInfo.mData.courseInfo.courseSelfInfo != null) {
-                this.shareButton.setVisibility(0);
-                this.mCollectIv.setVisibility(0);
-                this.playingCourse.setVisibility(0);
+                this.shareButton.setVisibility(View.VISIBLE);
+                this.mCollectIv.setVisibility(View.VISIBLE);
+                this.playingCourse.setVisibility(View.VISIBLE);
                 CourseInfoEntity.CourseInfo.CourseSelfInfo selfInfo = this.courseInfo.mData.courseInfo.courseSelfInfo;
                 Glide.with(this).load(selfInfo.courseImgUrl).into(this.headerImage);
                 this.mCollectIv.setSelected(selfInfo.isCollected);
                 this.courseFlag = selfInfo.courseFlag;
                 if (selfInfo.isCreatorSelf) {
-                    this.buyButton.setVisibility(8);
+                    this.buyButton.setVisibility(View.GONE);
                 } else if (payInfo.isPaid) {
-                    this.buyButton.setVisibility(8);
+                    this.buyButton.setVisibility(View.GONE);
                 } else {
                     // Server prices are divided by 100, for example a coursePrice of 1990 shows as
                     // 19.9.
@@ -634,7 +635,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
                     } else {
                         this.price = payInfo.coursePrice / 100.0f;
                     }
-                    this.buyButton.setVisibility(0);
+                    this.buyButton.setVisibility(View.VISIBLE);
                     this.buyButton.setText("¥" + this.price + "  立即购买");
                 }
                 // The creator is treated as paid, so every video is unlocked for them.
@@ -704,14 +705,14 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
                         } else if (flag) {
                             this.playingCourse.setText("试看");
                         } else {
-                            this.playingCourse.setVisibility(8);
+                            this.playingCourse.setVisibility(View.GONE);
                         }
                     } else if (selfInfo.courseFlag == 0 || isPaid) {
                         play(index);
                     } else if (flag) {
                         play(index);
                     } else {
-                        this.playingCourse.setVisibility(8);
+                        this.playingCourse.setVisibility(View.GONE);
                     }
                 }
                 // A pending buy resumes only for an unpaid course, and a pending collect only for
@@ -751,7 +752,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
     @Override
     public void loadCourseDataFail(int errorCode) {
         if (errorCode == 2401) {
-            this.errorLayout.setVisibility(0);
+            this.errorLayout.setVisibility(View.VISIBLE);
             return;
         }
         // Inserted at index 1 of the start button's parent. A tap removes it and requests the
@@ -787,7 +788,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
      */
     @Override
     public void onBackPressed() {
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.playerContainer.changeToPor();
         } else {
             super.onBackPressed();
@@ -796,9 +797,9 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. The event is consumed in landscape, so the activity is not
+        // Back is consumed in landscape, so the activity is not
         // finished.
-        if (keyCode == 4 && getResources().getConfiguration().orientation == 2) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.playerContainer.changeToPor();
             return true;
         }
@@ -886,7 +887,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (newConfig.orientation == 1) {
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             View freeEndLandLayout = findViewById(R.id.rl_free_end_land);
             if (freeEndLandLayout != null) {
                 ViewGroup background = (ViewGroup) freeEndLandLayout.getParent();
@@ -894,7 +895,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements Course
                 LayoutInflater.from(this).inflate(R.layout.view_free_end_por, background);
             }
         }
-        if (newConfig.orientation == 1 && this.resumeBuy) {
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT && this.resumeBuy) {
             this.resumeBuy = false;
             buy();
         }
