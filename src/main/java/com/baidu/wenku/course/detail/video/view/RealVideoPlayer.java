@@ -3,6 +3,7 @@ package com.baidu.wenku.course.detail.video.view;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Handler;
@@ -11,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -554,7 +556,7 @@ public class RealVideoPlayer extends FrameLayout
         if (interceptable == null || interceptable.invokeL(1048578, this, configuration) == null) {
             super.onConfigurationChanged(configuration);
             try {
-                if (configuration.orientation == 2) {
+                if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     // Landscape: move the player into the activity's content view to fill the screen
                     FrameLayout content = (FrameLayout) ((Activity) this.mContext).findViewById(android.R.id.content);
                     // A non-Activity context fails this cast. The catch below swallows any such
@@ -573,15 +575,15 @@ public class RealVideoPlayer extends FrameLayout
                     currentParent.removeView(this);
                     // -1 is MATCH_PARENT in both directions, so the player fills the content view.
                     content.addView(this, new FrameLayout.LayoutParams(-1, -1));
-                    this.changeWholeView.setVisibility(8);
-                    this.diyLayout.setVisibility(0);
-                    this.lockView.setVisibility(0);
-                    this.nextView.setVisibility(0);
-                    this.splitText.setVisibility(0);
+                    this.changeWholeView.setVisibility(View.GONE);
+                    this.diyLayout.setVisibility(View.VISIBLE);
+                    this.lockView.setVisibility(View.VISIBLE);
+                    this.nextView.setVisibility(View.VISIBLE);
+                    this.splitText.setVisibility(View.VISIBLE);
                     // Next, progressLineView moves from its portrait row into the bottom bar's
                     // first child. It must be removed first, because a view can have only one
                     // parent.
-                    this.titleText.setVisibility(0);
+                    this.titleText.setVisibility(View.VISIBLE);
                     ((ViewGroup) this.splitText.getParent()).removeView(this.progressLineView);
                     ((ViewGroup) this.bottomOperateLayout.getChildAt(0)).addView(this.progressLineView);
                 } else {
@@ -600,15 +602,15 @@ public class RealVideoPlayer extends FrameLayout
                         this.parent.addView(this);
                     }
 
-                    this.changeWholeView.setVisibility(0);
-                    this.diyLayout.setVisibility(8);
-                    this.lockView.setVisibility(8);
-                    this.nextView.setVisibility(8);
-                    this.splitText.setVisibility(8);
+                    this.changeWholeView.setVisibility(View.VISIBLE);
+                    this.diyLayout.setVisibility(View.GONE);
+                    this.lockView.setVisibility(View.GONE);
+                    this.nextView.setVisibility(View.GONE);
+                    this.splitText.setVisibility(View.GONE);
                     // Next, progressLineView returns to the row holding splitText at index 2, its
                     // portrait position. It is removed from the landscape bar first for the same
                     // single-parent reason.
-                    this.titleText.setVisibility(8);
+                    this.titleText.setVisibility(View.GONE);
                     ((ViewGroup) this.bottomOperateLayout.getChildAt(0)).removeView(this.progressLineView);
                     ((ViewGroup) this.splitText.getParent()).addView(this.progressLineView, 2);
                 }
@@ -638,7 +640,7 @@ public class RealVideoPlayer extends FrameLayout
 
             this.playerController.addWatchListener(this.playerWatchListener);
             // Keep the screen on while the player is shown
-            ((Activity) this.mContext).getWindow().addFlags(128);
+            ((Activity) this.mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
@@ -769,7 +771,7 @@ public class RealVideoPlayer extends FrameLayout
      */
     private void showPanels() {
         Interceptable interceptable = $ic;
-        if ((interceptable == null || interceptable.invokeV(65563, this) == null) && !this.isShow && this.getResources().getConfiguration().orientation == 2) {
+        if ((interceptable == null || interceptable.invokeV(65563, this) == null) && !this.isShow && this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.isShow = true;
             this.updateBottomAnimators();
             if (this.showBottomAnimator != null) {
@@ -790,7 +792,7 @@ public class RealVideoPlayer extends FrameLayout
     private void hidePanels() {
         Interceptable interceptable = $ic;
         // Same landscape-only rule as showPanels, and only when the panels are currently shown.
-        if ((interceptable == null || interceptable.invokeV(65564, this) == null) && this.isShow && this.getResources().getConfiguration().orientation == 2) {
+        if ((interceptable == null || interceptable.invokeV(65564, this) == null) && this.isShow && this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.isShow = false;
             this.updateBottomAnimators();
             if (this.hideBottomAnimator != null) {
@@ -908,14 +910,14 @@ public class RealVideoPlayer extends FrameLayout
      */
     public void changePor() {
         Interceptable interceptable = $ic;
-        if ((interceptable == null || interceptable.invokeV(1048576, this) == null) && this.getResources().getConfiguration().orientation == 2) {
+        if ((interceptable == null || interceptable.invokeV(1048576, this) == null) && this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (this.lockView.isSelected()) {
                 this.showLockIcon();
             } else if (this.mContext instanceof Activity) {
-                // Orientation 7 is sensor portrait. The panels are shown first, while the
+                // The panels are shown first, while the
                 // configuration still reads landscape; showPanels ignores calls in portrait.
                 this.showPanels();
-                ((Activity) this.mContext).setRequestedOrientation(7);
+                ((Activity) this.mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             }
 
         }
@@ -976,7 +978,7 @@ public class RealVideoPlayer extends FrameLayout
                 RealVideoPlayer.setCountdown(RealVideoPlayer.this, 5);
                 RealVideoPlayer.getHandler(RealVideoPlayer.this).removeMessages(3);
                 // Message 1 is sent only in landscape.
-                if (RealVideoPlayer.this.getResources().getConfiguration().orientation == 2) {
+                if (RealVideoPlayer.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     RealVideoPlayer.getHandler(RealVideoPlayer.this).sendEmptyMessage(1);
                 }
 
