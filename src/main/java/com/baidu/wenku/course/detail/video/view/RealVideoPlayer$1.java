@@ -1,6 +1,8 @@
 package com.baidu.wenku.course.detail.video.view;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.baidu.titan.sdk.runtime.FieldHolder;
@@ -43,9 +45,7 @@ public class RealVideoPlayer$1 implements View.OnClickListener {
         if (interceptable != null && interceptable.invokeL(1048576, this, v) != null) {
             return;
         }
-        // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. The else branch requests 7,
-        // SCREEN_ORIENTATION_SENSOR_PORTRAIT.
-        if (this.player.getResources().getConfiguration().orientation == 1) {
+        if (this.player.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (RealVideoPlayer.getHostContext(this.player) instanceof Activity) {
                 // Pending message 4 is removed before finish(), so the handler never gets it after
                 // the Activity has closed.
@@ -53,7 +53,7 @@ public class RealVideoPlayer$1 implements View.OnClickListener {
                 ((Activity) RealVideoPlayer.getHostContext(this.player)).finish();
             }
         } else if (RealVideoPlayer.getHostContext(this.player) instanceof Activity) {
-            ((Activity) RealVideoPlayer.getHostContext(this.player)).setRequestedOrientation(7);
+            ((Activity) RealVideoPlayer.getHostContext(this.player)).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         }
     }
 }
