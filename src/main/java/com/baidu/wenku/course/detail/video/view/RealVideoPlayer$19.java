@@ -1,6 +1,7 @@
 package com.baidu.wenku.course.detail.video.view;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.baidu.titan.sdk.runtime.FieldHolder;
@@ -41,11 +42,10 @@ public class RealVideoPlayer$19 implements View.OnClickListener {
         if (interceptable != null && interceptable.invokeL(1048576, this, v) != null) {
             return;
         }
-        // Pending message 3 is removed before the request. The value 6 passed on is
-        // SCREEN_ORIENTATION_SENSOR_LANDSCAPE.
+        // Pending message 3 is removed before the request.
         if (RealVideoPlayer.getHostContext(this.player) instanceof Activity) {
             RealVideoPlayer.getHandler(this.player).removeMessages(3);
-            ((Activity) RealVideoPlayer.getHostContext(this.player)).setRequestedOrientation(6);
+            ((Activity) RealVideoPlayer.getHostContext(this.player)).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
     }
 }
