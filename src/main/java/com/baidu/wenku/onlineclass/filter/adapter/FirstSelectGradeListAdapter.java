@@ -81,14 +81,14 @@ public class FirstSelectGradeListAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The view types are the ListItem.type values that setData writes, and they match the
         // ITEM_TYPE constants.
-        return i2 == 3 ? new ChildViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_answer_filter_item_child, viewGroup, false)) : i2 == 2 ? new ParentViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_answer_filter_item_parent, viewGroup, false)) : i2 == 1 ? new HeaderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_first_select_grade_header, viewGroup, false)) : null;
+        return viewType == 3 ? new ChildViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_answer_filter_item_child, viewGroup, false)) : viewType == 2 ? new ParentViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_answer_filter_item_parent, viewGroup, false)) : viewType == 1 ? new HeaderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_first_select_grade_header, viewGroup, false)) : null;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder != null) {
             // The header's jump view passes null instead of an Info, so the listener must accept
             // null.
@@ -106,47 +106,47 @@ public class FirstSelectGradeListAdapter extends RecyclerView.Adapter<RecyclerVi
             } else if (viewHolder instanceof ParentViewHolder) {
                 ParentViewHolder parentViewHolder = (ParentViewHolder) viewHolder;
                 ViewGroup.LayoutParams layoutParams = parentViewHolder.topLine.getLayoutParams();
-                if (i2 == 1) {
+                if (position == 1) {
                     layoutParams.height = DeviceInfoUtils.dp2px(this.context, 20.0f);
                 } else {
                     layoutParams.height = DeviceInfoUtils.dp2px(this.context, 15.0f);
                 }
                 parentViewHolder.topLine.setLayoutParams(layoutParams);
-                parentViewHolder.titleView.setText(this.list.get(i2).headerInfo.name);
+                parentViewHolder.titleView.setText(this.list.get(position).headerInfo.name);
                 // isOpen starts false, so the operation view stays GONE unless a row is marked
                 // open.
-                if (this.list.get(i2).isOpen) {
-                    parentViewHolder.operationView.setVisibility(0);
+                if (this.list.get(position).isOpen) {
+                    parentViewHolder.operationView.setVisibility(View.VISIBLE);
                 } else {
-                    parentViewHolder.operationView.setVisibility(8);
+                    parentViewHolder.operationView.setVisibility(View.GONE);
                 }
             } else if (viewHolder instanceof ChildViewHolder) {
                 ChildViewHolder childViewHolder = (ChildViewHolder) viewHolder;
-                FilterPackageItem.FilterCondition filterCondition = this.list.get(i2).childItem;
+                FilterPackageItem.FilterCondition filterCondition = this.list.get(position).childItem;
                 FilterPackageItem.Info selectedInfo = getSelectedInfo(filterCondition.dataType);
                 FilterPackageItem.Info info = filterCondition.primary;
                 // Each child row has three slots. An empty slot becomes INVISIBLE rather than
                 // GONE, so it still takes up its space and the other slots keep their columns.
                 if (info != null) {
-                    childViewHolder.leftView.setVisibility(0);
+                    childViewHolder.leftView.setVisibility(View.VISIBLE);
                     bindConditionView(filterCondition.dataType, childViewHolder.leftView, filterCondition.primary, selectedInfo);
                 } else {
-                    childViewHolder.leftView.setVisibility(4);
+                    childViewHolder.leftView.setVisibility(View.INVISIBLE);
                 }
                 FilterPackageItem.Info info2 = filterCondition.secondary;
                 if (info2 != null) {
-                    childViewHolder.middleView.setVisibility(0);
+                    childViewHolder.middleView.setVisibility(View.VISIBLE);
                     bindConditionView(filterCondition.dataType, childViewHolder.middleView, filterCondition.secondary, selectedInfo);
                 } else {
-                    childViewHolder.middleView.setVisibility(4);
+                    childViewHolder.middleView.setVisibility(View.INVISIBLE);
                 }
                 FilterPackageItem.Info info3 = filterCondition.tertiary;
                 if (info3 != null) {
-                    childViewHolder.rightView.setVisibility(0);
+                    childViewHolder.rightView.setVisibility(View.VISIBLE);
                     bindConditionView(filterCondition.dataType, childViewHolder.rightView, filterCondition.tertiary, selectedInfo);
                     return;
                 }
-                childViewHolder.rightView.setVisibility(4);
+                childViewHolder.rightView.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -155,26 +155,26 @@ public class FirstSelectGradeListAdapter extends RecyclerView.Adapter<RecyclerVi
      * The slot is highlighted only when its id equals the id of the selected grade. A click sends
      * this slot's Info to the listener.
      */
-    private void bindConditionView(int i2, WKTextView wKTextView, FilterPackageItem.Info info, FilterPackageItem.Info info2) {
-        if (info2 != null && info2.id.equals(info.id)) {
-            wKTextView.setTextColor(this.context.getResources().getColor(R.color.main_theme_color_n));
+    private void bindConditionView(int dataType, WKTextView conditionView, FilterPackageItem.Info info, FilterPackageItem.Info selectedInfo) {
+        if (selectedInfo != null && selectedInfo.id.equals(info.id)) {
+            conditionView.setTextColor(this.context.getResources().getColor(R.color.main_theme_color_n));
             // setBackground is not available on older releases, so those use
             // setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT <= 16) {
-                wKTextView.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.answer_green_stroke_selector));
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
+                conditionView.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.answer_green_stroke_selector));
             } else {
-                wKTextView.setBackground(this.context.getResources().getDrawable(R.drawable.answer_green_stroke_selector));
+                conditionView.setBackground(this.context.getResources().getDrawable(R.drawable.answer_green_stroke_selector));
             }
         } else {
-            wKTextView.setTextColor(this.context.getResources().getColor(R.color.color_222222));
-            if (Build.VERSION.SDK_INT <= 16) {
-                wKTextView.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.answer_grey_stroke_selector));
+            conditionView.setTextColor(this.context.getResources().getColor(R.color.color_222222));
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
+                conditionView.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.answer_grey_stroke_selector));
             } else {
-                wKTextView.setBackground(this.context.getResources().getDrawable(R.drawable.answer_grey_stroke_selector));
+                conditionView.setBackground(this.context.getResources().getDrawable(R.drawable.answer_grey_stroke_selector));
             }
         }
-        wKTextView.setText(info.name);
-        wKTextView.setOnClickListener(new View.OnClickListener() {
+        conditionView.setText(info.name);
+        conditionView.setOnClickListener(new View.OnClickListener() {
 
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
@@ -189,21 +189,21 @@ public class FirstSelectGradeListAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public int getItemViewType(int i2) {
+    public int getItemViewType(int position) {
         // A null list, or a row whose type is 0, is reported as a parent row.
         List<ListItem> list = this.list;
         if (list == null) {
             return 2;
         }
-        ListItem listItem = list.get(i2);
+        ListItem listItem = list.get(position);
         if (listItem != null && listItem.type != 0) {
             return listItem.type;
         }
         return 2;
     }
 
-    private FilterPackageItem.Info getSelectedInfo(int i2) {
-        if (i2 != 1) {
+    private FilterPackageItem.Info getSelectedInfo(int dataType) {
+        if (dataType != 1) {
             return OnlineClassFilterShowManager.getInstance().getGradeInfo();
         }
         return OnlineClassFilterShowManager.getInstance().getGradeInfo();
