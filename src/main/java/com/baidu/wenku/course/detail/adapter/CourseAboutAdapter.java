@@ -1,6 +1,7 @@
 package com.baidu.wenku.course.detail.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +59,7 @@ public class CourseAboutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // View.VISIBLE).
             if (price == 0.0f) {
                 aboutViewHolder.priceView.setText("免费");
-                aboutViewHolder.oldPriceView.setVisibility(8);
+                aboutViewHolder.oldPriceView.setVisibility(View.GONE);
             } else {
                 // 1990 cents shows as "¥19.9"; 1000 shows as "¥10.0" because of float formatting.
                 aboutViewHolder.priceView.setText("¥" + (price / 100.0f));
@@ -67,13 +68,13 @@ public class CourseAboutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (!TextUtils.isEmpty(videoItem.oriPrice) && !videoItem.oriPrice.equals(videoItem.price)) {
                     float oldPrice = Float.parseFloat(videoItem.oriPrice);
                     if (oldPrice != 0.0f) {
-                        aboutViewHolder.oldPriceView.setVisibility(0);
+                        aboutViewHolder.oldPriceView.setVisibility(View.VISIBLE);
                         aboutViewHolder.oldPriceView.setText(""+(oldPrice/100.0f));
                     } else {
-                        aboutViewHolder.oldPriceView.setVisibility(8);
+                        aboutViewHolder.oldPriceView.setVisibility(View.GONE);
                     }
                 } else {
-                    aboutViewHolder.oldPriceView.setVisibility(8);
+                    aboutViewHolder.oldPriceView.setVisibility(View.GONE);
                 }
             }
             // viewCount must be an integer string; otherwise the thumbnail is not loaded and
@@ -120,7 +121,7 @@ public class CourseAboutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.courseCountView = (WKTextView) rootView.findViewById(R.id.tv_course_count);
             this.thumbnailView = (WKImageView) rootView.findViewById(R.id.iv_course_img);
             // strike-through for the original price
-            this.oldPriceView.getPaint().setFlags(16);
+            this.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 }
