@@ -1,6 +1,7 @@
 package com.baidu.wenku.audio.detail.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,9 +44,9 @@ public class AudioRecomHolder extends AudioBaseHolder {
             this.audioCountView = (TextView) this.itemView.findViewById(R.id.tv_audio_count);
             this.priceView = (TextView) this.itemView.findViewById(R.id.tv_price);
             this.oldPriceView = (TextView) this.itemView.findViewById(R.id.tv_oldprice);
-            // 16 is Paint.STRIKE_THRU_TEXT_FLAG, so the original price is drawn struck through. It
+            // The original price is drawn struck through. It
             // is set once here because the paint stays with the view across binds.
-            this.oldPriceView.getPaint().setFlags(16);
+            this.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
@@ -79,10 +80,10 @@ public class AudioRecomHolder extends AudioBaseHolder {
             // GONE (8) collapses the slot when there is no discount. VISIBLE (0) has to be set
             // again explicitly because holders are reused.
             if (info.isSetDiscount) {
-                this.oldPriceView.setVisibility(0);
+                this.oldPriceView.setVisibility(View.VISIBLE);
                 this.oldPriceView.setText("¥" + info.originPrice);
             } else {
-                this.oldPriceView.setVisibility(8);
+                this.oldPriceView.setVisibility(View.GONE);
             }
             // The listener is installed again on every bind, so the captured info is always the
             // item bound most recently.
