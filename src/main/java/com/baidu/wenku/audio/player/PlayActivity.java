@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -249,31 +250,31 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
     public static void start(Context context) {
         Intent intent = new Intent(context, PlayActivity.class);
         // Starting an activity from a context that is not an activity requires
-        // FLAG_ACTIVITY_NEW_TASK (268435456).
+        // FLAG_ACTIVITY_NEW_TASK.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
 
-    public static void startOnline(Context context, String str, String str2) {
+    public static void startOnline(Context context, String courseId, String clickAudioId) {
         Intent intent = new Intent(context, PlayActivity.class);
-        intent.putExtra("course_id", str);
-        intent.putExtra("click_audio_id", str2);
+        intent.putExtra("course_id", courseId);
+        intent.putExtra("click_audio_id", clickAudioId);
         intent.putExtra("is_online", true);
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
 
-    public static void start(Context context, String str, String str2, AudioEntity audioEntity) {
+    public static void start(Context context, String courseId, String clickAudioId, AudioEntity audioEntity) {
         Intent intent = new Intent(context, PlayActivity.class);
-        intent.putExtra("course_id", str);
-        intent.putExtra("click_audio_id", str2);
+        intent.putExtra("course_id", courseId);
+        intent.putExtra("click_audio_id", clickAudioId);
         intent.putExtra("audio_entity", audioEntity);
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -403,9 +404,9 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
         } else {
             updatePlayButtonState(false);
         }
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON. The screen stays on while the
+        // The screen stays on while the
         // activity is resumed, and onPause clears the flag.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.mResumeTime = System.currentTimeMillis();
     }
 
@@ -429,14 +430,14 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
                 return;
             }
             AudioEntity audioEntity = playQueueListEntity.albumEntity;
-            String str = audioEntity.mData.courseInfo.courseImgUrl;
-            if (!TextUtils.isEmpty(str)) {
-                GlideImageLoader.getInstance().loadImage(this, str, this.mBgImageView, false);
-                GlideImageLoader.getInstance().loadImage(this, str, this.shopIV, false);
-                GlideImageLoader.getInstance().loadImage(this, str, this.mCurrentItemIV, false);
+            String coverUrl = audioEntity.mData.courseInfo.courseImgUrl;
+            if (!TextUtils.isEmpty(coverUrl)) {
+                GlideImageLoader.getInstance().loadImage(this, coverUrl, this.mBgImageView, false);
+                GlideImageLoader.getInstance().loadImage(this, coverUrl, this.shopIV, false);
+                GlideImageLoader.getInstance().loadImage(this, coverUrl, this.mCurrentItemIV, false);
                 // The cover is first loaded plainly, then replaced by a blurred copy once the
                 // bitmap arrives.
-                loadCoverImage(this.mCurrentItemIV, str);
+                loadCoverImage(this.mCurrentItemIV, coverUrl);
             }
             this.mCourseNameTV.setText(audioEntity.mData.courseInfo.courseTitle);
             this.mShopNameTV.setText(audioEntity.mData.shopInfo.shopName + "的店铺");
@@ -530,8 +531,8 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
         });
     }
 
-    private void loadCoverImage(final ImageView imageView, String str) {
-        ServiceLocator.getInstance().getImageLoadService().loadUrlImage(str, new ResultCallback() {
+    private void loadCoverImage(final ImageView imageView, String url) {
+        ServiceLocator.getInstance().getImageLoadService().loadUrlImage(url, new ResultCallback() {
             @Override
             public void onSuccess(int respCode, Object object) {
                 // Results that are not a Bitmap and load errors are ignored, leaving the unblurred
@@ -655,7 +656,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
     @Override
     public void onPause() {
         super.onPause();
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
@@ -701,12 +702,12 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
                 if (i <= duration) {
                     PlayActivity.this.mCurrentTimeTV.setText(ms);
                 }
-                String str = ms + "/" + MiscUtils.formatDuration(duration / 1000);
-                // Visibility 0 is View.VISIBLE. The seek hint shows only while the buy layout is
+                String seekInfo = ms + "/" + MiscUtils.formatDuration(duration / 1000);
+                // The seek hint shows only while the buy layout is
                 // not visible.
-                if (PlayActivity.this.mBuyLayout.getVisibility() != 0) {
-                    PlayActivity.this.mSeekInfoTV.setVisibility(0);
-                    PlayActivity.this.mSeekInfoTV.setText(str);
+                if (PlayActivity.this.mBuyLayout.getVisibility() != View.VISIBLE) {
+                    PlayActivity.this.mSeekInfoTV.setVisibility(View.VISIBLE);
+                    PlayActivity.this.mSeekInfoTV.setText(seekInfo);
                     PlayActivity.this.showSeekInfo(seekBar);
                     return;
                 }
@@ -735,7 +736,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
                 this.progress = -1;
             }
             PlayActivity.this.seeking = false;
-            PlayActivity.this.mSeekInfoTV.setVisibility(8);
+            PlayActivity.this.mSeekInfoTV.setVisibility(View.GONE);
             PlayActivity.this.mSeekPS.setThumb(PlayActivity.this.getResources().getDrawable(R.drawable.ic_playview_playbar_btn));
         }
     }
@@ -799,9 +800,9 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
         }
         // Sends event 93 with the course id and reloads the details whether the claim succeeded or
         // not.
-        String str = this.playPresenter.courseId;
-        EventDispatcher.getInstance().sendEvent(new Event(93, str));
-        this.detailPresenter.loadData(str);
+        String courseId = this.playPresenter.courseId;
+        EventDispatcher.getInstance().sendEvent(new Event(93, courseId));
+        this.detailPresenter.loadData(courseId);
     }
 
     @Override
@@ -838,16 +839,16 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
                 this.mBuyButton.setText("¥" + payInfo.price + "立即购买");
             }
         }
-        this.mBuyLayout.setVisibility(0);
-        this.mBuyButton.setVisibility(0);
+        this.mBuyLayout.setVisibility(View.VISIBLE);
+        this.mBuyButton.setVisibility(View.VISIBLE);
         // The background is dimmed to 30 percent while the buy layout shows. hidePayState restores
         // full opacity.
         this.mBgImageView.setAlpha(0.3f);
     }
 
     private void hidePayState() {
-        this.mBuyLayout.setVisibility(8);
-        this.mBuyButton.setVisibility(8);
+        this.mBuyLayout.setVisibility(View.GONE);
+        this.mBuyButton.setVisibility(View.GONE);
         this.mBgImageView.setAlpha(1.0f);
     }
 
