@@ -222,10 +222,10 @@ public abstract class BaseTemplate extends FeedLinearLayout {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLL(1048577, this, textView, str) == null) {
             if (TextUtils.isEmpty(str)) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 return;
             }
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(str);
         }
     }
