@@ -96,8 +96,7 @@ public class AudioCataLogHolder extends AudioBaseHolder {
                     TextView textView5 = this.mTitleView;
                     textView5.setTextColor(textView5.getResources().getColor(R.color.main_theme_color));
                     this.indexView.setTextColor(this.mTitleView.getResources().getColor(R.color.main_theme_color));
-                    // 0 shows the animation view and 8 hides it (View.VISIBLE and View.GONE).
-                    this.animationView.setVisibility(0);
+                    this.animationView.setVisibility(View.VISIBLE);
                     this.animationView.setAnimation("images/bofangzhong.json");
                     this.animationView.loop(true);
                     this.animationView.playAnimation();
@@ -106,7 +105,7 @@ public class AudioCataLogHolder extends AudioBaseHolder {
                     // Cancelling stops a loop that this holder may have started while it showed
                     // another row.
                     this.animationView.cancelAnimation();
-                    this.animationView.setVisibility(8);
+                    this.animationView.setVisibility(View.GONE);
                 }
                 // The listener captures this binding's catalogInfo and position; rebinding
                 // replaces it.
