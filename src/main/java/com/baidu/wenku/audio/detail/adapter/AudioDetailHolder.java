@@ -106,9 +106,9 @@ public class AudioDetailHolder extends AudioBaseHolder {
                 // 8 is View.GONE and 0 is View.VISIBLE, so the top line is hidden when mViewFrom
                 // is "player".
                 if ("player".equals(info.mViewFrom)) {
-                    this.topLineView.setVisibility(8);
+                    this.topLineView.setVisibility(View.GONE);
                 } else {
-                    this.topLineView.setVisibility(0);
+                    this.topLineView.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -311,8 +311,8 @@ public class AudioDetailHolder extends AudioBaseHolder {
         try {
             FileReader fileReader = new FileReader("/proc/meminfo");
             BufferedReader localBufferedReader = new BufferedReader(fileReader, 8192);
-            String str2 = localBufferedReader.readLine().split("\\s+")[1];
-            Long mTotal = new Long(Integer.valueOf(str2).intValue() * 1024L);
+            String totalKb = localBufferedReader.readLine().split("\\s+")[1];
+            Long mTotal = new Long(Integer.valueOf(totalKb).intValue() * 1024L);
             localBufferedReader.close();
             // The division is integer, so the result is truncated: 3984625664 / 1073741824 is
             // 3.71, which becomes 3.
