@@ -2,8 +2,10 @@ package com.baidu.wenku.onlineclass.search;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.BackgroundColorSpan;
 import android.view.LayoutInflater;
@@ -169,7 +171,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (tempPosition == 0) {
                     vh.itemView.setBackground(this.mContext.getResources().getDrawable(R.drawable.shape_top_round_10_white_bg));
                 } else {
-                    vh.itemView.setBackgroundColor(-1);
+                    vh.itemView.setBackgroundColor(Color.WHITE);
                 }
                 final AnswerSearchItemEntity entity = items.get(tempPosition);
                 String textTitle = entity.title;
@@ -183,9 +185,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             SpannableStringBuilder spannableString = new SpannableStringBuilder(textTitle);
                             // Only the first match of the keyword is highlighted. For example,
                             // "math workbook" with keyword "work" gives start 5 and end 9. The
-                            // flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the span does not grow when
+                            // exclusive flag keeps the span from growing when
                             // text is inserted at its edges.
-                            spannableString.setSpan(new BackgroundColorSpan(this.mContext.getResources().getColor(R.color.color_59fdd000)), startIndex, endIndex, 33);
+                            spannableString.setSpan(new BackgroundColorSpan(this.mContext.getResources().getColor(R.color.color_59fdd000)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             vh.titleView.setText(spannableString);
                         }
                     } catch (Exception e) {
@@ -233,31 +235,31 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 GlideImageLoader.getInstance().loadCachedImage(this.mContext, this.topCard.img, R.drawable.find_answer_img_default, vh2.icon);
                 vh2.descView.setText(this.topCard.desc);
                 // Up to three tags are shown in order, and any extra tags are ignored. Unused
-                // slots use 4 (INVISIBLE), so they keep their layout space.
+                // slots are INVISIBLE, so they keep their layout space.
                 if (this.topCard.tags != null && this.topCard.tags.size() > 0) {
                     if (this.topCard.tags.size() >= 3) {
-                        vh2.gradeView.setVisibility(0);
-                        vh2.subjectView.setVisibility(0);
-                        vh2.versionView.setVisibility(0);
+                        vh2.gradeView.setVisibility(View.VISIBLE);
+                        vh2.subjectView.setVisibility(View.VISIBLE);
+                        vh2.versionView.setVisibility(View.VISIBLE);
                         vh2.gradeView.setText(this.topCard.tags.get(0));
                         vh2.subjectView.setText(this.topCard.tags.get(1));
                         vh2.versionView.setText(this.topCard.tags.get(2));
                     } else if (this.topCard.tags.size() == 2) {
-                        vh2.gradeView.setVisibility(0);
-                        vh2.subjectView.setVisibility(0);
-                        vh2.versionView.setVisibility(4);
+                        vh2.gradeView.setVisibility(View.VISIBLE);
+                        vh2.subjectView.setVisibility(View.VISIBLE);
+                        vh2.versionView.setVisibility(View.INVISIBLE);
                         vh2.gradeView.setText(this.topCard.tags.get(0));
                         vh2.subjectView.setText(this.topCard.tags.get(1));
                     } else {
-                        vh2.gradeView.setVisibility(0);
-                        vh2.subjectView.setVisibility(4);
-                        vh2.versionView.setVisibility(4);
+                        vh2.gradeView.setVisibility(View.VISIBLE);
+                        vh2.subjectView.setVisibility(View.INVISIBLE);
+                        vh2.versionView.setVisibility(View.INVISIBLE);
                         vh2.gradeView.setText(this.topCard.tags.get(0));
                     }
                 } else {
-                    vh2.gradeView.setVisibility(4);
-                    vh2.subjectView.setVisibility(4);
-                    vh2.versionView.setVisibility(4);
+                    vh2.gradeView.setVisibility(View.INVISIBLE);
+                    vh2.subjectView.setVisibility(View.INVISIBLE);
+                    vh2.versionView.setVisibility(View.INVISIBLE);
                 }
                 // The grid layout and decoration are set up once per holder, which keeps
                 // decorations from stacking on the same RecyclerView. The catalog adapter is
@@ -327,7 +329,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             this.authorView = (WKTextView) itemRoot.findViewById(R.id.search_result_item_author);
             this.versionView = (WKTextView) itemRoot.findViewById(R.id.search_result_item_version);
             // The add button starts out GONE (8); binding sets its state but never shows it.
-            this.addButton.setVisibility(8);
+            this.addButton.setVisibility(View.GONE);
         }
     }
 
