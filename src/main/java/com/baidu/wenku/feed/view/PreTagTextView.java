@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -44,11 +45,10 @@ public class PreTagTextView extends WKTextView {
     public void setContentAndTag(String content, int textColor, Drawable background, String... pres) {
         if(pres != null && pres.length != 0) {
             this.contentBuffer = new StringBuffer();
-            String[] preArray = pres;
             int count = pres.length;
 
             for (int index = 0; index < count; ++index) {
-                String pre = preArray[index];
+                String pre = pres[index];
                 this.contentBuffer.append(pre);
             }
 
@@ -78,9 +78,9 @@ public class PreTagTextView extends WKTextView {
                 drawable.setBounds(0, 0, this.tagTextView.getWidth(), this.tagTextView.getHeight());
                 VerticalImageSpan imageSpan = new VerticalImageSpan(drawable, VerticalImageSpan.ALIGN_BASELINE);
                 int length = this.getPrefixLength(i, pres);
-                // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge stays outside
+                // Text inserted at either edge stays outside
                 // the image. In the example above, "CDE" is covered from 2 to 5.
-                ss.setSpan(imageSpan, length, length + text.length(), 33);
+                ss.setSpan(imageSpan, length, length + text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             this.setText(ss);
