@@ -3,6 +3,7 @@ package com.baidu.wenku.course.detail.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -25,8 +26,8 @@ public class PlayRemindDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
-        // 17 is the value of Gravity.CENTER, so the dialog window is centred on screen.
-        window.setGravity(17);
+        // The dialog window is centred on screen.
+        window.setGravity(Gravity.CENTER);
         // -1 means no animation was set. setAnimId only takes effect if called before the dialog
         // is first shown, because this check runs once in onCreate.
         if (this.mAnimId != -1) {
