@@ -491,7 +491,7 @@ public class OnlineClassFragment extends BaseFragment
     public void initSearchView() {
         // From API 19 the status-bar spacer is sized to the status bar height so the search header
         // sits below it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusBarLayout.setVisibility(View.VISIBLE);
             int status = SystemUtil.getStatusBarHeight(getContext());
             ViewGroup.LayoutParams layoutParams = statusBarLayout.getLayoutParams();
