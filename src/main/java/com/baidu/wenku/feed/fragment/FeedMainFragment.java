@@ -3,6 +3,7 @@ package com.baidu.wenku.feed.fragment;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -83,10 +84,10 @@ public class FeedMainFragment extends BaseFragment implements EventHandler {
         rootLayout.addView(viewPager, lpContent);
 
         // 配置标签栏样式
-        feedTabController.getRootView().setBackgroundColor(0);
+        feedTabController.getRootView().setBackgroundColor(Color.TRANSPARENT);
         FeedTabLayout tabLayout = feedTabController.getTabLayout();
-        // Colour 0 is fully transparent ARGB, so the strip shows whatever lies behind it.
-        tabLayout.setBackgroundColor(0);
+        // The strip is transparent, so it shows whatever lies behind it.
+        tabLayout.setBackgroundColor(Color.TRANSPARENT);
         tabLayout.getTabRightButtonArea().setVisibility(View.GONE);
 
         setupTabStyle();
