@@ -120,9 +120,9 @@ public class AdsManager {
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
                     // A non-Activity context can only start an activity with
-                    // FLAG_ACTIVITY_NEW_TASK (268435456); without it the platform throws.
+                    // FLAG_ACTIVITY_NEW_TASK; without it the platform throws.
                     if (!(context instanceof Activity)) {
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     context.startActivity(intent);
                 } catch (Throwable unused) {
