@@ -78,7 +78,7 @@ public class DeepLinkHelper {
         if (interceptable == null || interceptable.invokeLL(1048579, this, context, str) == null) {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (Throwable th) {
                 th.printStackTrace();
