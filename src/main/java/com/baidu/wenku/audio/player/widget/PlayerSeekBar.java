@@ -82,7 +82,7 @@ public class PlayerSeekBar extends AppCompatSeekBar {
         Drawable drawable = null;
         // The base getThumb exists only from API 16 on. Below that, the copy kept in setThumb is
         // returned.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             drawable = super.getThumb();
         } else {
             drawable = thumbDrawable;
