@@ -445,7 +445,6 @@ public class WxShareExecutor extends ShareExecutor implements IWXAPIEventHandler
          }
       }
 
-      // API 24 is Android 7.0.
-      return Build.VERSION.SDK_INT >= 24;
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
    }
 }
