@@ -494,8 +494,8 @@ public class RealVideoPlayer extends FrameLayout
                 // "audio" is the audio service name. If this block throws, audioManager may stay
                 // null and maxVolume stays 0.
                 this.audioManager = (AudioManager) this.mContext.getSystemService("audio");
-                this.maxVolume = this.audioManager.getStreamMaxVolume(3);
-                this.volume = this.audioManager.getStreamVolume(3);
+                this.maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                this.volume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 this.voiceLineView.setData(this.maxVolume, this.volume);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -573,8 +573,8 @@ public class RealVideoPlayer extends FrameLayout
                     // view back.
                     this.parent = currentParent;
                     currentParent.removeView(this);
-                    // -1 is MATCH_PARENT in both directions, so the player fills the content view.
-                    content.addView(this, new FrameLayout.LayoutParams(-1, -1));
+                    // The player fills the content view.
+                    content.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     this.changeWholeView.setVisibility(View.GONE);
                     this.diyLayout.setVisibility(View.VISIBLE);
                     this.lockView.setVisibility(View.VISIBLE);
@@ -597,7 +597,7 @@ public class RealVideoPlayer extends FrameLayout
                     // The layout params are replaced after removal so the view is re-added at
                     // MATCH_PARENT. Without a saved old parent the branch has already returned.
                     currentParent.removeView(this);
-                    this.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                    this.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     if (this.parent != null) {
                         this.parent.addView(this);
                     }
