@@ -37,10 +37,10 @@ public class AdViewHelper {
                 // Bar ads are 96dp wide and ball ads 86dp wide; both are 140dp tall.
                 int dp2px = DeviceInfoUtils.dp2px("bar".equals(next.adType) ? 96.0f : 86.0f);
                 layoutParams = new RelativeLayout.LayoutParams(dp2px, DeviceInfoUtils.dp2px(140.0f));
-                // 21 is ALIGN_PARENT_END and 12 is ALIGN_PARENT_BOTTOM, so the view sits in the
+                // The view sits in the
                 // bottom end corner.
-                layoutParams.addRule(21);
-                layoutParams.addRule(12);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 FloatADView floatADView = new FloatADView(context);
                 floatADView.setLayoutParams(layoutParams);
                 // Remove the first existing floating ad view before adding the new one
