@@ -84,9 +84,9 @@ public class CustomBottomAdInsertView extends CustomBottomAdBaseView implements 
                     closeIcon.setPadding(0, 0, 0, 0);
                     closeIcon.setImageResource(R.drawable.ic_reader_new_ad_close);
                 } else {
-                    // -1 is MATCH_PARENT, so without the description the image fills its
+                    // Without the description the image fills its
                     // container.
-                    adImage.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                    adImage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                     adDescContainer.setVisibility(View.GONE);
                     int padding = DeviceInfoUtils.dp2px(ServiceLocator.getInstance().getAppService().getAppContext(), 7.0f);
                     closeIcon.setPadding(padding, padding, padding, padding);
