@@ -103,7 +103,7 @@ public class AudioDetailHolder extends AudioBaseHolder {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // 8 is View.GONE and 0 is View.VISIBLE, so the top line is hidden when mViewFrom
+                // The top line is hidden when mViewFrom
                 // is "player".
                 if ("player".equals(info.mViewFrom)) {
                     this.topLineView.setVisibility(View.GONE);
