@@ -77,7 +77,7 @@ public class AudioRecomHolder extends AudioBaseHolder {
             // gives "共12节" and price 9.9 gives "¥9.9".
             this.audioCountView.setText("共" + info.audioCounts + "节");
             this.priceView.setText("¥" + info.price);
-            // GONE (8) collapses the slot when there is no discount. VISIBLE (0) has to be set
+            // GONE collapses the slot when there is no discount. VISIBLE has to be set
             // again explicitly because holders are reused.
             if (info.isSetDiscount) {
                 this.oldPriceView.setVisibility(View.VISIBLE);
