@@ -55,8 +55,7 @@ public class CourseAboutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             aboutViewHolder.courseCountView.setText(videoItem.videoCount + "节课");
             // prices are given in cents
             float price = Float.parseFloat(videoItem.price);
-            // A zero price shows the free label and hides the old price (8 is View.GONE, 0 is
-            // View.VISIBLE).
+            // A zero price shows the free label and hides the old price.
             if (price == 0.0f) {
                 aboutViewHolder.priceView.setText("免费");
                 aboutViewHolder.oldPriceView.setVisibility(View.GONE);
