@@ -347,30 +347,30 @@ public class RealVideoPlayer extends FrameLayout
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE. Hidden overlays use GONE so they take no layout space.
+     * Hidden overlays use GONE so they take no layout space.
      */
     private void setOperateVisibility(boolean showLight, boolean showProgress, boolean showVoice) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(65574, this, new Object[]{showLight, showProgress, showVoice}) == null) {
             int visibility;
             if (showLight) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             } else {
-                visibility = 8;
+                visibility = View.GONE;
             }
 
             this.operateLightLayout.setVisibility(visibility);
             if (showProgress) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             } else {
-                visibility = 8;
+                visibility = View.GONE;
             }
 
             this.operateProgressLayout.setVisibility(visibility);
             if (showVoice) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             } else {
-                visibility = 8;
+                visibility = View.GONE;
             }
 
             this.operateVoiceLayout.setVisibility(visibility);
