@@ -411,8 +411,8 @@ public class WxShareExecutor extends ShareExecutor implements IWXAPIEventHandler
             // The authority must match a FileProvider declared for this app, or getUriForFile
             // throws IllegalArgumentException.
             Uri contentUri = FileProvider.getUriForFile(context, "com.baidu.student.fileProvider", file);
-            // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, granted to the WeChat package only.
-            context.grantUriPermission("com.tencent.mm", contentUri, 1);
+            // Read permission is granted to the WeChat package only.
+            context.grantUriPermission("com.tencent.mm", contentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             path = contentUri.toString();
          }
 
