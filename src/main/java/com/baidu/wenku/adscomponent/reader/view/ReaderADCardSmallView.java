@@ -77,13 +77,12 @@ public class ReaderADCardSmallView extends ReaderBaseAdCardView {
         if (!TextUtils.isEmpty(entity.adPic)) {
             ServiceLocator.getInstance().getImageLoadService().loadImage(this.ivPic, entity.adPic);
         }
-        TextView textView = this.tipText;
         if (TextUtils.isEmpty(entity.adTip)) {
             visibility = GONE;
         } else {
             visibility = VISIBLE;
         }
-        textView.setVisibility(visibility);
+        this.tipText.setVisibility(visibility);
         this.tipText.setText(entity.adTip);
         this.buttonText.setVisibility(TextUtils.isEmpty(entity.adButton) ? GONE : VISIBLE);
         this.buttonText.setText(entity.adButton);
