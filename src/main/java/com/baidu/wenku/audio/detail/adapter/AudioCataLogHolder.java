@@ -72,29 +72,23 @@ public class AudioCataLogHolder extends AudioBaseHolder {
                 // Other flag values keep the previous color and icon of this recycled holder.
                 if (this.isNeedPay) {
                     if (this.isPaid) {
-                        TextView textView = this.mTitleView;
-                        textView.setTextColor(textView.getResources().getColor(R.color.black));
+                        this.mTitleView.setTextColor(this.mTitleView.getResources().getColor(R.color.black));
                         this.mTitleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     } else if (catalogInfo.freeViewFlag == 0) {
-                        TextView textView2 = this.mTitleView;
-                        textView2.setTextColor(textView2.getResources().getColor(R.color.black));
-                        TextView textView3 = this.mTitleView;
-                        textView3.setCompoundDrawablesWithIntrinsicBounds(null, null, textView3.getResources().getDrawable(R.drawable.st_icon), null);
+                        this.mTitleView.setTextColor(this.mTitleView.getResources().getColor(R.color.black));
+                        this.mTitleView.setCompoundDrawablesWithIntrinsicBounds(null, null, this.mTitleView.getResources().getDrawable(R.drawable.st_icon), null);
                     } else if (catalogInfo.freeViewFlag == 2) {
                         this.mTitleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                        TextView textView4 = this.mTitleView;
-                        textView4.setTextColor(textView4.getResources().getColor(R.color.color_999999));
+                        this.mTitleView.setTextColor(this.mTitleView.getResources().getColor(R.color.color_999999));
                     }
                 } else {
-                    TextView textView6 = this.mTitleView;
-                    textView6.setTextColor(textView6.getResources().getColor(R.color.black));
+                    this.mTitleView.setTextColor(this.mTitleView.getResources().getColor(R.color.black));
                     this.mTitleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 }
                 // A row is highlighted only when it is the marked index and the player reports its
                 // videoHstrId as playing; neither check alone is enough.
                 if (this.mPlayIndex == i && AudioPlayerManager.getInstance().isCurrentPlaying(catalogInfo.videoHstrId)) {
-                    TextView textView5 = this.mTitleView;
-                    textView5.setTextColor(textView5.getResources().getColor(R.color.main_theme_color));
+                    this.mTitleView.setTextColor(this.mTitleView.getResources().getColor(R.color.main_theme_color));
                     this.indexView.setTextColor(this.mTitleView.getResources().getColor(R.color.main_theme_color));
                     this.animationView.setVisibility(View.VISIBLE);
                     this.animationView.setAnimation("images/bofangzhong.json");
