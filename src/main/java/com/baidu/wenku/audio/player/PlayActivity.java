@@ -491,12 +491,11 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
                 i = i2 > 10000.0f ? 10000 : i2;
             }
             this.mSeekPS.setProgress(i);
-            TextView textView = this.mCurrentTimeTV;
             // Caps the time label at the duration for the same reason.
             if (currentPosition >= duration) {
                 currentPosition = duration;
             }
-            textView.setText(MiscUtils.formatDuration(currentPosition / 1000));
+            this.mCurrentTimeTV.setText(MiscUtils.formatDuration(currentPosition / 1000));
             this.mTotalTimeTV.setText(MiscUtils.formatDuration(duration / 1000));
         }
     }
