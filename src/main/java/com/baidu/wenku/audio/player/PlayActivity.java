@@ -481,16 +481,16 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
      * example, position 30000 ms of 120000 ms gives progress 2500.
      */
     public void updateSeekBar(int duration, int currentPosition) {
-        int i;
+        int progress;
         if (currentPosition != -1 && duration > 0) {
-            int i2 = (int) ((currentPosition * 10000.0f) / duration);
+            int rawProgress = (int) ((currentPosition * 10000.0f) / duration);
             // Clamps progress to 0..10000, so a position past the end still shows a full bar.
-            if (i2 < 0) {
-                i = 0;
+            if (rawProgress < 0) {
+                progress = 0;
             } else {
-                i = i2 > 10000.0f ? 10000 : i2;
+                progress = rawProgress > 10000.0f ? 10000 : rawProgress;
             }
-            this.mSeekPS.setProgress(i);
+            this.mSeekPS.setProgress(progress);
             // Caps the time label at the duration for the same reason.
             if (currentPosition >= duration) {
                 currentPosition = duration;
