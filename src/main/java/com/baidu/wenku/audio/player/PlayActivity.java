@@ -696,9 +696,9 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
                 int duration = AudioPlayerManager.getInstance().getPlayer().getDuration();
                 // Maps the dragged progress back to milliseconds on the same 10000 scale. For
                 // example, progress 2500 of a 200000 ms track gives 50000 ms.
-                int i = (int) (duration * (this.progress / 10000.0f));
-                String ms = MiscUtils.formatDuration(i / 1000);
-                if (i <= duration) {
+                int position = (int) (duration * (this.progress / 10000.0f));
+                String ms = MiscUtils.formatDuration(position / 1000);
+                if (position <= duration) {
                     PlayActivity.this.mCurrentTimeTV.setText(ms);
                 }
                 String seekInfo = ms + "/" + MiscUtils.formatDuration(duration / 1000);
