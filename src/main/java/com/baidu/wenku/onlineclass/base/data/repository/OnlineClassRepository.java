@@ -52,13 +52,13 @@ public class OnlineClassRepository {
      * Runs on a background task. With an empty book id, resultCallback is never invoked. Callbacks
      * arrive on whatever thread getAnswerDetail uses, not the UI thread.
      */
-    public void fetchAnswerItem(final String str, final String str2, final ResultCallback resultCallback) {
+    public void fetchAnswerItem(final String bookId, final String docId, final ResultCallback resultCallback) {
         TaskExecutor2.executeTask(new Runnable() {
             @Override
             public void run() {
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(bookId)) {
                     AnswerItemEntity answerItemEntity = new AnswerItemEntity();
-                    answerItemEntity.bookId = str;
+                    answerItemEntity.bookId = bookId;
                     OnlineClassRepository.this.onlineClassSource.getAnswerDetail(answerItemEntity, new ResultCallback() {
                         @Override
                         public void onSuccess(int i, Object obj) {
@@ -197,11 +197,11 @@ public class OnlineClassRepository {
      * An empty id returns with no callback. A null payload is treated as an error. Results are not
      * switched to the UI thread.
      */
-    public void loadOnlineClass(String str, String str2, final ResultCallback resultCallback) {
-        if (TextUtils.isEmpty(str)) {
+    public void loadOnlineClass(String id, String type, final ResultCallback resultCallback) {
+        if (TextUtils.isEmpty(id)) {
             return;
         }
-        this.onlineClassSource.getUsefulData(str, str2, new ResultCallback() {
+        this.onlineClassSource.getUsefulData(id, type, new ResultCallback() {
             @Override
             public void onSuccess(int i, Object obj) {
                 // Only a non-null payload is forwarded, always with code 0 whatever code the
@@ -240,10 +240,10 @@ public class OnlineClassRepository {
             }
         }
         int size = arrayList.size();
-        int i2 = size / 20;
+        int fullPages = size / 20;
         // Only reached when no entry has a non-empty answer id. This failure is delivered on the
         // calling thread, not through runTaskOnUiThread.
-        if (i2 <= 0 && size <= 0 && answerInfoCallback != null) {
+        if (fullPages <= 0 && size <= 0 && answerInfoCallback != null) {
             answerInfoCallback.onFailture(5, "网络请求失败");
             return;
         }
@@ -253,29 +253,29 @@ public class OnlineClassRepository {
         this.pageBookIds = new ConcurrentHashMap<>();
         final ConcurrentHashMap<Integer, Boolean> loaded = this.pageLoaded;
         // Fewer than 20 ids (including none) fit in one page keyed 1 that holds the whole list.
-        if (i2 == 0) {
+        if (fullPages == 0) {
             this.pageLoaded.put(1, false);
             this.pageBookIds.put(1, arrayList);
         } else {
-            for (int i3 = 0; i3 < i2; i3++) {
+            for (int page = 0; page < fullPages; page++) {
                 // Pages are keyed by the 1-based position of their first id: 45 ids give pages 1
                 // and 21 with 20 ids each, and page 41 with the remaining 5.
-                this.pageLoaded.put(Integer.valueOf((i3 * 20) + 1), false);
+                this.pageLoaded.put(Integer.valueOf((page * 20) + 1), false);
                 ArrayList arrayList2 = new ArrayList();
-                for (int i4 = i3 * 20; i4 < (i3 * 20) + 20; i4++) {
-                    arrayList2.add(arrayList.get(i4));
+                for (int index = page * 20; index < (page * 20) + 20; index++) {
+                    arrayList2.add(arrayList.get(index));
                 }
-                this.pageBookIds.put(Integer.valueOf((i3 * 20) + 1), arrayList2);
+                this.pageBookIds.put(Integer.valueOf((page * 20) + 1), arrayList2);
             }
             // Adds a final short page for the remainder. A multiple of 20 (for example 40 ids)
             // produces no extra page.
-            if (i2 > 0 && size % 20 > 0) {
-                this.pageLoaded.put(Integer.valueOf((i2 * 20) + 1), false);
+            if (fullPages > 0 && size % 20 > 0) {
+                this.pageLoaded.put(Integer.valueOf((fullPages * 20) + 1), false);
                 ArrayList arrayList3 = new ArrayList();
-                for (int i5 = i2 * 20; i5 < size; i5++) {
-                    arrayList3.add(arrayList.get(i5));
+                for (int index = fullPages * 20; index < size; index++) {
+                    arrayList3.add(arrayList.get(index));
                 }
-                this.pageBookIds.put(Integer.valueOf((i2 * 20) + 1), arrayList3);
+                this.pageBookIds.put(Integer.valueOf((fullPages * 20) + 1), arrayList3);
             }
         }
         // Sends one favorite-status request per page. A failed page reports failure on its own, so
@@ -329,8 +329,8 @@ public class OnlineClassRepository {
      * The first code is replaced with 0 on success. The other two counts and the lists pass
      * through unchanged. Any failure becomes code 5 with a fixed message.
      */
-    public void searchAnswers(String str, int i, int i2, final AnswerSearchCallback answerSearchCallback) {
-        this.answerModel.searchAnswers("wangke", i, i2, new AnswerSearchCallback() {
+    public void searchAnswers(String uid, int page, int pageSize, final AnswerSearchCallback answerSearchCallback) {
+        this.answerModel.searchAnswers("wangke", page, pageSize, new AnswerSearchCallback() {
             @Override
             public void onSuccess(int i3, int i4, int i5, List<AnswerSearchItemEntity> list, AnswerTopCardEntity answerTopCardEntity) {
                 if (answerSearchCallback != null) {
@@ -381,18 +381,18 @@ public class OnlineClassRepository {
      * A null SearchParams returns without calling the callback. Otherwise the callback is handed
      * straight to SearchFetcher with no code mapping.
      */
-    public void queryClassList(SearchParams searchParams, int i, int i2, AnswerSearchCallback answerSearchCallback) {
+    public void queryClassList(SearchParams searchParams, int pageNo, int pageSize, AnswerSearchCallback answerSearchCallback) {
         if (searchParams == null) {
             return;
         }
-        this.searchModel.search(searchParams, i, i2, answerSearchCallback);
+        this.searchModel.search(searchParams, pageNo, pageSize, answerSearchCallback);
     }
 
-    public void queryClassListPaged(SearchParams searchParams, int i, int i2, AnswerSearchCallback answerSearchCallback) {
+    public void queryClassListPaged(SearchParams searchParams, int pageNo, int pageSize, AnswerSearchCallback answerSearchCallback) {
         if (searchParams == null) {
             return;
         }
-        this.searchModel.search(searchParams, i, i2, answerSearchCallback);
+        this.searchModel.search(searchParams, pageNo, pageSize, answerSearchCallback);
     }
 
     public void doNothing(String str, String str2) {
