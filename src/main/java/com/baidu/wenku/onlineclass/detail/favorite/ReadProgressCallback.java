@@ -13,9 +13,9 @@ public class ReadProgressCallback extends ResultCallback {
     public final String bookId;
     public final FavoritePresenter presenter;
 
-    public ReadProgressCallback(FavoritePresenter favoritePresenter, String str) {
+    public ReadProgressCallback(FavoritePresenter favoritePresenter, String bookId) {
         this.presenter = favoritePresenter;
-        this.bookId = str;
+        this.bookId = bookId;
     }
 
     @Override // com.baidu.wenku.uniformservicecomponent.ResultCallback
@@ -37,7 +37,7 @@ public class ReadProgressCallback extends ResultCallback {
             this.presenter.view.updateAnswerInfo(answerItemEntity);
             List<AnswerItemEntity.CatalogItem> list = answerItemEntity.mCatalogList;
             // Find the catalog entry that holds the current reading page
-            int i2 = -1;
+            int catalogIndex = -1;
             Iterator<AnswerItemEntity.CatalogItem> it = list.iterator();
             while (true) {
                 if (!it.hasNext()) {
@@ -48,19 +48,19 @@ public class ReadProgressCallback extends ResultCallback {
                 // that entry. A page after currentPage selects the previous index, which is the
                 // first mDirIndex - 1 if reading stops before the first entry.
                 if (answerItemEntity.isHasRead && answerItemEntity.currentPage < next.mDirPage) {
-                    i2 = next.mDirIndex - 1;
+                    catalogIndex = next.mDirIndex - 1;
                     break;
                 } else if (answerItemEntity.isHasRead && answerItemEntity.currentPage == next.mDirPage) {
-                    i2 = next.mDirIndex;
+                    catalogIndex = next.mDirIndex;
                     break;
                 }
             }
             // Reading past the last entry's page selects the last entry. This needs a non-empty
             // list once the book has been read. An unread book keeps -1.
-            if (i2 == -1 && answerItemEntity.isHasRead && answerItemEntity.currentPage > list.get(list.size() - 1).mDirPage) {
-                i2 = list.get(list.size() - 1).mDirIndex;
+            if (catalogIndex == -1 && answerItemEntity.isHasRead && answerItemEntity.currentPage > list.get(list.size() - 1).mDirPage) {
+                catalogIndex = list.get(list.size() - 1).mDirIndex;
             }
-            this.presenter.view.updateAnswerCatalog(answerItemEntity.mCatalogList, i2);
+            this.presenter.view.updateAnswerCatalog(answerItemEntity.mCatalogList, catalogIndex);
             LogUtils2.d("-----------当前页数currentPage：" + answerItemEntity.currentPage);
         }
     }
