@@ -49,8 +49,8 @@ public class FavoritePresenter {
         }
     }
 
-    public void loadReadProgress(String str, String str2) {
-        OnlineClassRepository.getInstance().fetchAnswerItem(str, str2, new ReadProgressCallback(this, str));
+    public void loadReadProgress(String bookId, String docId) {
+        OnlineClassRepository.getInstance().fetchAnswerItem(bookId, docId, new ReadProgressCallback(this, bookId));
     }
 
     /**
