@@ -1,6 +1,7 @@
 package com.baidu.wenku.pushservicecomponent.manager;
 
 import android.content.Context;
+import android.os.Build;
 
 import com.baidu.titan.sdk.runtime.ClassClinitInterceptable;
 import com.baidu.titan.sdk.runtime.ClassClinitInterceptorStorage;
@@ -131,9 +132,9 @@ public class PushManager4 {
         }
         // Below API level 22, router messages of type 164 that use either of these two schemes are
         // dropped without a notification.
-        if (DeviceInfoUtils.getSdkVersion() < 22 && parseJson.action != null && parseJson.action.routerMsg != null) {
-            String str2 = parseJson.action.routerMsg;
-            if (str2.contains("type=164&") && (str2.contains("baiduwenkuapp://") || str2.contains("baiduboxapp://"))) {
+        if (DeviceInfoUtils.getSdkVersion() < Build.VERSION_CODES.LOLLIPOP_MR1 && parseJson.action != null && parseJson.action.routerMsg != null) {
+            String routerMsg = parseJson.action.routerMsg;
+            if (routerMsg.contains("type=164&") && (routerMsg.contains("baiduwenkuapp://") || routerMsg.contains("baiduboxapp://"))) {
                 return;
             }
         }
