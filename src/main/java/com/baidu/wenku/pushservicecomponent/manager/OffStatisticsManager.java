@@ -390,13 +390,13 @@ public class OffStatisticsManager {
     }
 
     private boolean canUseSdCard() {
-        boolean z = false;
+        boolean mounted = false;
         try {
             // "mounted" is the value of Environment.MEDIA_MOUNTED. Any exception from the query
             // counts as storage being unavailable.
-            z = Environment.getExternalStorageState().equals("mounted");
+            mounted = Environment.getExternalStorageState().equals("mounted");
         } catch (Throwable th) {
         }
-        return z;
+        return mounted;
     }
 }
