@@ -198,8 +198,8 @@ public class NewsItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             timeView = (WKTextView) itemView.findViewById(R.id.news_item_time);
             titleView = (WKTextView) itemView.findViewById(R.id.news_item_title);
             contentView = (WKTextView) itemView.findViewById(R.id.news_item_content);
-            bottomLine = (View) itemView.findViewById(R.id.bottom_line_news_item);
-            redPoint = (View) itemView.findViewById(R.id.iv_news_item_red_point);
+            bottomLine = itemView.findViewById(R.id.bottom_line_news_item);
+            redPoint = itemView.findViewById(R.id.iv_news_item_red_point);
             icon = (ImageView) itemView.findViewById(R.id.news_item_icon);
         }
 
