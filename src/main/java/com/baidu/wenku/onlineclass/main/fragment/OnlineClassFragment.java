@@ -337,7 +337,7 @@ public class OnlineClassFragment extends BaseFragment
             myAnswerContainer = mContainer.findViewById(R.id.ll_my_answer_container);
             bottomRecyclerView = (IRecyclerView) mContainer.findViewById(R.id.findanswer_bottom_listview);
             filterView = (FindAnswerFilterView) mContainer.findViewById(R.id.find_answer_main_filter_select);
-            topViewPagerLayout = (View) mContainer.findViewById(R.id.find_answer_top_viewpager_layout);
+            topViewPagerLayout = mContainer.findViewById(R.id.find_answer_top_viewpager_layout);
             gotoAllMyAnswerView = mContainer.findViewById(R.id.find_answer_top_goto_all_my_answer);
             mTitleView = (TextView) mContainer.findViewById(R.id.my_answer_title);
             searchHeader = mContainer.findViewById(R.id.online_search_header);
