@@ -309,8 +309,7 @@ public class MyOlclassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup,
                                                       int i) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_my_olclass_item, viewGroup, false);
-        AnswerViewHolder answerViewHolder = new AnswerViewHolder(view);
-        return answerViewHolder;
+        return new AnswerViewHolder(view);
     }
 
     @Override
