@@ -28,8 +28,7 @@ public class SearchSugRequest {
 
     public String buildRequestUrl() {
         // The URL already ends with "?", so query parameters can follow it directly.
-        String requestServiceUrl = "https://search.example/sugrec?";
-        return requestServiceUrl;
+        return "https://search.example/sugrec?";
     }
 
 
