@@ -222,8 +222,7 @@ public class FeedVideoDetailActivity extends BaseFragmentActivity implements Vie
                 // Position 0 is where the header set below is expected, and it spans both columns.
                 // Every other position takes one of the 2 columns, so items sit two per row under
                 // a full-width header.
-                int spanCount = position == 0 ? manager.getSpanCount() : 1;
-                return spanCount;
+                return position == 0 ? manager.getSpanCount() : 1;
             }
         });
         manager.setSmoothScrollbarEnabled(true);
