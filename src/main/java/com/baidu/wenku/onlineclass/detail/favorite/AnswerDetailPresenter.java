@@ -488,14 +488,14 @@ public class AnswerDetailPresenter {
      * all share one flag.
      */
     private String getUsefulKey() {
-        String str;
+        String key;
         if (TextUtils.isEmpty(answerId)) {
-            str = "find_answer_detail_useful_tips";
+            key = "find_answer_detail_useful_tips";
         } else {
             // The answer id with a fixed suffix, Base64-encoded.
-            str = Base64.encode(answerId + "ads");
+            key = Base64.encode(answerId + "ads");
         }
-        return str;
+        return key;
     }
 
     public void setType2(int type) {
