@@ -178,13 +178,13 @@ public class FindAnswerFilterView extends LinearLayout {
         setSubjectStatus(subjectSelected);
     }
 
-    public void setGradeText(String str) {
-        gradeText.setText(str);
+    public void setGradeText(String text) {
+        gradeText.setText(text);
         refreshGradeTextColor();
     }
 
-    public void setSubjectText(String str) {
-        subjectText.setText(str);
+    public void setSubjectText(String text) {
+        subjectText.setText(text);
         refreshSubjectTextColor();
     }
 
