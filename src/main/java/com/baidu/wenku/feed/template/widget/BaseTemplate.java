@@ -164,15 +164,15 @@ public abstract class BaseTemplate extends FeedLinearLayout {
                 preTagTextView.setText(str);
             } else {
                 int color = getResources().getColor(R.color.color_1f1f1f);
-                int color2 = getResources().getColor(R.color.color_fdd000);
-                int color3 = getResources().getColor(R.color.color_1f1f1f);
+                int defaultBackgroundColor = getResources().getColor(R.color.color_fdd000);
+                int strokeColor = getResources().getColor(R.color.color_1f1f1f);
                 try {
                     GradientDrawable gradientDrawable = new GradientDrawable();
-                    gradientDrawable.setColor(!TextUtils.isEmpty(titlePrefixRichEntity.mBackgroundColor) ? Color.parseColor(titlePrefixRichEntity.mBackgroundColor) : color2);
+                    gradientDrawable.setColor(!TextUtils.isEmpty(titlePrefixRichEntity.mBackgroundColor) ? Color.parseColor(titlePrefixRichEntity.mBackgroundColor) : defaultBackgroundColor);
                     if (!TextUtils.isEmpty(titlePrefixRichEntity.mBorderColor)) {
-                        color3 = Color.parseColor(titlePrefixRichEntity.mBorderColor);
+                        strokeColor = Color.parseColor(titlePrefixRichEntity.mBorderColor);
                     }
-                    gradientDrawable.setStroke(DeviceInfoUtils.dp2px(1.0f), color3);
+                    gradientDrawable.setStroke(DeviceInfoUtils.dp2px(1.0f), strokeColor);
                     if (!TextUtils.isEmpty(titlePrefixRichEntity.mBorderColor)) {
                         color = Color.parseColor(titlePrefixRichEntity.mBorderColor);
                     }
@@ -196,15 +196,15 @@ public abstract class BaseTemplate extends FeedLinearLayout {
                 preTagTextView.setText(str);
             } else {
                 int color = getResources().getColor(R.color.color_1f1f1f);
-                int color2 = getResources().getColor(R.color.color_fdd000);
-                int color3 = getResources().getColor(R.color.color_1f1f1f);
+                int defaultBackgroundColor = getResources().getColor(R.color.color_fdd000);
+                int strokeColor = getResources().getColor(R.color.color_1f1f1f);
                 try {
                     GradientDrawable gradientDrawable = new GradientDrawable();
-                    gradientDrawable.setColor(!TextUtils.isEmpty(prefixTitle.backgroundColor) ? Color.parseColor(prefixTitle.backgroundColor) : color2);
+                    gradientDrawable.setColor(!TextUtils.isEmpty(prefixTitle.backgroundColor) ? Color.parseColor(prefixTitle.backgroundColor) : defaultBackgroundColor);
                     if (!TextUtils.isEmpty(prefixTitle.borderColor)) {
-                        color3 = Color.parseColor(prefixTitle.borderColor);
+                        strokeColor = Color.parseColor(prefixTitle.borderColor);
                     }
-                    gradientDrawable.setStroke(DeviceInfoUtils.dp2px(1.0f), color3);
+                    gradientDrawable.setStroke(DeviceInfoUtils.dp2px(1.0f), strokeColor);
                     int tagColor = TextUtils.isEmpty(prefixTitle.tagColor) ? color : Color.parseColor(prefixTitle.tagColor);
                     gradientDrawable.setCornerRadius(DeviceInfoUtils.dp2px(5.0f));
                     preTagTextView.setContentAndTag(str, tagColor, gradientDrawable, prefixTitle.content);
