@@ -45,7 +45,7 @@ public class AnswerDetailPresenter {
     public AnswerInfoManager dataManager;
     public String answerId;
     public boolean isUseful;
-    public int type;
+    public int usefulLayoutLeft;
     public String mCount;
 
     public AnswerDetailPresenter(AnswerPageView view, String answerId) {
@@ -498,7 +498,7 @@ public class AnswerDetailPresenter {
         return key;
     }
 
-    public void setType2(int type) {
-        this.type = type;
+    public void setUsefulLayoutLeft(int usefulLayoutLeft) {
+        this.usefulLayoutLeft = usefulLayoutLeft;
     }
 }

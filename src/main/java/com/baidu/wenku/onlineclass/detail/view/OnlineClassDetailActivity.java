@@ -270,7 +270,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements
         if (presenter != null) {
             // The left offset of the useful layout is handed to the presenter before the view
             // update that follows.
-            presenter.setType2(usefulLayout.getLeft());
+            presenter.setUsefulLayoutLeft(usefulLayout.getLeft());
             presenter.updateUsefulView(answerUsefulData, usefulIconOut, usefulIcon, usefulText, usefulTip);
         }
     }
