@@ -60,7 +60,7 @@ public class CorpusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return new MoreViewHolder(view);
         } else if (viewType == 4) {//more_re
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_corpus_recom, parent, false);
-            return new RecommendViewHolder2(view);
+            return new RecommendViewHolder(view);
         } else if (viewType == 2) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_corpus_doc_h, parent, false);
             return new DocViewHolder(view);
@@ -183,8 +183,8 @@ public class CorpusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     BusinessServiceHub.getInstance().getReaderBookService().openBook(mContext, book);
                 }
             });
-        } else if (holder instanceof RecommendViewHolder2) {
-            RecommendViewHolder2 recommendViewHolder = (RecommendViewHolder2) holder;
+        } else if (holder instanceof RecommendViewHolder) {
+            RecommendViewHolder recommendViewHolder = (RecommendViewHolder) holder;
             recommendViewHolder.mTitle.setText(state.aboutPackInfo.title);
             GlideImageLoader.getInstance().loadDrawableImageWithIndex(mContext, state.aboutPackInfo.cover, mContext.getResources().getDrawable(R.drawable.default_bg), recommendViewHolder.cover, 4);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -299,11 +299,11 @@ public class CorpusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    private static class RecommendViewHolder2 extends RecyclerView.ViewHolder {
+    private static class RecommendViewHolder extends RecyclerView.ViewHolder {
         public TextView mTitle;
         public ImageView cover;
 
-        public RecommendViewHolder2(@NonNull View itemView) {
+        public RecommendViewHolder(@NonNull View itemView) {
             super(itemView);
             mTitle = itemView.findViewById(R.id.tv_title);
             cover = itemView.findViewById(R.id.iv_pack_img);
