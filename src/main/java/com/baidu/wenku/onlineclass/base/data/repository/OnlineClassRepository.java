@@ -160,13 +160,13 @@ public class OnlineClassRepository {
         if (list == null || list.size() <= 0) {
             return;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList bookIds = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i) != null) {
-                arrayList.add(list.get(i).bookId);
+                bookIds.add(list.get(i).bookId);
             }
         }
-        this.answerModel.queryFavoriteStatus("wangke", arrayList, new ResultCallback() {
+        this.answerModel.queryFavoriteStatus("wangke", bookIds, new ResultCallback() {
             @Override
             public void onSuccess(int i2, Object obj) {
                 TaskExecutor2.runTaskOnUiThread(new Runnable() {
@@ -233,13 +233,13 @@ public class OnlineClassRepository {
         if (list == null || list.size() <= 0) {
             return;
         }
-        List arrayList = new ArrayList();
+        List answerIds = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
             if (!TextUtils.isEmpty(list.get(i).answerId)) {
-                arrayList.add(list.get(i).answerId);
+                answerIds.add(list.get(i).answerId);
             }
         }
-        int size = arrayList.size();
+        int size = answerIds.size();
         int fullPages = size / 20;
         // Only reached when no entry has a non-empty answer id. This failure is delivered on the
         // calling thread, not through runTaskOnUiThread.
@@ -255,27 +255,27 @@ public class OnlineClassRepository {
         // Fewer than 20 ids (including none) fit in one page keyed 1 that holds the whole list.
         if (fullPages == 0) {
             this.pageLoaded.put(1, false);
-            this.pageBookIds.put(1, arrayList);
+            this.pageBookIds.put(1, answerIds);
         } else {
             for (int page = 0; page < fullPages; page++) {
                 // Pages are keyed by the 1-based position of their first id: 45 ids give pages 1
                 // and 21 with 20 ids each, and page 41 with the remaining 5.
                 this.pageLoaded.put(Integer.valueOf((page * 20) + 1), false);
-                ArrayList arrayList2 = new ArrayList();
+                ArrayList pageIds = new ArrayList();
                 for (int index = page * 20; index < (page * 20) + 20; index++) {
-                    arrayList2.add(arrayList.get(index));
+                    pageIds.add(answerIds.get(index));
                 }
-                this.pageBookIds.put(Integer.valueOf((page * 20) + 1), arrayList2);
+                this.pageBookIds.put(Integer.valueOf((page * 20) + 1), pageIds);
             }
             // Adds a final short page for the remainder. A multiple of 20 (for example 40 ids)
             // produces no extra page.
             if (fullPages > 0 && size % 20 > 0) {
                 this.pageLoaded.put(Integer.valueOf((fullPages * 20) + 1), false);
-                ArrayList arrayList3 = new ArrayList();
+                ArrayList pageIds = new ArrayList();
                 for (int index = fullPages * 20; index < size; index++) {
-                    arrayList3.add(arrayList.get(index));
+                    pageIds.add(answerIds.get(index));
                 }
-                this.pageBookIds.put(Integer.valueOf((fullPages * 20) + 1), arrayList3);
+                this.pageBookIds.put(Integer.valueOf((fullPages * 20) + 1), pageIds);
             }
         }
         // Sends one favorite-status request per page. A failed page reports failure on its own, so
