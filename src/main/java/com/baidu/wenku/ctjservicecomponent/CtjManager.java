@@ -171,24 +171,24 @@ public class CtjManager {
 
         // Empty parts are skipped, not left blank. For example, 1080x2340, model "AB C&D", version
         // "1.2.3" and release "13" give "bd_1080_2340_ABCD_1.2.3_13".
-        ArrayList arrayList = new ArrayList();
-        arrayList.add("bd");
-        arrayList.add(String.valueOf(displayWidth));
-        arrayList.add(String.valueOf(displayHeight));
+        ArrayList uaParts = new ArrayList();
+        uaParts.add("bd");
+        uaParts.add(String.valueOf(displayWidth));
+        uaParts.add(String.valueOf(displayHeight));
 
         String model = Build.MODEL;
         if (!TextUtils.isEmpty(model)) {
-            arrayList.add(model.replace(" ", "").replace("&", ""));
+            uaParts.add(model.replace(" ", "").replace("&", ""));
         }
         if (!TextUtils.isEmpty(appVersionName)) {
-            arrayList.add(appVersionName);
+            uaParts.add(appVersionName);
         }
 
         String versionRelease = android.os.Build.VERSION.RELEASE;
         if (!TextUtils.isEmpty(versionRelease)) {
-            arrayList.add(versionRelease);
+            uaParts.add(versionRelease);
         }
-        this.mUa = NumberFormatUtils.joinStr(arrayList, "_");
+        this.mUa = NumberFormatUtils.joinStr(uaParts, "_");
 
         // For example, channel id "1001" gives mFrom "3_1001".
         this.mFr = "3";
