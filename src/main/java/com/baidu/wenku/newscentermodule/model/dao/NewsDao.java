@@ -201,20 +201,20 @@ public class NewsDao extends BaseDataProvider {
         if (interceptable != null && (invokeCommon = interceptable.invokeCommon(1048576, this, new Object[]{Long.valueOf(time), Integer.valueOf(limit), Integer.valueOf(offset), uid})) != null) {
             return (List) invokeCommon.objValue;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList entities = new ArrayList();
         try {
             List<MessageInfo> messages = SQLite.b().M(MessageInfo.class).a(NewsHistoryAdapter.UID.ba(uid), NewsHistoryAdapter.IS_BROADCAST.ba(0)).a(NewsHistoryAdapter.SEND_TIME, false).limit(limit).offset(offset).afk();
             if (messages != null && messages.size() > 0) {
                 for (int i = 0; i < messages.size(); i++) {
                     if (messages.get(i).endTime >= time) {
-                        arrayList.add(convertToEntity(messages.get(i)));
+                        entities.add(convertToEntity(messages.get(i)));
                     }
                 }
             }
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return arrayList;
+        return entities;
     }
 
     /**
