@@ -41,9 +41,9 @@ public class FavoritePresenter {
         if (ServiceLocator.getInstance().getAccountService().isLogin()) {
             // The single entity is wrapped in a list for the list call. The callback keeps this
             // same list to collect bookIds.
-            List arrayList = new ArrayList();
-            arrayList.add(answerItemEntity);
-            OnlineClassRepository.getInstance().fetchAnswerInfoList(arrayList, ServiceLocator.getInstance().getAccountService().getUid(), new RemoveFavoriteCallback(this, answerItemEntity, arrayList));
+            List entities = new ArrayList();
+            entities.add(answerItemEntity);
+            OnlineClassRepository.getInstance().fetchAnswerInfoList(entities, ServiceLocator.getInstance().getAccountService().getUid(), new RemoveFavoriteCallback(this, answerItemEntity, entities));
         } else {
             BusinessServiceHub.getInstance().getWenkuBusinessManager().openLoginForResult(activity, 35);
         }
