@@ -34,13 +34,13 @@ public class RemoveFavoriteCallback extends AnswerInfoCallback {
             this.presenter.view.removeAnswerToMyList(true);
             WenkuToast.show("已取消收藏");
         }
-        List arrayList = new ArrayList();
+        List bookIds = new ArrayList();
         // This loop reuses the parameter i as its index, so the incoming code is lost from here
         // on. It collects the bookId of every entity in the list given at construction.
         for (i = 0; i < this.list.size(); i++) {
-            arrayList.add(((AnswerItemEntity) this.list.get(i)).bookId);
+            bookIds.add(((AnswerItemEntity) this.list.get(i)).bookId);
         }
-        OnlineClassRepository.getInstance().postBookIdsEvent(arrayList);
+        OnlineClassRepository.getInstance().postBookIdsEvent(bookIds);
     }
 
     @Override // com.baidu.wenku.findanswer.entity.callback.AnswerInfoCallback
