@@ -13,6 +13,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -338,8 +339,8 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
 
     private void initVoucherViews() {
         this.payVoucherView = (PayVoucherView) findViewById(R.id.voucher_pay_layout);
-        this.downloadBtnLayout.setVisibility(0);
-        this.payVoucherView.setVisibility(8);
+        this.downloadBtnLayout.setVisibility(View.VISIBLE);
+        this.payVoucherView.setVisibility(View.GONE);
         this.docVoucherSelectLayout = findViewById(R.id.doc_voucher_select_layout);
         this.docVoucherSelectTitle = (TextView) findViewById(R.id.doc_voucher_select_title);
         this.docVoucherSelectText = (WKTextView) findViewById(R.id.doc_voucher_select_tv);
@@ -408,8 +409,8 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
             if (this.sourceDocInfo != null && this.sourceDocInfo.data.contractStatus == 1) {
                 setRenewVipBtn(this.downloadBtn);
             } else {
-                this.downloadBtnLayout.setVisibility(8);
-                this.privilegeLayout.setVisibility(0);
+                this.downloadBtnLayout.setVisibility(View.GONE);
+                this.privilegeLayout.setVisibility(View.VISIBLE);
                 setToBuyPrivilegeBtn(this.privilegeLeftBtn);
                 setRenewVipRightBtn(this.privilegeRightBtn);
             }
@@ -421,14 +422,14 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
         } else if (this.sourceType == 6) {
             setUsePrivilegeBtn(this.downloadBtn);
         } else if (this.sourceType == 3) {
-            this.downloadBtnLayout.setVisibility(8);
-            this.privilegeLayout.setVisibility(0);
+            this.downloadBtnLayout.setVisibility(View.GONE);
+            this.privilegeLayout.setVisibility(View.VISIBLE);
             setVipFreeSendBtnText(this.privilegeRightBtn);
             setUseTicketText(this.privilegeLeftBtn);
             showVipFreeTag();
         } else if (this.sourceType == 2) {
-            this.privilegeLayout.setVisibility(0);
-            this.downloadBtnLayout.setVisibility(8);
+            this.privilegeLayout.setVisibility(View.VISIBLE);
+            this.downloadBtnLayout.setVisibility(View.GONE);
             setUsePrivilegeBtn(this.privilegeRightBtn);
             setUseTicketText(this.privilegeLeftBtn);
         } else if (this.sourceType == 8) {
@@ -460,10 +461,10 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
             this.downloadPriceText.setPadding(leftRight, topBottom, leftRight, topBottom);
             this.downloadPriceText.setTextColor(getResources().getColor(R.color.color_e4c484));
             int spSize = getResources().getDimensionPixelSize(R.dimen.pd_tag_text_size);
-            this.downloadPriceText.setTextSize(0, spSize);
+            this.downloadPriceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, spSize);
         } else if (info != null) {
             if (info.data.copywriter1 == null || info.data.copywriter1.isEmpty()) {
-                this.downloadPriceText.setVisibility(8);
+                this.downloadPriceText.setVisibility(View.GONE);
             } else if (this.docPresenter != null) {
                 SpannableString spannableString = SourceDocPresenter.buildStrikeCopywriter(info);
                 if (spannableString == null) {
@@ -487,29 +488,29 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
                 boolean isVip = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext()).getBoolean("is_vip", false);
                 if ("1".equals(this.mBook.mDiscountType)) {
                     this.discountDescTv.setText(Html.fromHtml(getResources().getString(R.string.discount_type1_desc)));
-                    this.discountDescTv.setVisibility(0);
+                    this.discountDescTv.setVisibility(View.VISIBLE);
                     this.jumpToVipTv.setText(R.string.vip_free_doc);
-                    this.jumpToVipTv.setVisibility(0);
+                    this.jumpToVipTv.setVisibility(View.VISIBLE);
                     this.downloadPriceText.setTextColor(getResources().getColor(R.color.color_E54743));
                     updateVipButtonTheme();
                 } else if ("2".equals(this.mBook.mDiscountType)) {
                     String discountPrice = getFavourablePrice(this.mBook.mOriginPrice, this.mBook.mDiscountPrice);
                     if (isVip) {
-                        this.jumpToVipTv.setVisibility(8);
+                        this.jumpToVipTv.setVisibility(View.GONE);
                         this.discountDescTv.setText(Html.fromHtml(getResources().getString(R.string.discount_type2_vip_desc, discountPrice)));
                     } else {
                         this.jumpToVipTv.setText(R.string.vip_discount_doc);
-                        this.jumpToVipTv.setVisibility(0);
+                        this.jumpToVipTv.setVisibility(View.VISIBLE);
                         this.discountDescTv.setText(Html.fromHtml(getResources().getString(R.string.discount_type2_nvip_desc, discountPrice)));
                     }
-                    this.discountDescTv.setVisibility(0);
+                    this.discountDescTv.setVisibility(View.VISIBLE);
                     this.downloadPriceText.setTextColor(getResources().getColor(R.color.color_E54743));
                     updateVipButtonTheme();
                 } else {
-                    this.jumpToVipTv.setVisibility(8);
+                    this.jumpToVipTv.setVisibility(View.GONE);
                 }
             } else {
-                this.jumpToVipTv.setVisibility(8);
+                this.jumpToVipTv.setVisibility(View.GONE);
             }
         }
         switch (this.docType) {
@@ -559,20 +560,20 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
     private void updateCopywriter2() {
         if (this.sourceDocInfo != null && this.sourceDocInfo.data != null) {
             if (this.sourceDocInfo.data.copywriter2 == null || this.sourceDocInfo.data.copywriter2.isEmpty()) {
-                this.downloadInfoText.setVisibility(8);
-                this.downloadInfoImage.setVisibility(8);
-                this.downloadInfoLayout.setVisibility(8);
+                this.downloadInfoText.setVisibility(View.GONE);
+                this.downloadInfoImage.setVisibility(View.GONE);
+                this.downloadInfoLayout.setVisibility(View.GONE);
                 return;
             }
-            this.downloadInfoText.setVisibility(0);
-            this.downloadInfoImage.setVisibility(0);
-            this.downloadInfoLayout.setVisibility(0);
+            this.downloadInfoText.setVisibility(View.VISIBLE);
+            this.downloadInfoImage.setVisibility(View.VISIBLE);
+            this.downloadInfoLayout.setVisibility(View.VISIBLE);
             this.downloadInfoText.setText(this.sourceDocInfo.data.copywriter2);
         }
     }
 
     private void showVipFreeTag() {
-        this.tvVipFree.setVisibility(0);
+        this.tvVipFree.setVisibility(View.VISIBLE);
         if (ReaderFlags.isNightMode) {
             this.tvVipFree.setTextColor(getResources().getColor(R.color.color_ac9360));
         } else {
@@ -598,9 +599,9 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
     }
 
     private void showVoucherPayLayout() {
-        this.payVoucherView.setVisibility(0);
-        this.downloadBtnLayout.setVisibility(8);
-        this.bottomView.setVisibility(8);
+        this.payVoucherView.setVisibility(View.VISIBLE);
+        this.downloadBtnLayout.setVisibility(View.GONE);
+        this.bottomView.setVisibility(View.GONE);
         if (this.walletPayView != null) {
             this.walletPayView.show(true);
         }
@@ -696,9 +697,9 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
         }
         if (this.sourceType == 1 || this.sourceType == 2 || this.sourceType == 3 || this.sourceType == 5 || this.sourceType == 4 || this.sourceType == 7) {
             if (!this.docPresenter.mIsVip) {
-                this.downloadInfoText.setVisibility(8);
-                this.downloadInfoImage.setVisibility(8);
-                this.downloadInfoLayout.setVisibility(0);
+                this.downloadInfoText.setVisibility(View.GONE);
+                this.downloadInfoImage.setVisibility(View.GONE);
+                this.downloadInfoLayout.setVisibility(View.VISIBLE);
                 if (this.docPresenter.isTicketAvailable() || this.sourceType == 7) {
                     this.tipType = 1;
                     tipText = getResources().getString(R.string.source_doc_share_tip2);
@@ -713,8 +714,8 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
                     showVipTip(getContext(), this.downloadInfoText, tipText);
                 }
             } else {
-                this.downloadInfoImage.setVisibility(0);
-                this.downloadInfoLayout.setVisibility(0);
+                this.downloadInfoImage.setVisibility(View.VISIBLE);
+                this.downloadInfoLayout.setVisibility(View.VISIBLE);
                 updateCopywriter2();
             }
         }
@@ -753,7 +754,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
     private void setEnterBtn(WKTextView btn, int downloadStatus) {
         SharedPreferenceCache mConfigDb = SharedPreferenceCache.getInstance(ServiceLocator.getInstance().getAppService().getAppContext());
         boolean notVip = !mConfigDb.getBoolean("is_vip", false) && downloadStatus == 1;
-        this.downloadRightBtn.setVisibility(notVip ? 0 : 8);
+        this.downloadRightBtn.setVisibility(notVip ? View.VISIBLE : View.GONE);
         if (this.docPresenter.isQQShareType(this.shareChannel)) {
             btn.setText(this.mContext.getString(R.string.source_doc_enter_send));
         } else if (this.docPresenter.isTransSaveType(this.shareChannel)) {
@@ -777,7 +778,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
 
     private void setOrgVipBtn(WKTextView btn) {
         if (this.mBook != null && this.mBook.isOrgVip()) {
-            this.orgVipInfoText.setVisibility(0);
+            this.orgVipInfoText.setVisibility(View.VISIBLE);
             this.orgVipInfoText.setText(getResources().getString(R.string.source_doc_org_vip, this.mBook.mOrgInfo.mOrgName));
         }
         if (this.docPresenter.isQQShareType(this.shareChannel)) {
@@ -922,10 +923,10 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
             this.mVoucherList.clear();
             this.mVoucherList.addAll(data.mVoucherList);
             if (this.mVoucherList == null || this.mVoucherList.size() <= 0 || this.mVoucherList.get(0) == null) {
-                this.docVoucherSelectLayout.setVisibility(8);
+                this.docVoucherSelectLayout.setVisibility(View.GONE);
                 return;
             }
-            this.docVoucherSelectLayout.setVisibility(0);
+            this.docVoucherSelectLayout.setVisibility(View.VISIBLE);
             DocAvailableVoucherEntity.VoucherInfo voucher = this.mVoucherList.get(0);
             String text = voucher.mAmount;
             this.mUserType = voucher.mUserType;
@@ -962,7 +963,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
             updatePayPriceDesc();
             return;
         }
-        this.docVoucherSelectLayout.setVisibility(8);
+        this.docVoucherSelectLayout.setVisibility(View.GONE);
     }
 
     private void showSelectedVoucher(String amount, String voucherId, String title, String userType) {
@@ -991,7 +992,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
             this.docVoucherSelectTitle.setText("");
             return;
         }
-        this.docVoucherSelectLayout.setVisibility(8);
+        this.docVoucherSelectLayout.setVisibility(View.GONE);
     }
 
     @Override
