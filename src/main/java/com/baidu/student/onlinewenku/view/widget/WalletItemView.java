@@ -103,9 +103,9 @@ public class WalletItemView extends RelativeLayout {
         // The description is tied to this exact title text, so renaming the label hides it. Only
         // titleView is null-checked, not descView. 0 is VISIBLE and 8 is GONE.
         if ("度小满支付".equals(str)) {
-            this.descView.setVisibility(0);
+            this.descView.setVisibility(View.VISIBLE);
         } else {
-            this.descView.setVisibility(8);
+            this.descView.setVisibility(View.GONE);
         }
     }
 
