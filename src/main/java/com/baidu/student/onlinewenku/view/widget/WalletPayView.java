@@ -204,9 +204,9 @@ public class WalletPayView extends LinearLayout implements View.OnClickListener 
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048580, this) == null) {
             if (WKConfig.getInstance().isCashierEnabled()) {
-                setVisibility(0);
+                setVisibility(View.VISIBLE);
             } else {
-                setVisibility(8);
+                setVisibility(View.GONE);
             }
         }
     }
@@ -215,9 +215,9 @@ public class WalletPayView extends LinearLayout implements View.OnClickListener 
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeZ(1048581, this, z) == null) {
             if (z) {
-                setVisibility(0);
+                setVisibility(View.VISIBLE);
             } else {
-                setVisibility(8);
+                setVisibility(View.GONE);
             }
         }
     }
@@ -264,7 +264,7 @@ public class WalletPayView extends LinearLayout implements View.OnClickListener 
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
             this.lineHidden = true;
             if (this.dividerView != null) {
-                this.dividerView.setVisibility(8);
+                this.dividerView.setVisibility(View.GONE);
             }
             setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), DeviceInfoUtils.dp2px(getContext(), 23.0f));
         }
