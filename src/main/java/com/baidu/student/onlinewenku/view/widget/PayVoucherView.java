@@ -88,14 +88,14 @@ public class PayVoucherView extends RelativeLayout {
         if (!TextUtils.isEmpty(favourPrice)) {
             this.favourPriceView.setText(String.format("已减%s", favourPrice));
             this.priceDescLayout.setEnabled(true);
-            this.favourPriceView.setVisibility(0);
-            this.priceDescNameView.setVisibility(0);
-            this.arrowView.setVisibility(0);
+            this.favourPriceView.setVisibility(View.VISIBLE);
+            this.priceDescNameView.setVisibility(View.VISIBLE);
+            this.arrowView.setVisibility(View.VISIBLE);
             return;
         }
         this.priceDescLayout.setEnabled(false);
-        this.favourPriceView.setVisibility(8);
-        this.priceDescNameView.setVisibility(8);
-        this.arrowView.setVisibility(8);
+        this.favourPriceView.setVisibility(View.GONE);
+        this.priceDescNameView.setVisibility(View.GONE);
+        this.arrowView.setVisibility(View.GONE);
     }
 }
