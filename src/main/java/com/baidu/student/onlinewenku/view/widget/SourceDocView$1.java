@@ -35,7 +35,7 @@ public class SourceDocView$1 implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.doc_voucher_select_tv:
                 Activity activityFromContext = (Activity) SourceDocView.getViewContext(this.this$0);
-                SourceDocView.getPopBackground(this.this$0).setVisibility(0);
+                SourceDocView.getPopBackground(this.this$0).setVisibility(View.VISIBLE);
                 SourceDocView.getVoucherSelectView(this.this$0).setData(SourceDocView.getVoucherList(this.this$0));
                 // Gravity 81 is BOTTOM | CENTER_HORIZONTAL, so the popup is anchored to the bottom
                 // of the activity's decor view. The view context must be an Activity or the cast
@@ -234,7 +234,7 @@ public class SourceDocView$1 implements View.OnClickListener {
                 break;
             case R.id.voucher_pay_price_desc_layout:
                 Activity activityFromContext2 = (Activity) SourceDocView.getViewContext(this.this$0);
-                SourceDocView.getPopBackground(this.this$0).setVisibility(0);
+                SourceDocView.getPopBackground(this.this$0).setVisibility(View.VISIBLE);
                 // Shows the price breakdown for the current pay price and selected voucher, over
                 // the dim background.
                 SourceDocView.getPriceDescView(this.this$0).setData(SourceDocView.getDocInfo(this.this$0), SourceDocView.getPayPrice(this.this$0), SourceDocView.getType(this.this$0), SourceDocView.getSelectedVoucher(this.this$0));
