@@ -1,5 +1,6 @@
 package com.baidu.student.onlinewenku.view.widget;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 public class SourceDocView$4 implements PopupWindow.OnDismissListener {
@@ -12,6 +13,6 @@ public class SourceDocView$4 implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // Hides the dim background that was made VISIBLE when this popup was shown.
-        SourceDocView.getPopBackground(this.this$0).setVisibility(8);
+        SourceDocView.getPopBackground(this.this$0).setVisibility(View.GONE);
     }
 }
