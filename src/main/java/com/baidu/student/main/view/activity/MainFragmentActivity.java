@@ -829,7 +829,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
             } else {
                 map = null;
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.mHandler.getLooper().getQueue().addIdleHandler(() -> onIdleClipboardCheck());
             } else {
                 checkClipboardTask();
@@ -938,10 +938,10 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
         }
         int keyCode = event.getKeyCode();
         int action = event.getAction();
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.dispatchKeyEvent(event);
         }
-        if (action != 0) {
+        if (action != KeyEvent.ACTION_DOWN) {
             return true;
         }
         Fragment currentFragment = getCurrentFragment();
@@ -993,7 +993,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
             Interceptable interceptable = $ic;
             if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
                 if (MainFragmentActivity.this.aiGcTipView != null && MainFragmentActivity.this.aiGcTipView.isShown()) {
-                    MainFragmentActivity.this.aiGcTipView.setVisibility(8);
+                    MainFragmentActivity.this.aiGcTipView.setVisibility(View.GONE);
                 }
             }
         }
@@ -1026,16 +1026,16 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
                                         if (params instanceof ViewGroup.MarginLayoutParams) {
                                             ((ViewGroup.MarginLayoutParams) params).leftMargin = left;
                                         }
-                                        MainFragmentActivity.this.aiGcTipView.setVisibility(0);
+                                        MainFragmentActivity.this.aiGcTipView.setVisibility(View.VISIBLE);
                                     } else {
-                                        MainFragmentActivity.this.aiGcTipView.setVisibility(8);
+                                        MainFragmentActivity.this.aiGcTipView.setVisibility(View.GONE);
                                     }
                                     MainFragmentActivity.this.aiGcTipView.requestLayout();
                                 }
                             }
                         });
                     } else {
-                        this.aiGcTipView.setVisibility(0);
+                        this.aiGcTipView.setVisibility(View.VISIBLE);
                     }
                     this.aiGcTipHider = new AiGcTipHider();
                     this.mHandler.postDelayed(this.aiGcTipHider, 5000L);
@@ -1045,7 +1045,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
             } else {
                 View view = this.aiGcTipView;
                 if (view != null && view.isShown()) {
-                    this.aiGcTipView.setVisibility(8);
+                    this.aiGcTipView.setVisibility(View.GONE);
                 }
             }
         }
@@ -1272,7 +1272,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
             if (this.mHandler != null && this.aiGcTipHider != null) {
                 this.mHandler.removeCallbacks(this.aiGcTipHider);
                 if (this.aiGcTipView != null && this.aiGcTipView.isShown()) {
-                    this.aiGcTipView.setVisibility(8);
+                    this.aiGcTipView.setVisibility(View.GONE);
                 }
             }
         }
@@ -1426,7 +1426,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
     private void scheduleIdlePushCheck() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(65555, this) == null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Looper.getMainLooper().getQueue().addIdleHandler(() -> reportPushSwitch());
             }
         }
