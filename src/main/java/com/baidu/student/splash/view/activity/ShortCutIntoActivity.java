@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.baidu.student.R;
 import com.baidu.student.base.helper.ClipboardLaunchHelper;
@@ -17,10 +19,9 @@ public class ShortCutIntoActivity extends Activity {
     public String inputUrl = "";
     @Override
     public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceState);
-        // No title bar (feature 1) and fullscreen (flag 1024), requested before any content view
-        // exists.
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        // No title bar and fullscreen, requested before any content view exists.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.overridePendingTransition(R.anim.anim_null, R.anim.anim_null);
         this.getExtraData(this.getIntent());
         this.initViews();
