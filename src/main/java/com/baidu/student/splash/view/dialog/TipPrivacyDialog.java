@@ -2,6 +2,7 @@ package com.baidu.student.splash.view.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -37,11 +38,11 @@ public class TipPrivacyDialog extends BaseTipPrivacy implements View.OnClickList
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Window window = getWindow();
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         // Must be set with setAnimId before show(), because it is read only here.
-        int i = this.mAnimId;
-        if (i != -1) {
-            window.setWindowAnimations(i);
+        int animId = this.mAnimId;
+        if (animId != -1) {
+            window.setWindowAnimations(animId);
         }
         setContentView(R.layout.dialog_privacy_content);
         this.titleView = (TextView) findViewById(R.id.dialog_tip_title);
@@ -69,11 +70,10 @@ public class TipPrivacyDialog extends BaseTipPrivacy implements View.OnClickList
 
     @Override
     public void show() {
-        // Width is changed after super.show() so it overrides the theme's size; -1 is
-        // MATCH_PARENT.
+        // Width is changed after super.show() so it overrides the theme's size.
         super.show();
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(attributes);
     }
 
