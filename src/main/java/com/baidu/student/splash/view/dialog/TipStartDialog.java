@@ -3,6 +3,7 @@ package com.baidu.student.splash.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -34,10 +35,10 @@ public class TipStartDialog extends Dialog {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Window window = getWindow();
-        window.setGravity(17);
-        int i = this.mAnimId;
-        if (i != -1) {
-            window.setWindowAnimations(i);
+        window.setGravity(Gravity.CENTER);
+        int animId = this.mAnimId;
+        if (animId != -1) {
+            window.setWindowAnimations(animId);
         }
         setContentView(R.layout.dialog_tip_start);
         TextView textView = (TextView) findViewById(R.id.tv_get);
