@@ -315,9 +315,9 @@ public class AppUpdateManager {
             intent.putExtra("contentString", str);
             intent.putExtra("downloadUrl", str2);
             intent.putExtra("fileMd5", str3);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is required because the caller passes the
-            // application context, not an activity.
-            intent.addFlags(268435456);
+            // A new task is required because the caller passes the application context, not an
+            // activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
