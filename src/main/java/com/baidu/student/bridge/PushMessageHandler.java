@@ -76,10 +76,10 @@ public class PushMessageHandler implements PushProtocol {
             // flag set.
             if (!isBackground) {
                 intent = new Intent(context, MainFragmentActivity.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             } else {
                 intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-                intent.setFlags(270565376);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
             // The model, its title and the push action are all set on the one intent before
             // startActivity.
