@@ -165,7 +165,7 @@ public class BaseApiImpl implements IBaseApi {
             // From API 21 the WebResourceRequest overload handles requests, so this one only acts
             // on older devices. With no request object there are no headers, so the image-cache
             // branch never matches here.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return interceptLogic(webView, Uri.parse(str), null);
             }
             return null;
