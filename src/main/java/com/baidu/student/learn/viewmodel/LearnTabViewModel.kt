@@ -220,7 +220,7 @@ class LearnTabViewModel(application: Application) : BaseViewModel<BindingVariabl
 
     fun showTaskDoneTipView() {
         viewModelScope.launch {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // MessageQueue is read from the Looper only on API 23 and up. Returning false
                 // removes the handler after one run, so the report is deferred until the main
                 // thread is first idle.
