@@ -92,8 +92,8 @@ public class WalletPayView extends LinearLayout implements View.OnClickListener 
             this.wechatItem.setOnClickListener(this);
             this.alipayItem.setOnClickListener(this);
             this.baifubaoItem.setOnClickListener(this);
-            // -2 is WRAP_CONTENT. The title gets a 15dp left margin and a 7dp bottom margin.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            // The title gets a 15dp left margin and a 7dp bottom margin.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = DeviceInfoUtils.dp2px(getContext(), 15.0f);
             layoutParams.bottomMargin = DeviceInfoUtils.dp2px(getContext(), 7.0f);
             this.mTitleView = new WKTextView(getContext());
@@ -101,9 +101,8 @@ public class WalletPayView extends LinearLayout implements View.OnClickListener 
             this.mTitleView.setTextColor(getResources().getColor(R.color.color_222222));
             this.mTitleView.setTextSize(18.0f);
             addView(this.mTitleView, layoutParams);
-            // All three rows span the full width (-1 is MATCH_PARENT) and share this one params
-            // object.
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+            // All three rows span the full width and share this one params object.
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // "zfb" puts Alipay first and checked, and "dxm" does the same for 度小满. Any other
             // value, including null, puts WeChat first and checked.
             if ("zfb".equals(WKConfig.getInstance().payChannel)) {
@@ -132,7 +131,7 @@ public class WalletPayView extends LinearLayout implements View.OnClickListener 
             // top and 15dp bottom margin. If it is true, a 23dp bottom padding is used instead.
             if (!this.lineHidden) {
                 int dp2px = DeviceInfoUtils.dp2px(getContext(), 0.5f);
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, dp2px);
+                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp2px);
                 layoutParams3.topMargin = DeviceInfoUtils.dp2px(getContext(), 10.0f);
                 layoutParams3.bottomMargin = DeviceInfoUtils.dp2px(getContext(), 15.0f);
                 this.dividerView = new View(getContext());
