@@ -129,9 +129,9 @@ public class DownloadProgressDialog extends AlertDialog {
             if (interceptable != null && (invokeLIL = interceptable.invokeLIL(1048576, this, dialogInterface, i, keyEvent)) != null) {
                 return invokeLIL.booleanValue;
             }
-            // The Back key (code 4) reports cancel once per press and ignores auto-repeats. The
+            // The Back key reports cancel once per press and ignores auto-repeats. The
             // dialog itself is not dismissed here.
-            if (i == 4 && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0 && DownloadProgressDialog.this.buttonClickListener != null) {
+            if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0 && DownloadProgressDialog.this.buttonClickListener != null) {
                 DownloadProgressDialog.this.buttonClickListener.onCancel();
                 return true;
             }
