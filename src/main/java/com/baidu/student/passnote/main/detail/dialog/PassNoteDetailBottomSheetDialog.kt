@@ -44,9 +44,9 @@ class PassNoteDetailBottomSheetDialog @JvmOverloads constructor(
     override fun show() {
         super.show()
         val attributes = window?.attributes
-        // -1 equals MATCH_PARENT, so the window fills the screen in both directions.
-        attributes?.width = -1
-        attributes?.height = -1
+        // The window fills the screen in both directions.
+        attributes?.width = ViewGroup.LayoutParams.MATCH_PARENT
+        attributes?.height = ViewGroup.LayoutParams.MATCH_PARENT
         window?.attributes = attributes
     }
 
