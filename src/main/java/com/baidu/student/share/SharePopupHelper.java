@@ -56,9 +56,8 @@ public class SharePopupHelper {
             WenkuBook wenkuBook = new WenkuBook();
             wenkuBook.localSharePicUrl = imgUrl;
             ShareDocView shareDocView = new ShareDocView(activity, mode, wenkuBook);
-            // The sheet spans the full width (-1 is MATCH_PARENT) and is only as tall as its
-            // content (-2 is WRAP_CONTENT).
-            shareDocView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            // The sheet spans the full width and is only as tall as its content.
+            shareDocView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             PopupHelper.PopupBuilder builder = new PopupHelper.PopupBuilder(activity);
             // Outside taps are disabled, so the sheet closes through the click listener wired on
             // the next line.
@@ -79,7 +78,7 @@ public class SharePopupHelper {
             WenkuBook wenkuBook = new WenkuBook();
             wenkuBook.localSharePicUrl = imgUrl;
             ShareDocView shareDocView = new ShareDocView(activity, 6, wenkuBook);
-            shareDocView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            shareDocView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             PopupHelper.PopupBuilder builder = new PopupHelper.PopupBuilder(activity);
             PopupHelper popupHelper = builder.setContentView(shareDocView).setBackground(new ColorDrawable()).setFocusable(true).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(dismissListener).setAnimationStyle(R.style.Reader_Popup_Menu).show(anchorView, 80, x, y);
             shareDocView.setmDocListClickListener(new SharePicAtDismissListener(this, popupHelper));
@@ -96,7 +95,7 @@ public class SharePopupHelper {
             WenkuBook wenkuBook = new WenkuBook();
             wenkuBook.localSharePicUrl = imgUrl;
             ShareDocView shareDocView = new ShareDocView(activity, y, wenkuBook);
-            shareDocView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            shareDocView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             PopupHelper.PopupBuilder builder = new PopupHelper.PopupBuilder(activity);
             PopupHelper popupHelper = builder.setContentView(shareDocView).setBackground(new ColorDrawable()).setFocusable(true).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(dismissListener).setAnimationStyle(R.style.Reader_Popup_Menu).show(anchorView, 80, 0, 0);
             // dismissListener is handed out twice: to the popup, and to the click listener, which
@@ -113,7 +112,7 @@ public class SharePopupHelper {
         if (interceptable == null || interceptable.invokeCommon(1048579, this, new Object[]{activity, anchorView, nightModeStr, dismissListener, Integer.valueOf(pos), Integer.valueOf(distance)}) == null) {
             WenkuBook wenkuBook = new WenkuBook();
             ShareDocView shareDocView = new ShareDocView(activity, 12, wenkuBook, true);
-            shareDocView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            shareDocView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             PopupHelper.PopupBuilder builder = new PopupHelper.PopupBuilder(activity);
             // Unlike the other sheets, this one is not focusable and has no animation style. pos
             // and distance become the show() offsets.
@@ -135,7 +134,7 @@ public class SharePopupHelper {
         }
         WenkuBook wenkuBook = new WenkuBook();
         ShareDocView shareDocView = new ShareDocView(activity, y, wenkuBook);
-        shareDocView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        shareDocView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Items start clickable. An error reported to the returned callback turns them off.
         shareDocView.setItemClickable(true);
         PopupHelper.PopupBuilder builder = new PopupHelper.PopupBuilder(activity);
@@ -154,7 +153,7 @@ public class SharePopupHelper {
                 return;
             }
             ShareDocView shareDocView = new ShareDocView(activity, id, wenkuBook);
-            shareDocView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            shareDocView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             shareDocView.setItemClickable(true);
             PopupHelper.PopupBuilder builder = new PopupHelper.PopupBuilder(activity);
             PopupHelper popupHelper = builder.setContentView(shareDocView).setFocusable(true).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(listener).setAnimationStyle(R.style.Reader_Popup_Menu).showAnimated(activity.getWindow().getDecorView(), 81, 0, 0, true);
