@@ -21,7 +21,7 @@ public class CorpusPayHelper {
 
     public static void showCorpusPayPopup(final Activity activity, Bundle bundle, CorpusDetailActivity.PayCallback payCallback) {
         CorpusPayView corpusPayView = new CorpusPayView(activity, bundle, payCallback);
-        corpusPayView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        corpusPayView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         final PopupHelper show = new PopupHelper.PopupBuilder(activity).setContentView(corpusPayView).setBackground(new ColorDrawable()).setFocusable(true).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
