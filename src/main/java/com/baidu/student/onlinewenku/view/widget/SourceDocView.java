@@ -1125,7 +1125,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
             dismissBeforeListener = null;
         }
         final SourceDocView view = new SourceDocView(activity, book, docType, sourceDocInfo, sourceType, shareChannel, needShowFreeTag);
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         BDReaderMenuManager.getInstance().showMask(true);
         sourcePopup = new PopupHelper.PopupBuilder(activity).setContentView(view).setBackground(new ColorDrawable()).setFocusable(true).setTouchable(true)
                 .setOutsideTouchable(false).setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1447,7 +1447,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
 
     private void initPopups(Activity activity) {
         this.payPriceDescView = new PayPriceDescView(this.mContext);
-        this.payPriceDescView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        this.payPriceDescView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.payPriceDescView.registerListener(this);
         this.payPricePopup = new PopupHelper.PopupBuilder(activity).setContentView(this.payPriceDescView).setBackground(new ColorDrawable()).setFocusable(true).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -1456,7 +1456,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
         }).setAnimationStyle(R.style.Reader_Popup_Menu).build();
         this.docVoucherSelectView = new DocVoucherSelectView(this.mContext);
         this.docVoucherSelectView.registerCallBack(this);
-        this.docVoucherSelectView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        this.docVoucherSelectView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.voucherSelectPopup = new PopupHelper.PopupBuilder(activity).setContentView(this.docVoucherSelectView).setBackground(new ColorDrawable()).setFocusable(true).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
