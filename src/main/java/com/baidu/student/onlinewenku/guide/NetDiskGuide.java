@@ -29,8 +29,7 @@ public class NetDiskGuide {
             return;
         }
         NetDiskTransGuideView netDiskTransGuideView = new NetDiskTransGuideView(activity);
-        // Sets the width to MATCH_PARENT (-1) and the height to WRAP_CONTENT (-2).
-        netDiskTransGuideView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        netDiskTransGuideView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         // A default ColorDrawable has color 0 and is fully transparent.
         new PopupHelper.PopupBuilder(activity).setContentView(netDiskTransGuideView).setBackground(new ColorDrawable()).setFocusable(false).setTouchable(true).setOutsideTouchable(true).setAnimationStyle(R.style.Dialog_Animation_Fade).setOnDismissListener(new PopupWindow.OnDismissListener() {
             public static Interceptable $ic;
