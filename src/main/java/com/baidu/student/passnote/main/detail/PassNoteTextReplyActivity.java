@@ -41,6 +41,8 @@ import com.baidu.wenku.uniformservicecomponent.ResultCallback;
 
 import component.toolkit.utils.toast.WenkuToast;
 
+import java.net.HttpURLConnection;
+
 /**
  * Bottom sheet for replying to a pass note as text. It can show the note's image above the input,
  * which the user can zoom, rotate and save.
@@ -284,7 +286,7 @@ public class PassNoteTextReplyActivity extends BaseFragmentActivity implements V
             public void onSuccess(int statusCode, String content) {
                 // A non-200 status and a parse exception both end with no toast, and the screen
                 // stays open. Only status code 0 counts as success.
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     try {
                         PassNoteSubmitReplyAction.Response response = JSON.parseObject(content, PassNoteSubmitReplyAction.Response.class);
                         if (response.getStatus().getCode() == 0) {
