@@ -59,6 +59,7 @@ import com.baidu.wenku.vippay.VipPayHelper;
 import component.toolkit.utils.toast.WenkuToast;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.List;
 
 public class SourceDocPresenter {
@@ -100,7 +101,7 @@ public class SourceDocPresenter {
                 request.buildFullParamsMap(), new CodedCallback() {
                     @Override
                     public void onSuccess(int statusCode, String response) {
-                        if (statusCode == 200) {
+                        if (statusCode == HttpURLConnection.HTTP_OK) {
                             try {
                                 JSONObject jsonObject = JSON.parseObject(response);
                                 JSONObject statusObj = jsonObject.getJSONObject("status");
@@ -437,7 +438,7 @@ public class SourceDocPresenter {
             HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(), new CodedCallback() {
                 @Override
                 public void onSuccess(int statusCode, String response) {
-                    if (statusCode == 200) {
+                    if (statusCode == HttpURLConnection.HTTP_OK) {
                         try {
                             JSONObject jsonObject = JSON.parseObject(response);
                             JSONObject statusObj = jsonObject.getJSONObject("status");
