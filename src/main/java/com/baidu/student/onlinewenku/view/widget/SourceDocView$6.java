@@ -12,6 +12,8 @@ import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.ppt.view.activity.PPTReaderActivity;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 
+import java.net.HttpURLConnection;
+
 public class SourceDocView$6 extends CodedCallback {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
@@ -40,7 +42,7 @@ public class SourceDocView$6 extends CodedCallback {
     @Override
     public void onSuccess(int statusCode, String response) {
         Interceptable interceptable = $ic;
-        if ((interceptable == null || interceptable.invokeIL(1048576, this, statusCode, response) == null) && statusCode == 200) {
+        if ((interceptable == null || interceptable.invokeIL(1048576, this, statusCode, response) == null) && statusCode == HttpURLConnection.HTTP_OK) {
             try {
                 JSONObject factRoot = JSON.parseObject(response);
                 JSONObject status = factRoot.getJSONObject("status");
