@@ -12,6 +12,8 @@ import com.baidu.wenku.ppt.view.activity.PPTReaderActivity;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 
+import java.net.HttpURLConnection;
+
 /**
  * Fetches book data and reopens the book in the reader that matches the type of the context.
  */
@@ -28,7 +30,7 @@ public class WenkuActions$6 extends CodedCallback {
    public void onSuccess(int code, String response) {
       // The book is opened only for HTTP 200 with status code 0. Any other response, or a parse
       // error, gives no callback or visible result.
-      if(code == 200) {
+      if(code == HttpURLConnection.HTTP_OK) {
          try {
             JSONObject root = JSON.parseObject(response);
             JSONObject node = root.getJSONObject("status");
