@@ -189,10 +189,10 @@ public class AppUpdateManager {
     /**
      * Ads are parsed before event 1 is sent, so listeners see the new config.
      */
-    private void onAdsConfigChanged(String str) {
+    private void onAdsConfigChanged(String adsConfig) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeL(65544, this, str) == null) {
-            AdsManager.getInstance().parseAds(str);
+        if (interceptable == null || interceptable.invokeL(65544, this, adsConfig) == null) {
+            AdsManager.getInstance().parseAds(adsConfig);
             EventDispatcher.getInstance().sendEvent(new Event(1, null));
         }
     }
@@ -211,33 +211,33 @@ public class AppUpdateManager {
                     // it into the same directory.
                     File file = new File(ReaderSettings.updateDir, "update.zip");
                     JSONObject loadUpdateIndex = loadUpdateIndex();
-                    StringBuilder sb = new StringBuilder();
-                    StringBuilder sb2 = new StringBuilder();
+                    StringBuilder fileNameList = new StringBuilder();
+                    StringBuilder md5List = new StringBuilder();
                     if (loadUpdateIndex != null) {
                         Iterator<String> it = loadUpdateIndex.keys();
                         while (it.hasNext()) {
-                            String next = it.next();
+                            String key = it.next();
                             try {
                                 // Both values are read before either is appended, so an entry
                                 // missing one of them adds nothing to either list. For example,
                                 // {"x":{"filename":"a","md5":"1"},"y":{"filename":"b","md5":"2"}}
                                 // gives "a,b" and "1,2".
-                                JSONObject jSONObject = loadUpdateIndex.getJSONObject(next);
-                                String string = jSONObject.getString("filename");
-                                String string2 = jSONObject.getString("md5");
-                                sb.append(string);
-                                sb2.append(string2);
+                                JSONObject entry = loadUpdateIndex.getJSONObject(key);
+                                String fileName = entry.getString("filename");
+                                String md5 = entry.getString("md5");
+                                fileNameList.append(fileName);
+                                md5List.append(md5);
                                 // A comma goes in only when another key follows. A trailing comma
                                 // can remain only if a later entry fails to parse.
                                 if (it.hasNext()) {
-                                    sb.append(",");
-                                    sb2.append(",");
+                                    fileNameList.append(",");
+                                    md5List.append(",");
                                 }
                             } catch (Exception unused) {
                             }
                         }
                     }
-                    HttpRequestManager.getInstance().downloadFileAsync(new ResourceDownloadRequest(sb.toString(), sb2.toString(), "1").getDownloadUrl(), file.getParent(), file.getName(), false, this.downloadCallback);
+                    HttpRequestManager.getInstance().downloadFileAsync(new ResourceDownloadRequest(fileNameList.toString(), md5List.toString(), "1").getDownloadUrl(), file.getParent(), file.getName(), false, this.downloadCallback);
                 } else {
                     // The toast is posted to the UI thread.
                     TaskExecutor.runTaskOnUiThread(new ShowSdcardToastTask(this));
@@ -284,37 +284,37 @@ public class AppUpdateManager {
             }
             List<CommonDialogEntity.DataEntity.ContentsEntity> list = dataEntity.contents;
             if (list != null) {
-                String str = "";
-                String str2 = str;
-                String str3 = str2;
-                String str4 = str3;
+                String downloadUrl = "";
+                String verDesc = "";
+                String appMd5 = "";
+                String inActivity = "";
                 for (CommonDialogEntity.DataEntity.ContentsEntity contentsEntity : list) {
                     if (!TextUtils.isEmpty(contentsEntity.key)) {
                         if ("ver_desc".equals(contentsEntity.key)) {
-                            str2 = contentsEntity.content;
+                            verDesc = contentsEntity.content;
                         } else if ("download_url".equals(contentsEntity.key)) {
-                            str = contentsEntity.content;
+                            downloadUrl = contentsEntity.content;
                         } else if ("app_md5".equals(contentsEntity.key)) {
-                            str3 = contentsEntity.content;
+                            appMd5 = contentsEntity.content;
                         } else if ("in_activity".equals(contentsEntity.key)) {
-                            str4 = contentsEntity.content;
+                            inActivity = contentsEntity.content;
                         }
                     }
                 }
-                if ("1".equals(str4)) {
-                    startForceUpdate(WKApplication.instance(), str2, str, str3);
+                if ("1".equals(inActivity)) {
+                    startForceUpdate(WKApplication.instance(), verDesc, downloadUrl, appMd5);
                 }
             }
         }
     }
 
-    public void startForceUpdate(Context context, String str, String str2, String str3) {
+    public void startForceUpdate(Context context, String contentString, String downloadUrl, String fileMd5) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLLLL(1048579, this, context, str, str2, str3) == null) {
+        if (interceptable == null || interceptable.invokeLLLL(1048579, this, context, contentString, downloadUrl, fileMd5) == null) {
             Intent intent = new Intent(context, ForceUpdateActivity.class);
-            intent.putExtra("contentString", str);
-            intent.putExtra("downloadUrl", str2);
-            intent.putExtra("fileMd5", str3);
+            intent.putExtra("contentString", contentString);
+            intent.putExtra("downloadUrl", downloadUrl);
+            intent.putExtra("fileMd5", fileMd5);
             // A new task is required because the caller passes the application context, not an
             // activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
