@@ -44,10 +44,10 @@ public class PushCenterReceiver extends MagiHandsPushReceiver {
     }
 
     @Override
-    public void onBindDevice(Context context, String str, String str2) {
+    public void onBindDevice(Context context, String pushType, String pushId) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLLL(1048576, this, context, str, str2) == null) {
-            LogUtils2.d("PushCenterReceiver", str + ":" + str2);
+        if (interceptable == null || interceptable.invokeLLL(1048576, this, context, pushType, pushId) == null) {
+            LogUtils2.d("PushCenterReceiver", pushType + ":" + pushId);
             // An unset "push_switch" counts as enabled.
             boolean pushEnabled = SharedPreferenceCache.getInstance(context.getApplicationContext()).getBoolean("push_switch", true);
             try {
@@ -57,30 +57,30 @@ public class PushCenterReceiver extends MagiHandsPushReceiver {
             }
             // The bind event is recorded before the switch check, so it is logged even when push
             // is turned off.
-            CtjManager.getInstance().addAct("bind_services", "act_id", 50089, "app_name", "wenku_student", "third_type", 2, "third_id", str2);
+            CtjManager.getInstance().addAct("bind_services", "act_id", 50089, "app_name", "wenku_student", "third_type", 2, "third_id", pushId);
             if (!pushEnabled) {
                 return;
             }
             // Report the token to the server, tagged with the push channel it came from
-            if ("xiaomi".equals(str)) {
-                PushManager3.getInstance().bindDevice(1, str2, "add");
-            } else if ("bdcloud".equals(str)) {
-                PushManager3.getInstance().bindDevice(2, str2, "add");
-            } else if ("huawei".equals(str)) {
-                PushManager3.getInstance().bindDevice(3, str2, "add");
+            if ("xiaomi".equals(pushType)) {
+                PushManager3.getInstance().bindDevice(1, pushId, "add");
+            } else if ("bdcloud".equals(pushType)) {
+                PushManager3.getInstance().bindDevice(2, pushId, "add");
+            } else if ("huawei".equals(pushType)) {
+                PushManager3.getInstance().bindDevice(3, pushId, "add");
             }
         }
     }
 
     @Override
-    public void onMessage(Context context, String str) {
+    public void onMessage(Context context, String message) {
         Interceptable interceptable = $ic;
         // Messages are dropped when the context or its application context is null, or when push
         // is switched off.
-        if ((interceptable == null || interceptable.invokeLL(1048577, this, context, str) == null) && context != null && context.getApplicationContext() != null && SharedPreferenceCache.getInstance(context.getApplicationContext()).getBoolean("push_switch", true)) {
-            LogUtils2.d("PushCenterReceiver", "onMessage:" + str);
-            LogUtils2.d("PushCenterReceiver", "onMessage:" + str);
-            PushModel pushModel = PushModelJson.parseJson(str);
+        if ((interceptable == null || interceptable.invokeLL(1048577, this, context, message) == null) && context != null && context.getApplicationContext() != null && SharedPreferenceCache.getInstance(context.getApplicationContext()).getBoolean("push_switch", true)) {
+            LogUtils2.d("PushCenterReceiver", "onMessage:" + message);
+            LogUtils2.d("PushCenterReceiver", "onMessage:" + message);
+            PushModel pushModel = PushModelJson.parseJson(message);
             // Big-style messages are always flagged as media before reporting.
             if (pushModel.isBigStyle()) {
                 pushModel.isMedia = 1;
@@ -100,33 +100,33 @@ public class PushCenterReceiver extends MagiHandsPushReceiver {
             OffStatisticsManager.getInstance().recordMtj("push_receive", R.string.stat_push_receive);
             OffStatisticsManager.getInstance().recordCtj("push_receive", 5116, jsonObject.toString());
             // The raw payload, not the parsed model, goes on to PushManager4.
-            PushManager4.getInstance().receiveMessage(context, str);
+            PushManager4.getInstance().receiveMessage(context, message);
         }
     }
 
     @Override
-    public void onNotification(Context context, String str) {
+    public void onNotification(Context context, String message) {
         Interceptable interceptable = $ic;
         // Without an interceptor this callback does nothing. The same holds for onSuccess and
         // onUnBindDevice.
         if (interceptable != null) {
-            interceptable.invokeLL(1048578, this, context, str);
+            interceptable.invokeLL(1048578, this, context, message);
         }
     }
 
     @Override
-    public void onNotificationClick(Context context, String str, String str2) {
+    public void onNotificationClick(Context context, String message, String method) {
         Interceptable interceptable = $ic;
         // Clicks are ignored while push is switched off.
-        if ((interceptable == null || interceptable.invokeLLL(1048579, this, context, str, str2) == null) && SharedPreferenceCache.getInstance(context.getApplicationContext()).getBoolean("push_switch", true)) {
-            PushManager4.getInstance().receiveSilentMessage(context, str);
+        if ((interceptable == null || interceptable.invokeLLL(1048579, this, context, message, method) == null) && SharedPreferenceCache.getInstance(context.getApplicationContext()).getBoolean("push_switch", true)) {
+            PushManager4.getInstance().receiveSilentMessage(context, message);
         }
     }
 
     @Override
-    public void onStatistics(Context context, String str, String str2) {
+    public void onStatistics(Context context, String pushType, String method) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLLL(1048580, this, context, str, str2) == null) {
+        if (interceptable == null || interceptable.invokeLLL(1048580, this, context, pushType, method) == null) {
             com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
             // The type field always carries an empty JSON object.
             ServiceLocator.getInstance().getStatisticsService().addAct("st_push_arrive", "act_id", 50090, "type", jsonObject.toString());
@@ -134,18 +134,18 @@ public class PushCenterReceiver extends MagiHandsPushReceiver {
     }
 
     @Override
-    public void onSuccess(Context context, int i) {
+    public void onSuccess(Context context, int resultCode) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            interceptable.invokeLI(1048581, this, context, i);
+            interceptable.invokeLI(1048581, this, context, resultCode);
         }
     }
 
     @Override
-    public void onUnBindDevice(Context context, String str, String str2) {
+    public void onUnBindDevice(Context context, String pushType, String pushId) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            interceptable.invokeLLL(1048582, this, context, str, str2);
+            interceptable.invokeLLL(1048582, this, context, pushType, pushId);
         }
     }
 }
