@@ -14,46 +14,46 @@ public class HtmlUtils {
      * Turns HTML entities back into their characters; input without any listed entity comes back
      * unchanged.
      */
-    public static String unescapeHtml(String str) {
+    public static String unescapeHtml(String html) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             // When $ic is set and gives a non-null result, its objValue is returned in place of
             // the code below.
-            InterceptResult result = interceptable.invokeL(65536, null, str);
+            InterceptResult result = interceptable.invokeL(65536, null, html);
             if (result != null) {
                 return (String) result.objValue;
             }
         }
         // Null and empty input are returned as given.
-        if (TextUtils.isEmpty(str)) {
-            return str;
+        if (TextUtils.isEmpty(html)) {
+            return html;
         }
 
-        if (str.contains("&nbsp;")) {
-            str = str.replace("&nbsp;", " ");
+        if (html.contains("&nbsp;")) {
+            html = html.replace("&nbsp;", " ");
         }
-        if (str.contains("&lt;")) {
-            str = str.replace("&lt;", "<");
+        if (html.contains("&lt;")) {
+            html = html.replace("&lt;", "<");
         }
-        if (str.contains("&gt;")) {
-            str = str.replace("&gt;", ">");
+        if (html.contains("&gt;")) {
+            html = html.replace("&gt;", ">");
         }
-        if (str.contains("&quot;")) {
-            str = str.replace("&quot;", "\"");
+        if (html.contains("&quot;")) {
+            html = html.replace("&quot;", "\"");
         }
-        if (str.contains("&#39;")) {
-            str = str.replace("&#39;", "'");
+        if (html.contains("&#39;")) {
+            html = html.replace("&#39;", "'");
         }
-        if (str.contains("&#39;s")) {
-            str = str.replace("&#39;s", "\"");
+        if (html.contains("&#39;s")) {
+            html = html.replace("&#39;s", "\"");
         }
-        if (str.contains("&apos;")) {
-            str = str.replace("&apos;", "'");
+        if (html.contains("&apos;")) {
+            html = html.replace("&apos;", "'");
         }
-        if (str.contains("&amp;")) {
-            str = str.replace("&amp;", "&");
+        if (html.contains("&amp;")) {
+            html = html.replace("&amp;", "&");
         }
 
-        return str;
+        return html;
     }
 }
