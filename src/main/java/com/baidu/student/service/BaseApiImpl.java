@@ -98,10 +98,10 @@ public class BaseApiImpl implements IBaseApi {
     }
 
     @Override // service.interfaces.IBaseApi
-    public String getCommonParamsJsonString(boolean z) {
+    public String getCommonParamsJsonString(boolean encode) {
         InterceptResult invokeZ;
         Interceptable interceptable = $ic;
-        return (interceptable == null || (invokeZ = interceptable.invokeZ(1048578, this, z)) == null) ? ServiceLocator.getInstance().getAppService().getCommonParamsJson(z) : (String) invokeZ.objValue;
+        return (interceptable == null || (invokeZ = interceptable.invokeZ(1048578, this, encode)) == null) ? ServiceLocator.getInstance().getAppService().getCommonParamsJson(encode) : (String) invokeZ.objValue;
     }
 
     @Override // service.interfaces.IBaseApi
@@ -155,10 +155,10 @@ public class BaseApiImpl implements IBaseApi {
     }
 
     @Override // service.interfaces.IBaseApi
-    public WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
+    public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
         InterceptResult invokeLL;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeLL = interceptable.invokeLL(1048587, this, webView, str)) != null) {
+        if (interceptable != null && (invokeLL = interceptable.invokeLL(1048587, this, webView, url)) != null) {
             return (WebResourceResponse) invokeLL.objValue;
         }
         try {
@@ -166,7 +166,7 @@ public class BaseApiImpl implements IBaseApi {
             // on older devices. With no request object there are no headers, so the image-cache
             // branch never matches here.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                return interceptLogic(webView, Uri.parse(str), null);
+                return interceptLogic(webView, Uri.parse(url), null);
             }
             return null;
         } catch (Throwable th) {
@@ -209,10 +209,10 @@ public class BaseApiImpl implements IBaseApi {
     }
 
     @Override // service.interfaces.IBaseApi
-    public void setSignature(String str, Map map) {
+    public void setSignature(String url, Map map) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            interceptable.invokeLL(1048585, this, str, map);
+            interceptable.invokeLL(1048585, this, url, map);
         }
     }
 
@@ -377,7 +377,7 @@ public class BaseApiImpl implements IBaseApi {
     }
 
     public WebResourceResponse onFontResourceIntercept(Uri uri) {
-        String str;
+        String fontPath;
         InterceptResult invokeL;
         Interceptable interceptable = $ic;
         if (interceptable != null && (invokeL = interceptable.invokeL(1048583, this, uri)) != null) {
@@ -386,17 +386,17 @@ public class BaseApiImpl implements IBaseApi {
         // Any path other than /normal or /bold yields null, so the WebView loads the request
         // itself.
         if ("/normal".equals(uri.getPath())) {
-            str = FontManager.getInstance().getNormalFontPath();
+            fontPath = FontManager.getInstance().getNormalFontPath();
         } else if ("/bold".equals(uri.getPath())) {
-            str = FontManager.getInstance().getBoldFontPath();
+            fontPath = FontManager.getInstance().getBoldFontPath();
         } else {
-            str = null;
+            fontPath = null;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(fontPath)) {
             return null;
         }
         try {
-            FileInputStream fileInputStream = new FileInputStream(str);
+            FileInputStream fileInputStream = new FileInputStream(fontPath);
             HashMap hashMap = new HashMap();
             // Any origin may load the font, and no-cache asks the WebView not to reuse a stored
             // copy.
