@@ -78,22 +78,22 @@ public class ShareDelegation extends BindingVariables {
         }
     }
 
-    private void callShare(JSONObject jSONObject) {
+    private void callShare(JSONObject shareParams) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeL(65541, this, jSONObject) != null) {
+        if (interceptable != null && interceptable.invokeL(65541, this, shareParams) != null) {
             return;
         }
         final ShareContent shareContent = new ShareContent();
-        shareContent.setTitle(jSONObject.optString("title"));
-        shareContent.setContent(jSONObject.optString("content"));
-        String optString = jSONObject.optString("imageUrl");
-        shareContent.setImageUrl(optString);
-        shareContent.setPath(jSONObject.optString("path"));
-        shareContent.setLinkUrl(jSONObject.optString("linkUrl"));
+        shareContent.setTitle(shareParams.optString("title"));
+        shareContent.setContent(shareParams.optString("content"));
+        String imageUrl = shareParams.optString("imageUrl");
+        shareContent.setImageUrl(imageUrl);
+        shareContent.setPath(shareParams.optString("path"));
+        shareContent.setLinkUrl(shareParams.optString("linkUrl"));
         shareContent.setType(3);
         // Remote images are downloaded first, local ones are decoded from the file path
-        if (optString.startsWith(HTTP)) {
-            new OkHttpClient().newCall(new Request.Builder().url(optString).build()).enqueue(new Callback() {
+        if (imageUrl.startsWith(HTTP)) {
+            new OkHttpClient().newCall(new Request.Builder().url(imageUrl).build()).enqueue(new Callback() {
                 public static Interceptable $ic;
                 public transient FieldHolder $fh;
 
@@ -126,14 +126,14 @@ public class ShareDelegation extends BindingVariables {
                 }
             });
         } else {
-            share(shareContent, BitmapFactory.decodeFile(optString));
+            share(shareContent, BitmapFactory.decodeFile(imageUrl));
         }
     }
 
-    public static byte[] bitmapToByteArray(Bitmap bitmap, boolean z) {
+    public static byte[] bitmapToByteArray(Bitmap bitmap, boolean recycleSource) {
         InterceptResult invokeLZ;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeLZ = interceptable.invokeLZ(65540, null, bitmap, z)) != null) {
+        if (interceptable != null && (invokeLZ = interceptable.invokeLZ(65540, null, bitmap, recycleSource)) != null) {
             return (byte[]) invokeLZ.objValue;
         }
         if (bitmap == null) {
@@ -144,7 +144,7 @@ public class ShareDelegation extends BindingVariables {
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-        if (z) {
+        if (recycleSource) {
             bitmap.recycle();
         }
         byte[] byteArray = byteArrayOutputStream.toByteArray();
@@ -180,10 +180,10 @@ public class ShareDelegation extends BindingVariables {
         }
     }
 
-    public static Bitmap getZoomImage(Bitmap bitmap, double d2, double d3) {
+    public static Bitmap getZoomImage(Bitmap bitmap, double targetWidth, double targetHeight) {
         InterceptResult invokeCommon;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeCommon = interceptable.invokeCommon(65543, null, new Object[]{bitmap, Double.valueOf(d2), Double.valueOf(d3)})) != null) {
+        if (interceptable != null && (invokeCommon = interceptable.invokeCommon(65543, null, new Object[]{bitmap, Double.valueOf(targetWidth), Double.valueOf(targetHeight)})) != null) {
             return (Bitmap) invokeCommon.objValue;
         }
         if (bitmap == null) {
@@ -192,24 +192,23 @@ public class ShareDelegation extends BindingVariables {
         if (bitmap.isRecycled()) {
             return null;
         }
-        if (d2 <= 0.0 || d3 <= 0.0) {
+        if (targetWidth <= 0.0 || targetHeight <= 0.0) {
             return null;
         }
         float width = bitmap.getWidth();
         float height = bitmap.getHeight();
         Matrix matrix = new Matrix();
-        matrix.postScale(((float) d2) / width, ((float) d3) / height);
+        matrix.postScale(((float) targetWidth) / width, ((float) targetHeight) / height);
         return Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
     }
 
-    final void notifyShareResult(boolean z) {
+    final void notifyShareResult(boolean success) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeZ(65544, this, z) == null) {
+        if (interceptable == null || interceptable.invokeZ(65544, this, success) == null) {
             if (DEBUG) {
-                String str = TAG;
-                Log.d(str, "notify callBack: " + z);
+                Log.d(TAG, "notify callBack: " + success);
             }
-            this.mResult.putBoolean(SHARE_RESULT, z);
+            this.mResult.putBoolean(SHARE_RESULT, success);
             finish();
         }
     }
@@ -219,11 +218,11 @@ public class ShareDelegation extends BindingVariables {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
             super.onAttachedToWindow();
-            String string = this.mParams.getString(SHARE_PARAMS);
-            if (TextUtils.isEmpty(string)) {
+            String shareParamsJson = this.mParams.getString(SHARE_PARAMS);
+            if (TextUtils.isEmpty(shareParamsJson)) {
                 notifyShareResult(false);
             } else {
-                callShare(SwanAppJSONUtils.parseString(string));
+                callShare(SwanAppJSONUtils.parseString(shareParamsJson));
             }
         }
     }
@@ -251,8 +250,7 @@ public class ShareDelegation extends BindingVariables {
                     Interceptable interceptable2 = $ic;
                     if (interceptable2 == null || interceptable2.invokeI(1048576, this, i) == null) {
                         if (SwanAppLibConfig.DEBUG) {
-                            String str = ShareDelegation.TAG;
-                            Log.e(str, "分享失败：" + i);
+                            Log.e(ShareDelegation.TAG, "分享失败：" + i);
                         }
                         ShareDelegation.this.notifyShareResult(false);
                     }
