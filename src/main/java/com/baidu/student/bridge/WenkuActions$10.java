@@ -52,33 +52,33 @@ public class WenkuActions$10 extends CodedCallback {
     }
 
     @Override // com.baidu.wenku.netcomponent.callback.CodedCallback
-    public void onSuccess(int i, String str) {
+    public void onSuccess(int statusCode, String response) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeIL(1048577, this, i, str) == null) {
+        if (interceptable == null || interceptable.invokeIL(1048577, this, statusCode, response) == null) {
             try {
                 try {
                     // Parsed entries go into the owner's history list, not into val$list. The
                     // finally block copies them over.
                     if (this.this$0.corpusHistoryItems != null) {
-                        JSONObject jSONObject = JSON.parseObject(str).getJSONObject("data");
+                        JSONObject data = JSON.parseObject(response).getJSONObject("data");
                         // Every key under "data" except "total" is taken as a package id, and its
                         // value object holds the fields read below.
-                        for (String str2 : jSONObject.keySet()) {
-                            if ("total".equals(str2)) {
+                        for (String packageId : data.keySet()) {
+                            if ("total".equals(packageId)) {
                                 continue;
                             }
                             CorpusHistoryEntity corpusHistoryEntity = new CorpusHistoryEntity();
-                            corpusHistoryEntity.mPckId = str2;
-                            corpusHistoryEntity.mTitle = jSONObject.getJSONObject(str2).getString("title");
-                            corpusHistoryEntity.mCover = jSONObject.getJSONObject(str2).getString("cover");
-                            corpusHistoryEntity.mDocCount = "" + jSONObject.getJSONObject(str2).getIntValue("docCount");
-                            corpusHistoryEntity.mViewCount = "" + jSONObject.getJSONObject(str2).getIntValue("viewCount");
-                            corpusHistoryEntity.mPrice = jSONObject.getJSONObject(str2).getString("price");
-                            corpusHistoryEntity.mOriginalPrice = jSONObject.getJSONObject(str2).getString("originalPrice");
-                            corpusHistoryEntity.mSource = jSONObject.getJSONObject(str2).getString("source");
+                            corpusHistoryEntity.mPckId = packageId;
+                            corpusHistoryEntity.mTitle = data.getJSONObject(packageId).getString("title");
+                            corpusHistoryEntity.mCover = data.getJSONObject(packageId).getString("cover");
+                            corpusHistoryEntity.mDocCount = "" + data.getJSONObject(packageId).getIntValue("docCount");
+                            corpusHistoryEntity.mViewCount = "" + data.getJSONObject(packageId).getIntValue("viewCount");
+                            corpusHistoryEntity.mPrice = data.getJSONObject(packageId).getString("price");
+                            corpusHistoryEntity.mOriginalPrice = data.getJSONObject(packageId).getString("originalPrice");
+                            corpusHistoryEntity.mSource = data.getJSONObject(packageId).getString("source");
                             // Scaled by 1000, so a time of 1700 becomes 1700000. A missing "time"
                             // reads as 0, and the check below then drops the entry.
-                            corpusHistoryEntity.mReadingTime = jSONObject.getJSONObject(str2).getLongValue("time") * 1000;
+                            corpusHistoryEntity.mReadingTime = data.getJSONObject(packageId).getLongValue("time") * 1000;
                             // Entries with an empty id or a reading time of zero or less are
                             // dropped.
                             if (!TextUtils.isEmpty(corpusHistoryEntity.mPckId) && corpusHistoryEntity.mReadingTime > 0) {
@@ -99,11 +99,11 @@ public class WenkuActions$10 extends CodedCallback {
                 if (this.this$0.corpusHistoryItems != null && this.this$0.corpusHistoryItems.size() > 0) {
                     Iterator it = this.this$0.corpusHistoryItems.iterator();
                     while (it.hasNext()) {
-                        CorpusHistoryEntity corpusHistoryEntity2 = (CorpusHistoryEntity) it.next();
+                        CorpusHistoryEntity historyItem = (CorpusHistoryEntity) it.next();
                         // List.contains uses equals, so entities already in the caller's list are
                         // not added twice.
-                        if (!this.val$list.contains(corpusHistoryEntity2)) {
-                            this.val$list.add(corpusHistoryEntity2);
+                        if (!this.val$list.contains(historyItem)) {
+                            this.val$list.add(historyItem);
                         }
                     }
                 }
@@ -113,9 +113,9 @@ public class WenkuActions$10 extends CodedCallback {
     }
 
     @Override // com.baidu.wenku.netcomponent.callback.CodedCallback
-    public void onFailure(int i, String str) {
+    public void onFailure(int code, String message) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeIL(1048576, this, i, str) == null) {
+        if (interceptable == null || interceptable.invokeIL(1048576, this, code, message) == null) {
             // When the owner's history list is null, the listener is never called on failure.
             if (this.this$0.corpusHistoryItems == null) {
                 return;
