@@ -49,31 +49,31 @@ public class WenkuActions$11 extends CodedCallback {
     }
 
     @Override // com.baidu.wenku.netcomponent.callback.CodedCallback
-    public void onSuccess(int i, String str) {
+    public void onSuccess(int statusCode, String response) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeIL(1048577, this, i, str) == null) {
+        if (interceptable == null || interceptable.invokeIL(1048577, this, statusCode, response) == null) {
             try {
                 try {
                     // Expects data.audioList to be an array. A missing "data" or "audioList" ends
                     // in an exception, which the catch below handles.
-                    JSONArray jSONArray = JSON.parseObject(str).getJSONObject("data").getJSONArray("audioList");
-                    for (int i2 = 0; i2 < jSONArray.size(); i2++) {
-                        JSONObject jSONObject = jSONArray.getJSONObject(i2);
+                    JSONArray audioList = JSON.parseObject(response).getJSONObject("data").getJSONArray("audioList");
+                    for (int index = 0; index < audioList.size(); index++) {
+                        JSONObject audioJson = audioList.getJSONObject(index);
                         AudioHistoryEntity audioHistoryEntity = new AudioHistoryEntity();
-                        audioHistoryEntity.mId = jSONObject.getString("audioHstrId");
-                        audioHistoryEntity.mTitle = jSONObject.getString("title");
-                        audioHistoryEntity.mCover = jSONObject.getString("thumbImg");
-                        audioHistoryEntity.mType = jSONObject.getString("type");
-                        audioHistoryEntity.mRouter = jSONObject.getString("router");
+                        audioHistoryEntity.mId = audioJson.getString("audioHstrId");
+                        audioHistoryEntity.mTitle = audioJson.getString("title");
+                        audioHistoryEntity.mCover = audioJson.getString("thumbImg");
+                        audioHistoryEntity.mType = audioJson.getString("type");
+                        audioHistoryEntity.mRouter = audioJson.getString("router");
                         // Prices and counts are read as ints, and absent keys yield 0.
-                        audioHistoryEntity.mPrice = jSONObject.getIntValue("naCurrentPrice");
-                        audioHistoryEntity.mOriPrice = jSONObject.getIntValue("naOriPrice");
-                        audioHistoryEntity.mCounts = jSONObject.getIntValue("audioCounts");
-                        audioHistoryEntity.mPlayCounts = jSONObject.getIntValue("allPlayCount");
+                        audioHistoryEntity.mPrice = audioJson.getIntValue("naCurrentPrice");
+                        audioHistoryEntity.mOriPrice = audioJson.getIntValue("naOriPrice");
+                        audioHistoryEntity.mCounts = audioJson.getIntValue("audioCounts");
+                        audioHistoryEntity.mPlayCounts = audioJson.getIntValue("allPlayCount");
                         // "time" is copied only when the key exists, so mCreateTime otherwise
                         // keeps its default. Unlike the corpus time, it is not scaled.
-                        if (jSONObject.containsKey("time")) {
-                            audioHistoryEntity.mCreateTime = jSONObject.getLong("time");
+                        if (audioJson.containsKey("time")) {
+                            audioHistoryEntity.mCreateTime = audioJson.getLong("time");
                         }
                         this.val$list.add(audioHistoryEntity);
                     }
@@ -90,9 +90,9 @@ public class WenkuActions$11 extends CodedCallback {
     }
 
     @Override // com.baidu.wenku.netcomponent.callback.CodedCallback
-    public void onFailure(int i, String str) {
+    public void onFailure(int code, String message) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeIL(1048576, this, i, str) == null) {
+        if (interceptable == null || interceptable.invokeIL(1048576, this, code, message) == null) {
             // A failed request reports the caller's list, unchanged, as a success.
             this.val$listener.onSuccess(this.val$list);
         }
