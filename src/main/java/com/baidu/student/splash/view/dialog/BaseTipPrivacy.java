@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -32,30 +33,29 @@ public class BaseTipPrivacy extends Dialog {
     /**
      * Uses the default privacy-policy URL for the 《隐私政策》 link.
      */
-    public void initPrivacyJump(TextView textView, TextView textView2, TextView textView3, String str) {
-        initPrivacyJump(textView, textView2, textView3, str, "https://docs.example/st-san-home/privacy_policy");
+    public void initPrivacyJump(TextView contentView, TextView disagreeView, TextView agreeView, String text) {
+        initPrivacyJump(contentView, disagreeView, agreeView, text, "https://docs.example/st-san-home/privacy_policy");
     }
 
     /**
      * Only the first occurrence of each title is linked, and a title missing from str gets no
-     * link. str2 is inserted unencoded into the route's url parameter; the 《用户协议》 link always uses
+     * link. privacyUrl is inserted unencoded into the route's url parameter; the 《用户协议》 link always uses
      * its fixed URL.
      */
-    public void initPrivacyJump(TextView textView, TextView textView2, TextView textView3, String str, final String str2) {
-        SpannableString spannableString = new SpannableString(str);
-        int parseColor = Color.parseColor("#2867ff");
+    public void initPrivacyJump(TextView contentView, TextView disagreeView, TextView agreeView, String text, final String privacyUrl) {
+        SpannableString spannableString = new SpannableString(text);
+        int linkColor = Color.parseColor("#2867ff");
         // Each bracketed title is 6 characters long
-        int indexOf = str.indexOf("《隐私政策》");
-        if (indexOf != -1) {
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not
-            // coloured.
-            spannableString.setSpan(new ForegroundColorSpan(parseColor), indexOf, indexOf + 6, 33);
+        int privacyStart = text.indexOf("《隐私政策》");
+        if (privacyStart != -1) {
+            // Text inserted at either edge is not coloured.
+            spannableString.setSpan(new ForegroundColorSpan(linkColor), privacyStart, privacyStart + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
                     // isSanPage=1 is only sent for the privacy link, not for the user agreement.
-                    String str3 = "bdwkst://student/operation?url=" + str2 + "&title=隐私政策&type=1&isSanPage=1";
-                    RouterManager.getInstance().tryRoute((Activity) BaseTipPrivacy.this.mContext, str3);
+                    String route = "bdwkst://student/operation?url=" + privacyUrl + "&title=隐私政策&type=1&isSanPage=1";
+                    RouterManager.getInstance().tryRoute((Activity) BaseTipPrivacy.this.mContext, route);
                     ((Activity) BaseTipPrivacy.this.mContext).overridePendingTransition(0, R.anim.fade_out);
                 }
 
@@ -65,11 +65,11 @@ public class BaseTipPrivacy extends Dialog {
                 public void updateDrawState(TextPaint textPaint) {
                     textPaint.setUnderlineText(false);
                 }
-            }, indexOf, indexOf + 6, 33);
+            }, privacyStart, privacyStart + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        final int indexOf2 = str.indexOf("《用户协议》");
-        if (indexOf2 != -1) {
-            spannableString.setSpan(new ForegroundColorSpan(parseColor), indexOf2, indexOf2 + 6, 33);
+        final int agreementStart = text.indexOf("《用户协议》");
+        if (agreementStart != -1) {
+            spannableString.setSpan(new ForegroundColorSpan(linkColor), agreementStart, agreementStart + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
@@ -81,16 +81,16 @@ public class BaseTipPrivacy extends Dialog {
                 public void updateDrawState(TextPaint textPaint) {
                     textPaint.setUnderlineText(false);
                 }
-            }, indexOf2, indexOf2 + 6, 33);
+            }, agreementStart, agreementStart + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        textView.setText(spannableString);
+        contentView.setText(spannableString);
         // A transparent highlight prevents a coloured background flashing on the tapped link.
-        textView.setHighlightColor(0);
+        contentView.setHighlightColor(Color.TRANSPARENT);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
-        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        contentView.setMovementMethod(LinkMovementMethod.getInstance());
         // The listener is optional; both buttons always dismiss the dialog, after the callback
         // runs.
-        textView2.setOnClickListener(new View.OnClickListener() {
+        disagreeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (BaseTipPrivacy.this.mListener != null) {
@@ -99,7 +99,7 @@ public class BaseTipPrivacy extends Dialog {
                 BaseTipPrivacy.this.dismiss();
             }
         });
-        textView3.setOnClickListener(new View.OnClickListener() {
+        agreeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (BaseTipPrivacy.this.mListener != null) {
@@ -114,7 +114,7 @@ public class BaseTipPrivacy extends Dialog {
         this.mListener = onActionClickListener;
     }
 
-    public void setAnimId(int i) {
-        this.mAnimId = i;
+    public void setAnimId(int animId) {
+        this.mAnimId = animId;
     }
 }
