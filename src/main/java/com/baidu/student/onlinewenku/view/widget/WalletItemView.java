@@ -85,36 +85,36 @@ public class WalletItemView extends RelativeLayout {
         }
     }
 
-    public void setImageResource(int i) {
+    public void setImageResource(int resId) {
         Interceptable interceptable = $ic;
         // Returns early when intercepted or when inflation found no icon view.
-        if (!(interceptable == null || interceptable.invokeI(1048578, this, i) == null) || this.iconView == null) {
+        if (!(interceptable == null || interceptable.invokeI(1048578, this, resId) == null) || this.iconView == null) {
             return;
         }
-        this.iconView.setImageResource(i);
+        this.iconView.setImageResource(resId);
     }
 
-    public void setText(String str) {
+    public void setText(String title) {
         Interceptable interceptable = $ic;
-        if (!(interceptable == null || interceptable.invokeL(1048579, this, str) == null) || this.titleView == null) {
+        if (!(interceptable == null || interceptable.invokeL(1048579, this, title) == null) || this.titleView == null) {
             return;
         }
-        this.titleView.setText(str);
+        this.titleView.setText(title);
         // The description is tied to this exact title text, so renaming the label hides it. Only
-        // titleView is null-checked, not descView. 0 is VISIBLE and 8 is GONE.
-        if ("度小满支付".equals(str)) {
+        // titleView is null-checked, not descView.
+        if ("度小满支付".equals(title)) {
             this.descView.setVisibility(View.VISIBLE);
         } else {
             this.descView.setVisibility(View.GONE);
         }
     }
 
-    public void setChecked(boolean z) {
+    public void setChecked(boolean checked) {
         Interceptable interceptable = $ic;
-        if (!(interceptable == null || interceptable.invokeZ(1048577, this, z) == null) || this.checkBox == null) {
+        if (!(interceptable == null || interceptable.invokeZ(1048577, this, checked) == null) || this.checkBox == null) {
             return;
         }
-        this.checkBox.setChecked(z);
+        this.checkBox.setChecked(checked);
     }
 
     /**
@@ -136,10 +136,10 @@ public class WalletItemView extends RelativeLayout {
      * true uses the night footer color and false uses color_222222. titleView is not null-checked
      * here, so the row must already be inflated.
      */
-    public void setTitleMode(boolean z) {
+    public void setTitleMode(boolean nightMode) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeZ(1048580, this, z) == null) {
-            if (z) {
+        if (interceptable == null || interceptable.invokeZ(1048580, this, nightMode) == null) {
+            if (nightMode) {
                 this.titleView.setTextColor(getResources().getColor(R.color.bdreader_menu_footer_night_default));
             } else {
                 this.titleView.setTextColor(getResources().getColor(R.color.color_222222));
