@@ -210,10 +210,10 @@ public class WalletPayView extends LinearLayout implements View.OnClickListener 
         }
     }
 
-    public void show(boolean z) {
+    public void show(boolean visible) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeZ(1048581, this, z) == null) {
-            if (z) {
+        if (interceptable == null || interceptable.invokeZ(1048581, this, visible) == null) {
+            if (visible) {
                 setVisibility(View.VISIBLE);
             } else {
                 setVisibility(View.GONE);
@@ -226,15 +226,15 @@ public class WalletPayView extends LinearLayout implements View.OnClickListener 
      * Night mode dims the rows to 0.8 alpha. The divider is checked because it is never created
      * when lineHidden was true during init.
      */
-    public void setNightMode(boolean z) {
+    public void setNightMode(boolean nightMode) {
         Interceptable interceptable = $ic;
-        if (interceptable != null && interceptable.invokeZ(1048579, this, z) != null) {
+        if (interceptable != null && interceptable.invokeZ(1048579, this, nightMode) != null) {
             return;
         }
-        this.baifubaoItem.setTitleMode(z);
-        this.wechatItem.setTitleMode(z);
-        this.alipayItem.setTitleMode(z);
-        if (z) {
+        this.baifubaoItem.setTitleMode(nightMode);
+        this.wechatItem.setTitleMode(nightMode);
+        this.alipayItem.setTitleMode(nightMode);
+        if (nightMode) {
             this.wechatItem.setAlpha(0.8f);
             this.baifubaoItem.setAlpha(0.8f);
             this.alipayItem.setAlpha(0.8f);
@@ -246,7 +246,7 @@ public class WalletPayView extends LinearLayout implements View.OnClickListener 
             this.mTitleView.setTextColor(getResources().getColor(R.color.color_222222));
         }
         if (this.dividerView != null) {
-            if (z) {
+            if (nightMode) {
                 this.dividerView.setBackgroundColor(getResources().getColor(R.color.black));
             } else {
                 this.dividerView.setBackgroundColor(getResources().getColor(R.color.bdreader_menu_more_divider_day));
