@@ -539,7 +539,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
                 this.downloadBtn.setText(this.sendQqText);
                 break;
         }
-        if (this.tvVipFree.getVisibility() == 8 && this.downloadPriceText.getVisibility() == 8) {
+        if (this.tvVipFree.getVisibility() == View.GONE && this.downloadPriceText.getVisibility() == View.GONE) {
             this.downloadSizeText.setPadding(0, 0, 0, 0);
         }
         updateTipText();
