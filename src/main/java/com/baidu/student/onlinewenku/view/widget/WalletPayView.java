@@ -181,7 +181,7 @@ public class WalletPayView extends LinearLayout implements View.OnClickListener 
     public void selectWalletPayChannel() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048578, this) == null) {
-            if (getVisibility() == 0) {
+            if (getVisibility() == View.VISIBLE) {
                 if (this.wechatItem != null && this.wechatItem.isChecked()) {
                     WKConfig.getInstance().payChannel = "wx";
                 } else if (this.alipayItem != null && this.alipayItem.isChecked()) {
