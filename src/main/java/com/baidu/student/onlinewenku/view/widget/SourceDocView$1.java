@@ -84,7 +84,7 @@ public class SourceDocView$1 implements View.OnClickListener {
                 // fails, nothing else runs except the confirm callback.
                 if (SourceDocView.getDocStatus(this.this$0) == 4 || SourceDocView.getDocStatus(this.this$0) == 5) {
                     if (SourceDocView.checkDownloadBtnText(this.this$0, SourceDocView.getDownloadBtn(this.this$0).getText().toString().trim())) {
-                        if (SourceDocView.getPayTipView(this.this$0).getVisibility() != 0) {
+                        if (SourceDocView.getPayTipView(this.this$0).getVisibility() != View.VISIBLE) {
                             str = "202";
                         }
                         SourceDocView.getPresenter(this.this$0);
@@ -214,7 +214,7 @@ public class SourceDocView$1 implements View.OnClickListener {
                     // Same "201"/"202" rule as the download button: "201" while the pay tip is
                     // VISIBLE, "202" otherwise.
                     String str4 = "201";
-                    if (SourceDocView.getPayTipView(this.this$0).getVisibility() != 0) {
+                    if (SourceDocView.getPayTipView(this.this$0).getVisibility() != View.VISIBLE) {
                         str4 = "202";
                     }
                     SourceDocView.getPresenter(this.this$0);
