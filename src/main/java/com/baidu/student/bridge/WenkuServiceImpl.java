@@ -199,8 +199,8 @@ public class WenkuServiceImpl implements IAppService {
     }
 
     @Override
-    public void showOfflineDialog(final Activity activity, String string, final View.OnClickListener listener) {
-        MyDocManager.getInstance().showOfflineDialog(activity, string, listener);
+    public void showOfflineDialog(final Activity activity, String text, final View.OnClickListener listener) {
+        MyDocManager.getInstance().showOfflineDialog(activity, text, listener);
     }
 
     @Override
@@ -248,10 +248,10 @@ public class WenkuServiceImpl implements IAppService {
     }
 
     @Override
-    public void handleBook(Object obj) {
+    public void handleBook(Object book) {
         // Objects that are not a WenkuBook, null included, are ignored without error.
-        if (obj instanceof WenkuBook) {
-            BusinessServiceHub.getInstance().getBookService().handleBook((WenkuBook) obj);
+        if (book instanceof WenkuBook) {
+            BusinessServiceHub.getInstance().getBookService().handleBook((WenkuBook) book);
         }
     }
 
@@ -347,8 +347,8 @@ public class WenkuServiceImpl implements IAppService {
     }
 
     @Override
-    public long deleteHistory(String path, String obj) {
-        return HistoryStore.getInstance().deleteHistory(path, obj);
+    public long deleteHistory(String textId, String path) {
+        return HistoryStore.getInstance().deleteHistory(textId, path);
     }
 
     @Override
