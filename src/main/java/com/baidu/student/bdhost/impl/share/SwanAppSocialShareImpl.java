@@ -37,11 +37,11 @@ public class SwanAppSocialShareImpl implements ISwanAppSocialShare {
         }
     }
 
-    private void doShare(Activity activity, JSONObject jSONObject, final ISwanAppSocialShare.OnShareListener onShareListener) {
+    private void doShare(Activity activity, JSONObject shareParams, final ISwanAppSocialShare.OnShareListener onShareListener) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLLL(65537, this, activity, jSONObject, onShareListener) == null) {
+        if (interceptable == null || interceptable.invokeLLL(65537, this, activity, shareParams, onShareListener) == null) {
             Bundle bundle = new Bundle();
-            bundle.putString("share_params", jSONObject.toString());
+            bundle.putString("share_params", shareParams.toString());
             // The actual share runs in ShareDelegation inside the main process
             DelegateLauncher.launch(activity, MainProcessDelegateActivity.class, ShareDelegation.class, bundle, new DelegateListener() {
                 public static Interceptable $ic;
@@ -53,8 +53,7 @@ public class SwanAppSocialShareImpl implements ISwanAppSocialShare {
                     if (interceptable2 != null && interceptable2.invokeL(1048576, this, delegateResult) != null) {
                         return;
                     }
-                    ISwanAppSocialShare.OnShareListener onShareListener2 = onShareListener;
-                    if (onShareListener2 == null) {
+                    if (onShareListener == null) {
                         return;
                     }
                     if (delegateResult.isOk() && delegateResult.mResult.getBoolean(ShareDelegation.SHARE_RESULT)) {
@@ -68,24 +67,24 @@ public class SwanAppSocialShareImpl implements ISwanAppSocialShare {
     }
 
     @Override
-    public void share(Context context, JSONObject jSONObject, ISwanAppSocialShare.OnShareListener onShareListener) {
+    public void share(Context context, JSONObject shareParams, ISwanAppSocialShare.OnShareListener onShareListener) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLLL(1048576, this, context, jSONObject, onShareListener) == null) {
-            if (jSONObject == null || !(context instanceof Activity)) {
+        if (interceptable == null || interceptable.invokeLLL(1048576, this, context, shareParams, onShareListener) == null) {
+            if (shareParams == null || !(context instanceof Activity)) {
                 if (onShareListener != null) {
                     onShareListener.onShareFailed();
                     return;
                 }
                 return;
             }
-            doShare((Activity) context, jSONObject, onShareListener);
+            doShare((Activity) context, shareParams, onShareListener);
         }
     }
 
     @Override
-    public void startSystemScreenShowShareActivity(Context context, String str, Uri uri) {
+    public void startSystemScreenShowShareActivity(Context context, String text, Uri uri) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLLL(1048577, this, context, str, uri) == null) {
+        if (interceptable == null || interceptable.invokeLLL(1048577, this, context, text, uri) == null) {
         }
     }
 }
