@@ -44,17 +44,17 @@ public class WenkuActions$13 implements ShareDocView.ShareDocBtnListener {
     }
 
     @Override // com.baidu.student.bdreader.ui.widget.ShareDocView.ShareDocBtnListener
-    public void onShareStateChanged(boolean z) {
+    public void onShareStateChanged(boolean finished) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeZ(1048576, this, z) == null) {
-            // The second flag is true only when the popup is already hidden and z is true. For
-            // example, z=true with the popup showing gives (true, false).
-            boolean z2 = !this.val$popup.isShowing() && z;
+        if (interceptable == null || interceptable.invokeZ(1048576, this, finished) == null) {
+            // The second flag is true only when the popup is already hidden and finished is true. For
+            // example, finished=true with the popup showing gives (true, false).
+            boolean finishedWhileHidden = !this.val$popup.isShowing() && finished;
             ShareActions shareActions = this.val$shareActions;
             if (shareActions != null) {
-                shareActions.onVisibilityChanged(z, z2);
+                shareActions.onVisibilityChanged(finished, finishedWhileHidden);
             }
-            // The popup is dismissed on every state change, including z=false. This happens after
+            // The popup is dismissed on every state change, including finished=false. This happens after
             // the share actions have been notified.
             this.val$popup.dismiss();
         }
