@@ -382,16 +382,16 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
             this.mainTabIndicator.setViewPager(this.viewPager);
             this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int i) {
-                    MainFragmentActivity.this.onTabChange(i);
+                public void onPageSelected(int position) {
+                    MainFragmentActivity.this.onTabChange(position);
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
         }
@@ -851,26 +851,25 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
     private void reportStartupTime(Map<String, Long> markers) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(65604, this, markers) == null) {
-            long j = 0;
+            long adShown = 0;
             if (markers != null) {
                 try {
                     EventTracker.instance.addTimerDetails("6212", null, null, null);
-                    long longValue = markers.get("appEnd").longValue() - markers.get("start").longValue();
-                    long longValue2 = markers.get("welEnd").longValue() - markers.get("welStart").longValue();
-                    long longValue3 = markers.get("end").longValue() - markers.get("mainStart").longValue();
-                    if (longValue > 0 && longValue2 > 0 && longValue3 > 0) {
+                    long appCost = markers.get("appEnd").longValue() - markers.get("start").longValue();
+                    long welcomeCost = markers.get("welEnd").longValue() - markers.get("welStart").longValue();
+                    long mainCost = markers.get("end").longValue() - markers.get("mainStart").longValue();
+                    if (appCost > 0 && welcomeCost > 0 && mainCost > 0) {
                         EventTracker eventTracker = EventTracker.instance;
-                        String str = "6212";
                         Pair[] pairArr = new Pair[5];
-                        pairArr[0] = new Pair("t1", Long.valueOf(longValue));
-                        pairArr[1] = new Pair("t2", Long.valueOf(longValue2));
-                        pairArr[2] = new Pair("t3", Long.valueOf(longValue3));
+                        pairArr[0] = new Pair("t1", Long.valueOf(appCost));
+                        pairArr[1] = new Pair("t2", Long.valueOf(welcomeCost));
+                        pairArr[2] = new Pair("t3", Long.valueOf(mainCost));
                         pairArr[3] = new Pair("first", Long.valueOf(this.showGuide ? 1L : 0L));
                         if (WKConfig.getInstance().splashAdShown) {
-                            j = 1;
+                            adShown = 1;
                         }
-                        pairArr[4] = new Pair("ad", Long.valueOf(j));
-                        eventTracker.addTimePairs(str, pairArr);
+                        pairArr[4] = new Pair("ad", Long.valueOf(adShown));
+                        eventTracker.addTimePairs("6212", pairArr);
                         EventTracker.instance.finishTimer("6212");
                     }
                 } catch (Exception e) {
@@ -1051,12 +1050,12 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
         }
     }
 
-    private void handleCommonDialog(Object obj) {
+    private void handleCommonDialog(Object dialogEntity) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeL(65538, this, obj) == null) {
-            String showGlobalDialog = CommonDialogManager.getInstance().showGlobalDialog(this, (CommonDialogEntity) obj);
-            LogUtils2.d("独立弹窗", "-----resultType：" + showGlobalDialog);
-            if (TextUtils.isEmpty(showGlobalDialog)) {
+        if (interceptable == null || interceptable.invokeL(65538, this, dialogEntity) == null) {
+            String resultType = CommonDialogManager.getInstance().showGlobalDialog(this, (CommonDialogEntity) dialogEntity);
+            LogUtils2.d("独立弹窗", "-----resultType：" + resultType);
+            if (TextUtils.isEmpty(resultType)) {
                 CommonDialogManager.getInstance().showCustomDialog();
             }
         }
