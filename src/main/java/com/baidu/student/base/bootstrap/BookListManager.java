@@ -130,13 +130,13 @@ public class BookListManager {
 
     /**
      * Each entry becomes one book. A field that fails to parse keeps its default, and the rest of
-     * the entry still converts. When z is true, only listenable books are kept. The list must not
+     * the entry still converts. When listenableOnly is true, only listenable books are kept. The list must not
      * be null.
      */
-    public ArrayList<WenkuBookItem> convertCollectEntities(List<CollectDataEntity.DataEntity.ListEntity> list, boolean z) {
+    public ArrayList<WenkuBookItem> convertCollectEntities(List<CollectDataEntity.DataEntity.ListEntity> list, boolean listenableOnly) {
         InterceptResult invokeLZ;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeLZ = interceptable.invokeLZ(1048578, this, list, z)) != null) {
+        if (interceptable != null && (invokeLZ = interceptable.invokeLZ(1048578, this, list, listenableOnly)) != null) {
             return (ArrayList) invokeLZ.objValue;
         }
         ArrayList<WenkuBookItem> arrayList = new ArrayList<>();
@@ -194,7 +194,7 @@ public class BookListManager {
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
-            if (z) {
+            if (listenableOnly) {
                 if (wenkuBook.isBookListenable()) {
                     arrayList.add(new WenkuBookItem(wenkuBook));
                 }
@@ -220,9 +220,9 @@ public class BookListManager {
     /**
      * Returns null for ids that are not in the loaded history.
      */
-    private String getProgress(String str) {
+    private String getProgress(String bookId) {
         InterceptResult invokeL;
         Interceptable interceptable = $ic;
-        return (interceptable == null || (invokeL = interceptable.invokeL(65538, this, str)) == null) ? this.progressByBookId.get(str) : (String) invokeL.objValue;
+        return (interceptable == null || (invokeL = interceptable.invokeL(65538, this, bookId)) == null) ? this.progressByBookId.get(bookId) : (String) invokeL.objValue;
     }
 }
