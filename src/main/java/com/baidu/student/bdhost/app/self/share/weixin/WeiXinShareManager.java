@@ -45,17 +45,17 @@ public class WeiXinShareManager {
         return this.mApi;
     }
 
-    public void registerListener(String str, ShareListener shareListener) {
-        sShareListenerMap.put(str, shareListener);
+    public void registerListener(String key, ShareListener shareListener) {
+        sShareListenerMap.put(key, shareListener);
     }
 
     /**
      * Removes and returns the listener, so each can be taken only once; null when absent.
      */
-    public ShareListener unregistListener(String str) {
-        ShareListener shareListener = sShareListenerMap.get(str);
+    public ShareListener unregistListener(String key) {
+        ShareListener shareListener = sShareListenerMap.get(key);
         if (shareListener != null) {
-            sShareListenerMap.remove(str);
+            sShareListenerMap.remove(key);
             return shareListener;
         }
         return null;
