@@ -35,10 +35,10 @@ public class CtjImpl implements ICtj {
     }
 
     @Override // service.interfaces.ICtj
-    public void addAct(String str) {
+    public void addAct(String type) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeL(1048576, this, str) == null) {
-            CtjManager.getInstance().addAct(str);
+        if (interceptable == null || interceptable.invokeL(1048576, this, type) == null) {
+            CtjManager.getInstance().addAct(type);
         }
     }
 
