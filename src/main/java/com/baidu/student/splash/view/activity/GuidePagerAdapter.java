@@ -20,9 +20,9 @@ public class GuidePagerAdapter extends PagerAdapter {
     public transient FieldHolder $fh;
     public List<View> pageViews;
 
-    public GuidePagerAdapter(List<View> list) {
+    public GuidePagerAdapter(List<View> pageViews) {
         // The list is kept by reference; its size is the page count.
-        this.pageViews = list;
+        this.pageViews = pageViews;
     }
 
     @Override
@@ -38,35 +38,35 @@ public class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
         InterceptResult invokeLL;
         Interceptable interceptable = $ic;
-        if (interceptable == null || (invokeLL = interceptable.invokeLL(1048579, this, view, obj)) == null) {
-            return view == obj;
+        if (interceptable == null || (invokeLL = interceptable.invokeLL(1048579, this, view, object)) == null) {
+            return view == object;
         }
         return invokeLL.booleanValue;
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeLIL(1048576, this, viewGroup, i, obj) == null) {
+        if (interceptable == null || interceptable.invokeLIL(1048576, this, container, position, object) == null) {
             // The view is detached but stays in the list, so the same instance is reused when the
             // page returns.
-            viewGroup.removeView(this.pageViews.get(i));
+            container.removeView(this.pageViews.get(position));
         }
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup container, int position) {
         InterceptResult invokeLI;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeLI = interceptable.invokeLI(1048578, this, viewGroup, i)) != null) {
+        if (interceptable != null && (invokeLI = interceptable.invokeLI(1048578, this, container, position)) != null) {
             return invokeLI.objValue;
         }
         // A view can have only one parent, so a page must have been removed by destroyItem before
         // it is added again.
-        viewGroup.addView(this.pageViews.get(i), 0);
-        return this.pageViews.get(i);
+        container.addView(this.pageViews.get(position), 0);
+        return this.pageViews.get(position);
     }
 }
