@@ -76,17 +76,17 @@ public class NotificationHelper {
      * mNotificationManager is assigned inside the build call, so it is non-null by the time notify
      * runs.
      */
-    public static void showNotification(Context mContext, String str) {
-        Notification notification = buildNotification(mContext, str);
+    public static void showNotification(Context context, String title) {
+        Notification notification = buildNotification(context, title);
         mNotificationManager.notify(notificationId, notification);
     }
 
-    public static void showDefaultNotification(Context mContext) {
-        Notification notification = buildDefaultNotification(mContext);
+    public static void showDefaultNotification(Context context) {
+        Notification notification = buildDefaultNotification(context);
         mNotificationManager.notify(notificationId, notification);
     }
 
-    public static Notification buildNotification(Context context, String str) {
+    public static Notification buildNotification(Context context, String title) {
         // Only the first context passed is kept for the intent and the builder. Strings still come
         // from the context passed in each call.
         if (mContext == null) {
@@ -106,11 +106,11 @@ public class NotificationHelper {
         if (AndroidVersionUtil.isLollipopOrLater()) {
             builder.setAutoCancel(true).setSmallIcon(R.drawable.notification_small)
                     .setColor(WKApplication.instance().getResources().getColor(R.color.newgreen))
-                    .setContentIntent(contentIntent).setContentText(buildContentText(context)).setContentTitle(str);
+                    .setContentIntent(contentIntent).setContentText(buildContentText(context)).setContentTitle(title);
         } else {
             builder.setAutoCancel(true).setSmallIcon(R.drawable.minimize_icon)
                     .setContentIntent(contentIntent)
-                    .setContentText(buildContentText(context)).setContentTitle(str);
+                    .setContentText(buildContentText(context)).setContentTitle(title);
        }
         com.baidu.wenku.base.helper.NotificationHelper.applyChannel(builder, "id_default");
         mNotification = builder.getNotification();
