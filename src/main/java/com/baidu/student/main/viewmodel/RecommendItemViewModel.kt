@@ -27,12 +27,12 @@ class RecommendItemViewModel(viewModel: MainTabListViewModel, entity: RecommendI
         }
     })
 
-    fun getBackgroundRes(i: Int): Int {
+    fun getBackgroundRes(index: Int): Int {
         val item = data.get()
         if (item == null || item.recommendType != 1) {
             return R.drawable.bg_main_tab_transparent
         }
-        return if (i == -1) R.drawable.bg_recommend_item_doc_1 else when (i % 4) {
+        return if (index == -1) R.drawable.bg_recommend_item_doc_1 else when (index % 4) {
             1 -> R.drawable.bg_recommend_item_doc_2
             0, 2 -> R.drawable.bg_recommend_item_doc_1
             3 -> R.drawable.bg_recommend_item_doc_3
