@@ -111,11 +111,11 @@ class ExchangeDialogViewModel(application: Application) : AndroidViewModel(appli
 
     /**
      * 校验中国区手机号
-     * @param str 手机号
+     * @param phone 手机号
      */
-    private fun isValidPhone(str: String): Boolean {
+    private fun isValidPhone(phone: String): Boolean {
         // Needs eleven digits, the first 1 and the second 3-9: "13812345678" passes, "12345678901"
         // fails.
-        return Regex("^1[3-9]\\d{9}$").matches(str)
+        return Regex("^1[3-9]\\d{9}$").matches(phone)
     }
 }
