@@ -20,10 +20,10 @@ class TaskCenterApi {
                 params["taskId"] = taskId.toString()
             }
             // The key picks which zid is fetched. Callers pass their own key.
-            val z = ServiceLocator.getInstance().getAccountService().getZid(
+            val zid = ServiceLocator.getInstance().getAccountService().getZid(
                 App.getInstance().app.applicationContext, key
             )
-            params["z"] = z
+            params["z"] = zid
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -35,10 +35,10 @@ class TaskCenterApi {
         try {
             params["phoneNum"] = phoneNumber
             // Phone requests always use key 4350.
-            val z = ServiceLocator.getInstance().getAccountService().getZid(
+            val zid = ServiceLocator.getInstance().getAccountService().getZid(
                 App.getInstance().app.applicationContext, 4350
             )
-            params["z"] = z
+            params["z"] = zid
         } catch (e: Exception) {
         }
         return params
