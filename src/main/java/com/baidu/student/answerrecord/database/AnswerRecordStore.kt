@@ -95,15 +95,15 @@ class AnswerRecordStore private constructor() {
                 if (type == 1 && imgPath != null) {
                     savedPath = AnswerRecordStorage.instance.saveImage(imgPath)
                 }
-                val str2 = title.trim()
+                val trimmedTitle = title.trim()
                 // Truncation happens before encoding, so the stored title can be longer than 200
                 // characters; each CJK character encodes to nine, e.g. "%E4%BD%A0".
-                val substring: String = if (str2.length > 200) {
-                    str2.substring(0, 200)
+                val clippedTitle: String = if (trimmedTitle.length > 200) {
+                    trimmedTitle.substring(0, 200)
                 } else {
-                    str2
+                    trimmedTitle
                 }
-                val encodeTitle = URLEncoder.encode(substring, "utf-8")
+                val encodeTitle = URLEncoder.encode(clippedTitle, "utf-8")
                 val saveRecord = saveRecord(type, encodeTitle, savedPath)
                 // Event 168 is sent only on success; an update reports 1, while an insert reports
                 // the value from insert().
