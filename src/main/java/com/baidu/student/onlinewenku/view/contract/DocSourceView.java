@@ -24,7 +24,7 @@ public interface DocSourceView {
 
     Context getMContext();
 
-    void openSourceDoc(String str);
+    void openSourceDoc(String statCode);
 
     void payCancel(PayRequest payRequest);
 
@@ -32,13 +32,13 @@ public interface DocSourceView {
 
     void paySuccess(PayRequest payRequest);
 
-    void refreshProgress(int i);
+    void refreshProgress(int percent);
 
-    void sendToEmail(String str);
+    void sendToEmail(String statCode);
 
-    void showProgressDialog(String str, ParamsBaseListener paramsBaseListener);
+    void showProgressDialog(String startProgress, ParamsBaseListener docCallback);
 
-    void startShare(int i, ShareInfo shareInfo);
+    void startShare(int type, ShareInfo shareInfo);
 
     void dismissProgressDialog();
 }
