@@ -42,12 +42,12 @@ public class DownloadProgressDialog extends AlertDialog {
      * The click and key listeners are field initializers, so they are already set when onCreate
      * attaches them.
      */
-    public DownloadProgressDialog(Activity activity, String str, boolean z) {
+    public DownloadProgressDialog(Activity activity, String title, boolean isNightMode) {
         super(activity);
         this.leftButton = null;
         this.mContext = activity;
-        this.title = str;
-        this.isNightMode = z;
+        this.title = title;
+        this.isNightMode = isNightMode;
     }
 
     private void initView() {
@@ -75,19 +75,19 @@ public class DownloadProgressDialog extends AlertDialog {
         }
     }
 
-    public void refreshProgress(int i) {
+    public void refreshProgress(int progress) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeI(1048577, this, i) == null) {
+        if (interceptable == null || interceptable.invokeI(1048577, this, progress) == null) {
             // Values above 100 mean completion, so the dialog closes instead of drawing.
-            if (i > 100) {
+            if (progress > 100) {
                 dismiss();
                 return;
             }
             // Progress only moves forward, and updates are dropped until onCreate has found the
             // bar. Example: 10, 5, 30 shows 10, 10, 30, and 101 dismisses.
-            if (this.progressBar != null && i > this.lastProgress) {
-                this.progressBar.setProgress(i);
-                this.lastProgress = i;
+            if (this.progressBar != null && progress > this.lastProgress) {
+                this.progressBar.setProgress(progress);
+                this.lastProgress = progress;
             }
         }
     }
@@ -123,15 +123,15 @@ public class DownloadProgressDialog extends AlertDialog {
         public transient FieldHolder $fh;
 
         @Override
-        public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
             InterceptResult invokeLIL;
             Interceptable interceptable = $ic;
-            if (interceptable != null && (invokeLIL = interceptable.invokeLIL(1048576, this, dialogInterface, i, keyEvent)) != null) {
+            if (interceptable != null && (invokeLIL = interceptable.invokeLIL(1048576, this, dialogInterface, keyCode, keyEvent)) != null) {
                 return invokeLIL.booleanValue;
             }
             // The Back key reports cancel once per press and ignores auto-repeats. The
             // dialog itself is not dismissed here.
-            if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0 && DownloadProgressDialog.this.buttonClickListener != null) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0 && DownloadProgressDialog.this.buttonClickListener != null) {
                 DownloadProgressDialog.this.buttonClickListener.onCancel();
                 return true;
             }
