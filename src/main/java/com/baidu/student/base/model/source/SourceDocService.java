@@ -10,11 +10,11 @@ import com.baidu.wenku.uniformservicecomponent.ResultCallback;
  * Every method returns nothing, so callers receive results only through the callback they pass in.
  */
 public interface SourceDocService {
-    void onDocResult(String str, ResultCallback resultCallback);
+    void onDocResult(String docId, ResultCallback resultCallback);
 
-    void loadDoc(Context context, String str, CodedCallback codedCallback);
+    void loadDoc(Context context, String docId, CodedCallback callback);
 
-    void loadSourceDoc(Context context, String str, SourceDocInfoEntity sourceDocInfoEntity, String str2, CodedCallback codedCallback);
+    void loadSourceDoc(Context context, String docId, SourceDocInfoEntity sourceDocInfo, String sourceTag, CodedCallback callback);
 
-    void reloadSourceDoc(Context context, String str, SourceDocInfoEntity sourceDocInfoEntity, String str2, CodedCallback codedCallback);
+    void reloadSourceDoc(Context context, String docId, SourceDocInfoEntity sourceDocInfo, String sourceTag, CodedCallback callback);
 }
