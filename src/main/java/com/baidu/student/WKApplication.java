@@ -488,14 +488,14 @@ public class WKApplication extends ApplicationDelegate {
         }
     }
 
-    public static void _lambda$fhbk5QJMf48Vcb0fuw7sL9_wKkY(WKApplication application, boolean privacyChecked) {
-        application.onPrivacyChanged(privacyChecked);
+    public static void _lambda$fhbk5QJMf48Vcb0fuw7sL9_wKkY(WKApplication application, boolean isEmulator) {
+        application.onEmulatorChecked(isEmulator);
     }
 
-    private void onPrivacyChanged(boolean privacyChecked) {
-        // Logging and the Ruka monitors start only when the check reports false, and only on
+    private void onEmulatorChecked(boolean isEmulator) {
+        // Logging and the Ruka monitors start only when no emulator is detected, and only on
         // KitKat or later.
-        if (!privacyChecked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (!isEmulator && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             SdkInitializer.INSTANCE.initLogging(getApplication());
             initRuka();
         }
