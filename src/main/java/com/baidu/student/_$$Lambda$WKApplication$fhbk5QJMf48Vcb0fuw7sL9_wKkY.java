@@ -18,11 +18,11 @@ public final class _$$Lambda$WKApplication$fhbk5QJMf48Vcb0fuw7sL9_wKkY implement
     }
 
     @Override
-    public final void onResult(boolean z) {
+    public final void onResult(boolean isEmulator) {
         Interceptable interceptable = $ic;
-        // The forward is skipped only when $ic is set and returns a non-null result for this z.
-        if (interceptable == null || interceptable.invokeZ(1048576, this, z) == null) {
-            WKApplication._lambda$fhbk5QJMf48Vcb0fuw7sL9_wKkY(this.f$0, z);
+        // The forward is skipped only when $ic is set and returns a non-null result for this value.
+        if (interceptable == null || interceptable.invokeZ(1048576, this, isEmulator) == null) {
+            WKApplication._lambda$fhbk5QJMf48Vcb0fuw7sL9_wKkY(this.f$0, isEmulator);
         }
     }
 }
