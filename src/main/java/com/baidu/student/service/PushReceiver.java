@@ -129,7 +129,7 @@ public class PushReceiver extends BroadcastReceiver {
                         }
                         // The open event goes to both stat channels: the string-resource one and
                         // the ctj one with the JSON payload.
-                        OffStatisticsManager.getInstance().recordMtj("push_open", (int) R.string.stat_push_open);
+                        OffStatisticsManager.getInstance().recordMtj("push_open", R.string.stat_push_open);
                         OffStatisticsManager.getInstance().recordCtj("push_open", 5118, jdata2.toString());
                     }
                 } else if (action.equals("wk_push_delete_action")) {
@@ -161,7 +161,7 @@ public class PushReceiver extends BroadcastReceiver {
                         } catch (JSONException e6) {
                             e6.printStackTrace();
                         }
-                        OffStatisticsManager.getInstance().recordMtj("push_cancel", (int) R.string.stat_push_cancel);
+                        OffStatisticsManager.getInstance().recordMtj("push_cancel", R.string.stat_push_cancel);
                         OffStatisticsManager.getInstance().recordCtj("push_cancel", 5119, jdata3.toString());
                     }
                     // The check-id stat does not depend on whether the id matched a stored model;
