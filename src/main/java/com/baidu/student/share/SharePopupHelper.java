@@ -2,6 +2,7 @@ package com.baidu.student.share;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -61,7 +62,7 @@ public class SharePopupHelper {
             PopupHelper.PopupBuilder builder = new PopupHelper.PopupBuilder(activity);
             // Outside taps are disabled, so the sheet closes through the click listener wired on
             // the next line.
-            PopupHelper popupHelper = builder.setContentView(shareDocView).setBackground(new ColorDrawable()).setFocusable(true).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(dismissListener).setAnimationStyle(R.style.Reader_Popup_Menu).show(anchorView, 80, 0, 0);
+            PopupHelper popupHelper = builder.setContentView(shareDocView).setBackground(new ColorDrawable()).setFocusable(true).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(dismissListener).setAnimationStyle(R.style.Reader_Popup_Menu).show(anchorView, Gravity.BOTTOM, 0, 0);
             // The listener is attached only after show() because it needs the PopupHelper that
             // show() returns.
             shareDocView.setmDocListClickListener(new SharePicDismissListener(this, popupHelper));
@@ -80,7 +81,7 @@ public class SharePopupHelper {
             ShareDocView shareDocView = new ShareDocView(activity, 6, wenkuBook);
             shareDocView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             PopupHelper.PopupBuilder builder = new PopupHelper.PopupBuilder(activity);
-            PopupHelper popupHelper = builder.setContentView(shareDocView).setBackground(new ColorDrawable()).setFocusable(true).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(dismissListener).setAnimationStyle(R.style.Reader_Popup_Menu).show(anchorView, 80, x, y);
+            PopupHelper popupHelper = builder.setContentView(shareDocView).setBackground(new ColorDrawable()).setFocusable(true).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(dismissListener).setAnimationStyle(R.style.Reader_Popup_Menu).show(anchorView, Gravity.BOTTOM, x, y);
             shareDocView.setmDocListClickListener(new SharePicAtDismissListener(this, popupHelper));
         }
     }
@@ -97,7 +98,7 @@ public class SharePopupHelper {
             ShareDocView shareDocView = new ShareDocView(activity, y, wenkuBook);
             shareDocView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             PopupHelper.PopupBuilder builder = new PopupHelper.PopupBuilder(activity);
-            PopupHelper popupHelper = builder.setContentView(shareDocView).setBackground(new ColorDrawable()).setFocusable(true).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(dismissListener).setAnimationStyle(R.style.Reader_Popup_Menu).show(anchorView, 80, 0, 0);
+            PopupHelper popupHelper = builder.setContentView(shareDocView).setBackground(new ColorDrawable()).setFocusable(true).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(dismissListener).setAnimationStyle(R.style.Reader_Popup_Menu).show(anchorView, Gravity.BOTTOM, 0, 0);
             // dismissListener is handed out twice: to the popup, and to the click listener, which
             // tags it with a dismiss mode before closing.
             shareDocView.setmDocListClickListener(new DismissWithModeListener(this, dismissListener, popupHelper));
@@ -116,7 +117,7 @@ public class SharePopupHelper {
             PopupHelper.PopupBuilder builder = new PopupHelper.PopupBuilder(activity);
             // Unlike the other sheets, this one is not focusable and has no animation style. pos
             // and distance become the show() offsets.
-            PopupHelper popupHelper = builder.setContentView(shareDocView).setBackground(new ColorDrawable()).setFocusable(false).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(dismissListener).show(anchorView, 80, pos, distance);
+            PopupHelper popupHelper = builder.setContentView(shareDocView).setBackground(new ColorDrawable()).setFocusable(false).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(dismissListener).show(anchorView, Gravity.BOTTOM, pos, distance);
             shareDocView.setmDocListClickListener(new DismissIfShowingListener(this, popupHelper));
         }
     }
@@ -139,7 +140,7 @@ public class SharePopupHelper {
         shareDocView.setItemClickable(true);
         PopupHelper.PopupBuilder builder = new PopupHelper.PopupBuilder(activity);
         // The sheet is anchored to the decor view, so the activity must already have a window.
-        PopupHelper popupHelper = builder.setContentView(shareDocView).setFocusable(true).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(dismissListener).setAnimationStyle(R.style.Reader_Popup_Menu).showAnimated(activity.getWindow().getDecorView(), 81, 0, 0, true);
+        PopupHelper popupHelper = builder.setContentView(shareDocView).setFocusable(true).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(dismissListener).setAnimationStyle(R.style.Reader_Popup_Menu).showAnimated(activity.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0, true);
         shareDocView.setmDocListClickListener(new ShareDocTaskDismissListener(this, popupHelper));
         return new ShareDocResultCallback(this, shareDocView);
     }
@@ -156,7 +157,7 @@ public class SharePopupHelper {
             shareDocView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             shareDocView.setItemClickable(true);
             PopupHelper.PopupBuilder builder = new PopupHelper.PopupBuilder(activity);
-            PopupHelper popupHelper = builder.setContentView(shareDocView).setFocusable(true).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(listener).setAnimationStyle(R.style.Reader_Popup_Menu).showAnimated(activity.getWindow().getDecorView(), 81, 0, 0, true);
+            PopupHelper popupHelper = builder.setContentView(shareDocView).setFocusable(true).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(listener).setAnimationStyle(R.style.Reader_Popup_Menu).showAnimated(activity.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0, true);
             shareDocView.setmDocListClickListener(new DismissOnCloseListener(this, popupHelper));
         }
     }
