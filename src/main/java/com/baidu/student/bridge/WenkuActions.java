@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -950,7 +951,7 @@ public class WenkuActions implements WenkuBusinessManager {
             PopupHelper popup = new PopupHelper.PopupBuilder(activity)
                     .setContentView(view).setOutsideTouchable(true).setFocusable(true).setAnimationStyle(0)
                     .setOnDismissListener(new WenkuActions$12(this, shareActions))
-                    .showAnimated(activity.getWindow().getDecorView(), 81, 0, 0, true);
+                    .showAnimated(activity.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0, true);
             // Exactly one listener is attached: the button listener without a doc list, or the
             // doc-list listener with one. Both receive the popup so they can dismiss it.
             if (!showDocList) {
