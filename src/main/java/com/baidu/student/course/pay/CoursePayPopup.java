@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
@@ -63,7 +64,7 @@ public class CoursePayPopup {
                 // Runs before every dismissal. Passes back whether the recall dialog was shown.
                 return CoursePayPopup.showRecallDialog(activity, i);
             }
-        }).showAnimated(activity.getWindow().getDecorView(), 81, 0, 0, true);
+        }).showAnimated(activity.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0, true);
         WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
         // Dims the activity while the popup is open. onDismiss resets alpha to 1.0 on every
         // dismiss path.
