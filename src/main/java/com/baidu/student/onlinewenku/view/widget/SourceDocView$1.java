@@ -1,6 +1,7 @@
 package com.baidu.student.onlinewenku.view.widget;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 
 import com.baidu.student.R;
@@ -40,7 +41,7 @@ public class SourceDocView$1 implements View.OnClickListener {
                 // Gravity 81 is BOTTOM | CENTER_HORIZONTAL, so the popup is anchored to the bottom
                 // of the activity's decor view. The view context must be an Activity or the cast
                 // fails.
-                SourceDocView.getVoucherPopWindow(this.this$0).showAtLocation(activityFromContext.getWindow().getDecorView(), 81, 0, 0);
+                SourceDocView.getVoucherPopWindow(this.this$0).showAtLocation(activityFromContext.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 return;
             case R.id.jump_to_vip_tv:
                 if (SourceDocView.getDocInfo(this.this$0) != null) {
@@ -238,7 +239,7 @@ public class SourceDocView$1 implements View.OnClickListener {
                 // Shows the price breakdown for the current pay price and selected voucher, over
                 // the dim background.
                 SourceDocView.getPriceDescView(this.this$0).setData(SourceDocView.getDocInfo(this.this$0), SourceDocView.getPayPrice(this.this$0), SourceDocView.getType(this.this$0), SourceDocView.getSelectedVoucher(this.this$0));
-                SourceDocView.getPriceDescPopWindow(this.this$0).showAtLocation(activityFromContext2.getWindow().getDecorView(), 81, 0, 0);
+                SourceDocView.getPriceDescPopWindow(this.this$0).showAtLocation(activityFromContext2.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 return;
             default:
                 break;
