@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1136,7 +1137,7 @@ public class SourceDocView extends RelativeLayout implements VoucherSelectCallba
                         sourcePopup = null;
                     }
                 }).setDismissBeforeListener(dismissBeforeListener)
-                .showAnimated(activity.getWindow().getDecorView(), 81, 0, 0, true);
+                .showAnimated(activity.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0, true);
         view.setConfirmBtnListener(new ConfirmBtnListener() {
             @Override
             public void onPaidSuccess() {
