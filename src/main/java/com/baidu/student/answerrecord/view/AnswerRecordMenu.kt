@@ -2,6 +2,7 @@ package com.baidu.student.answerrecord.view
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -29,7 +30,7 @@ class AnswerRecordMenu(
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         // Color 0 gives a transparent background, and a non-null background also lets outside
         // touches dismiss the popup.
-        setBackgroundDrawable(ColorDrawable(0))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         isOutsideTouchable = true
         isFocusable = true
         binding.menuGoToH5.setOnClickListener { goToH5(context) }
