@@ -2,6 +2,7 @@ package com.baidu.student.taskcenter.view
 
 import android.app.AlertDialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,9 +21,9 @@ class AwardDialog(context: Context, val viewModel: AwardDialogViewModel) :
         super.onCreate(savedInstanceState)
 
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        // ColorDrawable(0) is fully transparent, so only the layout's own background shows instead
+        // A transparent window background lets only the layout's own background show instead
         // of the default dialog frame.
-        window?.setBackgroundDrawable(ColorDrawable(0))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         binding = DataBindingUtil.inflate<DialogAwardBinding>(LayoutInflater.from(context), R.layout.dialog_award, null, false).apply {
             // Inside apply this is the binding, so the dialog's view model needs the qualified
