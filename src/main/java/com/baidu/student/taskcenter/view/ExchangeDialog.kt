@@ -2,6 +2,7 @@ package com.baidu.student.taskcenter.view
 
 import android.app.AlertDialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -29,7 +30,7 @@ class ExchangeDialog(context: Context, val viewModel: ExchangeDialogViewModel) :
         window?.clearFlags(LayoutParams.FLAG_ALT_FOCUSABLE_IM)
 
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        window?.setBackgroundDrawable(ColorDrawable(0))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         binding = DataBindingUtil.inflate<DialogExchangeBinding>(LayoutInflater.from(context), R.layout.dialog_exchange, null, false).apply {
             // Inside apply this is the binding, so the dialog's view model needs the qualified
