@@ -2,6 +2,7 @@ package com.baidu.student.main.exit.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -172,7 +173,7 @@ public class ExitMessageDialog extends Dialog {
         if (window != null) {
 
             // A transparent window background, so only the layout's own shape is visible.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
 
