@@ -883,7 +883,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements MainVi
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(65549, this) == null) {
             try {
-                ClipboardManager clipboardManager = (ClipboardManager) ServiceLocator.getInstance().getAppService().getAppContext().getSystemService("clipboard");
+                ClipboardManager clipboardManager = (ClipboardManager) ServiceLocator.getInstance().getAppService().getAppContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 if (!(clipboardManager == null || clipboardManager.getPrimaryClip() == null || clipboardManager.getPrimaryClip().getItemAt(0) == null || clipboardManager.getPrimaryClip().getItemAt(0).getText() == null)) {
                     String charSequence = clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
                     if (charSequence.contains("#bdwkst://student/operation?type=")) {
