@@ -43,9 +43,9 @@ public class DocPackSessionRequest implements RequestSpec {
       int i = 0;
       for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
         if (i == 0) {
-          mark = "{\"" + (String)entry.getKey() + "\":" + (String)entry.getValue();
+          mark = "{\"" + entry.getKey() + "\":" + entry.getValue();
         } else {
-          mark = mark + ",\"" + (String)entry.getKey() + "\":" + (String)entry.getValue();
+          mark = mark + ",\"" + entry.getKey() + "\":" + entry.getValue();
         } 
         i++;
       } 
