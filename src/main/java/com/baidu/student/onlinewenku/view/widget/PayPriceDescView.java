@@ -85,9 +85,9 @@ public class PayPriceDescView extends RelativeLayout implements View.OnClickList
             // same helper's result is shown as the amount deducted.
             String favourablePrice = SourceDocView.getFavourablePrice(this.mBook.mOriginPrice, this.voucherValue);
             this.voucherView.setPayPriceDesc(favourablePrice, "¥" + this.voucherValue);
-            // The voucher and discount rows are mutually exclusive: 8 is GONE and 0 is VISIBLE.
-            setVipDiscountViewVisiable(8);
-            setVoucherViewVisiable(0);
+            // The voucher and discount rows are mutually exclusive.
+            setVipDiscountViewVisiable(View.GONE);
+            setVoucherViewVisiable(View.VISIBLE);
             this.originPriceView.setText("¥" + this.mBook.mOriginPrice);
             // The user type "1" only changes the voucher label, never the amounts.
             if ("1".equals(this.mUserType)) {
@@ -99,8 +99,8 @@ public class PayPriceDescView extends RelativeLayout implements View.OnClickList
             this.favourableVoucherView.setText("-¥" + this.voucherValue);
             this.confirmPriceView.setText("¥" + favourablePrice);
         } else if (!this.mBook.mConfirmPrice.equals(this.mBook.mOriginPrice)) {
-            setVoucherViewVisiable(8);
-            setVipDiscountViewVisiable(0);
+            setVoucherViewVisiable(View.GONE);
+            setVipDiscountViewVisiable(View.VISIBLE);
             String favourablePrice = SourceDocView.getFavourablePrice(this.mBook.mOriginPrice, this.mBook.mConfirmPrice);
             this.originPriceView.setText("¥" + this.mBook.mOriginPrice);
             this.vipDiscountValueView.setText("-¥" + favourablePrice);
@@ -118,14 +118,14 @@ public class PayPriceDescView extends RelativeLayout implements View.OnClickList
         this.voucherView.setTheme(this.theme);
     }
 
-    private void setVoucherViewVisiable(int i) {
-        this.voucherNameView.setVisibility(i);
-        this.voucherValueView.setVisibility(i);
+    private void setVoucherViewVisiable(int visibility) {
+        this.voucherNameView.setVisibility(visibility);
+        this.voucherValueView.setVisibility(visibility);
     }
 
-    private void setVipDiscountViewVisiable(int i) {
-        this.vipDiscountNameView.setVisibility(i);
-        this.vipDiscountValueView.setVisibility(i);
+    private void setVipDiscountViewVisiable(int visibility) {
+        this.vipDiscountNameView.setVisibility(visibility);
+        this.vipDiscountValueView.setVisibility(visibility);
     }
 
     @Override
