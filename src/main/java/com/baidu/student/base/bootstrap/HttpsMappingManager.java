@@ -1,5 +1,7 @@
 package com.baidu.student.base.bootstrap;
 
+import android.content.Context;
+
 import com.alibaba.fastjson.JSON;
 import com.baidu.student.WKApplication;
 import com.baidu.student.base.model.HttpsMappingTableModel;
@@ -125,9 +127,9 @@ public class HttpsMappingManager {
         if (interceptable == null || interceptable.invokeL(1048579, this, content) == null) {
             FileOutputStream fileOutputStream = null;
             try {
-                // Mode 0 is MODE_PRIVATE, which replaces any existing file. Each fetch therefore
+                // MODE_PRIVATE replaces any existing file. Each fetch therefore
                 // overwrites the previous table.
-                fileOutputStream = WKApplication.instance().openFileOutput("https_mapping_st.json", 0);
+                fileOutputStream = WKApplication.instance().openFileOutput("https_mapping_st.json", Context.MODE_PRIVATE);
                 fileOutputStream.write(content.getBytes());
                 LogUtils2.d("首页启动速度", Thread.currentThread() + "-----application加载-----mappingmapping保存完成");
             } catch (IOException e) {
