@@ -38,7 +38,7 @@ public class SourceDocView$1 implements View.OnClickListener {
                 Activity activityFromContext = (Activity) SourceDocView.getViewContext(this.this$0);
                 SourceDocView.getPopBackground(this.this$0).setVisibility(View.VISIBLE);
                 SourceDocView.getVoucherSelectView(this.this$0).setData(SourceDocView.getVoucherList(this.this$0));
-                // Gravity 81 is BOTTOM | CENTER_HORIZONTAL, so the popup is anchored to the bottom
+                // The popup is anchored to the bottom centre
                 // of the activity's decor view. The view context must be an Activity or the cast
                 // fails.
                 SourceDocView.getVoucherPopWindow(this.this$0).showAtLocation(activityFromContext.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
