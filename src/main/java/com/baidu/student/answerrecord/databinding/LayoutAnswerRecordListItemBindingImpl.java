@@ -189,9 +189,8 @@ public class LayoutAnswerRecordListItemBindingImpl extends LayoutAnswerRecordLis
                 if ((j & 13) != 0) {
                     j = hasImage ? j | 512 : j | 256;
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE. The image shows only for type 1, so a null
-                // entity (type 0) hides it.
-                imgVisibility = hasImage ? 0 : 8;
+                // The image shows only for type 1, so a null entity (type 0) hides it.
+                imgVisibility = hasImage ? View.VISIBLE : View.GONE;
             } else {
                 imgPath = null;
                 title = null;
@@ -235,7 +234,7 @@ public class LayoutAnswerRecordListItemBindingImpl extends LayoutAnswerRecordLis
             if (visibilityDirty != 0) {
                 j = hideDivider ? j | 32 : j | 16;
             }
-            dividerVisibility = hideDivider ? 8 : 0;
+            dividerVisibility = hideDivider ? View.GONE : View.VISIBLE;
         } else {
             dividerVisibility = 0;
         }
