@@ -277,10 +277,9 @@ public class LayoutListItemDocBindingImpl extends LayoutListItemDocBinding {
             if ((dirtyFlags & 7) != 0) {
                 dirtyFlags |= isEmpty ? 16L : 8L;
             }
-            // A missing or empty count hides tvCount (8 is View.GONE). Otherwise countVisibility
-            // stays 0, which is VISIBLE.
+            // A missing or empty count hides tvCount. Otherwise countVisibility stays VISIBLE.
             if (isEmpty) {
-                countVisibility = 8;
+                countVisibility = View.GONE;
             }
         } else {
             clickCommand = null;
