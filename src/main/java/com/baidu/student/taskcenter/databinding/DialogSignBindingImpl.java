@@ -292,10 +292,9 @@ public class DialogSignBindingImpl extends DialogSignBinding {
                 if ((7 & dirtyFlags) != 0) {
                     dirtyFlags |= showAlert ? 256 : 128;
                 }
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                progressBarVisibility = showProgress ? 0 : 8;
+                progressBarVisibility = showProgress ? View.VISIBLE : View.GONE;
                 btnAlpha = showProgress ? 0.35f : 1.0f;
-                btnDesVisibility = showAlert ? 0 : 8;
+                btnDesVisibility = showAlert ? View.VISIBLE : View.GONE;
             } else {
                 // These defaults are not applied, because every view update below is guarded by a
                 // mask that is zero here.
