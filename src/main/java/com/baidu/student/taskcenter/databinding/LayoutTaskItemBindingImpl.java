@@ -260,12 +260,12 @@ public class LayoutTaskItemBindingImpl extends LayoutTaskItemBinding {
                 if (viewModelDataDataEntityTaskItem != null) {
                     taskItemStatus = viewModelDataDataEntityTaskItem.status;
                 }
-                // The award progress bar is VISIBLE (0) while loading and GONE (8) otherwise. The
+                // The award progress bar is VISIBLE while loading and GONE otherwise. The
                 // value is applied only under mask 13.
                 if ((dirtyFlags & 13) == 0 || viewModelFlagBoolean) {
-                    awardProgressVisibility = 0;
+                    awardProgressVisibility = View.VISIBLE;
                 } else {
-                    awardProgressVisibility = 8;
+                    awardProgressVisibility = View.GONE;
                 }
                 viewModelDataStatusInt3 = taskItemStatus == 3;
                 if ((dirtyFlags & 15) != 0) {
@@ -296,9 +296,9 @@ public class LayoutTaskItemBindingImpl extends LayoutTaskItemBinding {
                         }
                     }
                     if (viewModelDataTypeInt0) {
-                        taskItemProgressVisibility = 0;
+                        taskItemProgressVisibility = View.VISIBLE;
                     } else {
-                        taskItemProgressVisibility = 8;
+                        taskItemProgressVisibility = View.GONE;
                     }
                 }
                 // The click command is read only when the model is replaced or a full rebind runs.
@@ -344,7 +344,7 @@ public class LayoutTaskItemBindingImpl extends LayoutTaskItemBinding {
                         dirtyFlags |= 1024;
                     }
                 }
-                redPointVisibility = showRedPoint ? 0 : 8;
+                redPointVisibility = showRedPoint ? View.VISIBLE : View.GONE;
             } else {
                 flagOrStatusInt2 = false;
             }
