@@ -50,7 +50,7 @@ public class CoursePayPopup {
         final int i = bundle.getInt("allPlayCount");
         CoursePayView coursePayView = new CoursePayView(activity, bundle, payListener);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the content.
-        coursePayView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        coursePayView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         popup = new PopupHelper.PopupBuilder(activity).setContentView(coursePayView).setBackground(new ColorDrawable()).setFocusable(true).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
