@@ -18,7 +18,7 @@ public class ExtraBuyPopup {
      */
     public static void showExtraBuyPopup(final Activity activity, Bundle bundle, ExtraBuyDetailActivity.PayCallback payCallback) {
         ExtraBuyView extraBuyView = new ExtraBuyView(activity, bundle, payCallback);
-        extraBuyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        extraBuyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         final PopupHelper show = new PopupHelper.PopupBuilder(activity).setContentView(extraBuyView).setBackground(new ColorDrawable()).setFocusable(true).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
