@@ -52,13 +52,13 @@ public abstract class CashierPayView extends LinearLayout implements PaymentDisp
         addLines();
         mWalletPayView = new WalletPayView(getContext());
         mWalletPayView.setOrientation(VERTICAL);
-        addView(mWalletPayView, new LayoutParams(-1, -2));
+        addView(mWalletPayView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mWalletPayView.show();
         mConfirmView = new WKTextView(getContext());
         mConfirmView.setText("确认支付");
         mConfirmView.setGravity(Gravity.CENTER);
         mConfirmView.setTextSize(16.0f);
-        LayoutParams params = new LayoutParams(-1, DeviceInfoUtils.dp2px(getContext(), 44.0f));
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, DeviceInfoUtils.dp2px(getContext(), 44.0f));
         params.leftMargin = padding;
         params.rightMargin = padding;
         addView(mConfirmView, params);
@@ -83,7 +83,7 @@ public abstract class CashierPayView extends LinearLayout implements PaymentDisp
         textView.setText(text);
         textView.setTextSize(size);
         textView.setTextColor(getResources().getColor(R.color.color_222222));
-        LayoutParams params = new LayoutParams(-2, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.leftMargin = DeviceInfoUtils.dp2px(getContext(), 15.0f);
         params.bottomMargin = DeviceInfoUtils.dp2px(getContext(), 7.0f);
         addView(textView, params);
