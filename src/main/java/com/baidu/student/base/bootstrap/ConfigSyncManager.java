@@ -20,7 +20,6 @@ import com.baidu.wenku.feed.manager.FeedTabManager;
 import com.baidu.wenku.feed.manager.bean.FeedTabConfigBean;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
-import com.baidu.wenku.netcomponent.callback.LoadCallback;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.InitConfigModel;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
@@ -118,7 +117,7 @@ public class ConfigSyncManager {
         }
         final InitConfigRequest request = new InitConfigRequest();
         HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(),
-                (LoadCallback) new CodedCallback() {
+                new CodedCallback() {
                     public static Interceptable $ic;
                     public transient FieldHolder $fh;
 
