@@ -14,7 +14,6 @@ import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
-import com.baidu.wenku.netcomponent.callback.LoadCallback;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
 
 import java.io.FileInputStream;
@@ -80,7 +79,7 @@ public class HttpsMappingManager {
             ServiceUrlMapRequest mappingRequest = new ServiceUrlMapRequest();
             // The request is asynchronous. MappingFetchCallback saves the response and then
             // reapplies the table.
-            HttpRequestManager.getInstance().getAsync(mappingRequest.buildRequestUrl(), mappingRequest.buildFullParamsMap(), (LoadCallback) new MappingFetchCallback(this));
+            HttpRequestManager.getInstance().getAsync(mappingRequest.buildRequestUrl(), mappingRequest.buildFullParamsMap(), new MappingFetchCallback(this));
         }
     }
 
