@@ -14,7 +14,6 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
-import com.baidu.wenku.netcomponent.callback.LoadCallback;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;
 import com.baidu.wenku.uniformcomponent.utils.LogUtils2;
@@ -115,7 +114,7 @@ public class SmallFlowConfigManager {
         loadSavedConfig();
         final SmallFlowGroupRequest request = new SmallFlowGroupRequest();
         HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(),
-                (LoadCallback) new CodedCallback() {
+                new CodedCallback() {
                     public static Interceptable $ic;
                     public transient FieldHolder $fh;
 
