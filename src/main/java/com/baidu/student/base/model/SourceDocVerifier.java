@@ -22,7 +22,6 @@ import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
-import com.baidu.wenku.netcomponent.callback.LoadCallback;
 import com.baidu.wenku.paywizardservicecomponent.voucher.model.entity.DocAvailableVoucherEntity;
 import com.baidu.wenku.paywizardservicecomponent.voucher.model.request.DocVoucherRequest;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
@@ -204,7 +203,7 @@ public class SourceDocVerifier implements SourceDocService, EventHandler {
     @Override
     public void onDocResult(String docId, final ResultCallback resultCallback) {
         DocVoucherRequest request = new DocVoucherRequest(docId);
-        HttpRequestManager.getInstance().getAsync(request.buildUrl(), request.buildMap(), (LoadCallback) new CodedCallback() {
+        HttpRequestManager.getInstance().getAsync(request.buildUrl(), request.buildMap(), new CodedCallback() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 try {
@@ -384,7 +383,7 @@ public class SourceDocVerifier implements SourceDocService, EventHandler {
         // The key passed to TimestampRequest is a random value from 0 to 9999.
         int key = random.nextInt(10000);
         TimestampRequest request = new TimestampRequest(key);
-        HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(), (LoadCallback) new CodedCallback() {
+        HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(), new CodedCallback() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 if (listener == null)
