@@ -17,7 +17,6 @@ import com.baidu.student.R;
 import com.baidu.student.WKApplication;
 import com.baidu.student.base.net.request.CompensatoryVipRequest;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
-import com.baidu.wenku.netcomponent.callback.LoadCallback;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -88,7 +87,7 @@ public class CompensatoryDialog extends AlertDialog {
             return;
         }
         CompensatoryVipRequest request = new CompensatoryVipRequest();
-        HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildParams(), (LoadCallback) new CodedCallback() {
+        HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildParams(), new CodedCallback() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 try {
