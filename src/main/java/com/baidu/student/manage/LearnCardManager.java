@@ -11,7 +11,6 @@ import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
-import com.baidu.wenku.netcomponent.callback.LoadCallback;
 import com.baidu.wenku.uniformcomponent.model.HomeLearnCardEntity;
 import com.baidu.wenku.uniformcomponent.service.SharedPreferenceCache;
 import com.baidu.wenku.uniformcomponent.utils.NumberFormatUtils;
@@ -151,7 +150,7 @@ public class LearnCardManager {
      */
     private void fetchDocInfo(final HomeLearnCardEntity cardEntity) {
         BasicInfoRequest request = new BasicInfoRequest(cardEntity.mId);
-        HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(), (LoadCallback) new CodedCallback() {
+        HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(), new CodedCallback() {
             @Override
             public void onSuccess(int status, String json) {
                 try {
@@ -214,7 +213,7 @@ public class LearnCardManager {
      */
     private void fetchQuestionSetCount(final HomeLearnCardEntity cardEntity) {
         CollectCountRequest request = new CollectCountRequest();
-        HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(), (LoadCallback) new CodedCallback() {
+        HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(), new CodedCallback() {
             @Override
             public void onSuccess(int status, String json) {
                 try {
