@@ -18,7 +18,6 @@ import com.baidu.student.passnote.main.detail.model.entity.PassNoteDetailSubmitE
 import com.baidu.student.passnote.main.detail.model.entity.StatusEntity;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
-import com.baidu.wenku.netcomponent.callback.LoadCallback;
 
 /**
  * 类功能描述：笔记详情页数据请求处理类
@@ -35,7 +34,7 @@ public class PassNoteDetailModel2 {
      * type must match the callback's, because the raw ResultParser in callers is not checked.
      */
     private <T> void execute(final ActionRequest request, final ResultParser<T> parser, final Callback2<T> callback) {
-        HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(), (LoadCallback) new CodedCallback() {
+        HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(), request.buildFullParamsMap(), new CodedCallback() {
             @Override
             public void onSuccess(int code, String rawResponse) {
                 T result = parser.parse(rawResponse);
