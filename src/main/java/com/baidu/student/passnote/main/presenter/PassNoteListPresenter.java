@@ -9,7 +9,6 @@ import com.baidu.student.passnote.main.fragment.PassNoteListFragment;
 import com.baidu.student.passnote.main.list.PassNoteListRequest;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
-import com.baidu.wenku.netcomponent.callback.LoadCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +48,7 @@ public class PassNoteListPresenter {
         );
 
         HttpRequestManager.getInstance().getAsync(request.buildRequestUrl(),
-                request.buildFullParamsMap(), (LoadCallback) new CodedCallback() {
+                request.buildFullParamsMap(), new CodedCallback() {
                     @Override
                     public void onSuccess(int statusCode, String response) {
                         try {
