@@ -12,7 +12,6 @@ import com.baidu.student.passnote.main.list.PassNoteCommonRequest;
 import com.baidu.wenku.ctjservicecomponent.CtjManager;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
-import com.baidu.wenku.netcomponent.callback.LoadCallback;
 import com.baidu.wenku.shareservicecomponent.share.ShareInfo;
 import com.baidu.wenku.shareservicecomponent.share.ShareManager;
 import com.baidu.wenku.uniformcomponent.utils.DeviceInfoUtils;
@@ -111,7 +110,7 @@ public class PassNoteLimitShareDialog extends Dialog {
     private void sendLimitRequest() {
         PassNoteCommonRequest request = new PassNoteCommonRequest();
         // Both callbacks are empty, so the result does not change what the user sees.
-        HttpRequestManager.getInstance().getAsync(request.buildUrl(), request.buildMap(), (LoadCallback) new CodedCallback() {
+        HttpRequestManager.getInstance().getAsync(request.buildUrl(), request.buildMap(), new CodedCallback() {
             @Override
             public void onSuccess(int errorCode, String data) {
             }
