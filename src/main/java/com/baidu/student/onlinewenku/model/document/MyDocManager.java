@@ -513,7 +513,7 @@ public class MyDocManager {
       messageDialog.setListener(new MessageDialog.PositiveClickListener() {
          public void onPositiveClick() {
             if (listener != null) {
-               listener.onClick((View)null);
+               listener.onClick(null);
             }
 
          }
