@@ -28,17 +28,17 @@ public class PassNotePicReplyActivity extends BaseFragmentActivity implements Bo
     public static final String KEY_SOURCE_IMAGE_PATH = "key_source_image_path";
     public static final String KEY_CLIP_IMAGE_PATH = "key_clip_image_path";
 
-    public static void launchNotify(Context activity,
+    public static void launchNotify(Context context,
                                     String inputPath,
-                                    String mCachedClipPath) {
-        Intent intent = new Intent(activity, PassNotePicReplyActivity.class);
+                                    String cachedClipPath) {
+        Intent intent = new Intent(context, PassNotePicReplyActivity.class);
         intent.putExtra(KEY_SOURCE_IMAGE_PATH, inputPath);
-        intent.putExtra(KEY_CLIP_IMAGE_PATH, mCachedClipPath);
+        intent.putExtra(KEY_CLIP_IMAGE_PATH, cachedClipPath);
         // Without FLAG_ACTIVITY_NEW_TASK, startActivity from a non-Activity context throws.
-        if (!(activity instanceof Activity)) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
