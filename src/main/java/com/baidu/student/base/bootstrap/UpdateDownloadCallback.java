@@ -40,14 +40,14 @@ public class UpdateDownloadCallback extends BaseStringCallback {
     }
 
     /**
-     * str is unzipped into updateDir before the "version" file is read, so the version model is
-     * built only after unzipping finishes.
+     * The downloaded zip is unzipped into updateDir before the "version" file is read, so the
+     * version model is built only after unzipping finishes.
      */
     @Override // com.baidu.wenku.netcomponent.callback.BaseStringCallback
-    public void onSuccess(String str) {
+    public void onSuccess(String zipPath) {
         Interceptable interceptable = $ic;
-        if (interceptable == null || interceptable.invokeL(1048576, this, str) == null) {
-            FileUtils2.unzip(str, ReaderSettings.updateDir);
+        if (interceptable == null || interceptable.invokeL(1048576, this, zipPath) == null) {
+            FileUtils2.unzip(zipPath, ReaderSettings.updateDir);
             AppUpdateManager.assignVersionModel(this.manager, new AppVersionModel(ApkFileUtils.readUpdateFile(WKApplication.instance(), "version", false)));
         }
     }
