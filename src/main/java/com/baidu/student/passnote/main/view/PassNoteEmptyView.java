@@ -69,8 +69,8 @@ public class PassNoteEmptyView extends FrameLayout {
         }
     }
 
-    public void setErrorStr(String str) {
-        errorStr = str;
+    public void setErrorStr(String errorText) {
+        errorStr = errorText;
     }
 
     public void setBtnText(String text) {
