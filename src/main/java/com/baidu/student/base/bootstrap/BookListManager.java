@@ -130,8 +130,8 @@ public class BookListManager {
 
     /**
      * Each entry becomes one book. A field that fails to parse keeps its default, and the rest of
-     * the entry still converts. When listenableOnly is true, only listenable books are kept. The list must not
-     * be null.
+     * the entry still converts. When listenableOnly is true, only listenable books are kept. The
+     * list must not be null.
      */
     public ArrayList<WenkuBookItem> convertCollectEntities(List<CollectDataEntity.DataEntity.ListEntity> list, boolean listenableOnly) {
         InterceptResult invokeLZ;
