@@ -47,15 +47,15 @@ public class WenkuActions$13 implements ShareDocView.ShareDocBtnListener {
     public void onShareStateChanged(boolean finished) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeZ(1048576, this, finished) == null) {
-            // The second flag is true only when the popup is already hidden and finished is true. For
-            // example, finished=true with the popup showing gives (true, false).
+            // The second flag is true only when the popup is already hidden and finished is true.
+            // For example, finished=true with the popup showing gives (true, false).
             boolean finishedWhileHidden = !this.val$popup.isShowing() && finished;
             ShareActions shareActions = this.val$shareActions;
             if (shareActions != null) {
                 shareActions.onVisibilityChanged(finished, finishedWhileHidden);
             }
-            // The popup is dismissed on every state change, including finished=false. This happens after
-            // the share actions have been notified.
+            // The popup is dismissed on every state change, including finished=false. This happens
+            // after the share actions have been notified.
             this.val$popup.dismiss();
         }
     }
