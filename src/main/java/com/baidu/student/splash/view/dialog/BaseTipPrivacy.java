@@ -38,9 +38,9 @@ public class BaseTipPrivacy extends Dialog {
     }
 
     /**
-     * Only the first occurrence of each title is linked, and a title missing from str gets no
-     * link. privacyUrl is inserted unencoded into the route's url parameter; the 《用户协议》 link always uses
-     * its fixed URL.
+     * Only the first occurrence of each title is linked, and a title missing from text gets no
+     * link. privacyUrl is inserted unencoded into the route's url parameter; the 《用户协议》 link
+     * always uses its fixed URL.
      */
     public void initPrivacyJump(TextView contentView, TextView disagreeView, TextView agreeView, String text, final String privacyUrl) {
         SpannableString spannableString = new SpannableString(text);
