@@ -379,8 +379,8 @@ public class FragmentLearnTabBindingImpl extends FragmentLearnTabBinding {
                 TextViewBindingAdapter2.setHighlightColor(this.taskDoneTitle, highLight, getColorFromResource(this.taskDoneTitle, R.color.color_task_done_high_light));
             }
             if ((28 & dirtyFlags) != 0) {
-                // 0 is View.VISIBLE and 8 is View.GONE, so a hidden tip takes no space.
-                this.taskDoneTipGroup.setVisibility(showTip ? 0 : 8);
+                // A hidden tip is GONE, so it takes no space.
+                this.taskDoneTipGroup.setVisibility(showTip ? View.VISIBLE : View.GONE);
             }
             if ((dirtyFlags & 24) != 0) {
                 ViewBindingAdapter2.bindClick(this.taskDoneTipLayer, taskDoneTipClick, false);
