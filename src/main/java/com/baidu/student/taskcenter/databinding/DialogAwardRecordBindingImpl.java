@@ -230,11 +230,11 @@ public class DialogAwardRecordBindingImpl extends DialogAwardRecordBinding {
 
     @Override // androidx.databinding.ViewDataBinding
     public void executeBindings() {
-        long j;
-        int i;
-        int i2;
-        boolean z;
-        boolean z2;
+        long dirtyFlags;
+        int stateViewVisibility;
+        int listVisibility;
+        boolean listShown;
+        boolean stateShown;
         ItemBinding<TaskAwardViewModel> itemBinding;
         ObservableArrayList<TaskAwardViewModel> observableArrayList;
         ObservableField<PageStateView.ViewType> observableField;
@@ -244,13 +244,13 @@ public class DialogAwardRecordBindingImpl extends DialogAwardRecordBinding {
             // Snapshot and clear under the lock, so a change arriving during this pass sets fresh
             // bits and gets its own pass.
             synchronized (this) {
-                j = this.dirtyFlags;
+                dirtyFlags = this.dirtyFlags;
                 this.dirtyFlags = 0;
             }
             TaskAwardRecordListViewModel taskAwardRecordListViewModel = this.mViewModel;
             // Masks: 14 is list, model or full; 12 is model or full; 13 is state, model or full.
-            if ((j & 15) != 0) {
-                if ((j & 14) != 0) {
+            if ((dirtyFlags & 15) != 0) {
+                if ((dirtyFlags & 14) != 0) {
                     if (taskAwardRecordListViewModel != null) {
                         itemBinding = taskAwardRecordListViewModel.getItemBinding();
                         observableArrayList = taskAwardRecordListViewModel.getObservableList();
@@ -265,12 +265,12 @@ public class DialogAwardRecordBindingImpl extends DialogAwardRecordBinding {
                     itemBinding = null;
                     observableArrayList = null;
                 }
-                if ((j & 12) != 0 && taskAwardRecordListViewModel != null) {
+                if ((dirtyFlags & 12) != 0 && taskAwardRecordListViewModel != null) {
                     bindingCommand = taskAwardRecordListViewModel.getCloseBtnClick();
                 } else {
                     bindingCommand = null;
                 }
-                if ((j & 13) != 0) {
+                if ((dirtyFlags & 13) != 0) {
                     if (taskAwardRecordListViewModel != null) {
                         observableField = taskAwardRecordListViewModel.getViewState();
                     } else {
@@ -281,52 +281,51 @@ public class DialogAwardRecordBindingImpl extends DialogAwardRecordBinding {
                     // hidden and the state view shown.
                     PageStateView.ViewType viewType = observableField != null ? observableField.get() : null;
                     if (viewType == PageStateView.ViewType.NORMAL) {
-                        z = true;
+                        listShown = true;
                     } else {
-                        z = false;
+                        listShown = false;
                     }
                     if (viewType != PageStateView.ViewType.NORMAL) {
-                        z2 = true;
+                        stateShown = true;
                     } else {
-                        z2 = false;
+                        stateShown = false;
                     }
-                    if ((j & 13) != 0) {
-                        j |= z ? 128 : 64;
+                    if ((dirtyFlags & 13) != 0) {
+                        dirtyFlags |= listShown ? 128 : 64;
                     }
-                    if ((j & 13) != 0) {
-                        j |= z2 ? 32 : 16;
+                    if ((dirtyFlags & 13) != 0) {
+                        dirtyFlags |= stateShown ? 32 : 16;
                     }
-                    // 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE. The list keeps its layout
-                    // space while hidden, but the state view leaves the layout entirely when the
-                    // state is NORMAL.
-                    i2 = z ? 0 : 4;
-                    i = z2 ? 0 : 8;
+                    // The list keeps its layout space while hidden, but the state view leaves the
+                    // layout entirely when the state is NORMAL.
+                    listVisibility = listShown ? View.VISIBLE : View.INVISIBLE;
+                    stateViewVisibility = stateShown ? View.VISIBLE : View.GONE;
                 } else {
-                    i = 0;
-                    i2 = 0;
+                    stateViewVisibility = 0;
+                    listVisibility = 0;
                 }
             } else {
-                i = 0;
-                i2 = 0;
+                stateViewVisibility = 0;
+                listVisibility = 0;
                 bindingCommand = null;
                 itemBinding = null;
                 observableArrayList = null;
             }
-            if ((13 & j) != 0) {
-                this.awardListRv.setVisibility(i2);
-                this.stateView.setVisibility(i);
+            if ((13 & dirtyFlags) != 0) {
+                this.awardListRv.setVisibility(listVisibility);
+                this.stateView.setVisibility(stateViewVisibility);
             }
-            if ((8 & j) != 0) {
+            if ((8 & dirtyFlags) != 0) {
                 // The layout manager is set only on a full rebind, not when the model or the list
                 // changes.
                 ViewAdapter.setLayoutManager(this.awardListRv, LayoutManagers.defaultFactory());
             }
-            if ((j & 14) != 0) {
+            if ((dirtyFlags & 14) != 0) {
                 // Null adapter, item ids, view holder factory and differ config leave each of
                 // these to the library defaults.
                 BindingRecyclerViewAdapters.setAdapter(this.awardListRv, itemBinding, observableArrayList, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null, (AsyncDifferConfig) null);
             }
-            if ((j & 12) != 0) {
+            if ((dirtyFlags & 12) != 0) {
                 ViewBindingAdapter2.bindClick(this.dialogCloseBtn, bindingCommand, false);
             }
         }
