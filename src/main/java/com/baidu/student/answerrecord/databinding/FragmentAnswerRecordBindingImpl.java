@@ -143,16 +143,16 @@ public class FragmentAnswerRecordBindingImpl extends FragmentAnswerRecordBinding
         ObservableArrayList observableArrayList;
         ItemBinding itemBinding;
         ToolbarViewModel toolbarViewModel;
-        long j;
+        long dirtyFlags;
         synchronized (this) {
             // Snapshot and clear under the lock, so changes arriving during this pass set bits for
             // the next one.
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         AnswerRecordViewModel answerRecordViewModel = this.mViewModel;
         // 13 = 1 | 4 | 8: a list change, a new view model or a full rebind.
-        if ((13 & j) != 0) {
+        if ((13 & dirtyFlags) != 0) {
             if (answerRecordViewModel != null) {
                 observableArrayList = answerRecordViewModel.getObservableList();
                 itemBinding = answerRecordViewModel.getItemBinding();
@@ -163,7 +163,7 @@ public class FragmentAnswerRecordBindingImpl extends FragmentAnswerRecordBinding
             // A null list drops the previous registration, so a cleared view model stops list
             // callbacks.
             updateRegistration(0, observableArrayList);
-            if ((j & 12) == 0 || answerRecordViewModel == null) {
+            if ((dirtyFlags & 12) == 0 || answerRecordViewModel == null) {
                 toolbarViewModel = null;
             } else {
                 toolbarViewModel = answerRecordViewModel.toolbarViewModel;
@@ -174,14 +174,14 @@ public class FragmentAnswerRecordBindingImpl extends FragmentAnswerRecordBinding
             observableArrayList = null;
         }
         // The layout manager is set only on a full rebind, never on later updates.
-        if ((j & 8) != 0) {
+        if ((dirtyFlags & 8) != 0) {
             ViewAdapter.setLayoutManager(this.recordList, LayoutManagers.defaultLayoutManager());
         }
-        if ((j & 13) != 0) {
+        if ((dirtyFlags & 13) != 0) {
             BindingRecyclerViewAdapters.setAdapter(this.recordList, itemBinding, observableArrayList, null, null, null, null);
         }
         // 12 = 4 | 8, so a list change alone leaves the toolbar view model as it is.
-        if ((j & 12) != 0) {
+        if ((dirtyFlags & 12) != 0) {
             this.title.setToolbarViewModel(toolbarViewModel);
         }
         // Runs on every pass, after this binding's own views, so pending toolbar changes are
