@@ -127,11 +127,11 @@ public class LayoutAnswerRecordListItemBindingImpl extends LayoutAnswerRecordLis
 
     @Override
     public void executeBindings() {
-        long j;
+        long dirtyFlags;
         synchronized (this) {
             // Flags are read and cleared under the lock. A change that arrives while views are
             // being updated sets fresh bits and gets another pass instead of being lost.
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         AnswerRecordItemViewModel answerRecordItemViewModel = this.mViewModel;
@@ -147,13 +147,13 @@ public class LayoutAnswerRecordListItemBindingImpl extends LayoutAnswerRecordLis
         // model was replaced, 8 a full rebind. Masks 12, 13 and 14 pick the bits each view group
         // depends on, and 15 means any of them. Bits 16 to 512 only record which branches were
         // taken in this pass.
-        if ((15 & j) != 0) {
-            if ((j & 12) != 0 && answerRecordItemViewModel != null) {
+        if ((15 & dirtyFlags) != 0) {
+            if ((dirtyFlags & 12) != 0 && answerRecordItemViewModel != null) {
                 bindingCommand = answerRecordItemViewModel.getItemBinding();
             } else {
                 bindingCommand = null;
             }
-            long dataDirty = j & 13;
+            long dataDirty = dirtyFlags & 13;
             if (dataDirty != 0) {
                 ObservableField<AnswerRecordEntity> data;
                 if (answerRecordItemViewModel != null) {
@@ -184,10 +184,10 @@ public class LayoutAnswerRecordListItemBindingImpl extends LayoutAnswerRecordLis
                 isStatusTwo = status == 2;
                 boolean hasImage = type == 1;
                 if (dataDirty != 0) {
-                    j = isStatusTwo ? j | 128 : j | 64;
+                    dirtyFlags = isStatusTwo ? dirtyFlags | 128 : dirtyFlags | 64;
                 }
-                if ((j & 13) != 0) {
-                    j = hasImage ? j | 512 : j | 256;
+                if ((dirtyFlags & 13) != 0) {
+                    dirtyFlags = hasImage ? dirtyFlags | 512 : dirtyFlags | 256;
                 }
                 // The image shows only for type 1, so a null entity (type 0) hides it.
                 imgVisibility = hasImage ? View.VISIBLE : View.GONE;
@@ -198,7 +198,7 @@ public class LayoutAnswerRecordListItemBindingImpl extends LayoutAnswerRecordLis
                 status = 0;
                 isStatusTwo = false;
             }
-            if ((j & 14) != 0) {
+            if ((dirtyFlags & 14) != 0) {
                 ObservableField<Integer> backgroundRes;
                 if (answerRecordItemViewModel != null) {
                     backgroundRes = answerRecordItemViewModel.getBackgroundRes();
@@ -223,8 +223,8 @@ public class LayoutAnswerRecordListItemBindingImpl extends LayoutAnswerRecordLis
         }
         // Status 3 is checked only when bit 64 was set, which happens only when the status is not
         // 2. A status of 2 already hides the divider on its own.
-        boolean isStatusThree = (64 & j) != 0 && status == 3;
-        long visibilityDirty = j & 13;
+        boolean isStatusThree = (64 & dirtyFlags) != 0 && status == 3;
+        long visibilityDirty = dirtyFlags & 13;
         int dividerVisibility;
         // The divider is hidden for status 2 or 3
         if (visibilityDirty != 0) {
@@ -232,7 +232,7 @@ public class LayoutAnswerRecordListItemBindingImpl extends LayoutAnswerRecordLis
                 hideDivider = isStatusThree;
             }
             if (visibilityDirty != 0) {
-                j = hideDivider ? j | 32 : j | 16;
+                dirtyFlags = hideDivider ? dirtyFlags | 32 : dirtyFlags | 16;
             }
             dividerVisibility = hideDivider ? View.GONE : View.VISIBLE;
         } else {
@@ -241,16 +241,16 @@ public class LayoutAnswerRecordListItemBindingImpl extends LayoutAnswerRecordLis
         // Title, image and divider are written only when data, view model or full rebind is dirty.
         // A background-only change leaves them untouched, so the zero defaults above are never
         // applied to views.
-        if ((j & 13) != 0) {
+        if ((dirtyFlags & 13) != 0) {
             this.diver.setVisibility(dividerVisibility);
             this.ivImg.setVisibility(imgVisibility);
             ImageBindingAdapter.loadImage(this.ivImg, imgPath, AppCompatResources.getDrawable(this.ivImg.getContext(), (int) R.drawable.bg_img_default), (Drawable) null, 0.0f, 0, false, false);
             TextViewBindingAdapter.setText(this.tvTitle, title);
         }
-        if ((j & 14) != 0) {
+        if ((dirtyFlags & 14) != 0) {
             this.rootContainer.setBackgroundResource(safeUnbox);
         }
-        if ((j & 12) != 0) {
+        if ((dirtyFlags & 12) != 0) {
             ViewBindingAdapter2.bindClick(this.rootContainer, bindingCommand, false);
         }
     }
