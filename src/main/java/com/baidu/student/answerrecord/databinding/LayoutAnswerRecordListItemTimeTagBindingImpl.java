@@ -96,10 +96,10 @@ public class LayoutAnswerRecordListItemTimeTagBindingImpl extends LayoutAnswerRe
 
     @Override
     public void executeBindings() {
-        long j;
-        String str;
+        long dirtyFlags;
+        String title;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             // Reading and clearing the flags under the lock keeps a change that lands during
             // binding for the next pass.
             this.mDirtyFlags = 0;
@@ -107,7 +107,7 @@ public class LayoutAnswerRecordListItemTimeTagBindingImpl extends LayoutAnswerRe
         AnswerRecordTimeViewModel answerRecordTimeViewModel = this.mViewModel;
         // Bits: 1 means the title field changed, 2 the view model was replaced, 4 a full rebind.
         // Mask 7 means any of them. A null view model or null field clears the text.
-        if ((j & 7) != 0) {
+        if ((dirtyFlags & 7) != 0) {
             ObservableField<String> observableField;
             if (answerRecordTimeViewModel != null) {
                 observableField = answerRecordTimeViewModel.getData();
@@ -117,12 +117,12 @@ public class LayoutAnswerRecordListItemTimeTagBindingImpl extends LayoutAnswerRe
             // Re-registering on each pass moves the listener onto whatever ObservableField the
             // current view model returns, or drops it when there is none.
             updateRegistration(0, observableField);
-            str = observableField != null ? observableField.get() : null;
+            title = observableField != null ? observableField.get() : null;
         } else {
-            str = null;
+            title = null;
         }
-        if ((j & 7) != 0) {
-            TextViewBindingAdapter.setText(this.tvTitle, str);
+        if ((dirtyFlags & 7) != 0) {
+            TextViewBindingAdapter.setText(this.tvTitle, title);
         }
     }
 }
