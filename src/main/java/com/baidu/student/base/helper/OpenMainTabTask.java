@@ -23,7 +23,7 @@ public final class OpenMainTabTask implements Runnable {
 
     @Override
     public void run() {
-        int i;
+        int tabPosition;
         // A null map does nothing.
         if (this.params != null) {
             String tab = (String) this.params.get("tab");
@@ -69,41 +69,41 @@ public final class OpenMainTabTask implements Runnable {
             // Tab names match case-insensitively, and a missing tab never throws here because the
             // literal is the receiver.
             if ("main".equalsIgnoreCase(tab)) {
-                i = WkBaseTab.positionMain;
+                tabPosition = WkBaseTab.positionMain;
             } else if ("info".equalsIgnoreCase(tab)) {
-                i = WkBaseTab.positionInfo;
+                tabPosition = WkBaseTab.positionInfo;
             } else if ("answer".equalsIgnoreCase(tab)) {
-                i = WkBaseTab.positionFindAnswer;
+                tabPosition = WkBaseTab.positionFindAnswer;
                 // No find-answer tab present: handled outside the main tabs
-                if (i == -1) {
+                if (tabPosition == -1) {
                     RouterUtils.routeUiTaskF(this.activity);
                     return;
                 }
             } else if ("aigc".equalsIgnoreCase(tab)) {
-                i = WkBaseTab.positionAigc;
+                tabPosition = WkBaseTab.positionAigc;
             } else if ("online".equalsIgnoreCase(tab)) {
-                i = WkBaseTab.positionOnlineClass;
+                tabPosition = WkBaseTab.positionOnlineClass;
             } else if ("passnote".equalsIgnoreCase(tab)) {
-                i = WkBaseTab.positionPassNote;
+                tabPosition = WkBaseTab.positionPassNote;
             } else if ("user".equalsIgnoreCase(tab)) {
-                i = WkBaseTab.positionUser;
+                tabPosition = WkBaseTab.positionUser;
             } else if ("web1".equalsIgnoreCase(tab)) {
-                i = WkBaseTab.positionWebTabOne;
+                tabPosition = WkBaseTab.positionWebTabOne;
             } else if ("web2".equalsIgnoreCase(tab)) {
-                i = WkBaseTab.positionWebTabTwo;
+                tabPosition = WkBaseTab.positionWebTabTwo;
             } else if ("web3".equalsIgnoreCase(tab)) {
-                i = WkBaseTab.positionWebTabThree;
+                tabPosition = WkBaseTab.positionWebTabThree;
             } else if ("learn".equalsIgnoreCase(tab)) {
-                i = WkBaseTab.positionLearn;
+                tabPosition = WkBaseTab.positionLearn;
             } else {
-                i = 0;
+                tabPosition = 0;
             }
             // The intent always carries all five extras, so the receiver gets the defaults when
             // parameters are missing.
             Intent intent = new Intent(this.activity, MainFragmentActivity.class);
             // MainFragmentActivity recognises this intent by its action.
             intent.setAction("com.baidu.action_main_tab");
-            intent.putExtra("tab", i);
+            intent.putExtra("tab", tabPosition);
             intent.putExtra("index", index_i);
             intent.putExtra("pos", pos_i);
             intent.putExtra("smooth", smooth_i);
