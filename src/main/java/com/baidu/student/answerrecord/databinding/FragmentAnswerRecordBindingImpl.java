@@ -80,13 +80,13 @@ public class FragmentAnswerRecordBindingImpl extends FragmentAnswerRecordBinding
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
         // Any other variable id returns false so the caller knows this binding does not hold it. A
         // value of the wrong type fails the cast.
-        if (BR.viewModel != i) {
+        if (BR.viewModel != variableId) {
             return false;
         }
-        setViewModel((AnswerRecordViewModel) obj);
+        setViewModel((AnswerRecordViewModel) variable);
         return true;
     }
 
@@ -107,14 +107,14 @@ public class FragmentAnswerRecordBindingImpl extends FragmentAnswerRecordBinding
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean onFieldChange(int i, Object obj, int i2) {
-        if (i == 0) {
-            return onObservableListChanged((ObservableArrayList) obj, i2);
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) {
+            return onObservableListChanged((ObservableArrayList) object, fieldId);
         }
-        if (i != 1) {
+        if (localFieldId != 1) {
             return false;
         }
-        return onTitleChanged((LayoutToolbarBinding) obj, i2);
+        return onTitleChanged((LayoutToolbarBinding) object, fieldId);
     }
 
     private boolean onObservableListChanged(ObservableArrayList observableArrayList, int i) {
