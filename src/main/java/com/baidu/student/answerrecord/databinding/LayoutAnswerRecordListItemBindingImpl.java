@@ -70,15 +70,15 @@ public class LayoutAnswerRecordListItemBindingImpl extends LayoutAnswerRecordLis
     }
 
     @Override
-    public boolean setVariable(int i, Object obj) {
-        boolean z = true;
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
         // Any variable id other than viewModel returns false and leaves the binding unchanged.
-        if (BR.viewModel != i) {
-            z = false;
+        if (BR.viewModel != variableId) {
+            variableSet = false;
         } else {
-            setViewModel((AnswerRecordItemViewModel) obj);
+            setViewModel((AnswerRecordItemViewModel) variable);
         }
-        return z;
+        return variableSet;
     }
 
     @Override
@@ -92,12 +92,12 @@ public class LayoutAnswerRecordListItemBindingImpl extends LayoutAnswerRecordLis
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
-        switch (i) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
-                return onChangeData((ObservableField<AnswerRecordEntity>) obj, i2);
+                return onChangeData((ObservableField<AnswerRecordEntity>) object, fieldId);
             case 1:
-                return onChangeBackgroundRes((ObservableField<Integer>) obj, i2);
+                return onChangeBackgroundRes((ObservableField<Integer>) object, fieldId);
             default:
                 return false;
         }
