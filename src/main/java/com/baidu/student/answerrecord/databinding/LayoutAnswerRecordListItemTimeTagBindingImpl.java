@@ -55,14 +55,14 @@ public class LayoutAnswerRecordListItemTimeTagBindingImpl extends LayoutAnswerRe
     }
 
     @Override
-    public boolean setVariable(int i, Object obj) {
-        boolean z = true;
-        if (BR.viewModel != i) {
-            z = false;
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel != variableId) {
+            variableSet = false;
         } else {
-            setViewModel((AnswerRecordTimeViewModel) obj);
+            setViewModel((AnswerRecordTimeViewModel) variable);
         }
-        return z;
+        return variableSet;
     }
 
     @Override
@@ -76,12 +76,12 @@ public class LayoutAnswerRecordListItemTimeTagBindingImpl extends LayoutAnswerRe
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local id 0 is observed, so any other id reports no change.
-        if (i != 0) {
+        if (localFieldId != 0) {
             return false;
         }
-        return onChangeTitle((ObservableField) obj, i2);
+        return onChangeTitle((ObservableField) object, fieldId);
     }
 
     private boolean onChangeTitle(ObservableField<String> observableField, int i) {
