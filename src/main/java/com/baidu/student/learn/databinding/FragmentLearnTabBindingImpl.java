@@ -180,18 +180,18 @@ public class FragmentLearnTabBindingImpl extends FragmentLearnTabBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
         InterceptResult invokeIL;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeIL = interceptable.invokeIL(1048580, this, i, obj)) != null) {
+        if (interceptable != null && (invokeIL = interceptable.invokeIL(1048580, this, variableId, variable)) != null) {
             return invokeIL.booleanValue;
         }
         // Only the viewModel variable is accepted. Returning false tells the caller the id is not
         // handled here.
-        if (DataBindingIds.viewModel != i) {
+        if (DataBindingIds.viewModel != variableId) {
             return false;
         }
-        setViewModel((LearnTabViewModel) obj);
+        setViewModel((LearnTabViewModel) variable);
         return true;
     }
 
@@ -211,24 +211,24 @@ public class FragmentLearnTabBindingImpl extends FragmentLearnTabBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean onFieldChange(int i, Object obj, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         InterceptResult invokeCommon;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeCommon = interceptable.invokeCommon(1048579, this, new Object[]{Integer.valueOf(i), obj, Integer.valueOf(fieldId)})) != null) {
+        if (interceptable != null && (invokeCommon = interceptable.invokeCommon(1048579, this, new Object[]{Integer.valueOf(localFieldId), object, Integer.valueOf(fieldId)})) != null) {
             return invokeCommon.booleanValue;
         }
-        // i is the local field id given to updateRegistration in executeBindings: 0 hint, 1 task
+        // localFieldId is the id given to updateRegistration in executeBindings: 0 hint, 1 task
         // info, 2 tip.
-        if (i == 0) {
-            return onSearchBarHintChanged((ObservableField) obj, fieldId);
+        if (localFieldId == 0) {
+            return onSearchBarHintChanged((ObservableField) object, fieldId);
         }
-        if (i == 1) {
-            return onTaskDoneInfoChanged((ObservableField) obj, fieldId);
+        if (localFieldId == 1) {
+            return onTaskDoneInfoChanged((ObservableField) object, fieldId);
         }
-        if (i != 2) {
+        if (localFieldId != 2) {
             return false;
         }
-        return onShowTaskDoneTipChanged((ObservableField) obj, fieldId);
+        return onShowTaskDoneTipChanged((ObservableField) object, fieldId);
     }
 
     private boolean onSearchBarHintChanged(ObservableField<String> observableField, int i) {
