@@ -148,18 +148,18 @@ public class DialogAwardRecordBindingImpl extends DialogAwardRecordBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
         InterceptResult invokeIL;
         Interceptable interceptable = $ic;
-        if (interceptable != null && (invokeIL = interceptable.invokeIL(1048580, this, i, obj)) != null) {
+        if (interceptable != null && (invokeIL = interceptable.invokeIL(1048580, this, variableId, variable)) != null) {
             return invokeIL.booleanValue;
         }
         // Any other variable id returns false so the caller knows it was not taken. A non-null
         // value of another type throws ClassCastException.
-        if (BindingIds.viewModel != i) {
+        if (BindingIds.viewModel != variableId) {
             return false;
         }
-        setViewModel((TaskAwardRecordListViewModel) obj);
+        setViewModel((TaskAwardRecordListViewModel) variable);
         return true;
     }
 
@@ -179,19 +179,19 @@ public class DialogAwardRecordBindingImpl extends DialogAwardRecordBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         InterceptResult invokeCommon;
         Interceptable interceptable = $ic;
-        if (interceptable == null || (invokeCommon = interceptable.invokeCommon(1048579, this, new Object[]{Integer.valueOf(i), obj, Integer.valueOf(i2)})) == null) {
+        if (interceptable == null || (invokeCommon = interceptable.invokeCommon(1048579, this, new Object[]{Integer.valueOf(localFieldId), object, Integer.valueOf(fieldId)})) == null) {
             // These ids match the updateRegistration calls in executeBindings: 0 is the view state
             // field, 1 is the item list.
-            if (i == 0) {
-                return onStateFieldChange((ObservableField) obj, i2);
+            if (localFieldId == 0) {
+                return onStateFieldChange((ObservableField) object, fieldId);
             }
-            if (i != 1) {
+            if (localFieldId != 1) {
                 return false;
             }
-            return onItemsChange((ObservableArrayList) obj, i2);
+            return onItemsChange((ObservableArrayList) object, fieldId);
         }
         return invokeCommon.booleanValue;
     }
