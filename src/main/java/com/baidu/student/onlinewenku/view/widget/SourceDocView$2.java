@@ -15,10 +15,10 @@ public class SourceDocView$2 implements Html.ImageGetter {
 
     // The image source is a drawable resource id
     @Override
-    public Drawable getDrawable(String str) {
+    public Drawable getDrawable(String source) {
         // Integer.parseInt throws NumberFormatException for any non-numeric src, so every img src
         // in the HTML must be a resource id.
-        Drawable drawable = this.val$context.getResources().getDrawable(Integer.parseInt(str));
+        Drawable drawable = this.val$context.getResources().getDrawable(Integer.parseInt(source));
         // A drawable's bounds start at zero size. Without this, the image would draw as nothing
         // inside the text.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
