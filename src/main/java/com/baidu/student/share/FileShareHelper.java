@@ -256,8 +256,8 @@ public class FileShareHelper extends ShareHandler2 {
     private File findLocalFile(WenkuBook book) {
         File dirFile;
         File file = null;
-        String str = ReaderSettings.originalDownloadDir + "/";
-        dirFile = new File(str);
+        String dirPath = ReaderSettings.originalDownloadDir + "/";
+        dirFile = new File(dirPath);
         if (dirFile.isDirectory()) {
             File[] listFiles = dirFile.listFiles();
             if (listFiles != null && 0 < listFiles.length) {
