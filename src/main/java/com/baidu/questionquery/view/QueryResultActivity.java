@@ -324,16 +324,16 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
             intent.putExtra("source_path", str2);
             intent.putExtra("need_normal_exit", z);
             intent.putExtra("key_show_re_crop", z2);
-            boolean z3 = context instanceof Activity;
+            boolean isActivityContext = context instanceof Activity;
             // FLAG_ACTIVITY_NEW_TASK: starting an activity from a non-Activity context requires a
             // new task.
-            if (!z3) {
-                intent.addFlags(268435456);
+            if (!isActivityContext) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
             // overridePendingTransition exists only on Activity, so the slide-in runs only in that
             // case.
-            if (z3) {
+            if (isActivityContext) {
                 ((Activity) context).overridePendingTransition(R.anim.slide_in_bottom, R.anim.none);
             }
         }
@@ -394,9 +394,9 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
             this.outstandingStudentContainer.setOnClickListener(this);
             // VISIBLE (0) or GONE (8).
             if (this.showReCropButton) {
-                this.reCropText.setVisibility(0);
+                this.reCropText.setVisibility(View.VISIBLE);
             } else {
-                this.reCropText.setVisibility(8);
+                this.reCropText.setVisibility(View.GONE);
             }
             registerEventHandlers();
             ViewClickUtils.setPressedAlphaOf(this.slideTopTouchView, this.slideTopTouchBar);
@@ -594,7 +594,7 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
     public void onQuerySuccess(final List<String> list) {
         if ($ic == null || $ic.invokeL(1048599, this, list) == null) {
             // Has to run before any WebView is created, and the answer pages below create them.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 WebView.enableSlowWholeDocumentDraw();
             }
             if (this.pagerAdapter != null) {
@@ -627,19 +627,19 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
                 this.contentEmpty = false;
                 this.joinedIds = sb.toString();
                 if (arrayList.isEmpty()) {
-                    this.emptyView.setVisibility(0);
-                    this.viewPager.setVisibility(8);
-                    this.loadingView.setVisibility(8);
-                    this.errorView.setVisibility(8);
+                    this.emptyView.setVisibility(View.VISIBLE);
+                    this.viewPager.setVisibility(View.GONE);
+                    this.loadingView.setVisibility(View.GONE);
+                    this.errorView.setVisibility(View.GONE);
                     this.headerView.setIndicatorPager(null, null, 0);
                     CtjManager.getInstance().addAct("ps_result_empty_pv", "act_id", 50032);
                 } else {
                     // The pager stays INVISIBLE (still laid out) behind the loading view until
                     // pageReady shows it.
-                    this.loadingView.setVisibility(0);
-                    this.viewPager.setVisibility(4);
-                    this.emptyView.setVisibility(8);
-                    this.errorView.setVisibility(8);
+                    this.loadingView.setVisibility(View.VISIBLE);
+                    this.viewPager.setVisibility(View.INVISIBLE);
+                    this.emptyView.setVisibility(View.GONE);
+                    this.errorView.setVisibility(View.GONE);
                     this.pagerAdapter.addData(arrayList);
                     this.viewPager.setCurrentItem(0);
                     CtjManager.getInstance().addAct("ps_result_pv", "act_id", 50031, "tab", 1);
@@ -681,10 +681,10 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
         if ($ic == null || $ic.invokeV(1048598, this) == null) {
             this.queryFailed = true;
             if (this.headerView != null) {
-                this.errorView.setVisibility(0);
-                this.viewPager.setVisibility(8);
-                this.loadingView.setVisibility(8);
-                this.emptyView.setVisibility(8);
+                this.errorView.setVisibility(View.VISIBLE);
+                this.viewPager.setVisibility(View.GONE);
+                this.loadingView.setVisibility(View.GONE);
+                this.emptyView.setVisibility(View.GONE);
                 this.headerView.setIndicatorPager(null, null, 0);
                 this.headerView.setBackgroundResource(R.drawable.shape_top_round_white_bg);
             }
@@ -700,10 +700,10 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
         if ($ic == null || $ic.invokeV(1048590, this) == null) {
             this.queryFailed = false;
             if (this.headerView != null) {
-                this.errorView.setVisibility(0);
-                this.viewPager.setVisibility(8);
-                this.loadingView.setVisibility(8);
-                this.emptyView.setVisibility(8);
+                this.errorView.setVisibility(View.VISIBLE);
+                this.viewPager.setVisibility(View.GONE);
+                this.loadingView.setVisibility(View.GONE);
+                this.emptyView.setVisibility(View.GONE);
                 this.headerView.setIndicatorPager(null, null, 0);
                 this.headerView.setBackgroundResource(R.drawable.shape_top_round_white_bg);
             }
@@ -767,10 +767,10 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
             if (this.headerView != null && this.pagerAdapter != null && this.pagerAdapter.getCount() > 0) {
                 this.headerView.setICustomTitleAction(new QueryResultActivity$12(this));
                 showBottomView();
-                this.viewPager.setVisibility(0);
-                this.loadingView.setVisibility(8);
-                this.emptyView.setVisibility(8);
-                this.errorView.setVisibility(8);
+                this.viewPager.setVisibility(View.VISIBLE);
+                this.loadingView.setVisibility(View.GONE);
+                this.emptyView.setVisibility(View.GONE);
+                this.errorView.setVisibility(View.GONE);
                 this.headerView.setIndicatorPager(this.viewPager, new QueryResultActivity$13(this), this.pagerAdapter.getCount());
                 if (!this.hasAutoScrolled) {
                     this.headerView.postDelayed(new QueryResultActivity$14(this), 200L);
@@ -1039,10 +1039,10 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
                 // A retry first passes the quota check, then shows loading and picks the path from
                 // queryFailed and contentEmpty.
                 if (this.queryPresenter != null && !checkQueryLimit()) {
-                    this.loadingView.setVisibility(0);
-                    this.emptyView.setVisibility(8);
-                    this.viewPager.setVisibility(4);
-                    this.errorView.setVisibility(8);
+                    this.loadingView.setVisibility(View.VISIBLE);
+                    this.emptyView.setVisibility(View.GONE);
+                    this.viewPager.setVisibility(View.INVISIBLE);
+                    this.errorView.setVisibility(View.GONE);
                     if (this.queryFailed) {
                         this.queryPresenter.searchWord(this.imagePath);
                         return;
@@ -1141,7 +1141,7 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
             if (this.bottomBg.getVisibility() == 8) {
                 return;
             }
-            this.bottomBg.setVisibility(8);
+            this.bottomBg.setVisibility(View.GONE);
         }
     }
 
@@ -1157,7 +1157,7 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
             if (this.bottomBg.getVisibility() == 0) {
                 return;
             }
-            this.bottomBg.setVisibility(0);
+            this.bottomBg.setVisibility(View.VISIBLE);
             if (!this.contentEmpty) {
                 CtjManager.getInstance().addAct("50151");
             } else {
