@@ -140,7 +140,7 @@ public class PluginDetailActivity extends ActionBarBaseActivity {
             showNetErrorView(new RetryClickListener(this));
             ((LinearLayout) findViewById(ResourceUtils.getViewId("aps_center_detail_zone"))).addView(this.emptyView, new LinearLayout.LayoutParams(-1, -1, 16));
         }
-        this.emptyView.setVisibility(0);
+        this.emptyView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -150,7 +150,7 @@ public class PluginDetailActivity extends ActionBarBaseActivity {
         if (this.emptyView == null) {
             return;
         }
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
     }
 
     final void showLoadingView() {
@@ -158,14 +158,14 @@ public class PluginDetailActivity extends ActionBarBaseActivity {
             this.pluginLoadingView = new PluginLoadingView(this);
             ((LinearLayout) findViewById(ResourceUtils.getViewId("aps_center_root"))).addView(this.pluginLoadingView, new LinearLayout.LayoutParams(-1, -1, 16));
         }
-        this.pluginLoadingView.setVisibility(0);
+        this.pluginLoadingView.setVisibility(View.VISIBLE);
     }
 
     private void hideLoadingView() {
         if (this.pluginLoadingView == null) {
             return;
         }
-        this.pluginLoadingView.setVisibility(8);
+        this.pluginLoadingView.setVisibility(View.GONE);
     }
 
     private void unregisterCallbacks() {
