@@ -102,7 +102,7 @@ public class EmptyView extends RelativeLayout {
      */
     public void setDeatilInfoHide() {
         if (this.infoView != null) {
-            this.infoView.setVisibility(8);
+            this.infoView.setVisibility(View.GONE);
         }
     }
 
@@ -111,7 +111,7 @@ public class EmptyView extends RelativeLayout {
      */
     public void setDeatilInfoShow() {
         if (this.infoView != null) {
-            this.infoView.setVisibility(0);
+            this.infoView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -123,13 +123,13 @@ public class EmptyView extends RelativeLayout {
 
     public void setDetailTitleHide() {
         if (this.titleView != null) {
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         }
     }
 
     public void setDetailTitleShow() {
         if (this.titleView != null) {
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
         }
     }
 
