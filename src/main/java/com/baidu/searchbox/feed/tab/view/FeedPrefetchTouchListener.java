@@ -60,7 +60,7 @@ public class FeedPrefetchTouchListener implements View.OnTouchListener {
         }
         // Acts only on ACTION_DOWN (0), and only when the page allows prefetch and a network is
         // connected. Later events of the same gesture do nothing.
-        if ((v instanceof FeedTemplate) && event.getAction() == 0 && this.holder.pageView.dataManager.isPrefetchSwitchEnable() && NetWorkUtils.isNetworkConnected()) {
+        if ((v instanceof FeedTemplate) && event.getAction() == MotionEvent.ACTION_DOWN && this.holder.pageView.dataManager.isPrefetchSwitchEnable() && NetWorkUtils.isNetworkConnected()) {
             FeedItem feedModel = ((FeedTemplate) v).getFeedModel();
             // An item without an id is skipped, since every prefetch entry is keyed by that id.
             if (!TextUtils.isEmpty(feedModel.id)) {
