@@ -58,7 +58,7 @@ public class FeedVideoPrepareTouchListener implements View.OnTouchListener {
         }
         // Acts only on ACTION_DOWN, with a network connected, and only while the page's scroll
         // state is 0.
-        if ((v instanceof FeedTemplate) && event.getAction() == 0 && NetWorkUtils.isNetworkConnected() && FeedBasePageView.getScrollState(this.holder.pageView) == 0) {
+        if ((v instanceof FeedTemplate) && event.getAction() == MotionEvent.ACTION_DOWN && NetWorkUtils.isNetworkConnected() && FeedBasePageView.getScrollState(this.holder.pageView) == 0) {
             FeedItem feedModel = ((FeedTemplate) v).getFeedModel();
             VideoPlayerWithUbc player = VideoPlayerManager.getInstance().get("feed_landing_cache");
             // Taken before the checks and the series building, so the recorded prepare time covers
