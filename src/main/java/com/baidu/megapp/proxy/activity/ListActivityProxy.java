@@ -74,7 +74,7 @@ public class ListActivityProxy extends ListActivity implements ProxyHost3 {
 
     @Override
     public int checkSelfPermission(String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return super.checkSelfPermission(permission);
         } else {
             return PackageManager.PERMISSION_GRANTED;
@@ -1470,7 +1470,7 @@ public class ListActivityProxy extends ListActivity implements ProxyHost3 {
     }
 
     public void requestPermission(String[] permissions, int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             super.requestPermissions(permissions, requestCode);
         } else {
             // Before API 23 the request is handled by a runnable posted to the main thread.
@@ -1576,7 +1576,7 @@ public class ListActivityProxy extends ListActivity implements ProxyHost3 {
 
     @Override
     public boolean shouldShowRequestPermissionRationale(String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return super.shouldShowRequestPermissionRationale(permission);
         } else {
             return false;
