@@ -75,10 +75,10 @@ public class ActivityGroupProxy extends ActivityGroup implements ActivityProxyIn
 
     @Override
     public int checkSelfPermission(String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return super.checkSelfPermission(permission);
         }
-        return 0;
+        return PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -1554,7 +1554,7 @@ public class ActivityGroupProxy extends ActivityGroup implements ActivityProxyIn
     }
 
     public void requestPermission(String[] strings, int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             super.requestPermissions(strings, requestCode);
         } else {
             new Handler(Looper.getMainLooper()).post(new PermissionResultRunnable(this, strings, requestCode));
@@ -1653,7 +1653,7 @@ public class ActivityGroupProxy extends ActivityGroup implements ActivityProxyIn
 
     @Override
     public boolean shouldShowRequestPermissionRationale(String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return super.shouldShowRequestPermissionRationale(permission);
         }
         return false;
