@@ -159,7 +159,7 @@ public class X509Util {
         for (TrustManager manager : trustManagers) {
             if (manager instanceof X509TrustManager) {
                 try {
-                    return Build.VERSION.SDK_INT >= 17 ? new ExtensionsTrustManager((X509TrustManager) manager) : new LegacyTrustManager((X509TrustManager) manager);
+                    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? new ExtensionsTrustManager((X509TrustManager) manager) : new LegacyTrustManager((X509TrustManager) manager);
                 } catch (IllegalArgumentException e) {
                     Log.e("X509Util", "Error creating trust manager (" + manager.getClass().getName() + "): " + e);
                 }
