@@ -752,7 +752,7 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
                 return;
             }
             WKBottomLinearView wKBottomLinearView = new WKBottomLinearView(this, list, str, new QueryResultActivity$10(this, str3, str4, str2));
-            wKBottomLinearView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            wKBottomLinearView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             showMask(true);
             this.feedbackPopup = new PopupHelper.PopupBuilder(this).setContentView(wKBottomLinearView).setBackground(new ColorDrawable()).setFocusable(true).setTouchable(true).setOutsideTouchable(false).setOnDismissListener(new QueryResultActivity$11(this)).setAnimationStyle(R.style.Reader_Popup_Menu).show(this.rootView, 80, 0, 0);
         }
@@ -1138,7 +1138,7 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
             if (this.bottomBg == null) {
                 return;
             }
-            if (this.bottomBg.getVisibility() == 8) {
+            if (this.bottomBg.getVisibility() == View.GONE) {
                 return;
             }
             this.bottomBg.setVisibility(View.GONE);
@@ -1154,7 +1154,7 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
             if (this.bottomBg == null) {
                 return;
             }
-            if (this.bottomBg.getVisibility() == 0) {
+            if (this.bottomBg.getVisibility() == View.VISIBLE) {
                 return;
             }
             this.bottomBg.setVisibility(View.VISIBLE);
