@@ -3,6 +3,7 @@ package com.baidu.searchbox.feed.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -87,7 +88,7 @@ public class NetImageBadgeView extends SimpleDraweeView {
             // Defaults apply only when no layout params exist yet: wrap_content both ways with a 3
             // dp right margin.
             if (getLayoutParams() == null) {
-                ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, -2);
+                ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.rightMargin = dpToPx(3.0f);
                 setLayoutParams(params);
             }
@@ -100,7 +101,7 @@ public class NetImageBadgeView extends SimpleDraweeView {
             // Takes px, not dp. It only has an effect while the view has no layout params, and it
             // does not change mMarginRight.
             if (getLayoutParams() == null) {
-                ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, -2);
+                ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.rightMargin = marginRight;
                 setLayoutParams(params);
             }
@@ -152,9 +153,8 @@ public class NetImageBadgeView extends SimpleDraweeView {
                     int index = targetParent.indexOfChild(targetView);
                     targetParent.removeView(targetView);
                     LinearLayout linearLayout = new LinearLayout(getContext());
-                    // 0 is HORIZONTAL and 16 is CENTER_VERTICAL.
-                    linearLayout.setOrientation(0);
-                    linearLayout.setGravity(16);
+                    linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+                    linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                     linearLayout.setId(badgeContainerId);
                     // The target's left padding moves to the wrapper and is cancelled by a
                     // negative margin. With dpToPx(3) = 6 and paddingLeft 10, the badge starts 10
@@ -162,7 +162,7 @@ public class NetImageBadgeView extends SimpleDraweeView {
                     // the badge.
                     linearLayout.setPadding(targetView.getPaddingLeft(), 0, 0, 0);
                     linearLayout.addView(this);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.leftMargin = dpToPx(this.mMarginRight) - targetView.getPaddingLeft();
                     linearLayout.addView(targetView, params);
                     targetParent.addView(linearLayout, index, this.savedLayoutParams);
