@@ -70,7 +70,7 @@ public class ActionBarBaseActivity extends Activity {
         titleView = localView.findViewById(ResourceUtils.getViewId("aps_center_title_text"));
         titleView.setOnClickListener(new TitleClickListener(this));
         centerTitleView = (TextView)localView.findViewById(ResourceUtils.getViewId("aps_center_title_text_center"));
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         localLayoutParams.addRule(3, ResourceUtils.getViewId("aps_center_title_bar_container"));
         localView.addView(paramView, 1, localLayoutParams);
         super.setContentView(localView);
