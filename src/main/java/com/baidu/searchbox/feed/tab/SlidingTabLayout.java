@@ -171,12 +171,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
         tabContainer.setOrientation(LinearLayout.HORIZONTAL);
         // -1 is MATCH_PARENT. Together with setFillViewport the strip is at least as wide as this
         // view.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         tabContainer.setGravity(Gravity.CENTER_VERTICAL);
         addView(tabContainer, layoutParams);
 
         mTabStrip = new SlidingTabStrip(context);
-        layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         tabContainer.addView(mTabStrip, layoutParams);
 
         // Called after mTabStrip exists so the title id also reaches the strip.
