@@ -2603,7 +2603,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
     public void addFooterChild(View view, boolean clickEffect) {
         if (extraFooterView == null) {
             extraFooterView = new FeedFooterView(mContext);
-            extraFooterView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            extraFooterView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         extraFooterView.useClickEffect(clickEffect);
         extraFooterView.setVisibility(View.GONE);
@@ -2808,9 +2808,9 @@ public abstract class FeedBasePageView extends AbsFeedPageView
          */
         private void applyLayoutParams(View view) {
             if (layoutManager instanceof LinearLayoutManager) {
-                view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
+                StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
                 params.setFullSpan(true);
                 view.setLayoutParams(params);
             }
