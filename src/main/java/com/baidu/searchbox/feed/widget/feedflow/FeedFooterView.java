@@ -263,7 +263,7 @@ public class FeedFooterView extends FeedLinearLayout {
     public void addFooterChild(View view) {
         // Full width, wrap-content height. The child takes over the footer only on the next
         // setState.
-        this.customContainer.addView(view, new FrameLayout.LayoutParams(-1, -2));
+        this.customContainer.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     public void addViewToCommentNoMoreContainer(View view, FrameLayout.LayoutParams params) {
