@@ -43,9 +43,9 @@ public class FeedHeaderView extends FeedLinearLayout {
     private void initLayout(Context context) {
         LayoutInflater.from(context).inflate(R.layout.feed_header_view, this, true);
         // Full width, wrap-content height.
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.mContainer = (LinearLayout) findViewById(R.id.header_container);
-        this.mContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.mContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -59,7 +59,7 @@ public class FeedHeaderView extends FeedLinearLayout {
                 if (v instanceof HeaderChild) {
                     ((HeaderChild) v).update();
                 }
-                this.mContainer.addView(v, new LinearLayout.LayoutParams(-1, -2));
+                this.mContainer.addView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
         }
     }
