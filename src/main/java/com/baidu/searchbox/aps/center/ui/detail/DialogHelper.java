@@ -3,6 +3,7 @@ package com.baidu.searchbox.aps.center.ui.detail;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ public class DialogHelper {
             super.onCreate(savedInstanceState);
             // Style 1 is DialogFragment.STYLE_NO_TITLE. Not cancelable, so back or an outside
             // touch does not dismiss it.
-            setStyle(1, android.R.style.Theme_Translucent_NoTitleBar);
+            setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar);
             setCancelable(false);
         }
 
@@ -50,9 +51,9 @@ public class DialogHelper {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             // The message is read only here, so setMessage must come before the view is created.
             View view = inflater.inflate(ResourceUtils.getLayoutId("aps_center_plugin_loading_layout"), container, false);
-            // 17 is Gravity.CENTER. It is applied only when the layout root is a LinearLayout.
+            // The centring applies only when the layout root is a LinearLayout.
             if (view instanceof LinearLayout) {
-                ((LinearLayout) view).setGravity(17);
+                ((LinearLayout) view).setGravity(Gravity.CENTER);
             }
             ((TextView) view.findViewById(ResourceUtils.getViewId("aps_center_message"))).setText(this.message);
             return view;
