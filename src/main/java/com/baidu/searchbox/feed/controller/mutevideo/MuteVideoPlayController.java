@@ -119,7 +119,7 @@ public class MuteVideoPlayController {
 
     private boolean checkParams(String str, Object... objArr) {
         InterceptResult invokeLL;
-        boolean z;
+        boolean valid;
         Interceptable interceptable = $ic;
         if (interceptable != null && (invokeLL = interceptable.invokeLL(65541, this, str, objArr)) != null) {
             return invokeLL.booleanValue;
@@ -127,18 +127,18 @@ public class MuteVideoPlayController {
         // With no varargs the array is empty, so only str is checked. An explicitly passed null
         // array fails the check.
         if (TextUtils.isEmpty(str) || objArr == null) {
-            z = false;
+            valid = false;
         } else {
-            z = true;
+            valid = true;
         }
-        if (z) {
+        if (valid) {
             for (Object obj : objArr) {
                 if (obj == null) {
                     return false;
                 }
             }
         }
-        return z;
+        return valid;
     }
 
     private void playNext(List<MuteVideoPlayer> list) {
@@ -178,19 +178,19 @@ public class MuteVideoPlayController {
         if (list == null || list.size() <= 0) {
             return false;
         }
-        boolean z2 = false;
+        boolean playingKept = false;
         for (MuteVideoPlayer videoPlayer : list) {
             if (videoPlayer.isPlaying()) {
                 // Keeps the first playing in-area player and stops every other playing one. For
                 // example, with [A off-area, B in-area, C in-area] all playing, A and C stop, B
                 // keeps playing, and the method returns true.
-                if (!videoPlayer.isInPlayArea() || z2) {
+                if (!videoPlayer.isInPlayArea() || playingKept) {
                     videoPlayer.stop();
                 } else {
-                    z2 = true;
+                    playingKept = true;
                 }
             }
         }
-        return z2;
+        return playingKept;
     }
 }
