@@ -93,11 +93,11 @@ public class RichTextBanner extends BannerBase {
             TextView cancelButton = (TextView) this.rootView.findViewById(R.id.btn_cancel);
             LinearLayout rootLayout = (LinearLayout) this.rootView.findViewById(R.id.ll_root);
             titleView.setText(bannerData.title);
-            // -2 is WRAP_CONTENT and gravity 17 is CENTER. gravity "0" centers the title, "2" puts
+            // The gravity "0" centers the title, "2" puts
             // it at the end, and anything else, including null, puts it at the start.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             if (TextUtils.equals(bannerData.gravity, "0")) {
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
             } else if (TextUtils.equals(bannerData.gravity, "2")) {
                 layoutParams.gravity = Gravity.END;
             } else {
@@ -156,18 +156,18 @@ public class RichTextBanner extends BannerBase {
                         cancelButton.setOnClickListener(view -> onSecondButtonAction(view));
                     }
                 } else {
-                    // Only a missing or null second entry hides the cancel button. 8 is GONE.
-                    cancelButton.setVisibility(8);
+                    // Only a missing or null second entry hides the cancel button.
+                    cancelButton.setVisibility(View.GONE);
                 }
             }
             // Unit 1 is dip. The banner is 319dp wide, 188dp tall without the cancel button and
             // 236dp with it. At density 2.0 that is 638 px wide and 376 or 472 px tall.
-            float width = TypedValue.applyDimension(1, 319.0f, this.context.getResources().getDisplayMetrics());
+            float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 319.0f, this.context.getResources().getDisplayMetrics());
             int heightDp = 188;
-            float height = TypedValue.applyDimension(1, 188, this.context.getResources().getDisplayMetrics());
+            float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 188, this.context.getResources().getDisplayMetrics());
             if (cancelButton.getVisibility() != 8) {
                 heightDp = 236;
-                height = TypedValue.applyDimension(1, 236, this.context.getResources().getDisplayMetrics());
+                height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 236, this.context.getResources().getDisplayMetrics());
             }
             // Drop the message when the banner would cover more than half of the screen height
             if (height > this.context.getResources().getDisplayMetrics().heightPixels / 2.0f) {
@@ -175,10 +175,10 @@ public class RichTextBanner extends BannerBase {
                 // density 2.0 on a 900 px screen, 472 > 450, so the height becomes 360 px. Only
                 // one reduction is made, even if the result still exceeds half.
                 heightDp -= 56;
-                messageView.setVisibility(8);
-                height = TypedValue.applyDimension(1, (float) heightDp, this.context.getResources().getDisplayMetrics());
+                messageView.setVisibility(View.GONE);
+                height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) heightDp, this.context.getResources().getDisplayMetrics());
             }
-            float cornerRadius = TypedValue.applyDimension(1, 20.0f, this.context.getResources().getDisplayMetrics());
+            float cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, this.context.getResources().getDisplayMetrics());
             // Solid background, blurred, then given rounded corners
             Bitmap backgroundBitmap = Utility.createColorBitmap((int) width, (int) height, this.context.getResources().getColor(R.color.bd_push_float_banner_tips_style_bg));
             // Bitmap sizes are the float pixel values truncated to int. The corner radius is 20dp
