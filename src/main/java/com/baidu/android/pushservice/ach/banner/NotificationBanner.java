@@ -79,17 +79,17 @@ public class NotificationBanner extends BaseBanner {
             // it takes no space. Otherwise title and description get one line each.
             if (TextUtils.isEmpty(bannerInfo.desc)) {
                 titleView.setMaxLines(2);
-                descView.setVisibility(8);
+                descView.setVisibility(View.GONE);
             } else {
                 titleView.setMaxLines(1);
-                descView.setVisibility(0);
+                descView.setVisibility(View.VISIBLE);
                 descView.setText(bannerInfo.desc);
             }
             // A missing right icon is removed (GONE) instead of showing an empty slot.
             if (bannerInfo.icon == null) {
-                rightIconView.setVisibility(8);
+                rightIconView.setVisibility(View.GONE);
             } else {
-                rightIconView.setVisibility(0);
+                rightIconView.setVisibility(View.VISIBLE);
                 rightIconView.setImageBitmap(bannerInfo.icon);
             }
             // setOnClickListener replaces any earlier listener, so calling bind again does not
