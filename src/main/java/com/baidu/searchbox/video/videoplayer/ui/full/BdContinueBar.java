@@ -102,7 +102,7 @@ public class BdContinueBar extends RelativeLayout {
         }
         // A null or empty list leaves the bar untouched. Only the first item is used.
         if (playList != null && playList.size() >= 1) {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             ContinueItem item = playList.get(0);
             this.mTitle.setText(item.getTitle());
             // The float pivot here is absolute, 0.5 px from the left edge, so the bar grows from
@@ -120,7 +120,7 @@ public class BdContinueBar extends RelativeLayout {
                 this.mIsStop = true;
             } else {
                 this.stopButton.setText(R.string.continue_bar_close);
-                this.mProgressBar.setVisibility(0);
+                this.mProgressBar.setVisibility(View.VISIBLE);
                 this.mProgressBar.startAnimation(this.progressAnimation);
                 this.mIsStop = false;
             }
@@ -131,13 +131,13 @@ public class BdContinueBar extends RelativeLayout {
     }
 
     public void dismiss() {
-        setVisibility(8);
+        setVisibility(View.GONE);
         if (this.mProgressBar != null) {
             if (this.progressAnimation != null) {
                 this.progressAnimation.setAnimationListener((Animation.AnimationListener) null);
             }
             this.mProgressBar.clearAnimation();
-            this.mProgressBar.setVisibility(4);
+            this.mProgressBar.setVisibility(View.INVISIBLE);
         }
         if (this.progressAnimation != null) {
             // The listener is cleared first because cancel() can fire onAnimationEnd, which would
@@ -156,7 +156,7 @@ public class BdContinueBar extends RelativeLayout {
             this.progressAnimation.setAnimationListener((Animation.AnimationListener) null);
         }
         this.mProgressBar.clearAnimation();
-        this.mProgressBar.setVisibility(4);
+        this.mProgressBar.setVisibility(View.INVISIBLE);
         this.stopButton.setText(R.string.continue_bar_open);
         // The animation is kept so resume() can restart it. The stop is logged only on the switch
         // from running to stopped.
@@ -176,7 +176,7 @@ public class BdContinueBar extends RelativeLayout {
         if (this.autoPlay && this.mIsStop && this.progressAnimation != null) {
             this.progressAnimation.setAnimationListener(this.animationListener);
             this.mProgressBar.startAnimation(this.progressAnimation);
-            this.mProgressBar.setVisibility(0);
+            this.mProgressBar.setVisibility(View.VISIBLE);
             this.stopButton.setText(R.string.continue_bar_close);
             this.mIsStop = false;
             ContinueBarTracker.logCountDown(false, this.vid);
@@ -184,7 +184,7 @@ public class BdContinueBar extends RelativeLayout {
     }
 
     private void hideProgress() {
-        this.mProgressBar.setVisibility(8);
+        this.mProgressBar.setVisibility(View.GONE);
         this.mProgressBar.clearAnimation();
         this.countingDown = false;
     }
@@ -266,8 +266,8 @@ public class BdContinueBar extends RelativeLayout {
         }
 
         public boolean onTouch(View v, MotionEvent ev) {
-            // Action 2 is ACTION_MOVE. Returning false leaves the touch to normal click handling.
-            if (BdContinueBar.this.countingDown && ev.getAction() == 2) {
+            // Returning false leaves the touch to normal click handling.
+            if (BdContinueBar.this.countingDown && ev.getAction() == MotionEvent.ACTION_MOVE) {
                 BdContinueBar.this.hideProgress();
             }
             return false;
