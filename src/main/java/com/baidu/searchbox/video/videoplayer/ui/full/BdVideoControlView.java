@@ -184,7 +184,7 @@ public class BdVideoControlView extends FrameLayout implements IVideoSeekBarList
             this.seekBarHolder.setSeekBarHolderListener(this);
             // The seek bar starts invisible (4), so it keeps its layout space. updatePlayBtnState
             // shows it.
-            this.seekBarHolder.setVisibility(4);
+            this.seekBarHolder.setVisibility(View.INVISIBLE);
             addView(this.seekBarHolder, layoutParams);
             this.titleBarView = new BdVideoTitleBarView(this.mContext, this.playerControl, this);
             addView(this.titleBarView, new FrameLayout.LayoutParams(-1, -2));
@@ -197,7 +197,7 @@ public class BdVideoControlView extends FrameLayout implements IVideoSeekBarList
             this.playButton.setScaleType(ImageView.ScaleType.CENTER);
             this.playButton.setOnClickListener(this);
             this.playButton.setBackgroundResource(R.drawable.video_player_playbtn_bg);
-            this.playButton.setVisibility(0);
+            this.playButton.setVisibility(View.VISIBLE);
             addView(this.playButton, layoutParams2);
             // Bottom-right panel, lifted by bottomMarginNormal to sit above the seek bar.
             // setClarityBottomMargin swaps in the barrage value.
@@ -206,7 +206,7 @@ public class BdVideoControlView extends FrameLayout implements IVideoSeekBarList
             layoutParams3.rightMargin = rightMargin;
             layoutParams3.gravity = 85;
             this.clarityPanel = new LinearLayout(this.mContext);
-            this.clarityPanel.setVisibility(8);
+            this.clarityPanel.setVisibility(View.GONE);
             this.clarityPanel.setOrientation(1);
             this.clarityPanel.setPadding(0, InvokerUtils.dp2px(6.0f), 0, InvokerUtils.dp2px(6.0f));
             this.clarityPanel.setGravity(1);
@@ -219,7 +219,7 @@ public class BdVideoControlView extends FrameLayout implements IVideoSeekBarList
             this.longVideoButton.setTextColor(getResources().getColor(R.color.video_player_long_video_text_color));
             this.longVideoButton.setPadding(InvokerUtils.dp2px(9.0f), 0, InvokerUtils.dp2px(9.0f), 0);
             this.longVideoButton.setGravity(16);
-            this.longVideoButton.setVisibility(8);
+            this.longVideoButton.setVisibility(View.GONE);
             FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-2, InvokerUtils.dp2px(21.0f));
             layoutParams4.rightMargin = InvokerUtils.dp2px(15.0f);
             layoutParams4.topMargin = InvokerUtils.dp2px(51.0f);
@@ -330,9 +330,9 @@ public class BdVideoControlView extends FrameLayout implements IVideoSeekBarList
             return;
         }
         if (visible) {
-            this.clarityPanel.setVisibility(0);
+            this.clarityPanel.setVisibility(View.VISIBLE);
         } else {
-            this.clarityPanel.setVisibility(8);
+            this.clarityPanel.setVisibility(View.GONE);
         }
     }
 
@@ -371,16 +371,16 @@ public class BdVideoControlView extends FrameLayout implements IVideoSeekBarList
                 }
                 this.playDrawable.setIconState(PlayDrawable.IconState.PAUSE_STATE);
                 this.playButton.setImageDrawable(this.playDrawable);
-                this.playButton.setVisibility(0);
+                this.playButton.setVisibility(View.VISIBLE);
                 this.mIsEnd = false;
                 this.titleBarView.showBarrageBtn();
                 BdVideoMainView bdVideoMainView = this.mainView;
                 bdVideoMainView.updataVideoMutePostion(BarrageStateHelper.isBarrageOpen() && BarrageStateHelper.hasBarrage());
                 onRestoreNormalState();
             } else if (VPlayerManager.getPlayerState().isEnd()) {
-                this.playButton.setVisibility(4);
+                this.playButton.setVisibility(View.INVISIBLE);
                 setSeekBarVisible(4);
-                this.longVideoButton.setVisibility(4);
+                this.longVideoButton.setVisibility(View.INVISIBLE);
                 // mIsEnd is set before setVisible, so later visibility changes are mirrored
                 // directly instead of scheduling a delayed message. setVisible also cancels any
                 // pending message, which keeps the panel up at the end.
@@ -389,7 +389,7 @@ public class BdVideoControlView extends FrameLayout implements IVideoSeekBarList
             } else {
                 this.playDrawable.setIconState(PlayDrawable.IconState.PLAY_STATE);
                 this.playButton.setImageDrawable(this.playDrawable);
-                this.playButton.setVisibility(0);
+                this.playButton.setVisibility(View.VISIBLE);
                 setSeekBarVisible(0);
                 if (getVisibility() != 0 || getSeekBarCurrent().getVisibility() != 0) {
                     this.mainView.hideVideoMuteView();
@@ -406,9 +406,9 @@ public class BdVideoControlView extends FrameLayout implements IVideoSeekBarList
         if (interceptable == null || interceptable.invokeV(1048595, this) == null) {
             BdVideoSeries videoSeries = VPlayerManager.getVPlayer().getVideoSeries();
             if (videoSeries == null || !videoSeries.hasLongVideo()) {
-                this.longVideoButton.setVisibility(4);
+                this.longVideoButton.setVisibility(View.INVISIBLE);
             } else {
-                this.longVideoButton.setVisibility(0);
+                this.longVideoButton.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -575,7 +575,7 @@ public class BdVideoControlView extends FrameLayout implements IVideoSeekBarList
     public void fakein(BdVideoSeekBarHolder.SeekBarHolderDirect gestureMode) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048581, this, gestureMode) == null) {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             visibilityChangeDelay(0);
             Animation seekBarSlideInAnimation = getSeekBarSlideInAnimation(gestureMode);
             if (seekBarSlideInAnimation != null) {
