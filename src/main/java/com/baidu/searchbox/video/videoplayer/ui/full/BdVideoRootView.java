@@ -159,8 +159,8 @@ public class BdVideoRootView extends FrameLayout implements NightModeChangeListe
             updateDanmuVisibleByMode(playMode);
         } else if (playMode == AbsVPlayer.PlayMode.LIVE_MODE) {
             // 8 is View.GONE. Live mode hides both overlays and leaves the barrage state alone.
-            this.halfView.setVisibility(8);
-            this.fullView.setVisibility(8);
+            this.halfView.setVisibility(View.GONE);
+            this.fullView.setVisibility(View.GONE);
         }
     }
 
