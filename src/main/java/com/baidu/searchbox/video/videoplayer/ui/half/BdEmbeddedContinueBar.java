@@ -102,7 +102,7 @@ public class BdEmbeddedContinueBar extends RelativeLayout {
      * stop button and the bar itself.
      */
     private void init() {
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
         setBackgroundColor(getResources().getColor(R.color.video_player_continue_bar_background));
         setLayoutParams(new LayoutParams(-1, -2));
         LayoutInflater.from(getContext()).inflate(R.layout.bd_embedded_continue_bar, this);
@@ -116,7 +116,7 @@ public class BdEmbeddedContinueBar extends RelativeLayout {
 
     public void show(String title, String sourceId) {
         if (!isShown()) {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             this.mTitle.setText(title);
             // Progress grows horizontally from zero to full width over 4000 ms; fill-after keeps
             // it at full width once done.
@@ -129,7 +129,7 @@ public class BdEmbeddedContinueBar extends RelativeLayout {
             if (VPlayerManager.getInstance().getPlayMode().equals(AbsVPlayer.PlayMode.HALF_MODE) && !this.mIsStop && this.isContinueEnabled) {
                 this.stopButton.setText(R.string.continue_bar_close);
                 this.scaleAnimation.setAnimationListener(this.animationListener);
-                this.mProgressBar.setVisibility(0);
+                this.mProgressBar.setVisibility(View.VISIBLE);
                 this.mProgressBar.startAnimation(this.scaleAnimation);
                 ContinueBarTracker.trackCountdownState(false, sourceId);
                 this.mIsStop = false;
@@ -145,7 +145,7 @@ public class BdEmbeddedContinueBar extends RelativeLayout {
 
     public void stop() {
         this.mProgressBar.clearAnimation();
-        this.mProgressBar.setVisibility(4);
+        this.mProgressBar.setVisibility(View.INVISIBLE);
         this.stopButton.setText(R.string.continue_bar_open);
         if (this.scaleAnimation != null) {
             // The listener is detached before cancelling, so cancelling cannot trigger the end
@@ -166,7 +166,7 @@ public class BdEmbeddedContinueBar extends RelativeLayout {
             // animation is null and nothing restarts.
             if (this.mIsStop && this.scaleAnimation != null) {
                 this.scaleAnimation.setAnimationListener(this.animationListener);
-                this.mProgressBar.setVisibility(0);
+                this.mProgressBar.setVisibility(View.VISIBLE);
                 this.mProgressBar.startAnimation(this.scaleAnimation);
                 this.stopButton.setText(R.string.continue_bar_close);
                 ContinueBarTracker.trackCountdownState(false, this.sourceId);
@@ -179,9 +179,9 @@ public class BdEmbeddedContinueBar extends RelativeLayout {
     }
 
     public void dismiss() {
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
         if (this.mProgressBar != null) {
-            this.mProgressBar.setVisibility(4);
+            this.mProgressBar.setVisibility(View.INVISIBLE);
             this.mProgressBar.clearAnimation();
         }
         if (this.scaleAnimation != null) {
