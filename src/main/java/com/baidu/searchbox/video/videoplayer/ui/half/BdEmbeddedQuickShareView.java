@@ -102,7 +102,7 @@ public class BdEmbeddedQuickShareView extends BaseVideoPlayEndUI implements View
     @Override
     public void onPlayingState() {
         // INVISIBLE (4) hides the button but keeps its space, unlike GONE (8).
-        this.replayButton.setVisibility(4);
+        this.replayButton.setVisibility(View.INVISIBLE);
         this.replayImage.setLayoutParams(resizeToSquare(this.imageParams, PLAY_SIZE_LARGE));
         // The background is restored here because the end state clears it with 0.
         this.replayImage.setBackgroundResource(R.drawable.video_player_playbtn_bg);
@@ -113,47 +113,47 @@ public class BdEmbeddedQuickShareView extends BaseVideoPlayEndUI implements View
         // The end state adds bottom padding, so every other state resets it to zero.
         setPadding(0, 0, 0, 0);
         this.replayText.setText((CharSequence) null);
-        this.replayText.setVisibility(8);
-        this.friendsButton.setVisibility(8);
-        this.wechatButton.setVisibility(8);
-        this.qqButton.setVisibility(8);
-        this.verticalPanel.setVisibility(8);
+        this.replayText.setVisibility(View.GONE);
+        this.friendsButton.setVisibility(View.GONE);
+        this.wechatButton.setVisibility(View.GONE);
+        this.qqButton.setVisibility(View.GONE);
+        this.verticalPanel.setVisibility(View.GONE);
     }
 
     @Override
     public void onStandardWakeState() {
-        this.replayButton.setVisibility(0);
+        this.replayButton.setVisibility(View.VISIBLE);
         this.replayImage.setLayoutParams(resizeToSquare(this.imageParams, PLAY_SIZE_LARGE));
         this.playDrawable.setIconState(PlayDrawable.IconState.PLAY_STATE);
         this.replayImage.setBackgroundResource(R.drawable.video_player_playbtn_bg);
         this.replayImage.setImageDrawable(this.playDrawable);
         setPadding(0, 0, 0, 0);
         this.replayText.setText((CharSequence) null);
-        this.friendsButton.setVisibility(8);
-        this.wechatButton.setVisibility(8);
-        this.qqButton.setVisibility(8);
-        this.verticalPanel.setVisibility(8);
+        this.friendsButton.setVisibility(View.GONE);
+        this.wechatButton.setVisibility(View.GONE);
+        this.qqButton.setVisibility(View.GONE);
+        this.verticalPanel.setVisibility(View.GONE);
     }
 
     @Override
     public void onLightWakeState() {
-        this.replayButton.setVisibility(4);
+        this.replayButton.setVisibility(View.INVISIBLE);
         this.replayImage.setLayoutParams(resizeToSquare(this.imageParams, PLAY_SIZE_LARGE));
         this.playDrawable.setIconState(PlayDrawable.IconState.PLAY_STATE);
         this.replayImage.setImageDrawable(this.playDrawable);
         this.replayImage.setBackgroundResource(R.drawable.video_player_playbtn_bg);
         setPadding(0, 0, 0, 0);
         this.replayText.setText((CharSequence) null);
-        this.friendsButton.setVisibility(8);
-        this.wechatButton.setVisibility(8);
-        this.qqButton.setVisibility(8);
-        this.verticalPanel.setVisibility(8);
+        this.friendsButton.setVisibility(View.GONE);
+        this.wechatButton.setVisibility(View.GONE);
+        this.qqButton.setVisibility(View.GONE);
+        this.verticalPanel.setVisibility(View.GONE);
     }
 
     @Override
     public void onPlayEndState() {
-        this.replayButton.setVisibility(0);
-        this.replayText.setVisibility(0);
+        this.replayButton.setVisibility(View.VISIBLE);
+        this.replayText.setVisibility(View.VISIBLE);
         // The end state uses 36dp; every other state uses 42dp.
         this.replayImage.setLayoutParams(resizeToSquare(this.imageParams, PLAY_SIZE_SMALL));
         this.replayImage.setImageResource(R.drawable.bd_share_replay_selector);
