@@ -165,7 +165,7 @@ public class RichTextBanner extends BannerBase {
             float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 319.0f, this.context.getResources().getDisplayMetrics());
             int heightDp = 188;
             float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 188, this.context.getResources().getDisplayMetrics());
-            if (cancelButton.getVisibility() != 8) {
+            if (cancelButton.getVisibility() != View.GONE) {
                 heightDp = 236;
                 height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 236, this.context.getResources().getDisplayMetrics());
             }
