@@ -3,6 +3,8 @@ package com.baidu.searchbox.video.videoplayer.ui.full;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -178,19 +180,19 @@ public class BdVideoControlView extends FrameLayout implements IVideoSeekBarList
     private void init() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(65550, this) == null) {
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-            layoutParams.gravity = 80;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.BOTTOM;
             this.seekBarHolder = new BdVideoSeekBarHolder(this.mContext, this.playerControl, BdVideoSeekBarHolder.SeekBarHolderDirect.Horizontal);
             this.seekBarHolder.setSeekBarHolderListener(this);
-            // The seek bar starts invisible (4), so it keeps its layout space. updatePlayBtnState
+            // The seek bar starts invisible, so it keeps its layout space. updatePlayBtnState
             // shows it.
             this.seekBarHolder.setVisibility(View.INVISIBLE);
             addView(this.seekBarHolder, layoutParams);
             this.titleBarView = new BdVideoTitleBarView(this.mContext, this.playerControl, this);
-            addView(this.titleBarView, new FrameLayout.LayoutParams(-1, -2));
-            int o = InvokerUtils.dip2px(42.0f);
-            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(o, o);
-            layoutParams2.gravity = 17;
+            addView(this.titleBarView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+            int playButtonSize = InvokerUtils.dip2px(42.0f);
+            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(playButtonSize, playButtonSize);
+            layoutParams2.gravity = Gravity.CENTER;
             this.playButton = new ImageView(this.mContext);
             this.playDrawable = new PlayDrawable();
             this.playButton.setImageDrawable(this.playDrawable);
@@ -201,29 +203,29 @@ public class BdVideoControlView extends FrameLayout implements IVideoSeekBarList
             addView(this.playButton, layoutParams2);
             // Bottom-right panel, lifted by bottomMarginNormal to sit above the seek bar.
             // setClarityBottomMargin swaps in the barrage value.
-            FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(clarityPanelWidth, -2);
+            FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(clarityPanelWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams3.bottomMargin = bottomMarginNormal;
             layoutParams3.rightMargin = rightMargin;
-            layoutParams3.gravity = 85;
+            layoutParams3.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             this.clarityPanel = new LinearLayout(this.mContext);
             this.clarityPanel.setVisibility(View.GONE);
-            this.clarityPanel.setOrientation(1);
+            this.clarityPanel.setOrientation(LinearLayout.VERTICAL);
             this.clarityPanel.setPadding(0, InvokerUtils.dp2px(6.0f), 0, InvokerUtils.dp2px(6.0f));
-            this.clarityPanel.setGravity(1);
+            this.clarityPanel.setGravity(Gravity.CENTER_HORIZONTAL);
             this.clarityPanel.setBackgroundResource(R.drawable.clarity_panel_bg);
             addView(this.clarityPanel, layoutParams3);
             this.longVideoButton = new TextView(this.mContext);
             this.longVideoButton.setBackgroundResource(R.drawable.long_video_bt_selector);
             this.longVideoButton.setText(R.string.long_video);
-            this.longVideoButton.setTextSize(0, (float) InvokerUtils.dp2px(12.0f));
+            this.longVideoButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) InvokerUtils.dp2px(12.0f));
             this.longVideoButton.setTextColor(getResources().getColor(R.color.video_player_long_video_text_color));
             this.longVideoButton.setPadding(InvokerUtils.dp2px(9.0f), 0, InvokerUtils.dp2px(9.0f), 0);
-            this.longVideoButton.setGravity(16);
+            this.longVideoButton.setGravity(Gravity.CENTER_VERTICAL);
             this.longVideoButton.setVisibility(View.GONE);
-            FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-2, InvokerUtils.dp2px(21.0f));
+            FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, InvokerUtils.dp2px(21.0f));
             layoutParams4.rightMargin = InvokerUtils.dp2px(15.0f);
             layoutParams4.topMargin = InvokerUtils.dp2px(51.0f);
-            layoutParams4.gravity = 53;
+            layoutParams4.gravity = Gravity.TOP | Gravity.RIGHT;
             addView(this.longVideoButton, layoutParams4);
             this.longVideoButton.setOnClickListener(new BdVideoControlView$1(this));
         }
@@ -265,14 +267,14 @@ public class BdVideoControlView extends FrameLayout implements IVideoSeekBarList
                 Button button = new Button(this.mContext);
                 button.setPadding(0, 0, 0, 0);
                 button.setBackgroundResource(17170445);
-                button.setGravity(17);
-                button.setTextSize(0, (float) InvokerUtils.dp2px(12.0f));
+                button.setGravity(Gravity.CENTER);
+                button.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) InvokerUtils.dp2px(12.0f));
                 // The default entry is only colored as selected. It stays clickable until a tap
                 // runs updateClarityButtonStates.
                 button.setTextColor(next.getRank() == clarityList.getDefaultClarity() ? getResources().getColor(R.color.video_player_clarity_bt_selected) : getResources().getColor(R.color.video_player_clarity_bt_unselected));
                 button.setText(next.getTitle());
                 button.setOnClickListener(new BdVideoControlView$2(this, next));
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, clarityButtonHeight);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, clarityButtonHeight);
                 if (this.clarityPanel != null) {
                     this.clarityPanel.addView(button, layoutParams);
                 }
@@ -311,7 +313,7 @@ public class BdVideoControlView extends FrameLayout implements IVideoSeekBarList
         if (interceptable == null || interceptable.invokeV(1048604, this) == null) {
             if (this.clarityPanel != null) {
                 // Flips between visible (0) and gone (8).
-                this.clarityPanel.setVisibility(this.clarityPanel.getVisibility() == 0 ? 8 : 0);
+                this.clarityPanel.setVisibility(this.clarityPanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 // The panel is raised above the barrage input only when barrage exists and is
                 // open.
                 if (!BarrageViewController.hasBarrage() || !BarrageViewController.isBarrageOpen()) {
@@ -364,7 +366,7 @@ public class BdVideoControlView extends FrameLayout implements IVideoSeekBarList
             if (VPlayerManager.getPlayerState().isPlaying()) {
                 setSeekBarVisible(0);
                 // The mute view shows only when both this view and its seek bar are visible.
-                if (getVisibility() != 0 || getSeekBarCurrent().getVisibility() != 0) {
+                if (getVisibility() != View.VISIBLE || getSeekBarCurrent().getVisibility() != View.VISIBLE) {
                     this.mainView.hideVideoMuteView();
                 } else {
                     this.mainView.showVideoMuteView();
@@ -391,7 +393,7 @@ public class BdVideoControlView extends FrameLayout implements IVideoSeekBarList
                 this.playButton.setImageDrawable(this.playDrawable);
                 this.playButton.setVisibility(View.VISIBLE);
                 setSeekBarVisible(0);
-                if (getVisibility() != 0 || getSeekBarCurrent().getVisibility() != 0) {
+                if (getVisibility() != View.VISIBLE || getSeekBarCurrent().getVisibility() != View.VISIBLE) {
                     this.mainView.hideVideoMuteView();
                 } else {
                     this.mainView.showVideoMuteView();
@@ -475,7 +477,7 @@ public class BdVideoControlView extends FrameLayout implements IVideoSeekBarList
     public void toggleVisible() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048606, this) == null) {
-            if (getVisibility() == 0) {
+            if (getVisibility() == View.VISIBLE) {
                 toggleVisibility(4);
                 this.mainView.hideOrientationLock();
                 return;
@@ -560,7 +562,7 @@ public class BdVideoControlView extends FrameLayout implements IVideoSeekBarList
             Animation alphaFakeOut = getAlphaFakeOut();
             // Only a visible long video button is faded. Any running animation on it is cleared
             // before the new one starts.
-            if (alphaFakeOut != null && this.longVideoButton != null && this.longVideoButton.getVisibility() == 0) {
+            if (alphaFakeOut != null && this.longVideoButton != null && this.longVideoButton.getVisibility() == View.VISIBLE) {
                 if (this.longVideoButton.getAnimation() != null) {
                     this.longVideoButton.clearAnimation();
                 }
@@ -586,7 +588,7 @@ public class BdVideoControlView extends FrameLayout implements IVideoSeekBarList
                 this.titleBarView.startAnimation(titleBarFakeInAnimation);
             }
             Animation alphaFakeIn = getAlphaFakeIn();
-            if (alphaFakeIn != null && this.longVideoButton != null && this.longVideoButton.getVisibility() == 0) {
+            if (alphaFakeIn != null && this.longVideoButton != null && this.longVideoButton.getVisibility() == View.VISIBLE) {
                 if (this.longVideoButton.getAnimation() != null) {
                     this.longVideoButton.clearAnimation();
                 }
@@ -710,14 +712,14 @@ public class BdVideoControlView extends FrameLayout implements IVideoSeekBarList
             }
             imageView.setVisibility(playButtonVisibility);
             if (pVisibility != 0) {
-                if (getVisibility() == 0) {
+                if (getVisibility() == View.VISIBLE) {
                     fakeout(getGestureMode());
                     this.mainView.controlMuteViewStatus(false);
                     if (ViewUtils.shouldHideSystemUi(ActivityProvider.getInstance().getActivity()) && VPlayerManager.getActivePlayer().isFullScreen()) {
                         ViewUtils.setSystemUiVisibility(ViewUtils.getDecorView(ActivityProvider.getInstance().getActivity()), true);
                     }
                 }
-            } else if (getVisibility() != 0) {
+            } else if (getVisibility() != View.VISIBLE) {
                 fakein(getGestureMode());
                 this.mainView.controlMuteViewStatus(true);
                 if (ViewUtils.shouldHideSystemUi(ActivityProvider.getInstance().getActivity()) && VPlayerManager.getActivePlayer().isFullScreen()) {
