@@ -19,18 +19,16 @@ public class BdVideoPlayADView$1 implements View.OnTouchListener {
 
    @Override
    public boolean onTouch(View v, MotionEvent event) {
-      // 0 is ACTION_DOWN and 1 is ACTION_UP.
-      if(event.getAction() == 0) {
+      if(event.getAction() == MotionEvent.ACTION_DOWN) {
          this.downX = event.getX();
          this.downY = event.getY();
       }
 
-      if(event.getAction() == 1) {
+      if(event.getAction() == MotionEvent.ACTION_UP) {
          this.upX = event.getX();
          this.upY = event.getY();
-         // A tap requires under 50 px of movement on both axes. This matches MAX_TOUCH_OFFSET
-         // written as a literal.
-         if(Math.abs(this.downX - this.upX) < 50.0F && Math.abs(this.downY - this.upY) < 50.0F) {
+         // A tap requires under 50 px of movement on both axes.
+         if(Math.abs(this.downX - this.upX) < BdVideoPlayADView.MAX_TOUCH_OFFSET && Math.abs(this.downY - this.upY) < BdVideoPlayADView.MAX_TOUCH_OFFSET) {
             BdVideoPlayADView.getClickPosition(this.adView)[0] = this.upX;
             BdVideoPlayADView.getClickPosition(this.adView)[1] = this.upY;
             this.adView.onClick(v);
