@@ -48,10 +48,10 @@ public class BdVideoMainView$10 implements View.OnTouchListener {
             }
         }
 
-        // Action 2 is ACTION_MOVE, so a plain tap leaves the guide showing; GONE (8) also frees
+        // Only a move hides the guide, so a plain tap leaves it showing; GONE also frees
         // its layout space.
-        if (event.getAction() == 2) {
-            BdVideoMainView.getNewPlayerGuideView(this.this$0).setVisibility(8);
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            BdVideoMainView.getNewPlayerGuideView(this.this$0).setVisibility(View.GONE);
         }
 
         // Returning false leaves the event unconsumed, so the view still handles the gesture.
