@@ -220,7 +220,7 @@ public class QapmAgent {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(65541, null) == null) {
             // The socket monitor is installed only up to API level 26.
-            if (Build.VERSION.SDK_INT <= 26) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
                 NetworkMonitor.init();
             }
         }
