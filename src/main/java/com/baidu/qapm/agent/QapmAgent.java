@@ -1,6 +1,7 @@
 package com.baidu.qapm.agent;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
@@ -105,7 +106,7 @@ public class QapmAgent {
         if (interceptable != null && (invokeL = interceptable.invokeL(65540, null, application)) != null) {
             return invokeL.floatValue;
         }
-        SharedPreferences sharedPreferences = application.getSharedPreferences("qapm_info", 0);
+        SharedPreferences sharedPreferences = application.getSharedPreferences("qapm_info", Context.MODE_PRIVATE);
         int i2 = sharedPreferences.getInt("err_count", 0);
         Logger.debug("Local错误数" + i2);
         int i3 = sharedPreferences.getInt("nt_count", 0);
