@@ -61,7 +61,7 @@ public class FeedBasePageView$16 extends RecyclerView.OnScrollListener {
                 View lastView = this.pageView.layoutManager.findViewByPosition(lastPosition);
                 // Any downward scroll sets the footer to VISIBLE (0). Nothing here hides it again.
                 if (FeedBasePageView.getFooterView(this.pageView) != null && dy > 0) {
-                    FeedBasePageView.getFooterView(this.pageView).setVisibility(0);
+                    FeedBasePageView.getFooterView(this.pageView).setVisibility(View.VISIBLE);
                 }
                 // Load-more needs all of these: the footer is the last visible view, the scroll is
                 // downward, no load is running and the page allows more. The item at itemCount - 1
