@@ -45,7 +45,7 @@ public class BdVideoMainView$8 implements BaseVideoPlayEndUI.OnItemClickListener
         if (interceptable == null || interceptable.invokeL(1048576, this, view) == null) {
             VPlayerManager.getInstance().setReplay(true);
             // INVISIBLE keeps the end view's layout space while playback restarts behind it.
-            BdVideoMainView.getPlayEndView(this.this$0).setVisibility(4);
+            BdVideoMainView.getPlayEndView(this.this$0).setVisibility(View.INVISIBLE);
             this.this$0.controlMuteViewStatus(true);
             BdVideoMainView.peekControlView(this.this$0).toggleVisibility(0);
             // Sends "1" where BdVideoMainView$9 sends "0"; keep both listeners in step when
