@@ -1465,8 +1465,7 @@ public class ListActivityProxy extends ListActivity implements ProxyHost3 {
     }
 
     public Intent registerReceiver(BroadcastReceiver broadcastreceiver, IntentFilter intentfilter) {
-        Intent intent = super.registerReceiver(broadcastreceiver, intentfilter);
-        return intent;
+        return super.registerReceiver(broadcastreceiver, intentfilter);
     }
 
     public void requestPermission(String[] permissions, int requestCode) {
