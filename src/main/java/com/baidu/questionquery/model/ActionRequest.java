@@ -23,7 +23,6 @@ public class ActionRequest{
     }
 
     public String buildRequestUrl() {
-        String url = ApiUrls.Urls.SERVER + ApiUrls.Urls.inviteSearchTimePath;
-        return url;
+        return ApiUrls.Urls.SERVER + ApiUrls.Urls.inviteSearchTimePath;
     }
 }
