@@ -34,8 +34,7 @@ public class PhotoSearchRequest {
 
     public String buildRequestUrl() {
         // Unlike the other request URLs, this path ends with "?".
-        String url = ApiUrls.Urls.SERVER + "bgk/bigque/photoconvertword?";
-        return url;
+        return ApiUrls.Urls.SERVER + "bgk/bigque/photoconvertword?";
     }
 
     private String readImageBase64(String mImageUrl) throws FileNotFoundException {
