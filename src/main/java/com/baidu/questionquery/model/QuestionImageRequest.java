@@ -44,8 +44,7 @@ public class QuestionImageRequest{
 
 
     public String buildRequestUrl() {
-        String url = ApiUrls.Urls.SERVER + ApiUrls.Urls.userPhSearchFeedbackPath;
-        return url;
+        return ApiUrls.Urls.SERVER + ApiUrls.Urls.userPhSearchFeedbackPath;
     }
 
     /**
