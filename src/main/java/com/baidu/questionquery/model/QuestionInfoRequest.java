@@ -25,7 +25,6 @@ public class QuestionInfoRequest {
     }
 
     public String buildRequestUrl() {
-        String url = ApiUrls.Urls.SERVER + ApiUrls.Urls.queDetailPath;
-        return url;
+        return ApiUrls.Urls.SERVER + ApiUrls.Urls.queDetailPath;
     }
 }
