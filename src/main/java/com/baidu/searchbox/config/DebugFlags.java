@@ -68,8 +68,7 @@ public class DebugFlags {
      * @return 返回是否为调试模式
      */
     public static boolean isDebug() {
-        boolean debug = sDebug;
-        return debug;
+        return sDebug;
     }
 
     public static boolean isSwitchEnabled() {
