@@ -541,8 +541,7 @@ public class FeedDataManager {
             if (TextUtils.isEmpty(endKey)) {
                 return null;
             }
-            String param = headerKey + "," + endKey;
-            return param;
+            return headerKey + "," + endKey;
         }
         return null;
     }
