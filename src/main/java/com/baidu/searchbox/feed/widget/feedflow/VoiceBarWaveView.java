@@ -437,8 +437,7 @@ public class VoiceBarWaveView extends View {
     }
 
     private float getRoundBackDiameter() {
-        float backSize = mIsDefaultMode ? mSmallDiameter : mLargeDiameter;
-        return backSize;
+        return mIsDefaultMode ? mSmallDiameter : mLargeDiameter;
     }
 
 
