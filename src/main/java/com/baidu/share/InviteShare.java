@@ -356,9 +356,8 @@ public class InviteShare {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
 
-        Bitmap bitmap1 = Bitmap.createBitmap(myBitmap1, 0, 0, width,
+        return Bitmap.createBitmap(myBitmap1, 0, 0, width,
                 height, matrix, true);
-        return bitmap1;
     }
 
 //-------------------------回调函数-------------------------------
