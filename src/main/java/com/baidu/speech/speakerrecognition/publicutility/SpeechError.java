@@ -24,7 +24,6 @@ public class SpeechError {
     @Override
     public String toString() {
         // Gives e.g. "(42)msg". When no message is set, errorMsg is null and prints as "(42)null".
-        String resultStr = "(" + errorCode + ")" + errorMsg;
-        return resultStr;
+        return "(" + errorCode + ")" + errorMsg;
     }
 }
