@@ -107,17 +107,17 @@ public class QapmAgent {
             return invokeL.floatValue;
         }
         SharedPreferences sharedPreferences = application.getSharedPreferences("qapm_info", Context.MODE_PRIVATE);
-        int i2 = sharedPreferences.getInt("err_count", 0);
-        Logger.debug("Local错误数" + i2);
-        int i3 = sharedPreferences.getInt("nt_count", 0);
-        Logger.debug("Local请求数" + i3);
-        if (i2 == 0) {
+        int errorCount = sharedPreferences.getInt("err_count", 0);
+        Logger.debug("Local错误数" + errorCount);
+        int requestCount = sharedPreferences.getInt("nt_count", 0);
+        Logger.debug("Local请求数" + requestCount);
+        if (errorCount == 0) {
             return 0.0f;
         }
         // The percentage is computed in int before the float cast, so it is truncated. With 1
         // error and 2 requests: 100 / 3 = 33, giving 33.0. Zero errors return 0 early, which also
         // keeps the divisor from being zero.
-        return ((float) ((i2 * 100) / (i2 + i3))) + 0.0f;
+        return ((float) ((errorCount * 100) / (errorCount + requestCount))) + 0.0f;
     }
 
     public QapmAgent setCuid(String cuid) {
