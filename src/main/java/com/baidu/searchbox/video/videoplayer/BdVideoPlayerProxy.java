@@ -243,10 +243,8 @@ public class BdVideoPlayerProxy extends VideoPlayer implements NoProGuard {
             Log.v(TAG, "BdVideoPlayerProxy onEventMainThread.");
         }
         int what = event.what;
-        // The cases use literals that match MSG_INSTALL_PLUGIN (1),
-        // MSG_INSTALL_PLUGIN_NEED_RESTART (2) and MSG_INSTALL_PLUGIN_FAILED (3).
         switch (what) {
-            case 1:
+            case MSG_INSTALL_PLUGIN:
                 // In the background no player is built. Info 100 goes to both the listener and the
                 // player callback instead.
                 if (!ForegroundChecker.isForeground()) {
@@ -278,7 +276,7 @@ public class BdVideoPlayerProxy extends VideoPlayer implements NoProGuard {
                 }
                 play();
                 break;
-            case 2:
+            case MSG_INSTALL_PLUGIN_NEED_RESTART:
                 // Only the confirm button acts, through BdVideoPlayerProxy$4. Cancel and dismiss
                 // do nothing.
                 new BoxAlertDialog
@@ -302,7 +300,7 @@ public class BdVideoPlayerProxy extends VideoPlayer implements NoProGuard {
 
                         }).show();
                 break;
-            case 3:
+            case MSG_INSTALL_PLUGIN_FAILED:
                 UniversalToast.makeText(
                         mContext.getApplicationContext(),
                         R.string.video_page_play_install_failed)
