@@ -130,8 +130,8 @@ public class BubbleManager implements View.OnClickListener {
         mIsShowing = false;
 
         if (dismissHandler != null) {
-            // 0 is MSG_AUTO_DISMISS_WHAT, so this drops any pending auto dismiss.
-            dismissHandler.removeMessages(0);
+            // This drops any pending auto dismiss.
+            dismissHandler.removeMessages(MSG_AUTO_DISMISS_WHAT);
         }
         // The callback must fire before resetAll, because resetAll clears eventListener.
         if (wasShowing && eventListener != null) {
@@ -293,7 +293,7 @@ public class BubbleManager implements View.OnClickListener {
                 mIsShowing = true;
                 // dismissHandler was created in initViews, which show always runs first.
                 if (autoDismiss) {
-                    dismissHandler.sendEmptyMessageDelayed(0, durationMs);
+                    dismissHandler.sendEmptyMessageDelayed(MSG_AUTO_DISMISS_WHAT, durationMs);
                 }
                 if (eventListener != null) {
                     eventListener.onBubbleShow();
