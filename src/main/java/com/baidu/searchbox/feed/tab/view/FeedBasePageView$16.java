@@ -59,7 +59,7 @@ public class FeedBasePageView$16 extends RecyclerView.OnScrollListener {
                 int lastPosition = this.pageView.findLastVisibleItemPosition();
                 FeedBasePageView.handleScrollPosition(this.pageView, itemCount, lastPosition);
                 View lastView = this.pageView.layoutManager.findViewByPosition(lastPosition);
-                // Any downward scroll sets the footer to VISIBLE (0). Nothing here hides it again.
+                // Any downward scroll sets the footer to VISIBLE. Nothing here hides it again.
                 if (FeedBasePageView.getFooterView(this.pageView) != null && dy > 0) {
                     FeedBasePageView.getFooterView(this.pageView).setVisibility(View.VISIBLE);
                 }
@@ -93,9 +93,9 @@ public class FeedBasePageView$16 extends RecyclerView.OnScrollListener {
         if (interceptable == null || interceptable.invokeLI(1048576, this, recyclerView, newState) == null) {
             super.onScrollStateChanged(recyclerView, newState);
             FeedBasePageView.setScrollState(this.pageView, newState);
-            // State 0 is SCROLL_STATE_IDLE and state 1 is SCROLL_STATE_DRAGGING. SETTLING (2)
-            // dispatches no page event. Autoplay on idle is skipped while a load is running.
-            if (newState == 0) {
+            // Settling dispatches no page event. Autoplay on idle is skipped while a load is
+            // running.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 if (!FeedBasePageView.isLoading(this.pageView)) {
                     MuteVideoPlayController.getInstance().autoPlay(this.pageView.mChannelId);
                 }
@@ -106,7 +106,7 @@ public class FeedBasePageView$16 extends RecyclerView.OnScrollListener {
                 if (switchValue == 1 || switchValue == 2) {
                     FeedBasePageView.handleIdleSwitch(this.pageView);
                 }
-            } else if (newState == 1) {
+            } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 this.pageView.dispatchPageEvent(1);
             }
             // Span assignments are invalidated on every state change, not only on idle.
