@@ -48,18 +48,18 @@ public class FeedBasePageView$17 implements View.OnTouchListener {
             }
         }
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.startY = event.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.endY = event.getY();
                 FeedBasePageView.handleTouchDeltaY(this.pageView, this.endY - this.startY);
                 // A startY of 0 means no start is recorded. It is reset after UP so the next
                 // gesture starts fresh.
                 this.startY = 0.0f;
                 break;
-            case 2:
-                // A MOVE (2) with no recorded start takes its own Y as the start. For example,
+            case MotionEvent.ACTION_MOVE:
+                // A MOVE with no recorded start takes its own Y as the start. For example,
                 // MOVE at 300 and then UP at 180 gives a delta of -120.
                 if (this.startY == 0.0f) {
                     this.startY = event.getY();
