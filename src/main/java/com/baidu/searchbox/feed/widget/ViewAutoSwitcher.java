@@ -202,14 +202,14 @@ public abstract class ViewAutoSwitcher extends ViewSwitcher {
         }
         // Pause switching while touched, resume after release or cancel.
         int action = ev.getAction();
-        // 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL; pointer actions match none of them. A
+        // Pointer actions match none of these. A
         // release restarts the full interval rather than the remaining time, and the event is
         // never consumed here.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             if (this.mIsRunning && this.pauseOnTouch) {
                 this.switchHandler.removeMessages(1);
             }
-        } else if ((action == 1 || action == 3) && this.mIsRunning && this.pauseOnTouch) {
+        } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && this.mIsRunning && this.pauseOnTouch) {
             this.switchHandler.removeMessages(1);
             this.switchHandler.sendEmptyMessageDelayed(1, (long) switchInterval);
         }
