@@ -260,8 +260,7 @@ public class BdVideoPlayADView extends FrameLayout implements View.OnClickListen
         int mCloseViewVerticalMargin = getResources().getDimensionPixelOffset(R.dimen.video_suffix_ad_close_vertical);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mVideoADClose.getLayoutParams();
         if (lp == null) {
-            // -2 is WRAP_CONTENT.
-            lp = new RelativeLayout.LayoutParams(-2, mCloseViewHeight);
+            lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, mCloseViewHeight);
         }
         if (hasTextView) {
             lp.setMargins(mCloseViewHorizontalMargin, 0, 0, mCloseViewVerticalMargin);
