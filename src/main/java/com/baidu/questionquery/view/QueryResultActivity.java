@@ -392,7 +392,6 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
             this.slideTopTouchView.setOnClickListener(this);
             this.headerView.setOnClickListener(this);
             this.outstandingStudentContainer.setOnClickListener(this);
-            // VISIBLE (0) or GONE (8).
             if (this.showReCropButton) {
                 this.reCropText.setVisibility(View.VISIBLE);
             } else {
