@@ -169,7 +169,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
         LinearLayout tabContainer = new LinearLayout(context);
         tabContainer.setOrientation(LinearLayout.HORIZONTAL);
-        // -1 is MATCH_PARENT. Together with setFillViewport the strip is at least as wide as this
+        // Together with setFillViewport the strip is at least as wide as this
         // view.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         tabContainer.setGravity(Gravity.CENTER_VERTICAL);
