@@ -58,7 +58,7 @@ public class FeedPrefetchTouchListener implements View.OnTouchListener {
         if (interceptable != null && (result = interceptable.invokeLL(1048576, this, v, event)) != null) {
             return result.booleanValue;
         }
-        // Acts only on ACTION_DOWN (0), and only when the page allows prefetch and a network is
+        // Acts only on ACTION_DOWN, and only when the page allows prefetch and a network is
         // connected. Later events of the same gesture do nothing.
         if ((v instanceof FeedTemplate) && event.getAction() == MotionEvent.ACTION_DOWN && this.holder.pageView.dataManager.isPrefetchSwitchEnable() && NetWorkUtils.isNetworkConnected()) {
             FeedItem feedModel = ((FeedTemplate) v).getFeedModel();
