@@ -101,7 +101,7 @@ public class BdEmbeddedQuickShareView extends BaseVideoPlayEndUI implements View
 
     @Override
     public void onPlayingState() {
-        // INVISIBLE (4) hides the button but keeps its space, unlike GONE (8).
+        // INVISIBLE hides the button but keeps its space, unlike GONE.
         this.replayButton.setVisibility(View.INVISIBLE);
         this.replayImage.setLayoutParams(resizeToSquare(this.imageParams, PLAY_SIZE_LARGE));
         // The background is restored here because the end state clears it with 0.
