@@ -60,15 +60,15 @@ public class BdVideoRootView extends FrameLayout implements NightModeChangeListe
     public PlayerController videoControl;
 
     @Override // android.view.View
-    public void onWindowVisibilityChanged(int i) {
-        BdVideoLog.d(TAG, "visibility " + i);
-        // 0 is View.VISIBLE. The tracker holds this view only while its window is visible.
-        if (i == 0) {
+    public void onWindowVisibilityChanged(int visibility) {
+        BdVideoLog.d(TAG, "visibility " + visibility);
+        // The tracker holds this view only while its window is visible.
+        if (visibility == View.VISIBLE) {
             RootViewTracker.add(this);
         } else {
             RootViewTracker.remove(this);
         }
-        super.onWindowVisibilityChanged(i);
+        super.onWindowVisibilityChanged(visibility);
     }
 
     @Override // com.baidu.searchbox.video.videoplayer.ui.IVOnControlVisibilityChangedListener
@@ -86,8 +86,8 @@ public class BdVideoRootView extends FrameLayout implements NightModeChangeListe
     }
 
     public void init(Context context) {
-        // One MATCH_PARENT (-1) params object is shared by the play view and both overlays.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        // One MATCH_PARENT params object is shared by the play view and both overlays.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         BdVideoPlayView bdVideoPlayView = new BdVideoPlayView(context, this.videoControl);
         this.playView = bdVideoPlayView;
         addView(bdVideoPlayView, layoutParams);
@@ -158,7 +158,7 @@ public class BdVideoRootView extends FrameLayout implements NightModeChangeListe
             this.fullViewImpl.switchView(true);
             updateDanmuVisibleByMode(playMode);
         } else if (playMode == AbsVPlayer.PlayMode.LIVE_MODE) {
-            // 8 is View.GONE. Live mode hides both overlays and leaves the barrage state alone.
+            // Live mode hides both overlays and leaves the barrage state alone.
             this.halfView.setVisibility(View.GONE);
             this.fullView.setVisibility(View.GONE);
         }
@@ -244,19 +244,19 @@ public class BdVideoRootView extends FrameLayout implements NightModeChangeListe
     }
 
     @Override // android.view.View
-    public void onVisibilityChanged(View view, int i) {
-        BdVideoLog.d(TAG, "visibility " + i);
-        // 4 is View.INVISIBLE. A DefaultVPlayer keeps playing; any other player is paused only
+    public void onVisibilityChanged(View view, int visibility) {
+        BdVideoLog.d(TAG, "visibility " + visibility);
+        // A DefaultVPlayer keeps playing; any other player is paused only
         // when it is offline.
-        if (i == 4) {
+        if (visibility == View.INVISIBLE) {
             if (VPlayerManager.getVPlayer() instanceof DefaultVPlayer) {
-                super.onVisibilityChanged(view, i);
+                super.onVisibilityChanged(view, visibility);
                 return;
             } else if (VPlayerManager.getVPlayer().isOffline()) {
                 VPlayerManager.getInstance().pause();
             }
         }
-        super.onVisibilityChanged(view, i);
+        super.onVisibilityChanged(view, visibility);
     }
 
     public void onNightModeChanged(boolean z) {
@@ -532,7 +532,7 @@ public class BdVideoRootView extends FrameLayout implements NightModeChangeListe
         if (fullPlayView != null) {
             fullPlayView.hidePoster();
         }
-        // Posters are hidden first, then both ad views are set to 8 (View.GONE).
-        setAdViewVisibility(8);
+        // Posters are hidden first, then both ad views are set to GONE.
+        setAdViewVisibility(View.GONE);
     }
 }
