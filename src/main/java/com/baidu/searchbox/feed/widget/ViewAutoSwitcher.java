@@ -222,10 +222,10 @@ public abstract class ViewAutoSwitcher extends ViewSwitcher {
         if (interceptable == null || interceptable.invokeI(1048580, this, visibility) == null) {
             super.onWindowVisibilityChanged(visibility);
             this.windowVisibility = visibility;
-            // 0 is View.VISIBLE. A tick is queued only if none is pending, even when not running,
+            // A tick is queued only if none is pending, even when not running,
             // and the handler then drops it. Going hidden removes nothing here; the handler ends
             // the loop when a tick fires while hidden.
-            if (visibility == 0 && !this.switchHandler.hasMessages(1)) {
+            if (visibility == VISIBLE && !this.switchHandler.hasMessages(1)) {
                 this.switchHandler.sendEmptyMessageDelayed(1, (long) switchInterval);
             }
         }
