@@ -2803,7 +2803,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
         }
 
         /**
-         * -1 and -2 are MATCH_PARENT and WRAP_CONTENT. In a staggered grid the row spans all
+         * In a staggered grid the row spans all
          * columns.
          */
         private void applyLayoutParams(View view) {
