@@ -597,14 +597,14 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
                 WebView.enableSlowWholeDocumentDraw();
             }
             if (this.pagerAdapter != null) {
-                List<Fragment> arrayList = new ArrayList<>();
+                List<Fragment> pages = new ArrayList<>();
                 // With no ids, a single page with an empty id is shown and marked ready at once.
                 // The maps keep their previous contents.
                 if (list.size() == 0) {
                     this.contentEmpty = true;
-                    arrayList.add(BusinessServiceHub.getInstance().getWenkuRouter().createScrollFragment(this.mScrollLayout, ""));
+                    pages.add(BusinessServiceHub.getInstance().getWenkuRouter().createScrollFragment(this.mScrollLayout, ""));
                     this.headerView.setICustomTitleAction(new QueryResultActivity$9(this));
-                    this.pagerAdapter.addData(arrayList);
+                    this.pagerAdapter.addData(pages);
                     pageReady();
                     return;
                 }
@@ -613,19 +613,19 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
                 // Comma-joined ids with a trailing comma. For example, ["a","b","a"] gives "a,b,"
                 // with a at 0 and b at 1. A detail retry sends this string again.
                 StringBuilder sb = new StringBuilder();
-                int i = 0;
-                for (String str : list) {
-                    if (!this.idToPosition.containsKey(str)) {
-                        sb.append(str).append(",");
-                        arrayList.add(BusinessServiceHub.getInstance().getWenkuRouter().createScrollFragment(this.mScrollLayout, str));
-                        this.shareReadyMap.put(Integer.valueOf(i), false);
-                        this.idToPosition.put(str, Integer.valueOf(i));
-                        i++;
+                int position = 0;
+                for (String id : list) {
+                    if (!this.idToPosition.containsKey(id)) {
+                        sb.append(id).append(",");
+                        pages.add(BusinessServiceHub.getInstance().getWenkuRouter().createScrollFragment(this.mScrollLayout, id));
+                        this.shareReadyMap.put(Integer.valueOf(position), false);
+                        this.idToPosition.put(id, Integer.valueOf(position));
+                        position++;
                     }
                 }
                 this.contentEmpty = false;
                 this.joinedIds = sb.toString();
-                if (arrayList.isEmpty()) {
+                if (pages.isEmpty()) {
                     this.emptyView.setVisibility(View.VISIBLE);
                     this.viewPager.setVisibility(View.GONE);
                     this.loadingView.setVisibility(View.GONE);
@@ -639,7 +639,7 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
                     this.viewPager.setVisibility(View.INVISIBLE);
                     this.emptyView.setVisibility(View.GONE);
                     this.errorView.setVisibility(View.GONE);
-                    this.pagerAdapter.addData(arrayList);
+                    this.pagerAdapter.addData(pages);
                     this.viewPager.setCurrentItem(0);
                     CtjManager.getInstance().addAct("ps_result_pv", "act_id", 50031, "tab", 1);
                 }
@@ -785,11 +785,11 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
      */
     public void shareReady(String str) {
         if ($ic == null || $ic.invokeL(1048604, this, str) == null) {
-            int iIntValue = this.idToPosition.get(str).intValue();
-            if (this.shareReadyMap.containsKey(Integer.valueOf(iIntValue))) {
-                this.shareReadyMap.put(Integer.valueOf(iIntValue), true);
+            int position = this.idToPosition.get(str).intValue();
+            if (this.shareReadyMap.containsKey(Integer.valueOf(position))) {
+                this.shareReadyMap.put(Integer.valueOf(position), true);
             }
-            if (this.viewPager != null && iIntValue == this.viewPager.getCurrentItem()) {
+            if (this.viewPager != null && position == this.viewPager.getCurrentItem()) {
                 this.headerView.setShareClickable(true);
             }
         }
@@ -804,18 +804,18 @@ public class QueryResultActivity extends BaseFragmentActivity implements ViewPag
             if (z == this.isMaskShown) {
                 return;
             }
-            ValueAnimator valueAnimatorOfObject = null;
+            ValueAnimator maskAnimator = null;
             if (z) {
                 this.isMaskShown = true;
-                valueAnimatorOfObject = ValueAnimator.ofObject(new ArgbEvaluator(), Integer.valueOf(Color.parseColor("#00000000")), Integer.valueOf(Color.parseColor("#99000000")));
+                maskAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), Integer.valueOf(Color.parseColor("#00000000")), Integer.valueOf(Color.parseColor("#99000000")));
             } else {
                 this.isMaskShown = false;
-                valueAnimatorOfObject = ValueAnimator.ofObject(new ArgbEvaluator(), Integer.valueOf(Color.parseColor("#99000000")), Integer.valueOf(Color.parseColor("#00000000")));
+                maskAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), Integer.valueOf(Color.parseColor("#99000000")), Integer.valueOf(Color.parseColor("#00000000")));
             }
-            valueAnimatorOfObject.setDuration(350L);
-            valueAnimatorOfObject.removeAllListeners();
-            valueAnimatorOfObject.addUpdateListener(new QueryResultActivity$2(this));
-            valueAnimatorOfObject.start();
+            maskAnimator.setDuration(350L);
+            maskAnimator.removeAllListeners();
+            maskAnimator.addUpdateListener(new QueryResultActivity$2(this));
+            maskAnimator.start();
         }
     }
 
