@@ -100,11 +100,11 @@ public class ActivityGroupProxy extends ActivityGroup implements ActivityProxyIn
     }
 
     @Override
-    public PendingIntent createPendingResult(int i, Intent intent, int j) {
+    public PendingIntent createPendingResult(int requestCode, Intent intent, int flags) {
         if (this.target != null) {
-            return this.target.createPendingResult(i, intent, j);
+            return this.target.createPendingResult(requestCode, intent, flags);
         }
-        return super.createPendingResult(i, intent, j);
+        return super.createPendingResult(requestCode, intent, flags);
     }
 
     @Override
@@ -335,19 +335,19 @@ public class ActivityGroupProxy extends ActivityGroup implements ActivityProxyIn
     }
 
     @Override
-    public SharedPreferences getSharedPreferences(String s, int i) {
+    public SharedPreferences getSharedPreferences(String name, int mode) {
         if (this.target != null) {
-            return this.target.getSharedPreferences(s, i);
+            return this.target.getSharedPreferences(name, mode);
         }
-        return super.getSharedPreferences(s, i);
+        return super.getSharedPreferences(name, mode);
     }
 
     @Override
-    public Object getSystemService(String s) {
+    public Object getSystemService(String name) {
         if (this.target != null) {
-            return this.target.getSystemService(s);
+            return this.target.getSystemService(name);
         }
-        return super.getSystemService(s);
+        return super.getSystemService(name);
     }
 
     @Override
@@ -487,12 +487,12 @@ public class ActivityGroupProxy extends ActivityGroup implements ActivityProxyIn
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (this.target != null) {
             ReflectUtil.invokeMethod(this.target, "onActivityResult", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class},
-                    new Object[]{Integer.valueOf(i), Integer.valueOf(j), intent});
+                    new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), intent});
         } else {
-            super.onActivityResult(i, j, intent);
+            super.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -973,11 +973,11 @@ public class ActivityGroupProxy extends ActivityGroup implements ActivityProxyIn
     }
 
     @Override
-    public void overridePendingTransition(int i, int j) {
+    public void overridePendingTransition(int enterAnim, int exitAnim) {
         if (this.target != null) {
-            this.target.overridePendingTransition(i, j);
+            this.target.overridePendingTransition(enterAnim, exitAnim);
         } else {
-            super.overridePendingTransition(i, j);
+            super.overridePendingTransition(enterAnim, exitAnim);
         }
     }
 
@@ -1002,8 +1002,8 @@ public class ActivityGroupProxy extends ActivityGroup implements ActivityProxyIn
     }
 
     @Override
-    public PendingIntent proxyCreatePendingResult(int i, Intent intent, int j) {
-        return super.createPendingResult(i, intent, j);
+    public PendingIntent proxyCreatePendingResult(int requestCode, Intent intent, int flags) {
+        return super.createPendingResult(requestCode, intent, flags);
     }
 
     @Override
@@ -1119,13 +1119,13 @@ public class ActivityGroupProxy extends ActivityGroup implements ActivityProxyIn
     }
 
     @Override
-    public SharedPreferences proxyGetSharedPreferences(String s, int i) {
-        return super.getSharedPreferences(s, i);
+    public SharedPreferences proxyGetSharedPreferences(String name, int mode) {
+        return super.getSharedPreferences(name, mode);
     }
 
     @Override
-    public Object proxyGetSystemService(String s) {
-        return super.getSystemService(s);
+    public Object proxyGetSystemService(String name) {
+        return super.getSystemService(name);
     }
 
     @Override
@@ -1173,8 +1173,8 @@ public class ActivityGroupProxy extends ActivityGroup implements ActivityProxyIn
         return super.moveTaskToBack(flag);
     }
 
-    public void proxyOnActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
+    public void proxyOnActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     public void proxyOnApplyThemeResource(Resources.Theme theme, int i, boolean flag) {
@@ -1407,8 +1407,8 @@ public class ActivityGroupProxy extends ActivityGroup implements ActivityProxyIn
     }
 
     @Override
-    public void proxyOverridePendingTransition(int i, int j) {
-        super.overridePendingTransition(i, j);
+    public void proxyOverridePendingTransition(int enterAnim, int exitAnim) {
+        super.overridePendingTransition(enterAnim, exitAnim);
     }
 
     @Override
