@@ -96,11 +96,11 @@ public class ListActivityProxy extends ListActivity implements ProxyHost3 {
             super.closeOptionsMenu();
     }
 
-    public PendingIntent createPendingResult(int i, Intent intent, int j) {
+    public PendingIntent createPendingResult(int requestCode, Intent intent, int flags) {
         if (targetActivity != null)
-            return targetActivity.createPendingResult(i, intent, j);
+            return targetActivity.createPendingResult(requestCode, intent, flags);
         else
-            return super.createPendingResult(i, intent, j);
+            return super.createPendingResult(requestCode, intent, flags);
     }
 
     public boolean dispatchGenericMotionEvent(MotionEvent motionevent) {
@@ -323,18 +323,18 @@ public class ListActivityProxy extends ListActivity implements ProxyHost3 {
             return super.getSelectedItemPosition();
     }
 
-    public SharedPreferences getSharedPreferences(String s, int i) {
+    public SharedPreferences getSharedPreferences(String name, int mode) {
         if (targetActivity != null)
-            return targetActivity.getSharedPreferences(s, i);
+            return targetActivity.getSharedPreferences(name, mode);
         else
-            return super.getSharedPreferences(s, i);
+            return super.getSharedPreferences(name, mode);
     }
 
-    public Object getSystemService(String s) {
+    public Object getSystemService(String name) {
         if (targetActivity != null)
-            return targetActivity.getSystemService(s);
+            return targetActivity.getSystemService(name);
         else
-            return super.getSystemService(s);
+            return super.getSystemService(name);
     }
 
     @Override
@@ -466,15 +466,15 @@ public class ListActivityProxy extends ListActivity implements ProxyHost3 {
             return super.moveTaskToBack(flag);
     }
 
-    protected void onActivityResult(int i, int j, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (targetActivity != null) {
             ReflectUtil.invokeMethod(targetActivity, "onActivityResult", new Class[]{
                     Integer.TYPE, Integer.TYPE, Intent.class
             }, new Object[]{
-                    Integer.valueOf(i), Integer.valueOf(j), intent
+                    Integer.valueOf(requestCode), Integer.valueOf(resultCode), intent
             });
         } else
-            super.onActivityResult(i, j, intent);
+            super.onActivityResult(requestCode, resultCode, intent);
     }
 
     protected void onApplyThemeResource(android.content.res.Resources.Theme theme, int i,
@@ -957,11 +957,11 @@ public class ListActivityProxy extends ListActivity implements ProxyHost3 {
         }
     }
 
-    public void overridePendingTransition(int i, int j) {
+    public void overridePendingTransition(int enterAnim, int exitAnim) {
         if (targetActivity != null) {
-            targetActivity.overridePendingTransition(i, j);
+            targetActivity.overridePendingTransition(enterAnim, exitAnim);
         } else {
-            super.overridePendingTransition(i, j);
+            super.overridePendingTransition(enterAnim, exitAnim);
         }
 
     }
@@ -982,8 +982,8 @@ public class ListActivityProxy extends ListActivity implements ProxyHost3 {
         super.closeOptionsMenu();
     }
 
-    public PendingIntent proxyCreatePendingResult(int i, Intent intent, int j) {
-        return super.createPendingResult(i, intent, j);
+    public PendingIntent proxyCreatePendingResult(int requestCode, Intent intent, int flags) {
+        return super.createPendingResult(requestCode, intent, flags);
     }
 
     public boolean proxyDispatchKeyEvent(KeyEvent keyevent) {
@@ -1091,12 +1091,12 @@ public class ListActivityProxy extends ListActivity implements ProxyHost3 {
         return super.getSelectedItemPosition();
     }
     
-    public SharedPreferences proxyGetSharedPreferences(String s, int i) {
-        return super.getSharedPreferences(s, i);
+    public SharedPreferences proxyGetSharedPreferences(String name, int mode) {
+        return super.getSharedPreferences(name, mode);
     }
     
-    public Object proxyGetSystemService(String s) {
-        return super.getSystemService(s);
+    public Object proxyGetSystemService(String name) {
+        return super.getSystemService(name);
     }
     
     public int proxyGetTaskId() {
@@ -1135,8 +1135,8 @@ public class ListActivityProxy extends ListActivity implements ProxyHost3 {
         return super.moveTaskToBack(flag);
     }
 
-    public void proxyOnActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
+    public void proxyOnActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     public void proxyOnApplyThemeResource(android.content.res.Resources.Theme theme, int i,
@@ -1333,8 +1333,8 @@ public class ListActivityProxy extends ListActivity implements ProxyHost3 {
         super.openOptionsMenu();
     }
     
-    public void proxyOverridePendingTransition(int i, int j) {
-        super.overridePendingTransition(i, j);
+    public void proxyOverridePendingTransition(int enterAnim, int exitAnim) {
+        super.overridePendingTransition(enterAnim, exitAnim);
     }
     
     public void proxyRegisterForContextMenu(View view) {
