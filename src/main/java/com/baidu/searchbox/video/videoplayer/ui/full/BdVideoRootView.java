@@ -72,10 +72,10 @@ public class BdVideoRootView extends FrameLayout implements NightModeChangeListe
     }
 
     @Override // com.baidu.searchbox.video.videoplayer.ui.IVOnControlVisibilityChangedListener
-    public void onPanelVisibilityChanged(boolean z) {
+    public void onPanelVisibilityChanged(boolean panelVisible) {
         // Both overlays get the panel state, not just the visible one.
-        this.halfViewImpl.setAnimLogVisible(z);
-        this.fullViewImpl.setAnimLogVisible(z);
+        this.halfViewImpl.setAnimLogVisible(panelVisible);
+        this.fullViewImpl.setAnimLogVisible(panelVisible);
     }
 
     public BdVideoRootView(Context context, PlayerController playerController) {
@@ -232,9 +232,9 @@ public class BdVideoRootView extends FrameLayout implements NightModeChangeListe
     }
 
     @Override // android.view.View
-    public void setVisibility(int i) {
-        BdVideoLog.d(TAG, "visibility " + i);
-        super.setVisibility(i);
+    public void setVisibility(int visibility) {
+        BdVideoLog.d(TAG, "visibility " + visibility);
+        super.setVisibility(visibility);
     }
 
     @Override // android.view.ViewGroup
@@ -259,23 +259,23 @@ public class BdVideoRootView extends FrameLayout implements NightModeChangeListe
         super.onVisibilityChanged(view, visibility);
     }
 
-    public void onNightModeChanged(boolean z) {
-        dispatchNightMode(this, z);
+    public void onNightModeChanged(boolean nightMode) {
+        dispatchNightMode(this, nightMode);
     }
 
     /**
      * Depth-first over every descendant. A child that is both a listener and a ViewGroup is
      * notified first, then its children.
      */
-    private void dispatchNightMode(ViewGroup viewGroup, boolean z) {
+    private void dispatchNightMode(ViewGroup viewGroup, boolean nightMode) {
         int childCount = viewGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View childAt = viewGroup.getChildAt(i);
-            if (childAt instanceof IVPlayerNightModeChangedListener) {
-                ((IVPlayerNightModeChangedListener) childAt).onVPlayerNightModeChanged(z);
+            View child = viewGroup.getChildAt(i);
+            if (child instanceof IVPlayerNightModeChangedListener) {
+                ((IVPlayerNightModeChangedListener) child).onVPlayerNightModeChanged(nightMode);
             }
-            if (childAt instanceof ViewGroup) {
-                dispatchNightMode((ViewGroup) childAt, z);
+            if (child instanceof ViewGroup) {
+                dispatchNightMode((ViewGroup) child, nightMode);
             }
         }
     }
@@ -284,8 +284,8 @@ public class BdVideoRootView extends FrameLayout implements NightModeChangeListe
         com.baidu.searchbox.skin.NightModeHelper.unsubscribeNightModeChangedEvent(this);
     }
 
-    public void switchContinuePlay(boolean z) {
-        if (z) {
+    public void switchContinuePlay(boolean resume) {
+        if (resume) {
             // Only half and full modes act. Any other mode is a no-op for both resume and stop.
             if (AbsVPlayer.PlayMode.HALF_MODE.equals(this.videoControl.getPlayMode())) {
                 getHalfViewImpl().resumeContinuePlay();
@@ -330,14 +330,14 @@ public class BdVideoRootView extends FrameLayout implements NightModeChangeListe
         return this.playView;
     }
 
-    public void setAdViewVisibility(int i) {
+    public void setAdViewVisibility(int visibility) {
         HalfPlayView halfPlayView = this.halfViewImpl;
         if (halfPlayView != null) {
-            halfPlayView.setAdViewVisibility(i);
+            halfPlayView.setAdViewVisibility(visibility);
         }
         FullPlayView fullPlayView = this.fullViewImpl;
         if (fullPlayView != null) {
-            fullPlayView.setAdViewVisibility(i);
+            fullPlayView.setAdViewVisibility(visibility);
         }
     }
 
@@ -363,16 +363,16 @@ public class BdVideoRootView extends FrameLayout implements NightModeChangeListe
         }
     }
 
-    public void setRotateCacheVisiable(int i) {
+    public void setRotateCacheVisiable(int visibility) {
         HalfPlayView halfPlayView = this.halfViewImpl;
         if (halfPlayView != null) {
             // The half view takes this through setLoadingVisible, the full view through
             // setRotateCacheVisiable.
-            halfPlayView.setLoadingVisible(i);
+            halfPlayView.setLoadingVisible(visibility);
         }
         FullPlayView fullPlayView = this.fullViewImpl;
         if (fullPlayView != null) {
-            fullPlayView.setRotateCacheVisiable(i);
+            fullPlayView.setRotateCacheVisiable(visibility);
         }
     }
 
@@ -499,8 +499,8 @@ public class BdVideoRootView extends FrameLayout implements NightModeChangeListe
         });
     }
 
-    public static void setHideCenterPlayBtn(boolean z) {
-        hideCenterPlayBtn = z;
+    public static void setHideCenterPlayBtn(boolean hide) {
+        hideCenterPlayBtn = hide;
     }
 
     public static boolean isHideCenterPlayBtn() {
@@ -515,12 +515,12 @@ public class BdVideoRootView extends FrameLayout implements NightModeChangeListe
         return hideSwanAppMuteBtn;
     }
 
-    public static void setHideSwanAppPlayBtn(boolean z) {
-        hideSwanAppPlayBtn = z;
+    public static void setHideSwanAppPlayBtn(boolean hide) {
+        hideSwanAppPlayBtn = hide;
     }
 
-    public static void setHideSwanAppMuteBtn(boolean z) {
-        hideSwanAppMuteBtn = z;
+    public static void setHideSwanAppMuteBtn(boolean hide) {
+        hideSwanAppMuteBtn = hide;
     }
 
     public void hidePosterAndADView() {
