@@ -409,32 +409,32 @@ public class VideoPlayerListener implements InvokeListener {
                 obj.putOpt("param", getUserAgent(null));
                 return obj.toString();
             } else if ("getBaiduCloudUA".equals(method)) {
-                JSONObject obj2 = new JSONObject();
-                obj2.putOpt("param", getBaiduCloudUA());
-                return obj2.toString();
+                JSONObject obj = new JSONObject();
+                obj.putOpt("param", getBaiduCloudUA());
+                return obj.toString();
             } else if ("getBaiduCloudReferer".equals(method)) {
-                JSONObject obj3 = new JSONObject();
-                obj3.putOpt("param", getPageUrl());
-                return obj3.toString();
+                JSONObject obj = new JSONObject();
+                obj.putOpt("param", getPageUrl());
+                return obj.toString();
             } else if ("getBaiduCloudHttpHeader".equals(method)) {
-                JSONObject obj4 = new JSONObject();
-                obj4.putOpt("param", getBaiduCloudHttpHeader());
-                return obj4.toString();
+                JSONObject obj = new JSONObject();
+                obj.putOpt("param", getBaiduCloudHttpHeader());
+                return obj.toString();
             } else if ("getVideoDownloadPath".equals(method)) {
-                JSONObject obj5 = new JSONObject();
+                JSONObject obj = new JSONObject();
                 // Here the whole request object is parsed as the video. "onDownloadVideo" instead
                 // reads the nested "bdvideo" object.
-                obj5.putOpt("param", getVideoDownloadUrl(JsonParamParser.parseBdVideo(json)));
-                return obj5.toString();
+                obj.putOpt("param", getVideoDownloadUrl(JsonParamParser.parseBdVideo(json)));
+                return obj.toString();
             } else if ("shouldShowErrorDialog".equals(method)) {
                 if (DEBUG) {
                     Log.d("VideoPlayerListener", "shouldShowErrorDialog");
                 }
                 return "";
             } else if ("shouldShowDownloadButton".equals(method)) {
-                JSONObject obj6 = new JSONObject();
-                obj6.putOpt("param", canDownload(JsonParamParser.parseBdVideo(json)));
-                return obj6.toString();
+                JSONObject obj = new JSONObject();
+                obj.putOpt("param", canDownload(JsonParamParser.parseBdVideo(json)));
+                return obj.toString();
             } else if ("onShowDialog".equals(method)) {
                 if (DEBUG) {
                     Log.d("VideoPlayerListener", "onShowDialog");
