@@ -338,9 +338,9 @@ public class VideoPlayerListener implements InvokeListener {
                     return null;
                 }
                 // With no task params the download is saved anyway, just as with a false result.
-                ContentValues values2 = new ContentValues();
-                values2.put("extra_info", extraInfo);
-                VideoPlayerConfig.getInstance().saveDownload(values2, downloadUrl, downloadUrl, disposition, downloadMimeType);
+                ContentValues values = new ContentValues();
+                values.put("extra_info", extraInfo);
+                VideoPlayerConfig.getInstance().saveDownload(values, downloadUrl, downloadUrl, disposition, downloadMimeType);
                 return null;
             }
         }).execute();
