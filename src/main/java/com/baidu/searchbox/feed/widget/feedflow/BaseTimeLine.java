@@ -101,25 +101,25 @@ public abstract class BaseTimeLine extends FeedLinearLayout {
                         sb.append(this.mText);
                         return sb.toString();
                     } else if (gap < 3600) {
-                        StringBuilder sb2 = new StringBuilder();
+                        StringBuilder sb = new StringBuilder();
                         // The gap is shown in whole minutes, for example 1500 s gives 25.
-                        sb2.append(String.format(res.getString(R.string.feed_time_line_text2), new Object[]{Long.valueOf(gap / 60)}));
-                        sb2.append(this.mTextGap);
-                        sb2.append(this.mText);
-                        return sb2.toString();
+                        sb.append(String.format(res.getString(R.string.feed_time_line_text2), new Object[]{Long.valueOf(gap / 60)}));
+                        sb.append(this.mTextGap);
+                        sb.append(this.mText);
+                        return sb.toString();
                     } else if (gap < 86400) {
-                        StringBuilder sb3 = new StringBuilder();
+                        StringBuilder sb = new StringBuilder();
                         // The gap is shown in whole hours, for example 7300 s gives 2.
-                        sb3.append(String.format(res.getString(R.string.feed_time_line_text3), new Object[]{Long.valueOf(gap / 3600)}));
-                        sb3.append(this.mTextGap);
-                        sb3.append(this.mText);
-                        return sb3.toString();
+                        sb.append(String.format(res.getString(R.string.feed_time_line_text3), new Object[]{Long.valueOf(gap / 3600)}));
+                        sb.append(this.mTextGap);
+                        sb.append(this.mText);
+                        return sb.toString();
                     } else {
-                        StringBuilder sb4 = new StringBuilder();
-                        sb4.append(res.getString(R.string.feed_time_line_text4));
-                        sb4.append(this.mTextGap);
-                        sb4.append(this.mText);
-                        return sb4.toString();
+                        StringBuilder sb = new StringBuilder();
+                        sb.append(res.getString(R.string.feed_time_line_text4));
+                        sb.append(this.mTextGap);
+                        sb.append(this.mText);
+                        return sb.toString();
                     }
                 }
             }
@@ -132,29 +132,29 @@ public abstract class BaseTimeLine extends FeedLinearLayout {
                 def = FeedAppContext.getAppContext().getResources().getString(R.string.feed_time_line_default);
             }
             if (gap < 600) {
-                StringBuilder sb5 = new StringBuilder();
-                sb5.append(res.getString(R.string.feed_time_line_text1));
-                sb5.append(this.mTextGap);
-                sb5.append(def);
-                return sb5.toString();
+                StringBuilder sb = new StringBuilder();
+                sb.append(res.getString(R.string.feed_time_line_text1));
+                sb.append(this.mTextGap);
+                sb.append(def);
+                return sb.toString();
             } else if (gap < 3600) {
-                StringBuilder sb6 = new StringBuilder();
-                sb6.append(String.format(res.getString(R.string.feed_time_line_text2), new Object[]{Long.valueOf(gap / 60)}));
-                sb6.append(this.mTextGap);
-                sb6.append(def);
-                return sb6.toString();
+                StringBuilder sb = new StringBuilder();
+                sb.append(String.format(res.getString(R.string.feed_time_line_text2), new Object[]{Long.valueOf(gap / 60)}));
+                sb.append(this.mTextGap);
+                sb.append(def);
+                return sb.toString();
             } else if (gap < 86400) {
-                StringBuilder sb7 = new StringBuilder();
-                sb7.append(String.format(res.getString(R.string.feed_time_line_text3), new Object[]{Long.valueOf(gap / 3600)}));
-                sb7.append(this.mTextGap);
-                sb7.append(def);
-                return sb7.toString();
+                StringBuilder sb = new StringBuilder();
+                sb.append(String.format(res.getString(R.string.feed_time_line_text3), new Object[]{Long.valueOf(gap / 3600)}));
+                sb.append(this.mTextGap);
+                sb.append(def);
+                return sb.toString();
             } else {
-                StringBuilder sb8 = new StringBuilder();
-                sb8.append(res.getString(R.string.feed_time_line_text4));
-                sb8.append(this.mTextGap);
-                sb8.append(def);
-                return sb8.toString();
+                StringBuilder sb = new StringBuilder();
+                sb.append(res.getString(R.string.feed_time_line_text4));
+                sb.append(this.mTextGap);
+                sb.append(def);
+                return sb.toString();
             }
         } else {
             return (String) invokeJ.objValue;
