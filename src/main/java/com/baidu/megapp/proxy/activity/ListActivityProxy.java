@@ -451,8 +451,8 @@ public class ListActivityProxy extends ListActivity implements ProxyHost3 {
             Intent target = new Intent(getIntent());
             target.setFlags(target.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
-            ComponentName cn2 = new ComponentName(targetPackageName, targetActivityName);
-            target.setComponent(cn2);
+            ComponentName component = new ComponentName(targetPackageName, targetActivityName);
+            target.setComponent(component);
             ActivityLauncher.prepareIntent(this, target);
             IntentDispatcher.dispatch(this, target);
         }
