@@ -55,11 +55,11 @@ public class XrayThresholdListener extends JSONObjectCommandListener {
                 return false;
             }
             try {
-                float xrayThreshold2 = Float.parseFloat(xrayThreshold);
+                float threshold = Float.parseFloat(xrayThreshold);
                 if (DEBUG) {
-                    Log.d("XrayThreshold", "xrayThreshold : " + xrayThreshold2);
+                    Log.d("XrayThreshold", "xrayThreshold : " + threshold);
                 }
-                XrayExperimentManager.setThreshold(xrayThreshold2);
+                XrayExperimentManager.setThreshold(threshold);
             } catch (NumberFormatException e) {
                 if (DEBUG) {
                     Log.d("XrayThreshold", "xrayThreshold is illegal.");
