@@ -94,8 +94,8 @@ public class XrayUpdateListener extends JSONObjectCommandListener {
                             }
                             // The first sid is the key passed to applyTrial; if it is empty the
                             // whole rule is skipped, whatever the other sids hold.
-                            String urlStr2 = sidArr.optString(0);
-                            if (!TextUtils.isEmpty(urlStr2)) {
+                            String firstSid = sidArr.optString(0);
+                            if (!TextUtils.isEmpty(firstSid)) {
                                 int trialCount = sidArr.length();
                                 float[] percentageArr = new float[trialCount];
                                 HashMap<String, Integer> selectedTrialMap = new HashMap<>();
@@ -121,7 +121,7 @@ public class XrayUpdateListener extends JSONObjectCommandListener {
                                     if (DEBUG) {
                                         Log.d("XrayUpdateListener", "start Condition Trial");
                                     }
-                                    XrayExperimentManager.applyTrial(urlStr2, urls, selectedTrialMap, null);
+                                    XrayExperimentManager.applyTrial(firstSid, urls, selectedTrialMap, null);
                                 }
                             }
                         }
