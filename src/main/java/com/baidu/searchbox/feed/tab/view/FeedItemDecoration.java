@@ -68,10 +68,10 @@ public class FeedItemDecoration extends RecyclerView.ItemDecoration {
                     // below the item for onDraw to paint.
                     outRect.set(0, 0, 0, dividerPolicy.getDividerWidth());
                 } else if (view instanceof FeedTemplate) {
-                    FeedTemplate.DividerPolicy dividerPolicy2 = ((FeedTemplate) view).getFeedDividerPolicy();
-                    if (dividerPolicy2 instanceof FeedThinDividerPolicy) {
-                        if (dividerPolicy2.shouldDividerShow((RecyclerView.Adapter) this.adapter, layoutManager, view, position)) {
-                            outRect.set(0, 0, 0, dividerPolicy2.getDividerWidth());
+                    FeedTemplate.DividerPolicy templatePolicy = ((FeedTemplate) view).getFeedDividerPolicy();
+                    if (templatePolicy instanceof FeedThinDividerPolicy) {
+                        if (templatePolicy.shouldDividerShow((RecyclerView.Adapter) this.adapter, layoutManager, view, position)) {
+                            outRect.set(0, 0, 0, templatePolicy.getDividerWidth());
                         }
                     }
                 }
@@ -98,10 +98,10 @@ public class FeedItemDecoration extends RecyclerView.ItemDecoration {
                         if (dividerPolicy.shouldDividerShow((RecyclerView.Adapter) this.adapter, layoutManager, child, position)) {
                             drawDivider(dividerPolicy, canvas, child, left, right);
                         } else if (child instanceof FeedTemplate) {
-                            FeedTemplate.DividerPolicy dividerPolicy2 = ((FeedTemplate) child).getFeedDividerPolicy();
-                            if (dividerPolicy2 instanceof FeedThinDividerPolicy) {
-                                if (dividerPolicy2.shouldDividerShow((RecyclerView.Adapter) this.adapter, layoutManager, child, position)) {
-                                    drawDivider(dividerPolicy2, canvas, child, left, right);
+                            FeedTemplate.DividerPolicy templatePolicy = ((FeedTemplate) child).getFeedDividerPolicy();
+                            if (templatePolicy instanceof FeedThinDividerPolicy) {
+                                if (templatePolicy.shouldDividerShow((RecyclerView.Adapter) this.adapter, layoutManager, child, position)) {
+                                    drawDivider(templatePolicy, canvas, child, left, right);
                                 }
                             }
                         }
