@@ -379,8 +379,8 @@ public class FeedTabLayout extends FrameLayout implements View.OnClickListener {
                 rightPlusView.setIconFont(R.string.feed_tab_right_plus_icon);
                 rightPlusView.setIconFontColor(feedTabConfig.getIconFontColor());
                 rightPlusView.setPressedIconFontColor(feedTabConfig.getPressedIconFontColor());
-                int size2 = getResources().getDimensionPixelSize(R.dimen.feed_tab_btn_expand_size);
-                TouchAreaExpander.expandTouchArea(this, rightPlusView, size2);
+                int expandSize = getResources().getDimensionPixelSize(R.dimen.feed_tab_btn_expand_size);
+                TouchAreaExpander.expandTouchArea(this, rightPlusView, expandSize);
             }
         }
         return rightPlusView;
@@ -445,8 +445,8 @@ public class FeedTabLayout extends FrameLayout implements View.OnClickListener {
             ttsIconView.setOnClickListener(this);
             Drawable ic = feedTabConfig.getTtsIconDrawable();
             ((ImageView) ttsIconView).setImageDrawable(ic);
-            int size2 = getResources().getDimensionPixelSize(R.dimen.feed_tab_btn_expand_size);
-            TouchAreaExpander.expandTouchArea(this, ttsIconView, size2);
+            int expandSize = getResources().getDimensionPixelSize(R.dimen.feed_tab_btn_expand_size);
+            TouchAreaExpander.expandTouchArea(this, ttsIconView, expandSize);
         }
         return ttsIconView;
     }
