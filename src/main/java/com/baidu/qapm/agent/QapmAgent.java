@@ -175,15 +175,15 @@ public class QapmAgent {
             } else if (app == null) {
                 Logger.error("Context is null.");
             } else {
-                long currentTimeMillis = System.currentTimeMillis();
+                long factoryStart = System.currentTimeMillis();
                 // BaseDataFactory is initialised before the ApplicationMonitor is created.
                 // isStarted turns true only after both return, so an exception here leaves the
                 // agent unstarted and later calls can retry.
                 BaseDataFactory.getInstance().init(app);
-                Logger.verbose("BaseDataFactory initialized cost time = " + (System.currentTimeMillis() - currentTimeMillis));
-                long currentTimeMillis2 = System.currentTimeMillis();
+                Logger.verbose("BaseDataFactory initialized cost time = " + (System.currentTimeMillis() - factoryStart));
+                long monitorStart = System.currentTimeMillis();
                 new ApplicationMonitor(app);
-                Logger.verbose("InstallApplicationMonitor cost time = " + (System.currentTimeMillis() - currentTimeMillis2));
+                Logger.verbose("InstallApplicationMonitor cost time = " + (System.currentTimeMillis() - monitorStart));
                 isStarted = true;
             }
         }
