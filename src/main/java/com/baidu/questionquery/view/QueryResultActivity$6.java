@@ -44,22 +44,22 @@ public class QueryResultActivity$6 extends CodedCallback {
     public void onSuccess(int i, String str) {
         if ($ic == null || $ic.invokeIL(1048577, this, i, str) == null) {
             try {
-                JSONObject jSONObject = JSON.parseObject(str);
-                if (jSONObject != null) {
-                    JSONObject jSONObject2 = jSONObject.getJSONObject("status");
+                JSONObject response = JSON.parseObject(str);
+                if (response != null) {
+                    JSONObject status = response.getJSONObject("status");
                     // A missing status code returns without any dialog, leaving the screen as it
                     // was.
-                    if (jSONObject2 == null || !jSONObject2.containsKey("code")) {
+                    if (status == null || !status.containsKey("code")) {
                         return;
                     }
-                    if (jSONObject2.getInteger("code").intValue() == 0) {
-                        JSONObject jSONObject3 = jSONObject.getJSONObject("data");
-                        if (jSONObject3 == null || !jSONObject3.containsKey("currentSearchTimes")) {
+                    if (status.getInteger("code").intValue() == 0) {
+                        JSONObject data = response.getJSONObject("data");
+                        if (data == null || !data.containsKey("currentSearchTimes")) {
                             QueryResultActivity.openVipLimitDialog(this.this$0);
                             return;
                         }
                         // Zero or negative remaining searches count as used up.
-                        if (jSONObject3.getInteger("currentSearchTimes").intValue() <= 0) {
+                        if (data.getInteger("currentSearchTimes").intValue() <= 0) {
                             QueryResultActivity.openVipLimitDialog(this.this$0);
                             return;
                         }
