@@ -54,11 +54,11 @@ public class QueryResultActivity$10 implements WKBottomLinearView.ActionSheetLis
     public void onItemClick(int i, String str) {
         if ($ic == null || $ic.invokeIL(1048576, this, i, str) == null) {
             if (QueryResultActivity.getPagerAdapter(this.this$0) != null) {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("type", "click");
-                jSONObject.put("position", Integer.valueOf(i));
-                jSONObject.put("str", str);
-                BusinessServiceHub.getInstance().getWenkuRouter().showFragment(QueryResultActivity.getPagerAdapter(this.this$0).getItem(QueryResultActivity.getViewPager(this.this$0).getCurrentItem()), this.val$callbackId, this.val$callbackFunction, jSONObject.toJSONString());
+                JSONObject payload = new JSONObject();
+                payload.put("type", "click");
+                payload.put("position", Integer.valueOf(i));
+                payload.put("str", str);
+                BusinessServiceHub.getInstance().getWenkuRouter().showFragment(QueryResultActivity.getPagerAdapter(this.this$0).getItem(QueryResultActivity.getViewPager(this.this$0).getCurrentItem()), this.val$callbackId, this.val$callbackFunction, payload.toJSONString());
                 // Only choice 0 sends the image path with the ids; other choices send an empty
                 // path.
                 if (i == 0) {
@@ -81,10 +81,10 @@ public class QueryResultActivity$10 implements WKBottomLinearView.ActionSheetLis
     public void onCancel(String str) {
         if ($ic == null || $ic.invokeL(1048577, this, str) == null) {
             if (QueryResultActivity.getPagerAdapter(this.this$0) != null) {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("type", "cancel");
-                jSONObject.put("str", str);
-                BusinessServiceHub.getInstance().getWenkuRouter().showFragment(QueryResultActivity.getPagerAdapter(this.this$0).getItem(QueryResultActivity.getViewPager(this.this$0).getCurrentItem()), this.val$callbackId, this.val$callbackFunction, jSONObject.toJSONString());
+                JSONObject payload = new JSONObject();
+                payload.put("type", "cancel");
+                payload.put("str", str);
+                BusinessServiceHub.getInstance().getWenkuRouter().showFragment(QueryResultActivity.getPagerAdapter(this.this$0).getItem(QueryResultActivity.getViewPager(this.this$0).getCurrentItem()), this.val$callbackId, this.val$callbackFunction, payload.toJSONString());
             }
             if (QueryResultActivity.getFeedbackPopup(this.this$0) != null) {
                 QueryResultActivity.getFeedbackPopup(this.this$0).dismiss();
