@@ -287,15 +287,15 @@ public class QapmAgent {
                     } else if (key.equals("video_flow_value")) {
                         videoTrafficRecord.setTraffic(Long.parseLong(map.get(key)));
                     } else {
-                        JSONObject jSONObject = new JSONObject();
+                        JSONObject extra = new JSONObject();
                         try {
-                            jSONObject.put(key, map.get(key));
+                            extra.put(key, map.get(key));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         // Each key that is not one of the three known ones writes a new JSON
                         // object holding only that key into extra.
-                        videoTrafficRecord.setExtra(jSONObject.toString());
+                        videoTrafficRecord.setExtra(extra.toString());
                     }
                     // The page-test keys collected by uploadPageTestData are attached to each
                     // traffic record.
@@ -337,19 +337,19 @@ public class QapmAgent {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLLLL(65548, null, testname, filter, coreRules, eid) == null) {
             if (AgentSettings.disabledTests == null || !AgentSettings.disabledTests.contains(testname)) {
-                HashMap hashMap = new HashMap();
-                hashMap.put("filterRules", filter);
-                hashMap.put("coreRules", coreRules);
+                HashMap testRules = new HashMap();
+                testRules.put("filterRules", filter);
+                testRules.put("coreRules", coreRules);
                 // A second call with the same testname replaces the earlier filter and core rules.
-                AgentSettings.conditionTests.put(testname, hashMap);
+                AgentSettings.conditionTests.put(testname, testRules);
                 UrlTestRecord urlTestRecord = new UrlTestRecord();
                 urlTestRecord.setId(UUID.randomUUID().toString());
                 // coreRules must not be null. Only its keys are sent with the record; the values
                 // stay in conditionTests.
-                List arrayList = new ArrayList(coreRules.keySet());
-                String[] strArr = new String[arrayList.size()];
-                arrayList.toArray(strArr);
-                urlTestRecord.setRules(strArr);
+                List coreRuleNames = new ArrayList(coreRules.keySet());
+                String[] coreRuleNameArray = new String[coreRuleNames.size()];
+                coreRuleNames.toArray(coreRuleNameArray);
+                urlTestRecord.setRules(coreRuleNameArray);
                 urlTestRecord.setName(testname);
                 urlTestRecord.setTag(eid);
                 DataReporter.report(urlTestRecord, "ut");
