@@ -701,17 +701,16 @@ public class BdVideoControlView extends FrameLayout implements IVideoSeekBarList
     public void toggleVisibility(int pVisibility) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeI(1048605, this, pVisibility) == null) {
-            ImageView imageView = this.playButton;
             int playButtonVisibility;
             if (!DeviceCapabilityUtils.shouldCheckCenterPlayBtn()) {
                 playButtonVisibility = pVisibility;
             } else if (VPlayerManager.getVideoRootView().isHideCenterPlayBtn()) {
-                playButtonVisibility = 8;
+                playButtonVisibility = View.GONE;
             } else {
                 playButtonVisibility = pVisibility;
             }
-            imageView.setVisibility(playButtonVisibility);
-            if (pVisibility != 0) {
+            this.playButton.setVisibility(playButtonVisibility);
+            if (pVisibility != View.VISIBLE) {
                 if (getVisibility() == View.VISIBLE) {
                     fakeout(getGestureMode());
                     this.mainView.controlMuteViewStatus(false);
@@ -733,13 +732,13 @@ public class BdVideoControlView extends FrameLayout implements IVideoSeekBarList
 
     /**
      * Any pending what=2 message is removed first, so at most one is ever pending. A new one is
-     * posted 3000 ms later only for visibility 0.
+     * posted 3000 ms later only for VISIBLE.
      */
     public void visibilityChangeDelay(int visibility) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeI(1048611, this, visibility) == null) {
             this.mHandler.removeMessages(2);
-            if (visibility == 0) {
+            if (visibility == View.VISIBLE) {
                 Message msg = new Message();
                 msg.what = 2;
                 this.mHandler.sendMessageDelayed(msg, 3000);
@@ -778,13 +777,13 @@ public class BdVideoControlView extends FrameLayout implements IVideoSeekBarList
             } else {
                 visibilityChangeDelay(visibility);
             }
-            // Tracked whenever any view reaches 0 in full mode, ancestors included. The panel
+            // Tracked whenever any view becomes VISIBLE in full mode, ancestors included. The panel
             // callback below fires only for this view.
-            if (visibility == 0 && this.playerControl.getPlayMode().equals(AbsVPlayer.PlayMode.FULL_MODE)) {
+            if (visibility == View.VISIBLE && this.playerControl.getPlayMode().equals(AbsVPlayer.PlayMode.FULL_MODE)) {
                 ContinueBarTracker.trackPanelShow(true);
             }
             if (this.playerControl.getPlayMode().equals(AbsVPlayer.PlayMode.FULL_MODE) && changedView == this) {
-                PanelCallback.onPanelVisibilityChanged(visibility == 0);
+                PanelCallback.onPanelVisibilityChanged(visibility == View.VISIBLE);
             }
         }
     }
@@ -829,16 +828,16 @@ public class BdVideoControlView extends FrameLayout implements IVideoSeekBarList
     }
 
     /**
-     * Visibility 0 means the edit row shows. The mute view and the clarity panel move up together
+     * VISIBLE means the edit row shows. The mute view and the clarity panel move up together
      * with it.
      */
     public void setDanmakuEditVisibility(int visibility) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeI(1048598, this, visibility) == null) {
             BdVideoMainView bdVideoMainView = this.mainView;
-            bdVideoMainView.updataVideoMutePostion(visibility == 0);
+            bdVideoMainView.updataVideoMutePostion(visibility == View.VISIBLE);
             setDanmakuEditVisibility(visibility, true);
-            setClarityBottomMargin(visibility == 0);
+            setClarityBottomMargin(visibility == View.VISIBLE);
         }
     }
 
