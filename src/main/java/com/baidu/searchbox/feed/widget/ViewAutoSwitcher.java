@@ -239,7 +239,7 @@ public abstract class ViewAutoSwitcher extends ViewSwitcher {
                 return result.booleanValue;
             }
         }
-        return this.windowVisibility == 0;
+        return this.windowVisibility == VISIBLE;
     }
 
     /**
