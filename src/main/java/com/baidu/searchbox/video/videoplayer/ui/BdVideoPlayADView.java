@@ -400,11 +400,11 @@ public class BdVideoPlayADView extends FrameLayout implements View.OnClickListen
     }
 
     /**
-     * Only 4 notifies the panel callback.
+     * Only INVISIBLE notifies the panel callback.
      */
     private void setAdViewVisibility2(int visibility) {
         VPlayerManager.getViewController().setAdViewVisibility(visibility);
-        if (visibility == 4) {
+        if (visibility == View.INVISIBLE) {
             PanelCallback.onPanelVisibilityChanged(true);
         }
     }
