@@ -350,7 +350,7 @@ public class BdVideoControlView extends FrameLayout implements IVideoSeekBarList
     public void setPlayBtnVisible(boolean visible) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeZ(1048601, this, visible) == null) {
-            this.playButton.setVisibility(visible ? 0 : 8);
+            this.playButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -757,7 +757,7 @@ public class BdVideoControlView extends FrameLayout implements IVideoSeekBarList
             this.mHandler.removeMessages(2);
             // When hiding in full screen and shouldHideSystemUi holds for the activity, the decor
             // view's system UI is updated too.
-            if (visibility == 4 && ViewUtils.shouldHideSystemUi(ActivityProvider.getInstance().getActivity()) && VPlayerManager.getActivePlayer().isFullScreen()) {
+            if (visibility == View.INVISIBLE && ViewUtils.shouldHideSystemUi(ActivityProvider.getInstance().getActivity()) && VPlayerManager.getActivePlayer().isFullScreen()) {
                 ViewUtils.setSystemUiVisibility(ViewUtils.getDecorView(ActivityProvider.getInstance().getActivity()), true);
             }
         }
