@@ -52,7 +52,7 @@ public class FeedFooterView extends FeedLinearLayout {
         super(context, attrs, defStyle);
         // Starts in LOADING_MORE_STATE, but setState is not called here, so visibility stays as
         // inflated until the first setState.
-        this.mCurrentState = 1;
+        this.mCurrentState = LOADING_MORE_STATE;
         this.displayStyle = new DisplayStyle("style_normal");
         this.clickEffectEnabled = true;
         initLayout(context);
@@ -102,7 +102,7 @@ public class FeedFooterView extends FeedLinearLayout {
     public void setState(int state) {
         this.mCurrentState = state;
         switch (this.mCurrentState) {
-            case 1:
+            case LOADING_MORE_STATE:
                 this.loadFooterContainer.setVisibility(VISIBLE);
                 this.noMoreDataContainer.setVisibility(GONE);
                 this.commentNoMoreContainer.setVisibility(GONE);
@@ -117,7 +117,7 @@ public class FeedFooterView extends FeedLinearLayout {
                 // use stopAnimation.
                 this.loadingAnimView.startAnim();
                 break;
-            case NO_MORE_DATA_STATE /*2*/:
+            case NO_MORE_DATA_STATE:
                 this.loadFooterContainer.setVisibility(GONE);
                 this.noMoreDataContainer.setVisibility(VISIBLE);
                 this.commentNoMoreContainer.setVisibility(GONE);
@@ -129,7 +129,7 @@ public class FeedFooterView extends FeedLinearLayout {
                     }
                 }
                 break;
-            case LOAD_ERROR_STATE /*3*/:
+            case LOAD_ERROR_STATE:
                 this.loadFooterContainer.setVisibility(GONE);
                 this.noMoreDataContainer.setVisibility(VISIBLE);
                 this.commentNoMoreContainer.setVisibility(GONE);
@@ -141,7 +141,7 @@ public class FeedFooterView extends FeedLinearLayout {
                     }
                 }
                 break;
-            case ALREADY_IN_THE_END /*4*/:
+            case ALREADY_IN_THE_END:
                 this.loadFooterContainer.setVisibility(GONE);
                 this.noMoreDataContainer.setVisibility(VISIBLE);
                 this.commentNoMoreContainer.setVisibility(GONE);
@@ -149,8 +149,8 @@ public class FeedFooterView extends FeedLinearLayout {
                     mTextView.setText(R.string.feed_pull_to_refresh_feed_in_the_end);
                 }
                 break;
-            // Shows the same loading row as state 1 without starting the animation.
-            case DEFAULT_STATE /*-1*/:
+            // Shows the same loading row as LOADING_MORE_STATE without starting the animation.
+            case DEFAULT_STATE:
                 this.loadFooterContainer.setVisibility(VISIBLE);
                 this.noMoreDataContainer.setVisibility(GONE);
                 this.commentNoMoreContainer.setVisibility(GONE);
@@ -243,15 +243,15 @@ public class FeedFooterView extends FeedLinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Action codes: 0 is down, 1 is up, 3 is cancel. The view is dimmed to 20% alpha while
+        // The view is dimmed to 20% alpha while
         // pressed and restored on release or cancel.
         if (this.clickEffectEnabled) {
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     setAlpha(0.2f);
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     setAlpha(1.0f);
                     break;
             }
