@@ -1379,7 +1379,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
             FeedPerfLogger.get(mChannelId).setInterrupted(true);
             hasMoreData = false;
             if (footerView != null) {
-                footerView.setState(3);
+                footerView.setState(FeedFooterView.LOAD_ERROR_STATE);
             }
             loadState = 3;
             hasMoreData = true;
@@ -1805,7 +1805,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
             if (feedAdapter != null && feedAdapter.getFeedList() != null
                     && feedAdapter.getFeedList().size() >= getRefreshTipsConfig().maxCount) {
                 loadState = 4;
-                footerView.setState(4);
+                footerView.setState(FeedFooterView.ALREADY_IN_THE_END);
                 footerView.setVisibility(View.VISIBLE);
                 FeedTTSManager.getInstance().onFeedsLoaded(0, null);
                 return;
@@ -1824,7 +1824,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
                 }
                 loadState = 3;
                 if (footerView != null) {
-                    footerView.setState(3);
+                    footerView.setState(FeedFooterView.LOAD_ERROR_STATE);
                     footerView.setVisibility(View.VISIBLE);
                 }
                 // Without a network the flags are reset so that a later overscroll or footer tap
@@ -1837,7 +1837,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
             dataManager.loadHistoryFeedsAsync(feed, "7");
             loadState = 1;
             if (footerView != null) {
-                footerView.setState(1);
+                footerView.setState(FeedFooterView.LOADING_MORE_STATE);
                 footerView.setVisibility(View.VISIBLE);
             }
             if (TextUtils.equals(mChannelId, "1")) {
@@ -1912,7 +1912,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
         } else {
             hasMoreData = false;
             if (footerView != null) {
-                footerView.setState(2);
+                footerView.setState(FeedFooterView.NO_MORE_DATA_STATE);
             }
             loadState = 2;
         }
