@@ -3,6 +3,7 @@ package com.baidu.searchbox.feed.tab.view;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.android.util.devices.NetWorkUtils;
 import com.baidu.searchbox.feed.base.FeedTemplate;
@@ -57,8 +58,8 @@ public class FeedVideoPrepareTouchListener implements View.OnTouchListener {
             return result.booleanValue;
         }
         // Acts only on ACTION_DOWN, with a network connected, and only while the page's scroll
-        // state is 0.
-        if ((v instanceof FeedTemplate) && event.getAction() == MotionEvent.ACTION_DOWN && NetWorkUtils.isNetworkConnected() && FeedBasePageView.getScrollState(this.holder.pageView) == 0) {
+        // state is idle.
+        if ((v instanceof FeedTemplate) && event.getAction() == MotionEvent.ACTION_DOWN && NetWorkUtils.isNetworkConnected() && FeedBasePageView.getScrollState(this.holder.pageView) == RecyclerView.SCROLL_STATE_IDLE) {
             FeedItem feedModel = ((FeedTemplate) v).getFeedModel();
             VideoPlayerWithUbc player = VideoPlayerManager.getInstance().get("feed_landing_cache");
             // Taken before the checks and the series building, so the recorded prepare time covers
