@@ -3001,7 +3001,7 @@ public abstract class FeedBasePageView extends AbsFeedPageView
         public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
             if (holder.itemView instanceof FeedTemplate) {
                 FeedItem feed = ((FeedTemplate) holder.itemView).getFeedModel();
-                if (feed != null && mScrollState != 0) {
+                if (feed != null && mScrollState != RecyclerView.SCROLL_STATE_IDLE) {
                     feed.info.markShowEnd();
                     dataManager.recordFeedAction(feed);
                 }
