@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 
 import com.baidu.kc.mvvm.util.BindingVariables;
-import com.baidu.student.answerrecord.a.AnswerRecordVariant;
+import com.baidu.student.answerrecord.model.AnswerRecordVariant;
 import com.baidu.student.answerrecord.presenter.AnswerRecordPresenter;
 import com.baidu.wenku.uniformcomponent.database.model.AnswerRecord;
 import com.raizlabs.android.dbflow.config.FlowConfig;

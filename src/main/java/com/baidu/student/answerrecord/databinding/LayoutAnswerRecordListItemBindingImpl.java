@@ -17,7 +17,7 @@ import com.baidu.kc.mvvm.binding.viewadapter.image.ImageBindingAdapter;
 import com.baidu.kc.mvvm.binding.viewadapter.view.ViewBindingAdapter2;
 import com.baidu.student.answerrecord.BR;
 import com.baidu.student.answerrecord.R;
-import com.baidu.student.answerrecord.a.AnswerRecordEntity;
+import com.baidu.student.answerrecord.model.AnswerRecordEntity;
 import com.baidu.student.answerrecord.view.AlignedImageView;
 import com.baidu.student.answerrecord.viewmodel.AnswerRecordItemViewModel;
 import com.baidu.wenku.base.view.widget.WKTextView;

@@ -1,8 +1,8 @@
 package com.baidu.student.answerrecord.presenter
 
 import com.baidu.kc.mvvm.util.BindingVariables
-import com.baidu.student.answerrecord.a.AnswerRecordEntity
-import com.baidu.student.answerrecord.a.AnswerRecordVariant
+import com.baidu.student.answerrecord.model.AnswerRecordEntity
+import com.baidu.student.answerrecord.model.AnswerRecordVariant
 import com.baidu.student.answerrecord.database.AnswerRecordStore
 import com.baidu.wenku.uniformcomponent.database.model.AnswerRecord
 import java.net.URLDecoder

@@ -12,7 +12,7 @@ import com.baidu.kc.mvvm.widget.PageStateView
 import com.baidu.student.answerrecord.BR
 import com.baidu.student.answerrecord.R
 import com.baidu.student.answerrecord.databinding.FragmentAnswerRecordBinding
-import com.baidu.student.answerrecord.a.AnswerRecordEntity
+import com.baidu.student.answerrecord.model.AnswerRecordEntity
 import com.baidu.student.answerrecord.viewmodel.AnswerRecordViewModel
 import com.baidu.wenku.ubc.databinding.EventTracker
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub

@@ -2,7 +2,7 @@ package com.baidu.student.answerrecord.view;
 
 import androidx.lifecycle.Observer;
 
-import com.baidu.student.answerrecord.a.AnswerRecordEntity;
+import com.baidu.student.answerrecord.model.AnswerRecordEntity;
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.Interceptable;
 

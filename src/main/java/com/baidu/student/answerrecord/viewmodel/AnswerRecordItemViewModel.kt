@@ -6,7 +6,7 @@ import com.baidu.kc.mvvm.base.DataViewModelHolder
 import com.baidu.kc.mvvm.binding.callback.Action
 import com.baidu.kc.mvvm.binding.callback.BindingCommand
 import com.baidu.student.answerrecord.R
-import com.baidu.student.answerrecord.a.AnswerRecordEntity
+import com.baidu.student.answerrecord.model.AnswerRecordEntity
 
 class AnswerRecordItemViewModel(
     viewModel: AnswerRecordViewModel,

@@ -12,8 +12,8 @@ import com.baidu.kc.mvvm.bus.event.SingleLiveEvent
 import com.baidu.kc.mvvm.widget.PageStateView
 import com.baidu.student.answerrecord.BR
 import com.baidu.student.answerrecord.R
-import com.baidu.student.answerrecord.a.AnswerRecordEntity
-import com.baidu.student.answerrecord.a.AnswerRecordVariant
+import com.baidu.student.answerrecord.model.AnswerRecordEntity
+import com.baidu.student.answerrecord.model.AnswerRecordVariant
 import com.baidu.student.answerrecord.presenter.AnswerRecordPresenter
 import com.baidu.wenku.ctjservicecomponent.CtjManager
 import com.baidu.wenku.ubc.databinding.EventTracker

@@ -1,4 +1,4 @@
-package com.baidu.student.answerrecord.a
+package com.baidu.student.answerrecord.model
 
 data class AnswerRecordEntity(
     val id: Int,
