@@ -9,7 +9,6 @@ import android.webkit.WebView;
 
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.base.view.widget.WKTextView;
-import com.baidu.wenku.h5module.a.ActionCallback;
 import com.baidu.wenku.h5module.model.bean.PayAuthCancelBean;
 import com.baidu.wenku.h5module.presenter.H5CommandHandler;
 import com.baidu.wenku.h5module.view.widget.AutoPayManagerDialog;

@@ -4,7 +4,7 @@ import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.baidu.wenku.h5module.a.ActionCallback;
+import com.baidu.wenku.h5module.ActionCallback;
 
 /**
  * Tells the page that an action finished, through the stored callback id and function.

@@ -35,7 +35,7 @@ import com.baidu.wenku.h5module.hades.view.widget.HadesWebview;
 import com.baidu.wenku.h5module.hades.view.widget.SearchAnswerView;
 import com.baidu.wenku.h5module.hades.view.widget.SearchAnswerDefaults;
 import com.baidu.wenku.h5module.listener.H5BeanListener;
-import com.baidu.wenku.h5module.a.ActionCallback;
+import com.baidu.wenku.h5module.ActionCallback;
 import com.baidu.wenku.h5module.model.bean.PayAuthCancelBean;
 import com.baidu.wenku.h5module.presenter.H5Navigator;
 import com.baidu.wenku.h5module.view.activity.weixinpay.WeiXinPayHadesH5Activity;

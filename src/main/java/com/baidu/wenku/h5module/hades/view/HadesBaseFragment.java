@@ -20,7 +20,7 @@ import com.baidu.wenku.eventcomponent.EventDispatcher;
 import com.baidu.wenku.eventcomponent.EventHandler;
 import com.baidu.wenku.h5module.H5PayController;
 import com.baidu.wenku.h5module.R;
-import com.baidu.wenku.h5module.a.ActionCallback;
+import com.baidu.wenku.h5module.ActionCallback;
 import com.baidu.wenku.h5module.hades.view.dialog.SearchAdDownloadResourceDialog;
 import com.baidu.wenku.h5module.hades.view.widget.HadesWebview;
 import com.baidu.wenku.h5module.hades.view.widget.SearchAnswerView;

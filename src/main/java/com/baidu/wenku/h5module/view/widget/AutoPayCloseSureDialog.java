@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.h5module.R;
-import com.baidu.wenku.h5module.a.ActionCallback;
+import com.baidu.wenku.h5module.ActionCallback;
 
 /**
  * 自动续费成功关闭提示框 Dialog

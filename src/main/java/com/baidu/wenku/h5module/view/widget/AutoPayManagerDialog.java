@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.baidu.wenku.base.view.widget.WKTextView;
 import com.baidu.wenku.h5module.R;
-import com.baidu.wenku.h5module.a.ActionCallback;
+import com.baidu.wenku.h5module.ActionCallback;
 import com.baidu.wenku.h5module.model.CancelStatusChecker;
 import com.baidu.wenku.h5module.model.bean.PayAuthCancelBean;
 
