@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.eventcomponent.EventDispatcher;
-import com.baidu.wenku.operationsh5module.newbiegift.a.NewbieGiftClaimer;
+import com.baidu.wenku.operationsh5module.newbiegift.model.NewbieGiftClaimer;
 import com.baidu.wenku.operationsh5module.newbiegift.view.GiftReceiveListener;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;

@@ -1,4 +1,4 @@
-package com.baidu.wenku.operationsh5module.newbiegift.a.a;
+package com.baidu.wenku.operationsh5module.newbiegift.model.request;
 
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -6,17 +6,17 @@ import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import java.util.Map;
 
 /**
- * 领取礼包，参数为礼包 id
+ * 查询礼包内容
  */
-public class GiftClaimRequest {
+public class GiftQueryRequest {
 
     public String buildRequestUrl() {
-        return ApiUrls.Urls.SERVER + ApiUrls.Urls.receiveWelfareGiftPath;
+        return ApiUrls.Urls.SERVER + ApiUrls.Urls.giftContentPath;
     }
 
-    public Map<String, String> buildParams(String giftId) {
+    public Map<String, String> buildParams(String udid) {
         Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
-        params.put("gift_id", giftId);
+        params.put("udid", udid);
         return params;
     }
 }

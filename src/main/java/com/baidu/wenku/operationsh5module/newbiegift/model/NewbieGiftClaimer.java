@@ -1,10 +1,10 @@
-package com.baidu.wenku.operationsh5module.newbiegift.a;
+package com.baidu.wenku.operationsh5module.newbiegift.model;
 
 import com.alibaba.fastjson.JSON;
 import com.baidu.wenku.netcomponent.HttpRequestManager;
 import com.baidu.wenku.netcomponent.callback.CodedCallback;
-import com.baidu.wenku.operationsh5module.newbiegift.a.a.GiftClaimRequest;
-import com.baidu.wenku.operationsh5module.newbiegift.a.a.GiftQueryRequest;
+import com.baidu.wenku.operationsh5module.newbiegift.model.request.GiftClaimRequest;
+import com.baidu.wenku.operationsh5module.newbiegift.model.request.GiftQueryRequest;
 import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
 import com.baidu.wenku.uniformcomponent.model.bean.WenkuStatusBean;
 import com.baidu.wenku.uniformcomponent.service.TaskExecutor2;

@@ -1,4 +1,4 @@
-package com.baidu.wenku.operationsh5module.newbiegift.a.a;
+package com.baidu.wenku.operationsh5module.newbiegift.model.request;
 
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
@@ -6,17 +6,17 @@ import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import java.util.Map;
 
 /**
- * 查询礼包内容
+ * 领取礼包，参数为礼包 id
  */
-public class GiftQueryRequest {
+public class GiftClaimRequest {
 
     public String buildRequestUrl() {
-        return ApiUrls.Urls.SERVER + ApiUrls.Urls.giftContentPath;
+        return ApiUrls.Urls.SERVER + ApiUrls.Urls.receiveWelfareGiftPath;
     }
 
-    public Map<String, String> buildParams(String udid) {
+    public Map<String, String> buildParams(String giftId) {
         Map<String, String> params = ServiceLocator.getInstance().getAppService().getCommonParamsMap();
-        params.put("udid", udid);
+        params.put("gift_id", giftId);
         return params;
     }
 }
