@@ -101,7 +101,7 @@ public interface IAppService {
 
     long linkBookToUser(String sid, String key, String userId, boolean paneSelected);
 
-    long deleteHistory(String path, String obj);
+    long deleteHistory(String textId, String path);
 
     long deleteHistoryByPath(String sid, boolean isLocalFile);
 
