@@ -13,8 +13,8 @@ public class FocusAuthorListActivity$2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Retry tap: show loading and hide the error view, then request the first page after 300
-        // ms.
+        // Retry tap: show loading and hide the error view, then request the first page after
+        // 300 ms.
         if (FocusAuthorListActivity.getLoadingView(this.this$0).getVisibility() != View.VISIBLE) {
             FocusAuthorListActivity.getLoadingView(this.this$0).setVisibility(View.VISIBLE);
         }
