@@ -254,8 +254,8 @@ public class LastPageRecommendLayout extends LinearLayout {
 
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-            // The cast holds because createItemView only ever creates RecommendViewHolder2.
-            bindItem((RecommendViewHolder2) holder, position);
+            // The cast holds because createItemView only ever creates RecommendViewHolder.
+            bindItem((RecommendViewHolder) holder, position);
 
         }
 
@@ -264,14 +264,14 @@ public class LastPageRecommendLayout extends LinearLayout {
             return docList.size();
         }
 
-        public RecommendViewHolder2 createItemView(ViewGroup parent, int viewType) {
+        public RecommendViewHolder createItemView(ViewGroup parent, int viewType) {
             final View view = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.lastpage_recommend_item, parent, false);
-            RecommendViewHolder2 holder = new RecommendViewHolder2(view);
+            RecommendViewHolder holder = new RecommendViewHolder(view);
             return holder;
         }
 
-        public void bindItem(RecommendViewHolder2 holder, final int position) {
+        public void bindItem(RecommendViewHolder holder, final int position) {
 
             if (holder == null) {
                 return;
@@ -371,7 +371,7 @@ public class LastPageRecommendLayout extends LinearLayout {
         }
     }
 
-    static class RecommendViewHolder2 extends RecyclerView.ViewHolder {
+    static class RecommendViewHolder extends RecyclerView.ViewHolder {
 
         public WKImageView ivTypeHead;
         public View rootView;
@@ -379,7 +379,7 @@ public class LastPageRecommendLayout extends LinearLayout {
         public WKTextView tvFileState;
         public View tvLine;
 
-        public RecommendViewHolder2(View view) {
+        public RecommendViewHolder(View view) {
             super(view);
             this.rootView = view;
             ivTypeHead = (WKImageView) view.findViewById(R.id.lastpage_recommend_item_cover);
