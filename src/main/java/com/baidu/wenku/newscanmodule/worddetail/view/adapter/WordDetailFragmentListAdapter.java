@@ -115,7 +115,7 @@ public class WordDetailFragmentListAdapter extends RecyclerView.Adapter<Recycler
             default: {
                 View normalView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_knowledge_normal, parent, false);
-                return new NormalViewHolder2(normalView);
+                return new NormalViewHolder(normalView);
             }
         }
     }
@@ -139,7 +139,7 @@ public class WordDetailFragmentListAdapter extends RecyclerView.Adapter<Recycler
             ((HeaderViewHolder) holder).headerText.setText(abstractText);
             ((HeaderViewHolder) holder).arrowIcon.setTag(position);
             ((HeaderViewHolder) holder).arrowIcon.setOnClickListener(mOnClickListener);
-        } else if (holder instanceof NormalViewHolder2) {
+        } else if (holder instanceof NormalViewHolder) {
             KnowledgeDocBean.DataBean.DocListBean docListBean =
                     (KnowledgeDocBean.DataBean.DocListBean) mData.get(position);
             // A null item is typed NORMAL, so it arrives here and is hidden.
@@ -154,29 +154,29 @@ public class WordDetailFragmentListAdapter extends RecyclerView.Adapter<Recycler
             String score = docListBean.mScore + "分";
             final String docTicket = docListBean.mDocTicket + "下载券";
 
-            ((NormalViewHolder2) holder).titleText.setText(title);
-            ((NormalViewHolder2) holder).readNumberText.setText(readNumber);
-            ((NormalViewHolder2) holder).scoreText.setText(score);
-            ((NormalViewHolder2) holder).pointText.setVisibility(View.GONE);
+            ((NormalViewHolder) holder).titleText.setText(title);
+            ((NormalViewHolder) holder).readNumberText.setText(readNumber);
+            ((NormalViewHolder) holder).scoreText.setText(score);
+            ((NormalViewHolder) holder).pointText.setVisibility(View.GONE);
 
             // A sale price wins over VIP-free. Otherwise the ticket count is shown, even when it
             // is 0.
             if (docListBean.mIsSale == 1 && docListBean.mPrice > 0) {
-                ((NormalViewHolder2) holder).prizeVipText.setVisibility(View.GONE);
-                ((NormalViewHolder2) holder).prizeText.setVisibility(View.VISIBLE);
+                ((NormalViewHolder) holder).prizeVipText.setVisibility(View.GONE);
+                ((NormalViewHolder) holder).prizeText.setVisibility(View.VISIBLE);
                 // The price is in hundredths, so 1250 shows as "12.5元" and 100 as "1.0元".
                 String tipPrice = docListBean.mPrice / (double) 100 + "元";
-                ((NormalViewHolder2) holder).prizeText.setText(tipPrice);
+                ((NormalViewHolder) holder).prizeText.setText(tipPrice);
             } else if (docListBean.mDocTicket > 0 && docListBean.mVipFree == 1 && isVip) {
-                ((NormalViewHolder2) holder).prizeVipText.setVisibility(View.VISIBLE);
-                ((NormalViewHolder2) holder).prizeText.setVisibility(View.GONE);
+                ((NormalViewHolder) holder).prizeVipText.setVisibility(View.VISIBLE);
+                ((NormalViewHolder) holder).prizeText.setVisibility(View.GONE);
             } else {
-                ((NormalViewHolder2) holder).prizeVipText.setVisibility(View.GONE);
-                ((NormalViewHolder2) holder).prizeText.setVisibility(View.VISIBLE);
-                ((NormalViewHolder2) holder).prizeText.setText(docTicket);
+                ((NormalViewHolder) holder).prizeVipText.setVisibility(View.GONE);
+                ((NormalViewHolder) holder).prizeText.setVisibility(View.VISIBLE);
+                ((NormalViewHolder) holder).prizeText.setText(docTicket);
             }
 
-            ((NormalViewHolder2) holder).docTypeIcon.setImageDrawable(docTypeDrawable);
+            ((NormalViewHolder) holder).docTypeIcon.setImageDrawable(docTypeDrawable);
 
             // The click listener reads this bound position back, so it must be set on every bind.
             holder.itemView.setTag(position);
@@ -258,7 +258,7 @@ public class WordDetailFragmentListAdapter extends RecyclerView.Adapter<Recycler
         }
     }
 
-    private static class NormalViewHolder2 extends RecyclerView.ViewHolder {
+    private static class NormalViewHolder extends RecyclerView.ViewHolder {
         public WKImageView docTypeIcon;
         public WKTextView titleText;
         public WKTextView readNumberText;
@@ -267,7 +267,7 @@ public class WordDetailFragmentListAdapter extends RecyclerView.Adapter<Recycler
         public WKTextView prizeText;
         public WKTextView prizeVipText;
 
-        public NormalViewHolder2(View itemView) {
+        public NormalViewHolder(View itemView) {
             super(itemView);
             docTypeIcon = itemView.findViewById(R.id.knowledge_other_doc_type);
             titleText = itemView.findViewById(R.id.knowledge_normal_title);
