@@ -285,7 +285,7 @@ public class StatTracker {
                 // Starts the main tracker. The uid, ua, channel and device ids are fixed here,
                 // when this runs.
                 NLog.command("wenku.start",
-                        "postUrl=", "http://click.example/ctj/wenku",
+                        "postUrl=", "https://click.example/ctj/wenku",
                         "protocolParameter=", NLog.buildMap(
                                 "ht=", null,
                                 "time=", "t",
@@ -317,7 +317,7 @@ public class StatTracker {
                 // Starts the second tracker. It posts to the same URL with the same device and
                 // channel fields, but its events are keyed by act_id.
                 NLog.command("wenkuad.start",
-                        "postUrl=", "http://click.example/ctj/wenku",
+                        "postUrl=", "https://click.example/ctj/wenku",
                         "protocolParameter=", NLog.buildMap(
                                 "ht=", null,
                                 "act=", null,
