@@ -394,7 +394,7 @@ public class DownloadManager extends Thread {
         }
     }
 
-    public void enqueueDownload(RequestActionBase requestAction, int bookType, DownloadListener2 listener2) {
+    public void enqueueDownload(RequestActionBase requestAction, int totalSize, DownloadListener2 listener2) {
         if (!FileUtils2.isSDCardAvailable()) {
             WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.hint_download_sdcard_not_mount);
             return;
@@ -412,7 +412,7 @@ public class DownloadManager extends Thread {
         }
 
         DownloadTask task = createTask(requestAction, requestAction.mForlderId, listener2);
-        task.setTotalSize(bookType);
+        task.setTotalSize(totalSize);
 
         // When getEnabled is false, the listener skips the app-service start, stop and message
         // notifications for that task.
