@@ -358,7 +358,7 @@ public class CtjManager {
 
                         "postUrl=",
 
-                        "http://stats.example/ctj/wenku",
+                        "https://stats.example/ctj/wenku",
 
                         "protocolParameter=",
 
@@ -448,7 +448,7 @@ public class CtjManager {
 
                         "postUrl=",
 
-                        "http://stats.example/ctj/wenku",
+                        "https://stats.example/ctj/wenku",
 
                         "protocolParameter=",
 
