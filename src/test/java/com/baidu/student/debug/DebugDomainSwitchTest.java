@@ -1,5 +1,6 @@
 package com.baidu.student.debug;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.baidu.kc.mvvm.base.ContainerActivity;
 import com.baidu.student.debug.databinding.FragmentDomainBinding;
@@ -22,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The debug domain page: the domain-support switch is kept once the page's settings are applied. */
+/**
+ * The debug domain page: the domain-support switch is kept once the page's settings are applied, and the loading
+ * bar shows only while the domain list loads.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DebugDomainSwitchTest {
 
@@ -60,5 +65,23 @@ public class DebugDomainSwitchTest {
         fragment.viewModel.rightTextOnClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(prefs.getBoolean("qa_domain_support_switch_key", false));
+    }
+
+    @Test
+    public void loadingBarHidesOnceDomainsArrive() throws Exception {
+        server = LocalServer.start(exchange -> LocalServer.reply(exchange, "{\"data\":{\"items\":{\"stAppQaDebugEnvironment\":"
+                + "{\"result\":{\"items\":[{\"data\":{\"domain\":[{\"domainName\":\"test\"}]}}]}}}}}")).asService();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
+                .putExtra(ContainerActivity.FRAGMENT, DebugDomainFragment.class.getCanonicalName());
+        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        DebugDomainFragment fragment = (DebugDomainFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 500 && fragment.viewModel.getObservableList().isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, fragment.viewModel.getObservableList().size());
+        assertEquals(View.GONE, fragment.binding.loadingBar.getVisibility());
     }
 }

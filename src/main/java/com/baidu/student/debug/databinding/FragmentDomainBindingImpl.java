@@ -102,9 +102,9 @@ public class FragmentDomainBindingImpl extends FragmentDomainBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 19, includes, viewIdIndexes));
     }
     private FragmentDomainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 6 is the number of observable slots, ids 0 to 5, which is the range onFieldChange
+        // 7 is the number of observable slots, ids 0 to 6, which is the range onFieldChange
         // dispatches on.
-        super(bindingComponent, root, 6
+        super(bindingComponent, root, 7
             , (TextView) bindings[11]
             , (FrameLayout) bindings[10]
             , (TextView) bindings[13]
@@ -242,8 +242,8 @@ public class FragmentDomainBindingImpl extends FragmentDomainBinding {
                 return result.booleanValue;
             }
         }
-        // localFieldId is the slot given to updateRegistration. Slots 0 to 5 map to dirty bits
-        // 0x1, 0x2, 0x4, 0x8, 0x10 and 0x20. An unknown slot returns false, so no rebind is
+        // localFieldId is the slot given to updateRegistration. Slots 0 to 6 map to dirty bits
+        // 0x1, 0x2, 0x4, 0x8, 0x10, 0x20 and 0x400. An unknown slot returns false, so no rebind is
         // scheduled.
         switch (localFieldId) {
             case 0 :
@@ -258,6 +258,8 @@ public class FragmentDomainBindingImpl extends FragmentDomainBinding {
                 return onToolbarChange((LayoutToolbarBinding) object, fieldId);
             case 5 :
                 return onDomainsChange((ObservableField<String[]>) object, fieldId);
+            case 6 :
+                return onShowLoadingChange((ObservableField<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -359,6 +361,22 @@ public class FragmentDomainBindingImpl extends FragmentDomainBinding {
         }
         return false;
     }
+    private boolean onShowLoadingChange(ObservableField<Boolean> ViewModelShowLoading, int fieldId) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InterceptResult result = interceptable.invokeLI(65545, this, ViewModelShowLoading, fieldId);
+            if (result != null) {
+                return result.booleanValue;
+            }
+        }
+        if (fieldId == DataBindingIds._all) {
+            synchronized(this) {
+                    dirtyFlags |= 0x400L;
+            }
+            return true;
+        }
+        return false;
+    }
 
     @Override
     public void executeBindings() {
@@ -375,6 +393,7 @@ public class FragmentDomainBindingImpl extends FragmentDomainBinding {
         }
         String ViewModelCloseTimerGet = null;
         int closeTimerLayoutVisibility = 0;
+        int loadingBarVisibility = 0;
         int ViewModelPassDataGet = 0;
         boolean ViewModelPassDataGetIsOne = false;
         boolean ViewModelPassDataGetIsNotOne = false;
@@ -390,8 +409,9 @@ public class FragmentDomainBindingImpl extends FragmentDomainBinding {
         String ViewModelDomainsGetFromArrayViewModelDomainsGet2 = null;
         DebugDomainViewModel ViewModel = mViewModel;
 
-        // 0xef is every bit except 0x10. A toolbar-only change needs no reads from the view model.
-        if ((dirtyFlags & 0xefL) != 0) {
+        // 0x4ef is every dirty bit except 0x10. A toolbar-only change needs no reads from the view
+        // model.
+        if ((dirtyFlags & 0x4efL) != 0) {
                 if ((dirtyFlags & 0xc1L) != 0) {
                         ObservableField<String> ViewModelCloseTimer = null;
                         if (ViewModel != null) {
@@ -431,6 +451,16 @@ public class FragmentDomainBindingImpl extends FragmentDomainBinding {
                         ViewModelPassDataGet = ViewDataBinding.safeUnbox(ViewModelPassData != null ? ViewModelPassData.get() : null);
                         ViewModelPassDataGetIsNotOne = ViewModelPassDataGet != 1;
                         ViewModelPassDataGetIsOne = ViewModelPassDataGet == 1;
+                }
+                if ((dirtyFlags & 0x4c0L) != 0) {
+                        ObservableField<Boolean> ViewModelShowLoading = null;
+                        if (ViewModel != null) {
+                            ViewModelShowLoading = ViewModel.getShowLoading();
+                        }
+                        updateRegistration(6, ViewModelShowLoading);
+
+                        // the bar shows only while the domain list is loading
+                        loadingBarVisibility = ViewDataBinding.safeUnbox(ViewModelShowLoading != null ? ViewModelShowLoading.get() : null) ? View.VISIBLE : View.GONE;
                 }
                 // The commands and toolbar model are read only on a full refresh or a view model
                 // swap, not when one of its fields changes.
@@ -507,8 +537,10 @@ public class FragmentDomainBindingImpl extends FragmentDomainBinding {
             TextViewBindingAdapter.setText(this.jyH5Url, ViewModelDomainsGetFromArrayViewModelDomainsGet2);
             TextViewBindingAdapter.setText(this.serverUrl, ViewModelDomainsGetFromArrayViewModelDomainsGet0);
         }
+        if ((dirtyFlags & 0x4c0L) != 0) {
+            this.loadingBar.setVisibility(loadingBarVisibility);
+        }
         if ((dirtyFlags & 0xc2L) != 0) {
-            this.loadingBar.setVisibility(ViewModelPassDataGet);
             // The two radio states are complements of each other, so exactly one button is set
             // checked.
             CompoundButtonBindingAdapter.setChecked(this.radioOffline, ViewModelPassDataGetIsNotOne);
