@@ -4,7 +4,8 @@ import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.listener.ParamsBaseListener;
 
 /**
- * Calls onRecordsUploaded only after fetchHistory reports success. Errors are ignored.
+ * Has the router persist the cloud-sync flag of the uploaded search records (refreshAll) only after
+ * fetchHistory reports success. Errors are ignored.
  */
 public class ConfigSaveCallback extends ParamsBaseListener {
 
