@@ -459,7 +459,8 @@ public class MainPresenter {
 
     /**
      * Starts a chain: ConfigFetchCallback passes the fetched search records to
-     * baseModel.fetchHistory, and ConfigSaveCallback then calls onRecordsUploaded.
+     * baseModel.fetchHistory, and ConfigSaveCallback then has the router keep their sync flag
+     * (refreshAll).
      */
     private void fetchHomeConfig() {
         BusinessServiceHub.getInstance().getWenkuRouter()
