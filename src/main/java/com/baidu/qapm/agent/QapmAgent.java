@@ -275,6 +275,7 @@ public class QapmAgent {
                 VideoTrafficRecord videoTrafficRecord = new VideoTrafficRecord();
                 videoTrafficRecord.setId(UUID.randomUUID().toString());
                 videoTrafficRecord.setTime(System.currentTimeMillis());
+                JSONObject extra = new JSONObject();
                 for (String key : map.keySet()) {
                     if (key.equals("video_flow_url")) {
                         String url = map.get(key);
@@ -287,14 +288,13 @@ public class QapmAgent {
                     } else if (key.equals("video_flow_value")) {
                         videoTrafficRecord.setTraffic(Long.parseLong(map.get(key)));
                     } else {
-                        JSONObject extra = new JSONObject();
                         try {
                             extra.put(key, map.get(key));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        // Each key that is not one of the three known ones writes a new JSON
-                        // object holding only that key into extra.
+                        // Every key that is not one of the three known ones goes into the same
+                        // JSON object, so extra ends up holding them all.
                         videoTrafficRecord.setExtra(extra.toString());
                     }
                     // The page-test keys collected by uploadPageTestData are attached to each
