@@ -7,7 +7,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.baidu.searchbox.feed.FeedConfig;
+import com.baidu.searchbox.feed.tab.fragment.MainFeedFragment;
 import com.baidu.wenku.feed.manager.FeedTabManager;
 import com.baidu.wenku.feed.manager.bean.FeedTabConfigBean;
 import com.baidu.wenku.testing.Views;
@@ -82,5 +86,31 @@ public class FeedListPageTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertTrue(title.isShown() && title.getWidth() > 0);
         assertNotNull(Views.find(root, "Maths corner"));
+    }
+
+    /** The main channel (tab id 1) answers that it has feed data once its list is shown. */
+    @Test
+    public void mainChannelHasFeedDataOnceItsListIsShown() throws Exception {
+        FeedTabConfigBean config = new FeedTabConfigBean();
+        config.tabList.add(new FeedTabConfigBean.FeedTabBean("1", "推荐"));
+        FeedTabManager.getInstance().setTabConfig(config);
+
+        Host activity = Robolectric.buildActivity(Host.class).setup().get();
+        for (int i = 0; i < 500 && Views.find(activity.getWindow().getDecorView(), "How plant cells make their food") == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(mainFeed(activity.getSupportFragmentManager()).hasFeedData());
+    }
+
+    private static MainFeedFragment mainFeed(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            MainFeedFragment found = fragment instanceof MainFeedFragment ? (MainFeedFragment) fragment
+                    : mainFeed(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -71,12 +71,12 @@ public class MainFeedFragment extends FeedBaseFragment {
     }
 
     /**
-     * Returns false in every case; the page view's answer is not used.
+     * The page view's answer; false while there is no page view.
      */
     @Override
     public boolean hasFeedData() {
         if (mIPageViewImpl != null ) {
-            mIPageViewImpl.hasFeedData();
+            return mIPageViewImpl.hasFeedData();
         }
         return false;
     }
