@@ -57,7 +57,7 @@ public abstract class SimpleRefreshHeader extends AbstractRefreshHeader {
 
     @Override
     public void offsetTopAndBottom(int offset, boolean isTouchEvent, int throughOffset) {
-        refreshTop = mRefreshView.getTop();
+        refreshTop = mRefreshView.getTop() + offset;
         mRefreshView.offsetTopAndBottom(offset);
         super.offsetTopAndBottom(offset, isTouchEvent, throughOffset);
     }
