@@ -146,12 +146,12 @@ class TimerComponent : ViewGroup {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         measureChildren(widthMeasureSpec, heightMeasureSpec)
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Each side is the image plus room for the shadow blur, its vertical offset and the ring
         // stroke; imageSize 40, progressEdgeWidth 4, shadowRadius 15, shadowOffsetY 0 gives 59.
         val width = imageSize + (shadowRadius + shadowOffsetY) + progressEdgeWidth
         val height = imageSize + (shadowRadius + shadowOffsetY) + progressEdgeWidth
         setMeasuredDimension(width.toInt(), height.toInt())
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
