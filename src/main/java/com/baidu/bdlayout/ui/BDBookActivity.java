@@ -157,6 +157,7 @@ public class BDBookActivity extends BaseWKSlidingActivity implements ReaderBaseL
                 && LayoutFacade.getInstance().getCoreListeners() != null
                 && LayoutFacade.getInstance().getCoreListeners().hasInputListener()
                 && !isViewInitialized) {
+            isViewInitialized = true;
             if (mIViewPager == null) {
                 setupLayout();
             }

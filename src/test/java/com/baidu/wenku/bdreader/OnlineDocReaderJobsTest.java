@@ -3,13 +3,16 @@ package com.baidu.wenku.bdreader;
 import static com.baidu.wenku.testing.Readers.idle;
 import static com.baidu.wenku.testing.Readers.tap;
 import static com.baidu.wenku.testing.Readers.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.baidu.bdlayout.api.core.PageLayoutManager;
 import com.baidu.bdlayout.ui.BDBookActivity;
+import com.baidu.bdlayout.ui.reader.ReaderController2;
 import com.baidu.wenku.readermodule.R;
 import com.baidu.wenku.testing.Readers;
 import com.baidu.wenku.testing.Views;
@@ -51,6 +54,17 @@ public class OnlineDocReaderJobsTest {
             }
         }));
         assertTrue(text(0), text(0).startsWith("A plant cell has a wall"));
+    }
+
+    /** The screen that took the book takes an open of it again (it is single top) as done: the page read stays. */
+    @Test
+    public void openAgainKeepsThePageRead() throws Exception {
+        BDBookActivity activity = reader.openDoc("doc001");
+        Readers.toSecondPage(activity);
+        activity.onNewIntent(new Intent(activity.getIntent()));
+        Readers.drain();
+        idle(1000);
+        assertEquals(1, ReaderController2.mScreenIndex);
     }
 
     /** A bookmark added from the more menu is kept: the menu then offers to delete it. */
