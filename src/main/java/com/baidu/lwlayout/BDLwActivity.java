@@ -137,6 +137,7 @@ public class BDLwActivity extends BaseWKSlidingActivity implements ReaderBaseLis
         }
         if (LayoutFacade.getInstance().getCoreListeners() != null && LayoutFacade.getInstance().getCoreListeners().hasInputListener()) {
             if (!this.isViewInited) {
+                this.isViewInited = true;
                 if (mIViewPager == null) {
                     initLayout();
                 }
