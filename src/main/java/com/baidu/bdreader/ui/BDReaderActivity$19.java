@@ -20,7 +20,7 @@ import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 public class BDReaderActivity$19 implements BDReaderBookThemeConstantsListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public BDReaderActivity this$0;
+    public BDReaderActivity readerActivity;
 
     public BDReaderActivity$19(BDReaderActivity bDReaderActivity) {
         Interceptable interceptable = $ic;
@@ -37,7 +37,7 @@ public class BDReaderActivity$19 implements BDReaderBookThemeConstantsListener {
                 return;
             }
         }
-        this.this$0 = bDReaderActivity;
+        this.readerActivity = bDReaderActivity;
     }
 
     @Override // com.baidu.wenku.bdreader.theme.listener.BDReaderBookThemeConstantsListener

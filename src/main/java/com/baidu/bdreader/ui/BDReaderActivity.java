@@ -204,7 +204,7 @@ public class BDReaderActivity extends Activity
         }
     };
 
-    public BDReaderBookThemeConstantsListener themeListener = new BDReaderBookThemeConstantsListener() {
+    public BDReaderBookThemeConstantsListener themeListener = new BDReaderActivity$19(this) {
         @Override
         public void onThemeChanged() {
             refreshShadow();

@@ -109,6 +109,39 @@ public class BookReaderJobsTest {
         assertTrue(Readers.bookPageShown(reader));
     }
 
+    /**
+     * A larger size picked on the menu's font bar lays the book out in larger text, so fewer paragraphs fit on the
+     * first page, and the book reopens in that size.
+     */
+    @Test
+    public void fontSizeChangesAndStays() throws Exception {
+        BDReaderActivity reader = open();
+        int second = reader.layoutManager.getBookmarkForScreen(1, false).mParagraphIndex;
+        View decor = reader.getWindow().getDecorView();
+        Readers.tap(reader, decor.getWidth() / 2, decor.getHeight() / 2);
+        decor.findViewById(R.id.ll_bdreader_menu_more).performClick();
+        idle(800);
+        decor.findViewById(R.id.iv_bdreader_setting_font).performClick();
+        idle(800);
+        // the thumb is dragged from the first of the eight sizes to the sixth
+        View bar = decor.findViewById(R.id.fsb_menu_setting);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float y = at[1] + bar.getHeight() / 2f;
+        Readers.stroke(reader, at[0] + bar.getPaddingLeft(), y, at[0] + bar.getWidth() * 0.72f, y);
+        for (int i = 0; i < 500 && !(Readers.bookPageShown(reader)
+                && reader.layoutManager.getBookmarkForScreen(1, false).mParagraphIndex < second); i++) {
+            idle(40);
+            Thread.sleep(10);
+        }
+        int larger = reader.layoutManager.getBookmarkForScreen(1, false).mParagraphIndex;
+        assertTrue(larger < second);
+
+        Readers.closeBook(controller);
+        reader = open();
+        assertEquals(larger, reader.layoutManager.getBookmarkForScreen(1, false).mParagraphIndex);
+    }
+
     private BDReaderActivity open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, BookDetailActivity.class).putExtra(BookDetailActivity.BOOK_DETAIL_EXTRA_DOC_ID, bookId);
