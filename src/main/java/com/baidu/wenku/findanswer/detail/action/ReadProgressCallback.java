@@ -30,8 +30,8 @@ public class ReadProgressCallback extends ResultCallback
             return;
         }
         AnswerItemEntity info = (AnswerItemEntity)msg;
-        // The stored answer for bookId and answerId is deleted first; progress is read from the
-        // info manager afterwards.
+        // deleteAnswer deletes nothing: it keeps the answer's local record and touches this user's
+        // favorite of it (answerId holds the uid); progress is read from the info manager afterwards.
         AnswerRepository.getInstance().deleteAnswer(bookId, answerId);
         String result = actions.getAnswerManager().getProgressValue(bookId);
         if (!TextUtils.isEmpty(result)) {
