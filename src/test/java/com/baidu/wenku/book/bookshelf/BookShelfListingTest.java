@@ -107,6 +107,13 @@ public class BookShelfListingTest {
     }
 
     @Test
+    public void shelfBeansComeOnePageAtATime() throws Exception {
+        save(book("bk004", "Fourth", "1"));
+        save(book("bk005", "Fifth", "1"));
+        assertEquals(1, BookDataManager.getInstance().getShelfBeans(1, 1).size());
+    }
+
+    @Test
     public void savedBookListedWhenTheUpdateCheckAnswersNoData() throws Exception {
         save(book("bk003", "Third", "1"));
         LocalServer noData = LocalServer.start(exchange -> LocalServer.reply(exchange, "{\"status\":{\"code\":0}}")).asService();

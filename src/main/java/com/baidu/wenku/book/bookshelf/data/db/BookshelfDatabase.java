@@ -126,12 +126,18 @@ public class BookshelfDatabase extends BaseDataProvider {
         return count;
     }
 
+    /**
+     * Pages as queryBookInfos does, newest order time first, so page 0 holds the books whose ids
+     * BookDataManager.getDocIds sends.
+     */
     public List<YueDuBookShelfBean> queryShelfBeans(int left, int count) {
         List<YueDuBookShelfBean> list = null;
         try {
             list = SQLite.b()
                     .M(YueDuBookShelfBean.class)
-                    .afk();
+                    .a(YueDuBookShelfBeanAdapter.orderTimeProperty, false)
+                    .qP(count)
+                    .qQ(left * count).afk();
         } catch (Exception e) {
             e.printStackTrace();
         }
