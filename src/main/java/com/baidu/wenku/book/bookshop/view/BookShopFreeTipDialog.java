@@ -41,8 +41,7 @@ public class BookShopFreeTipDialog extends Dialog {
     }
 
     public BookShopFreeTipDialog(Context context, int themeResId) {
-        // the theme argument is not used, the default theme id -1 is always passed
-        super(context, -1);
+        super(context, themeResId);
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext initContext = TitanRuntime.newInitContext();
