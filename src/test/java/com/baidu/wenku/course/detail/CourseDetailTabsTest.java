@@ -1,11 +1,15 @@
 package com.baidu.wenku.course.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -13,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.wenku.course.R;
 import com.baidu.wenku.course.detail.view.CourseDetailActivity;
+import com.baidu.wenku.course.detail.view.IndicatorView;
 import com.baidu.wenku.testing.LocalServer;
 
 import org.junit.Test;
@@ -21,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
 
 /** The course detail screen's tabs show a course that the server answered before they were made. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +68,19 @@ public class CourseDetailTabsTest {
             controller.destroy();
             server.stop();
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void indicatorWidthLeavesTheBarThin() {
+        IndicatorView tabs = new IndicatorView(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.indicator_width, "40dp").build());
+        tabs.setData(Arrays.asList("Intro", "Videos"));
+        tabs.layout(0, 0, 360, 44);
+        Bitmap bitmap = Bitmap.createBitmap(360, 44, Bitmap.Config.ARGB_8888);
+        tabs.draw(new Canvas(bitmap));
+        // the bar under the first tab is 2px high, so 4px above the bottom stays clear
+        assertNotEquals(Color.parseColor("#292929"), bitmap.getPixel(90, 40));
+        assertEquals(Color.parseColor("#292929"), bitmap.getPixel(90, 43));
     }
 }

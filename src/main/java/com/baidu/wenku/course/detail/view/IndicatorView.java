@@ -56,7 +56,7 @@ public class IndicatorView extends View {
         unselectedTextColor=ta.getColor(R.styleable.IndicatorView_text_un_select_color, Color.parseColor("#999999"));
         textSize = ta.getDimensionPixelSize(R.styleable.IndicatorView_text_size, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,17,getResources().getDisplayMetrics()));
         indicatorWidth =ta.getDimensionPixelSize(R.styleable.IndicatorView_indicator_width, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,24,  getResources().getDisplayMetrics()));
-        indicatorHeight =ta.getDimensionPixelSize(R.styleable.IndicatorView_indicator_width, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,2,  getResources().getDisplayMetrics()));
+        indicatorHeight =ta.getDimensionPixelSize(R.styleable.IndicatorView_indicator_height, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,2,  getResources().getDisplayMetrics()));
         indicatorColor=ta.getColor(R.styleable.IndicatorView_indicator_color, Color.parseColor("#292929"));
         ta.recycle();
         this.data=new ArrayList<>();
