@@ -560,7 +560,7 @@ public class DigitalFaxProcessActivity extends BaseActivity implements ObjectDet
                         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
                             // Two-pass decode: the first pass reads only the dimensions, and the
                             // second decodes with a sample size computed from them. imageWidth and
-                            // imageHeight keep the file's full dimensions, not the sampled ones.
+                            // imageHeight then take the decoded (sampled) size, which the crop maps onto.
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inJustDecodeBounds = true;
                             BitmapFactory.decodeFile(imageUrl, options);
@@ -572,6 +572,8 @@ public class DigitalFaxProcessActivity extends BaseActivity implements ObjectDet
                             options.inJustDecodeBounds = false;
 
                             mBitmap = BitmapFactory.decodeFile(imageUrl, options);
+                            imageWidth = options.outWidth;
+                            imageHeight = options.outHeight;
                             // A ".png" path keeps png temp and output names. Any other extension
                             // gets jpg names.
                             if (imageUrl.endsWith(".png")) {

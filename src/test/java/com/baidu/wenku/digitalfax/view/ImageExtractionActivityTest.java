@@ -87,4 +87,28 @@ public class ImageExtractionActivityTest {
         assertEquals(200, shared.getHeight());
         picture.delete();
     }
+
+    @Test
+    public void shareOfAPictureDecodedAtHalfSizeCropsIt() throws Exception {
+        File picture = File.createTempFile("wide", ".jpg");
+        ImageIO.write(new BufferedImage(8200, 1000, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        Intent process = new Intent(RuntimeEnvironment.getApplication(), DigitalFaxProcessActivity.class)
+                .putExtra("image_url", picture.getPath());
+        DigitalFaxProcessActivity screen = Robolectric.buildActivity(DigitalFaxProcessActivity.class, process).setup().get();
+        for (int i = 0; i < 500 && screen.cropImageView.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        new File(screen.outputPath).delete();
+        screen.shareText.performClick();
+        for (int i = 0; i < 500 && screen.loadingLayout.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // wider than 4096 px, so it was decoded at half size, and the share keeps the whole of that
+        BufferedImage shared = ImageIO.read(new File(screen.outputPath));
+        assertEquals(4100, shared.getWidth());
+        assertEquals(500, shared.getHeight());
+        picture.delete();
+    }
 }
