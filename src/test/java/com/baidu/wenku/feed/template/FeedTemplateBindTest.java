@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.searchbox.feed.model.FeedItem;
 import com.baidu.wenku.feed.R;
 import com.baidu.wenku.feed.template.data.CommonTemplateData;
 import com.baidu.wenku.feed.template.entity.NormalTextEntity;
+import com.baidu.wenku.feed.template.widget.BigImgTemplate;
 import com.baidu.wenku.feed.template.widget.NormalTextTemplate;
 import com.baidu.wenku.feed.template.wrapper.NormalTextWrapper;
 
@@ -73,5 +75,13 @@ public class FeedTemplateBindTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertNotNull(opened);
         assertTrue(item.readInfo.isRead);
+    }
+
+    @Test
+    public void bigImageCoverKeepsItsMargins() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        ImageView cover = (ImageView) new BigImgTemplate(activity).findViewById(R.id.iv_template_big_img);
+        // 26dp on each side at density 2 leaves 720 - 104 px
+        assertEquals(616, cover.getLayoutParams().width);
     }
 }

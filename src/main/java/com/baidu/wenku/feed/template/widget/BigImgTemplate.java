@@ -123,7 +123,7 @@ public class BigImgTemplate extends BaseTemplate {
     private void adjustCoverSize() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(65539, this) == null) {
-            int screenWidth = DeviceInfoUtils.getScreenWidth(this.mContext) - 52;
+            int screenWidth = DeviceInfoUtils.getScreenWidth(this.mContext) - DeviceInfoUtils.dp2px(52);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.coverImage.getLayoutParams();
             layoutParams.width = screenWidth;
             layoutParams.height = (int) (screenWidth * 0.5616883f);
