@@ -32,6 +32,7 @@ import com.baidu.wenku.h5module.R;
 import com.baidu.wenku.h5module.presenter.H5Navigator;
 import com.baidu.wenku.h5module.presenter.HtmlRequestStateManager;
 import com.baidu.wenku.h5module.hades.view.HadesBaseFragment;
+import com.baidu.wenku.h5module.hades.view.activity.CommonHadesH5Activity;
 import com.baidu.wenku.h5module.hades.view.config.FileChooserChromeClient;
 import com.baidu.wenku.h5module.hades.view.config.H5WebViewClient;
 import com.baidu.wenku.h5module.H5PayController;
@@ -186,7 +187,7 @@ public class CommonHadesH5Fragment extends HadesBaseFragment implements PaymentD
         if (interceptable != null && interceptable.invokeL(65660, null, context) != null) {
             return;
         }
-        Intent intent = new Intent(context, CommonHadesH5Fragment.class);
+        Intent intent = new Intent(context, CommonHadesH5Activity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
