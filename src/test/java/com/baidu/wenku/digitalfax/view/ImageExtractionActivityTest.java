@@ -71,18 +71,7 @@ public class ImageExtractionActivityTest {
         assertTrue(activity.isFinishing());
 
         // the share crops the frame, which holds the whole picture as it is placed
-        DigitalFaxProcessActivity screen = Robolectric.buildActivity(DigitalFaxProcessActivity.class, process).setup().get();
-        for (int i = 0; i < 500 && screen.cropImageView.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        new File(screen.outputPath).delete();
-        screen.shareText.performClick();
-        for (int i = 0; i < 500 && screen.loadingLayout.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        BufferedImage shared = ImageIO.read(new File(screen.outputPath));
+        BufferedImage shared = share(process);
         assertEquals(320, shared.getWidth());
         assertEquals(200, shared.getHeight());
         picture.delete();
@@ -94,6 +83,15 @@ public class ImageExtractionActivityTest {
         ImageIO.write(new BufferedImage(8200, 1000, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         Intent process = new Intent(RuntimeEnvironment.getApplication(), DigitalFaxProcessActivity.class)
                 .putExtra("image_url", picture.getPath());
+        // wider than 4096 px, so it was decoded at half size, and the share keeps the whole of that
+        BufferedImage shared = share(process);
+        assertEquals(4100, shared.getWidth());
+        assertEquals(500, shared.getHeight());
+        picture.delete();
+    }
+
+    /** Opens the recognition screen on the picture, taps share once the picture shows, and reads the saved file. */
+    private static BufferedImage share(Intent process) throws Exception {
         DigitalFaxProcessActivity screen = Robolectric.buildActivity(DigitalFaxProcessActivity.class, process).setup().get();
         for (int i = 0; i < 500 && screen.cropImageView.getDrawable() == null; i++) {
             Thread.sleep(10);
@@ -105,10 +103,6 @@ public class ImageExtractionActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // wider than 4096 px, so it was decoded at half size, and the share keeps the whole of that
-        BufferedImage shared = ImageIO.read(new File(screen.outputPath));
-        assertEquals(4100, shared.getWidth());
-        assertEquals(500, shared.getHeight());
-        picture.delete();
+        return ImageIO.read(new File(screen.outputPath));
     }
 }
