@@ -86,10 +86,10 @@ public class InnerHadesWebview extends HadesWebview {
                         setParentScrollAble(false);
                     }
                 } else if (lastTouchY > newY) {
-                    // Exact float equality. For example, content 2000 with height 800 + scrollY
-                    // 1200 gives 0, so the parent scrolls; any fractional remainder keeps it in
-                    // the WebView.
-                    if (contentHeight - webViewHeight == 0) {
+                    // At the page bottom the gesture goes to the parent. The scaled content
+                    // height may be fractional while height + scrollY is whole, so a gap under one
+                    // pixel counts as the bottom, e.g. content 2627.625 with 800 + 1827.
+                    if (Math.abs(contentHeight - webViewHeight) < 1) {
                         setParentScrollAble(true);
                         return false;
                     } else {

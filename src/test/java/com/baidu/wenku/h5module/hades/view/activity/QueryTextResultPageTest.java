@@ -1,15 +1,20 @@
 package com.baidu.wenku.h5module.hades.view.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.wenku.h5module.hades.view.widget.InnerHadesWebview;
 import com.baidu.wenku.h5module.presenter.H5Navigator;
 import com.baidu.wenku.testing.Views;
+import com.baidu.wenku.uniformcomponent.ui.widget.OuterScrollView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +49,39 @@ public class QueryTextResultPageTest {
             pages.getLocationInWindow(above);
             assertTrue(word, below[1] >= above[1] + pages.getHeight());
         }
+    }
+
+    @Test
+    public void swipeUpAtBottomOfFractionallyScaledPageGoesToOuterScroll() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final boolean[] disallowed = {true};
+        OuterScrollView outer = new OuterScrollView(host) {
+            @Override
+            public void requestDisallowInterceptTouchEvent(boolean disallow) {
+                disallowed[0] = disallow;
+            }
+        };
+        // 1001 css px at scale 2.625 is 2627.625 px; an 800 px view scrolled by 1827 shows its bottom.
+        InnerHadesWebview page = new InnerHadesWebview(host) {
+            @Override
+            public int getContentHeight() {
+                return 1001;
+            }
+
+            @Override
+            public float getScale() {
+                return 2.625f;
+            }
+        };
+        page.setParentScrollView(outer);
+        page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 480, 800);
+        page.scrollTo(0, 1827);
+
+        long now = SystemClock.uptimeMillis();
+        page.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        page.onTouchEvent(MotionEvent.obtain(now, now + 16, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        assertFalse(disallowed[0]);
     }
 }
