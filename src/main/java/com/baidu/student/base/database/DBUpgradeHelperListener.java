@@ -50,8 +50,12 @@ public class DBUpgradeHelperListener implements DatabaseHelperListener {
                 // SELECT order has to follow the column order of the new table.
                 database.execSQL("INSERT INTO progress(_id, type, WkId, position, Path, percentage, Date) SELECT _id, type, WkId, position, Path, percentage, Date FROM progress_old");
                 dropTable(database, "progress_old");
+                // createTables makes neither catalog nor wenku_catalog, so each is made here, with
+                // the columns its copy fills, before its rows are copied back.
+                database.execSQL("CREATE TABLE IF NOT EXISTS catalog (_id INTEGER PRIMARY KEY AUTOINCREMENT,WkId TEXT,Title TEXT,Author TEXT,Path TEXT,Type INTEGER,Encoding TEXT,Modifed_Time LONG,Name TEXT,Format TEXT,IconUrl TEXT,Icon TEXT,Size INTEGER,DownloadTimes INTEGER,Comment_Times INTEGER);");
                 database.execSQL("INSERT INTO catalog SELECT _id, WkId, Title, Author, Path, Type, Encoding, Modifed_Time, Name, Format, IconUrl, Icon, Size, DownloadTimes, Comment_Times FROM catalog_old");
                 dropTable(database, "catalog_old");
+                database.execSQL("CREATE TABLE IF NOT EXISTS wenku_catalog (_id INTEGER PRIMARY KEY AUTOINCREMENT,WkId TEXT,Title TEXT,Author TEXT,Encoding TEXT,Modifed_Time LONG,Name TEXT,Format TEXT,Path TEXT,Url TEXT,IconUrl TEXT,Icon TEXT,Size INTEGER,TXT_SIZE INTEGER,DownloadTimes INTEGER,ViewTimes INTEGER DEFAULT 0,favoriteAdded INTEGER DEFAULT 0,category TEXT,Star_Rate REAL,Comment_Times INTEGER,DownloadPrice INTEGER,UpdateTime LONG,summary TEXT,Ext_Name TEXT);");
                 database.execSQL("INSERT INTO wenku_catalog SELECT _id, WkId, Title, Author, Encoding, Modifed_Time, Name, Format, Path, Url, IconUrl, Icon, Size, TXT_SIZE, DownloadTimes, ViewTimes, favoriteAdded, category, Star_Rate, Comment_Times, DownloadPrice, UpdateTime, summary, Ext_Name FROM wenku_catalog_old");
                 dropTable(database, "wenku_catalog_old");
             } else if (oldVersion == 124 && newVersion == 125) {
