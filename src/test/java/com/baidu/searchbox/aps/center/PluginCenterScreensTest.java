@@ -28,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -77,6 +79,38 @@ public class PluginCenterScreensTest {
         assertEquals(View.VISIBLE, zone.getVisibility());
         assertEquals(0, zone.getChildCount());
         controller.destroy();
+    }
+
+    /** A stop tells the host's callback the centre stopped; only its destroy tells it the centre is gone. */
+    @Test
+    public void centreStoppedIsToldStopNotDestroy() {
+        final List<String> hooks = new ArrayList<>();
+        CallbackManager.getInstance(RuntimeEnvironment.getApplication()).setUICallback(new UICallback() {
+            @Override
+            public List<CommonCmd> buildCommands(Context context, String contract, String screenName) {
+                return null;
+            }
+
+            @Override
+            public CommonCmd buildCommand(Context context, String contract, String screenName) {
+                return null;
+            }
+
+            @Override
+            public void onPageStop(Activity activity, ItemKey key) {
+                hooks.add("stop");
+            }
+
+            @Override
+            public void onPageDestroy(Activity activity, ItemKey key) {
+                hooks.add("destroy");
+            }
+        });
+        ActivityController<PluginCenterActivity> controller = Robolectric.buildActivity(PluginCenterActivity.class).setup();
+        controller.pause().stop();
+        assertEquals(Arrays.asList("stop"), hooks);
+        controller.destroy();
+        assertEquals(Arrays.asList("stop", "destroy"), hooks);
     }
 
     @Test

@@ -658,7 +658,7 @@ public class PluginCenterActivity extends ActionBarBaseActivity {
     protected void onDestroy() {
         XrayTraceInstrument.enterActivityLifecycleMethod(this, "onDestroy");
         super.onDestroy();
-        CallbackManager.getInstance(this).getUICallback().onPageSaveState(this, new ItemKey(1, null));
+        CallbackManager.getInstance(this).getUICallback().onPageDestroy(this, new ItemKey(1, null));
         // Takes this page's listener off the PluginNetManager singleton, which outlives the
         // activity.
         unregisterNetListener();
@@ -703,7 +703,7 @@ public class PluginCenterActivity extends ActionBarBaseActivity {
     protected void onStop() {
         XrayTraceInstrument.enterActivityLifecycleMethod(this, "onStop");
         super.onStop();
-        CallbackManager.getInstance(this).getUICallback().onPageDestroy(this, new ItemKey(1, null));
+        CallbackManager.getInstance(this).getUICallback().onPageStop(this, new ItemKey(1, null));
         XrayTraceInstrument.exitActivityLifecycleMethod(this, "onStop");
     }
 
