@@ -100,6 +100,7 @@ public class FeedTabLayout extends FrameLayout implements View.OnClickListener {
         tabRightButtonArea = findViewById(R.id.tab_right_button_area);
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
+        bottomLineAlpha = feedTabConfig.getBottomLineAlpha();
         // FrameLayout skips drawing by default; the bottom line is painted in draw, so drawing
         // must stay enabled.
         setWillNotDraw(false);
@@ -490,8 +491,8 @@ public class FeedTabLayout extends FrameLayout implements View.OnClickListener {
         if (showIndicator) {
             mPaint.setShader(null);
             mPaint.setColor(getResources().getColor(R.color.feed_tab_under_line));
-            // The alpha comes from the config, not from the bottomLineAlpha field.
-            mPaint.setAlpha(feedTabConfig.getBottomLineAlpha());
+            // The alpha is the config's until setBottomLineAlpha sets another.
+            mPaint.setAlpha(bottomLineAlpha);
             bottomLineRect = new Rect(
                     bottomLineMargin,
                     getMeasuredHeight() - BOTTOM_LINE_HEIGHT,
