@@ -3,8 +3,12 @@ package com.baidu.wenku.mydocument.online.presenter;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.alibaba.fastjson.JSON;
 import com.baidu.wenku.base.view.widget.CommonDocMenuDialog;
 import com.baidu.wenku.mydocument.R;
+import com.baidu.wenku.mydocument.online.view.mydayabase.request.CourseHstrCollectRequest;
+import com.baidu.wenku.netcomponent.HttpRequestManager;
+import com.baidu.wenku.netcomponent.callback.CodedCallback;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformbusinesscomponent.model.CourseCollectDataEntity;
 import com.baidu.wenku.uniformcomponent.listener.IBasicDataLoadListener;
@@ -166,6 +170,42 @@ public class MyCoursePresenter implements CollectCourseContract.Presenter {
 
     @Override
     public void onClickBatDel() {
+        // Cancels every checked course in one request, as the long-press delete does for one.
+        List<String> ids = new ArrayList<>();
+        for (CourseListEntity course : this.courseList) {
+            if (course.isChecked()) {
+                ids.add(course.mCourseId);
+            }
+        }
+        CourseHstrCollectRequest request = new CourseHstrCollectRequest(ids, 0);
+        HttpRequestManager.getInstance().getAsync(request.buildUrl(), request.buildMap(), new CodedCallback() {
+            @Override
+            public void onSuccess(int statusCode, String content) {
+                int code = -1;
+                try {
+                    code = JSON.parseObject(content).getJSONObject("status").getIntValue("code");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (code != 0) {
+                    onFailure(statusCode, content);
+                    return;
+                }
+                if (MyCoursePresenter.this.view != null) {
+                    MyCoursePresenter.this.view.resetViewState();
+                }
+                MyCoursePresenter.this.onRefresh();
+            }
+
+            // The progress dialog shown for the batch delete is closed; the list stays unchanged.
+            @Override
+            public void onFailure(int statusCode, String content) {
+                super.onFailure(statusCode, content);
+                if (MyCoursePresenter.this.view != null) {
+                    MyCoursePresenter.this.view.disProgressDialog();
+                }
+            }
+        });
     }
 
     @Override
