@@ -45,8 +45,8 @@ public class BDReaderActivity$16 implements BDReaderMenuInterface.OnMenuClickLis
             // Without a book entity the shelf click does nothing and the callback is not invoked.
             BookEntity bookEntity = ReaderController.getInstance().getBookEntity();
             if (bookEntity != null) {
-                // The nested listener receives this handler and the callback, and reports the
-                // download outcome to the callback.
+                // downloadBook saves the book to the shelf; the nested listener receives this
+                // handler and the callback, and reports the shelf add's outcome to the callback.
                 BusinessServiceHub.getInstance().getBookOperationService().downloadBook(bookEntity, new BDReaderActivity$16$1(this, callback2));
             }
         }

@@ -188,7 +188,7 @@ public class BDReaderActivity extends Activity
         }
 
         public void onFontSizeChanged(int index) {
-            // Indexes past the last font size, getFontSizeCount() - 1, are ignored.
+            // Indexes past the last font size are ignored (ReaderThemeManager holds one entry per size).
             if (index <= getMaxFontSizeIndex()) {
                 toSaveHistoryAndReOpen();
             }
