@@ -222,9 +222,8 @@ public class MediaNotifier {
     }
 
     /**
-     * Returns null when there is no current track. Click handlers and text colours are set only
-     * when the views are first created; text, the pause icon and the cover are updated on every
-     * call.
+     * Returns null when there is no current track. The views are created afresh on every call,
+     * since RemoteViews keeps every action set on it, so reused views would grow with each update.
      */
     public RemoteViews buildRemoteViews() {
 
@@ -233,15 +232,13 @@ public class MediaNotifier {
             return null;
         }
         boolean isPlaying = service.isPlaying();
-        if (remoteViews == null) {
-            boolean isDarkBg = hasDarkBackground(service);
-            remoteViews = new RemoteViews(service.getPackageName(), R.layout.nc_notification_play);
-            remoteViews.setOnClickPendingIntent(R.id.nc_iv_pause, createBroadcastIntent(service, MediaService.ACTION_TOGGLE_PAUSE, 1));
-            remoteViews.setOnClickPendingIntent(R.id.nc_iv_next, createBroadcastIntent(service, MediaService.ACTION_NEXT, 2));
-            remoteViews.setOnClickPendingIntent(R.id.nc_iv_stop, createBroadcastIntent(service, MediaService.ACTION_STOP, 3));
-            remoteViews.setInt(R.id.nc_title, "setTextColor", isDarkBg ? Color.WHITE : 0xFF333333);
-            remoteViews.setInt(R.id.nc_text, "setTextColor", isDarkBg ? 0xFFCCCCCC : 0xFF666666);
-        }
+        boolean isDarkBg = hasDarkBackground(service);
+        remoteViews = new RemoteViews(service.getPackageName(), R.layout.nc_notification_play);
+        remoteViews.setOnClickPendingIntent(R.id.nc_iv_pause, createBroadcastIntent(service, MediaService.ACTION_TOGGLE_PAUSE, 1));
+        remoteViews.setOnClickPendingIntent(R.id.nc_iv_next, createBroadcastIntent(service, MediaService.ACTION_NEXT, 2));
+        remoteViews.setOnClickPendingIntent(R.id.nc_iv_stop, createBroadcastIntent(service, MediaService.ACTION_STOP, 3));
+        remoteViews.setInt(R.id.nc_title, "setTextColor", isDarkBg ? Color.WHITE : 0xFF333333);
+        remoteViews.setInt(R.id.nc_text, "setTextColor", isDarkBg ? 0xFFCCCCCC : 0xFF666666);
         String text = currentTrack.albumTitle;
         if (TextUtils.isEmpty(text)) {
             text = currentTrack.mTitle;

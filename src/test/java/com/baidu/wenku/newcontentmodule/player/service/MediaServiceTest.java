@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Parcel;
+import android.widget.RemoteViews;
 
 import com.baidu.wenku.newcontentmodule.model.entity.AlbumEntity;
 import com.baidu.wenku.newcontentmodule.model.entity.Audio;
@@ -52,6 +54,34 @@ public class MediaServiceTest {
         player.openPlayer(PlayModelConverter.toPlayModel(album, 1), true);
         assertTrue(player.isPlaying());
         assertEquals(1, player.getQueuePosition());
+    }
+
+    @Test
+    public void repeatedNotificationUpdatesKeepItsSize() throws Exception {
+        MediaService service = Robolectric.buildService(MediaService.class).create().get();
+        MediaAidlInterface player = MediaAidlInterface.Stub.asInterface(service.onBind(new Intent()));
+        player.openPlayer(PlayModelConverter.toPlayModel(course(), 1), false);
+        // the notifier is made once per process, for the service that asked first
+        MediaNotifier notifier = MediaNotifier.getInstance(service);
+        notifier.service = service;
+
+        notifier.showNotification();
+        int size = parcelSize(notifier.remoteViews);
+        // a long session: the notification is updated on every start, pause and track change
+        for (int i = 0; i < 20; i++) {
+            notifier.showNotification();
+        }
+        assertEquals(size, parcelSize(notifier.remoteViews));
+    }
+
+    private static int parcelSize(RemoteViews views) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            views.writeToParcel(parcel, 0);
+            return parcel.dataSize();
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /** A course "c1" of two chapters, "first" and "second". */
