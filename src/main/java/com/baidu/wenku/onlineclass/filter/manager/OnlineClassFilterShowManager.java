@@ -122,7 +122,7 @@ public class OnlineClassFilterShowManager {
             loadOrApply();
         } else if (isUniversity(category)) {
             //大学默认选中
-            if (universityInfo == null) {
+            if (universityInfo == null && !list.isEmpty()) {
                 FilterPackageItem packageItem = list.get(0);
                 if (packageItem != null && packageItem.introduceItems != null) {
                     for (int j = 0; j < packageItem.introduceItems.size(); j++) {
@@ -147,7 +147,7 @@ public class OnlineClassFilterShowManager {
             }
         } else if (isDefaultCategory(category)) {
             //默认综合选中
-            if (generalInfo == null) {
+            if (generalInfo == null && !list.isEmpty()) {
                 FilterPackageItem packageItem = list.get(0);
                 if (packageItem != null && packageItem.introduceItems != null) {
                     for (int j = 0; j < packageItem.introduceItems.size(); j++) {

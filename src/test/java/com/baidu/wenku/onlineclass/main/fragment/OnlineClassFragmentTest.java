@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.baidu.wenku.findanswer.R;
 import com.baidu.wenku.findanswer.main.activity.FindOnlineClassActivity;
+import com.baidu.wenku.onlineclass.filter.manager.OnlineClassFilterShowManager;
 import com.baidu.wenku.onlineclass.filter.model.entity.FilterPackageItem;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
@@ -61,6 +62,26 @@ public class OnlineClassFragmentTest {
             assertTrue(asked.toString(), asked.get(asked.size() - 1).contains("&platform=12&"));
         } finally {
             controller.destroy();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void universityChosenWhileNoFiltersAreOffered() throws Exception {
+        // the service answers the filter list with no data
+        LocalServer server = LocalServer.start(exchange -> LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{}}")).asService();
+        OnlineClassFilterShowManager manager = OnlineClassFilterShowManager.getInstance();
+        try {
+            manager.setCategory("university");
+            for (int i = 0; i < 500 && manager.list == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(manager.list.isEmpty());
+            assertEquals("15", manager.getTypeCode());
+        } finally {
             server.stop();
         }
     }
