@@ -306,7 +306,7 @@ public class SearchFilterShowManager {
 
         boolean isShow = false;
         if (position == 2) {
-            isShow = !selectedVersion.isEmpty() && !"-1".equals(selectedVersion);
+            isShow = selectedVersion != null && !selectedVersion.isEmpty() && !"-1".equals(selectedVersion);
         }
         boolean isNew = false;
         if (popupWindow == null || !popupWindow.isShowing() || filterLayout == null) {

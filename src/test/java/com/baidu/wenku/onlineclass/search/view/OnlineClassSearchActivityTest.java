@@ -90,6 +90,23 @@ public class OnlineClassSearchActivityTest {
         controller.destroy();
     }
 
+    @Test
+    public void versionFilterOpensBeforeAnyVersionIsWorkedOut() throws Exception {
+        Intent intent = new Intent().putExtra(OnlineClassSearchActivity.FROM, 1).putExtra(OnlineClassSearchActivity.KEYWORD, "");
+        ActivityController<OnlineClassSearchActivity> controller = Robolectric.buildActivity(OnlineClassSearchActivity.class, intent).setup();
+        OnlineClassSearchActivity activity = controller.get();
+        for (int i = 0; i < 500 && activity.filterManager.list == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the third filter (versions), opened while no version was ever worked out
+        activity.filterManager.showFilterPopup(activity, activity.searchView, 2, null, 400, 0);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.filterManager.isPopupShowing());
+        controller.destroy();
+    }
+
     /** Opens the search as the online class tab does and reads the history rows it lists, in order. */
     private static List<String> openHistory(List<View> deletes) throws InterruptedException {
         Intent intent = new Intent().putExtra(OnlineClassSearchActivity.FROM, 1).putExtra(OnlineClassSearchActivity.KEYWORD, "");
