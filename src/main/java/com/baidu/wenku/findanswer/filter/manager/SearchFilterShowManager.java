@@ -273,7 +273,7 @@ public class SearchFilterShowManager {
         }
 
         //版本页有可选的版本时显示操作按钮
-        boolean handlerBtnShow = (pos == 2 && !selectedVersion.isEmpty() && !"-1".equals(selectedVersion)) ? true : false;
+        boolean handlerBtnShow = (pos == 2 && selectedVersion != null && !selectedVersion.isEmpty() && !"-1".equals(selectedVersion)) ? true : false;
 
         //框已经弹出来的情况下显示在一个上,设置数据源就好
         boolean isCreate = false;

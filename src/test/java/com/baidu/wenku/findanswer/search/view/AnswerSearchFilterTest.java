@@ -1,9 +1,11 @@
 package com.baidu.wenku.findanswer.search.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 
 import org.junit.After;
@@ -50,5 +52,30 @@ public class AnswerSearchFilterTest {
             Thread.sleep(20);
         }
         assertEquals(2, screen.adapter.getItemCount());
+    }
+
+    @Test
+    public void versionTabOpensWhenTheServiceOffersNoVersions() throws Exception {
+        // the filter list names subjects but no versions
+        LocalServer service = LocalServer.start(exchange -> LocalServer.reply(exchange, "GET".equals(exchange.getRequestMethod())
+                ? "{\"status\":{\"code\":0},\"data\":{\"class\":[{\"id\":\"math\",\"cname\":\"Maths\",\"level\":\"2\",\"sort\":\"1\",\"parent\":\"0\"}]}}"
+                : "{\"status\":{\"code\":0},\"data\":{\"total\":0,\"answers\":[]}}")).asService();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindAnswerSearchActivity.class)
+                    .putExtra(FindAnswerSearchActivity.KEYWORD, "Maths");
+            FindAnswerSearchActivity screen = Robolectric.buildActivity(FindAnswerSearchActivity.class, intent).setup().get();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+            screen.filterView.versionLayout.performClick();
+            for (int i = 0; i < 100 && !screen.filterShowManager.isFilterShowing(); i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+            }
+            assertTrue(screen.filterShowManager.isFilterShowing());
+        } finally {
+            service.stop();
+        }
     }
 }
