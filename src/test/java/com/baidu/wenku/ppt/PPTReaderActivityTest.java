@@ -11,10 +11,12 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.wenku.bdreader.WenkuBookQueue;
+import com.baidu.wenku.bdreader.book.WenkuBookManager;
 import com.baidu.wenku.bdreader.ui.ReaderFlags;
 import com.baidu.wenku.paywizardservicecomponent.strict.PaymentManager;
 import com.baidu.wenku.ppt.view.activity.PPTReaderActivity;
@@ -26,6 +28,7 @@ import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.configuration.ApiUrls2;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
+import com.baidu.wenku.uniformcomponent.model.bean.KnowledgeRecommendEntity;
 import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 
 import org.junit.After;
@@ -56,6 +59,7 @@ public class PPTReaderActivityTest {
         WenkuBookQueue.instance = null;
         ApiUrls2.pptPageUrl = pptPageUrl0;
         ReaderFlags.isNightMode = false;
+        WenkuBookManager.getInstance().getKnowledgeDocs().clear();
     }
 
     private ActivityController<PPTReaderActivity> openPpt(WenkuBook book) {
@@ -175,6 +179,47 @@ public class PPTReaderActivityTest {
         assertEquals(Color.BLACK, ((ColorDrawable) root.getBackground()).getColor());
         more.getChildAt(0).performClick();
         assertFalse(ReaderFlags.isNightMode);
+        controller.destroy();
+    }
+
+    /** Expanding the pages lists the next five above the footer, and each recommended document under it keeps its own row. */
+    @Test
+    public void expandingListsTheNextPagesAndKeepsTheRecommendations() throws Exception {
+        StringBuilder pngs = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            pngs.append(i > 1 ? "," : "").append("{\"pageIndex\":").append(i).append(",\"pageLoadUrl\":\"http://127.0.0.1:9/").append(i).append(".png\"}");
+        }
+        server = LocalServer.start(exchange -> LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"png\":[" + pngs + "]}}")).asService();
+        for (int i = 0; i < 10; i++) {
+            KnowledgeRecommendEntity.DataBean.DocListBean doc = new KnowledgeRecommendEntity.DataBean.DocListBean();
+            doc.docId = "r" + i;
+            doc.title = "Recommended " + i;
+            WenkuBookManager.getInstance().getKnowledgeDocs().add(doc);
+        }
+        WenkuBook book = unpaidPpt("ppt8");
+        book.mPageNum = 10;
+        book.mFreePage = 0;
+        ActivityController<PPTReaderActivity> controller = openPpt(book);
+        PPTListAdapter adapter = waitForPages(controller);
+        RecyclerView list = controller.get().findViewById(R.id.ppt_reader_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 40000);
+
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.reader_footer_expand_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 40000);
+
+        assertEquals(4, adapter.getItemViewType(8));
+        List<String> shown = new ArrayList<>();
+        for (int i = 9; i < adapter.getItemCount(); i++) {
+            shown.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.lastpage_recommend_item_title)).getText().toString());
+        }
+        List<String> expected = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            expected.add("Recommended " + i);
+        }
+        assertEquals(expected, shown);
         controller.destroy();
     }
 }

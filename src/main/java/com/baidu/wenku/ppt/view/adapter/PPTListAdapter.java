@@ -191,10 +191,10 @@ public class PPTListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             insertCount = showNormalCount;
         }
 
-        // With 3 normal rows shown before and 8 now, this notifies 5 positions starting at
-        // position 4. It is a change notification over positions computed from the old and new
-        // normal counts, not an insert notification.
-        notifyItemRangeChanged(hideDataSize + 1, insertCount - hideDataSize);
+        // With 3 normal rows shown before and 8 now, this inserts 5 rows at position 3, then
+        // rebinds the footer and the recommend rows that moved down behind them.
+        notifyItemRangeInserted(hideDataSize, insertCount - hideDataSize);
+        notifyItemRangeChanged(insertCount, tailItems.size());
 
     }
 
