@@ -50,7 +50,8 @@ public class FocusResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (list != null) {
             try {
                 if (z) {
-                    list.clear();
+                    this.focusItems.clear();
+                    notifyDataSetChanged();
                 }
                 // The old size is the first inserted position. For example, 10 existing rows plus
                 // 5 new ones notifies positions 10 to 14.
