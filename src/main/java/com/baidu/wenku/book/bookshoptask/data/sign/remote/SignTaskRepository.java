@@ -42,10 +42,16 @@ public class SignTaskRepository implements TaskCallbacks {
                         @Override
                         public void onFailure(int status, String msg) {
                             super.onFailure(status, msg);
+                            if (callback != null) {
+                                callback.onError(new Exception(msg));
+                            }
                         }
                     });
         } catch (IOException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onError(e);
+            }
         }
     }
 
