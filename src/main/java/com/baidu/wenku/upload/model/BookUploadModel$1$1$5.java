@@ -6,8 +6,8 @@ import com.baidu.wenku.uniformservicecomponent.ServiceLocator;
 import component.toolkit.utils.toast.WenkuToast;
 
 /**
- * Code 58 means the count limit was hit. This task shows a toast only; unlike codes 0, 11 and 41,
- * it never closes the loading dialog.
+ * Code 58 means the count limit was hit. Like codes 0, 11 and 41, this task closes the loading
+ * dialog, then shows a toast.
  */
 public class BookUploadModel$1$1$5 implements Runnable {
     public final BookUploadModel$1$1 parent;
@@ -18,6 +18,8 @@ public class BookUploadModel$1$1$5 implements Runnable {
 
     @Override
     public void run() {
+        ServiceLocator.getInstance().getAppService()
+                .closeLoadingDialog();
         WenkuToast.showShort(ServiceLocator.getInstance().getAppService().getAppContext(), R.string.upload_over);
     }
 }
