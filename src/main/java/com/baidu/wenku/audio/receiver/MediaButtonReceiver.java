@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.baidu.wenku.audio.player.manager.MediaPlayManager;
 import com.baidu.wenku.audio.service.PlaybackService;
 
 /**
@@ -27,9 +28,14 @@ public class MediaButtonReceiver extends BroadcastReceiver {
         if (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             switch (keyEvent.getKeyCode()) {
                 case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE://压了一下播放键
-                case KeyEvent.KEYCODE_MEDIA_PAUSE:
                 case KeyEvent.KEYCODE_HEADSETHOOK:
                     PlaybackService.startCommand(context, "com.baidu.soundroad.ACTION_MEDIA_PLAY_OR_PAUSE");
+                    break;
+                case KeyEvent.KEYCODE_MEDIA_PAUSE:
+                    // The toggle pauses playback or cancels a load; paused or stopped, the key does nothing.
+                    if (MediaPlayManager.getInstance().isPlaying() || MediaPlayManager.getInstance().isPrepareing()) {
+                        PlaybackService.startCommand(context, "com.baidu.soundroad.ACTION_MEDIA_PLAY_OR_PAUSE");
+                    }
                     break;
                 case KeyEvent.KEYCODE_MEDIA_NEXT:
                     PlaybackService.startCommand(context, "com.baidu.soundroad.ACTION_MEDIA_NEXT");
@@ -38,7 +44,10 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                     PlaybackService.startCommand(context, "com.baidu.soundroad.ACTION_MEDIA_PREVIOUS");
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PLAY:
-                    PlaybackService.startCommand(context, "com.baidu.soundroad.ACTION_MEDIA_PLAY_OR_PAUSE");
+                    // The toggle resumes or starts playback; playing or loading, the key does nothing.
+                    if (!MediaPlayManager.getInstance().isPlaying() && !MediaPlayManager.getInstance().isPrepareing()) {
+                        PlaybackService.startCommand(context, "com.baidu.soundroad.ACTION_MEDIA_PLAY_OR_PAUSE");
+                    }
                     break;
             }
             // This runs for every key-up, including key codes not handled above, so lower-priority

@@ -81,9 +81,9 @@ public class PlaybackServiceTest {
         }
         assertTrue(buttonReceivers.toString(), buttonReceivers.contains(MediaButtonReceiver.class.getName()));
 
-        pressKey(app, KeyEvent.ACTION_DOWN);
+        pressKey(app, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT);
         assertNull(nextPlaybackCommand(app));
-        pressKey(app, KeyEvent.ACTION_UP);
+        pressKey(app, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_NEXT);
         Intent next = nextPlaybackCommand(app);
         assertEquals("com.baidu.soundroad.ACTION_MEDIA_NEXT", next.getAction());
         service.onStartCommand(next, 0, 1);
@@ -93,12 +93,24 @@ public class PlaybackServiceTest {
         assertEquals("com.baidu.soundroad.ACTION_MEDIA_PLAY_OR_PAUSE", nextPlaybackCommand(app).getAction());
     }
 
-    /** The next-track key as the system hands it to the media-button receiver, in an ordered broadcast. */
-    private static void pressKey(Application app, int action) {
+    @Test
+    public void pauseKeyLeavesAStoppedPlayerStoppedAndPlayKeyStartsIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        App.getInstance().app = app;
+        MediaPlayManager.getInstance().stop();
+
+        pressKey(app, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PAUSE);
+        assertNull(nextPlaybackCommand(app));
+        pressKey(app, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY);
+        assertEquals("com.baidu.soundroad.ACTION_MEDIA_PLAY_OR_PAUSE", nextPlaybackCommand(app).getAction());
+    }
+
+    /** A media key as the system hands it to the media-button receiver, in an ordered broadcast. */
+    private static void pressKey(Application app, int action, int keyCode) {
         MediaButtonReceiver receiver = new MediaButtonReceiver();
         receiver.setPendingResult(new BroadcastReceiver.PendingResult(0, null, null, 0, true, false, null, 0, 0));
         receiver.onReceive(app, new Intent(Intent.ACTION_MEDIA_BUTTON)
-                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, KeyEvent.KEYCODE_MEDIA_NEXT)));
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, keyCode)));
     }
 
     @After
