@@ -1557,7 +1557,9 @@ public class H5VoiceActivity extends H5BaseActivity implements EventHandler, WKH
                 }
                 putPlayStatusToH5();
             } else if (id == R.id.iv_player_close_view) {
-                // Closing pauses rather than stops playback, then hides the view.
+                // Closing saves the floating state as off, so the pause callback keeps the view
+                // hidden, and pauses rather than stops playback, then hides the view.
+                VoiceFloatingPrefs.saveVoiceFloatingState(false);
                 MediaServiceClient.pause();
                 hideFloatingView();
                 putPlayStatusToH5();

@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.baidu.wenku.eventcomponent.Event;
 import com.baidu.wenku.h5servicecomponent.data.H5RequestCommand;
+import com.baidu.wenku.newcontentmodule.utils.VoiceFloatingPrefs;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 
 import org.junit.After;
@@ -29,6 +31,7 @@ public class H5VoiceActivityTest {
             controller.destroy();
         }
         ActivityStack.getInstance().finishAllActivity();
+        VoiceFloatingPrefs.saveVoiceFloatingState(true);
     }
 
     @Test
@@ -65,5 +68,19 @@ public class H5VoiceActivityTest {
 
         activity.emptyErrorView.performClick();
         assertEquals("https://st.example/voice/track1.html", shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void closedFloatingPlayerStaysClosedWhenThePauseArrives() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5VoiceActivity.class);
+        intent.putExtra("url", "https://st.example/voice/track1.html");
+        intent.putExtra("headerType", 112);
+        controller = Robolectric.buildActivity(H5VoiceActivity.class, intent).create().start().resume().visible();
+        H5VoiceActivity activity = controller.get();
+        activity.floatVoiceView.setVisibility(View.VISIBLE);
+
+        activity.floatCloseImage.performClick();
+        activity.playCallback.onPaused("");
+        assertEquals(View.GONE, activity.floatVoiceView.getVisibility());
     }
 }
