@@ -3,7 +3,6 @@ package com.baidu.wenku.newcontentmodule.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.baidu.wenku.uniformcomponent.utils.FilePathUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.model.GlideUrl;
@@ -22,7 +21,7 @@ public class BitmapLoader {
     public static void loadBitmapInto(Context context, String url, int width, int height, final SimpleTarget<Bitmap> target) {
         if ((context != null) && (url != null)) {
             GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
-                    .addHeader("User-Agent", FilePathUtils.urlEncode(MiscUtils.getUserAgent()))
+                    .addHeader("User-Agent", MiscUtils.getUserAgent())
                     .build());
 
             RequestOptions requestOptions = new RequestOptions().centerCrop();
