@@ -36,6 +36,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -44,7 +46,7 @@ public class PptDownloadManager {
 
     public PptDownloadManager(){
         downloadTasks = new ConcurrentHashMap<>();
-        docInfo = null;
+        docInfo = Collections.synchronizedMap(new HashMap<String, JSONObject>());
     }
 
     private static class SingletonHolder {
@@ -204,8 +206,8 @@ public class PptDownloadManager {
     }
 
 
-    //文档信息
-    private JSONObject docInfo;
+    //文档信息, by document id, so that documents downloaded at the same time keep their own
+    private Map<String, JSONObject> docInfo;
 
     private void fetchDocInfo(final WenkuBook book, final ILoadingDocInfoListener listener) throws IOException {
         String url = ServiceLocator.getInstance().getAppService().getAllInfoUrl(book.mWkId);
@@ -217,7 +219,7 @@ public class PptDownloadManager {
                     try {
                         JSONObject response = JSON.parseObject(responseString);
 
-                        docInfo = response.getJSONObject("data");
+                        docInfo.put(book.mWkId, response.getJSONObject("data"));
 
                         JSONObject status = response.getJSONObject("status");
                         if (status != null && status.getIntValue("code") == 0) {
@@ -338,7 +340,7 @@ public class PptDownloadManager {
 
                 try{
                     File infoFile = FileUtils2.createFile(ReaderSettings.getReaderPath(wkId, "none"), "doc.info");
-                    if(!writeStringToFile(docInfo.toString(), infoFile)){
+                    if(!writeStringToFile(docInfo.get(wkId).toString(), infoFile)){
                         deleteLocalFiles(wkId);
                         record.mStatus = 5;
                         record.version = 0;
