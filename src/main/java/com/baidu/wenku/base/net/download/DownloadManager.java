@@ -50,6 +50,7 @@ public class DownloadManager extends Thread {
                         // Stored in seconds, not milliseconds.
                         book.mAddMyWenkuTime = System.currentTimeMillis() / 1000;
                     }
+                    ServiceLocator.getInstance().getAppService().insertBook(book);
                 }
             }
 
