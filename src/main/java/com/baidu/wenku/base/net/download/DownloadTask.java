@@ -768,6 +768,8 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
         // A non-numeric size or page count throws NumberFormatException, which is reported as a
         // generic failure.
         bdefSize = Long.parseLong(docInfo.mData.mSize);
+        // the document's size is the total that the record keeps
+        mTotalSize = bdefSize;
 
         recordStep("download_bdef_doc_info_return");
         String bdefStoreName;// 存放目录名
