@@ -32,8 +32,12 @@ public class RetryLoadCallback extends CodedCallback {
 
     @Override
     public void onFailure(int statusCode, String response) {
+        // The batch's marks are cleared so a later load can request these pages again.
+        for (int i = itemPage; i < itemPage + onceCount; i++) {
+            loader.getTrashPages().remove(i);
+        }
         if (listener != null) {
-            // Failure is reported as -1, and the batch's pages stay marked in trashPages.
+            // Failure is reported as -1.
             listener.onLoadPageFailure(-1, false, curPageIndex, requestId);
         }
     }
