@@ -33,7 +33,10 @@ public class RtcsParseTask implements Runnable {
             callback.loader.requestSinglePage(callback.itemPage, dataEntity.data.url, callback.listener, callback.requestId, callback.curPageIndex, callback.onceCount);
         } catch (Exception e) {
             // Any failure, including a missing data object, is reported on the UI thread. The
-            // batch's trashPages marks stay set.
+            // batch's trashPages marks are cleared so a later load can request these pages again.
+            for (int i = callback.itemPage; i < callback.itemPage + callback.onceCount; i++) {
+                callback.loader.getTrashPages().remove(i);
+            }
             TaskExecutor2.runTaskOnUiThread(new ParseErrorTask(this, e));
         }
     }

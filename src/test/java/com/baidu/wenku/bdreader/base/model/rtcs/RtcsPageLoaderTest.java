@@ -33,6 +33,13 @@ public class RtcsPageLoaderTest {
         assertEquals(Collections.singleton(9), new HashSet<>(loader.trashPages));
     }
 
+    @Test
+    public void unreadableBatchInfoReleasesTheBatch() {
+        RtcsPageLoader loader = loader();
+        new RtcsParseTask(new RtcsResponseCallback(loader, 3, null, 0, 0, 3), "{}", 200).run();
+        assertEquals(Collections.singleton(9), new HashSet<>(loader.trashPages));
+    }
+
     private static RtcsPageLoader loader() {
         WenkuBook book = new WenkuBook();
         book.mWkId = "doc1";
