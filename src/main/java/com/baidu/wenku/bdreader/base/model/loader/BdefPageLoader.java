@@ -105,7 +105,7 @@ public class BdefPageLoader extends ChapterPageLoader {
                                     } else {
                                         ReaderController2.coverUrl = "";
                                     }
-                                    requestPageArray(firstRequestPage, dataObJson.getJSONArray("json"), iLoadingPageListener, stamp, i);
+                                    requestPageArray(firstRequestPage, endPage, dataObJson.getJSONArray("json"), iLoadingPageListener, stamp, i);
                                 } catch (Exception e) {
                                     // Any parse failure, such as missing "data" or "json", is
                                     // reported with the HTTP status on the UI thread.
@@ -200,7 +200,7 @@ public class BdefPageLoader extends ChapterPageLoader {
         }
     }
 
-    private void requestPageArray(final int startPage, JSONArray array, final ILoadingPageListener listener, final int stamp, final int index) {
+    private void requestPageArray(final int startPage, final int endPage, JSONArray array, final ILoadingPageListener listener, final int stamp, final int index) {
         int count = array.size();
         // Every URL is fetched with the same startPage, and its pages are numbered from there.
         for (int i = 0; i < count; i++) {
@@ -217,7 +217,7 @@ public class BdefPageLoader extends ChapterPageLoader {
                                 boolean isParse = parseBdefContent(mBook.mWkId, startPage, content, listener, stamp);
                                 if (!isParse) {
                                     // retry the download once through requestPage
-                                    requestPage(startPage, listener, stamp, index, url);
+                                    requestPage(startPage, endPage, listener, stamp, index, url);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -230,6 +230,9 @@ public class BdefPageLoader extends ChapterPageLoader {
                 public void onFailure(int statusCode, String error) {
                     LogUtils2.e("BdefReaderController", "downloadBdefFile onFailure:" + error);
 
+                    for (int page = startPage; page <= endPage; page++) {
+                        trashPages.remove(page);
+                    }
                     if (listener != null) {
                         listener.onLoadPageFailure(-1, false, index, stamp);
                     }
@@ -239,9 +242,10 @@ public class BdefPageLoader extends ChapterPageLoader {
     }
 
     /**
-     * The single retry for one URL. Any failure here ends with -1 for this index and stamp.
+     * The single retry for one URL. Any failure here clears the marks from page through endPage
+     * and ends with -1 for this index and stamp.
      */
-    private void requestPage(final int page, final ILoadingPageListener listener, final int stamp, final int index, final String url) {
+    private void requestPage(final int page, final int endPage, final ILoadingPageListener listener, final int stamp, final int index, final String url) {
         HttpRequestManager.getInstance().getAsyncPlain(page, url, null, new CodedCallback() {
             @Override
             public void onSuccess(int statusCode, final String content) {
@@ -251,6 +255,9 @@ public class BdefPageLoader extends ChapterPageLoader {
                         try {
                             boolean isParse = parseBdefContent(mBook.mWkId, page, content, listener, stamp);
                             if (!isParse) {
+                                for (int p = page; p <= endPage; p++) {
+                                    trashPages.remove(p);
+                                }
                                 TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -261,6 +268,9 @@ public class BdefPageLoader extends ChapterPageLoader {
                                 });
                             }
                         } catch (Exception e) {
+                            for (int p = page; p <= endPage; p++) {
+                                trashPages.remove(p);
+                            }
                             TaskExecutor2.runTaskOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -276,6 +286,9 @@ public class BdefPageLoader extends ChapterPageLoader {
 
             @Override
             public void onFailure(int statusCode, String error) {
+                for (int p = page; p <= endPage; p++) {
+                    trashPages.remove(p);
+                }
                 if (listener != null) {
                     listener.onLoadPageFailure(-1, false, index, stamp);
                 }
