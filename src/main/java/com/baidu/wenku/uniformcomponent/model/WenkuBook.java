@@ -1184,13 +1184,9 @@ public class WenkuBook implements Parcelable, Serializable {
 
     @Override
     public int hashCode() {
-        // Sums the low 32 bits of mId and the hashes of wenku id, path and copy-doc id; null keys
-        // contribute 0.
-        int hash = (int) mId;
-        hash += (mWkId == null ? 0 : mWkId.hashCode());
-        hash += (mPath == null ? 0 : mPath.hashCode());
-        hash += (mCopyDocId == null ? 0 : mCopyDocId.hashCode());
-        return hash;
+        // equals matches on any one key, so two equal books may share no key at all: only one hash
+        // for every book keeps hash sets and maps in step with equals.
+        return 0;
     }
 
     @Override
