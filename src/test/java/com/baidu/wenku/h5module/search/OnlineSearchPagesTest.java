@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.wenku.base.config.WKConfig;
 import com.baidu.wenku.h5module.presenter.H5Navigator;
 import com.baidu.wenku.h5module.view.activity.OnlineH5Activity;
+import com.baidu.wenku.h5module.view.widget.HistoryFlowLayout;
 import com.baidu.wenku.testing.Views;
 import com.baidu.wenku.uniformcomponent.service.ActivityStack;
 
@@ -26,7 +28,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A search for a keyword opens the search page the new-search experiment picks, which loads the results for it; on the new page the results fill the page and a tab switch shows its condition bar's words; on the older page typed text keeps its room beside the clear word. */
+/** A search for a keyword opens the search page the new-search experiment picks, which loads the results for it; on the new page the results fill the page and a tab switch shows its condition bar's words; on the older page typed text keeps its room beside the clear word, and its collapsed search history measures only the two rows it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineSearchPagesTest {
 
@@ -82,5 +84,20 @@ public class OnlineSearchPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.onlineSearch.h5SearchClearWordLayout.isShown());
         assertTrue(page.onlineSearch.h5SearchEditTextInside.getWidth() > page.onlineSearch.h5SearchClearWordLayout.getWidth());
+    }
+
+    @Test
+    public void collapsedHistoryMeasuresOnlyItsTwoRows() {
+        HistoryFlowLayout flow = new HistoryFlowLayout(RuntimeEnvironment.getApplication());
+        flow.setHorizontalSpacing(10);
+        flow.setVerticalSpacing(13);
+        // the second word wraps to row two, the third ends just short of the open icon, the fourth is hidden
+        for (int width : new int[]{200, 250, 55, 50}) {
+            flow.addView(new View(RuntimeEnvironment.getApplication()), new ViewGroup.LayoutParams(width, 40));
+        }
+        flow.addOpenView();
+        flow.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(View.GONE, flow.getChildAt(3).getVisibility());
+        assertEquals(40 + 13 + 40, flow.getMeasuredHeight());
     }
 }

@@ -96,7 +96,6 @@ public class HistoryFlowLayout extends ViewGroup {
                     // i != cCount - 1 exempts the last child, which is the open view when
                     // addOpenView ran after all items.
                     if (lineWidth + pR > width - collapsedSpacing - mHorizontalSpacing && i != cCount - 1) {
-                        height += lineHeight + mVerticalSpacing;
                         // Overflowing children are set GONE, not just skipped, so they stay hidden
                         // in later passes until showAllChildren runs.
                         hideChildrenFrom(i);
