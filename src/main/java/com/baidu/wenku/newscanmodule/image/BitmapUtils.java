@@ -143,8 +143,9 @@ public class BitmapUtils {
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        // The input is recycled here as well; callers must not reuse it.
-        if (!bitmap.isRecycled()) {
+        // The input is recycled here as well, unless it is itself the result (an immutable input
+        // that needed no scaling or cropping); callers must not reuse it.
+        if (createBitmap != bitmap && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
         return createBitmap;

@@ -1,6 +1,7 @@
 package com.baidu.wenku.newscanmodule.translate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import com.baidu.bdlayout.file.FileUtils2;
 import com.baidu.wenku.newscanmodule.R;
+import com.baidu.wenku.newscanmodule.image.BitmapUtils;
 import com.baidu.wenku.newscanmodule.image.TranslateFilePaths;
 import com.baidu.wenku.newscanmodule.translate.view.activity.TranslateImageCropActivity;
 import com.baidu.wenku.newscanmodule.translate.view.activity.TranslateSelectDialogActivity;
@@ -39,7 +42,7 @@ import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
-/** Route 121's capture screen: its controls show, and a small album picture opens the crop page with the picture in it. */
+/** Route 121's capture screen: its controls show, a small album picture opens the crop page with the picture in it, and a crop as wide as the screen but taller is scaled into a usable picture. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -105,5 +108,14 @@ public class TranslateSelectDialogActivityTest {
         // the picture is in the crop view and Cancel is enabled
         assertTrue(cancel.isEnabled());
         assertNotNull(((ImageView) page.findViewById(R.id.crop_image_view)).getDrawable());
+    }
+
+    @Test
+    public void cropAsWideAsTheScreenButTallerStaysUsableAfterFitting() {
+        // a decoded picture is immutable, as the crop page's saved crop is
+        Bitmap crop = Bitmap.createBitmap(720, 2000, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false);
+        Bitmap fitted = BitmapUtils.fitAndCrop(crop, 720, 1280);
+        assertFalse(fitted.isRecycled());
+        assertEquals(720, fitted.getWidth());
     }
 }
