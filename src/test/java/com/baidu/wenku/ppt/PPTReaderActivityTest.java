@@ -222,4 +222,27 @@ public class PPTReaderActivityTest {
         assertEquals(expected, shown);
         controller.destroy();
     }
+
+    /** New rows handed to the list (the recommendations after the pages) are laid out once each, beside the rows already shown. */
+    @Test
+    public void newRowsAreLaidOutOnceEach() throws Exception {
+        server = LocalServer.start(exchange -> LocalServer.reply(exchange, "{\"status\":{\"code\":0},\"data\":{\"png\":[{\"pageIndex\":1,\"pageLoadUrl\":\"http://127.0.0.1:9/1.png\"}]}}")).asService();
+        ActivityController<PPTReaderActivity> controller = openPpt(unpaidPpt("ppt9"));
+        PPTListAdapter adapter = waitForPages(controller);
+        RecyclerView list = controller.get().findViewById(R.id.ppt_reader_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 40000);
+
+        List<PPTListAdapter.AdapterItem> pages = new ArrayList<>(adapter.normalItems);
+        List<PPTListAdapter.AdapterItem> tail = new ArrayList<>(adapter.tailItems);
+        KnowledgeRecommendEntity.DataBean.DocListBean doc = new KnowledgeRecommendEntity.DataBean.DocListBean();
+        doc.title = "Recommended";
+        tail.add(new PPTListAdapter.AdapterItem(2, doc));
+        adapter.updateData(tail, pages, 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 40000);
+
+        assertEquals(adapter.getItemCount(), list.getChildCount());
+        controller.destroy();
+    }
 }

@@ -137,7 +137,7 @@ public class PPTListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             this.mData.addAll(recommendData);
         }
 
-        notifyItemRangeChanged(0, this.mData.size());
+        notifyDataSetChanged();
 
     }
 
