@@ -301,7 +301,7 @@ public class StorageUtils {
 
    /**
     * Inserts the bitmap into MediaStore and passes the stored file to MediaScanner. Returns false
-    * only for a null or recycled bitmap or an empty title. Returns true even when the insert or
+    * for a null or recycled bitmap, an empty title or a failed insert. Returns true even when the
     * lookup fails.
     */
    public static boolean saveImage2DCIM(Context context, String title, Bitmap bitmap) throws SDCardNotMountedException, NoEnoughMemoryException {
@@ -369,7 +369,7 @@ public class StorageUtils {
          }
       }
 
-      return true;
+      return !TextUtils.isEmpty(url);
    }
 
    /**
