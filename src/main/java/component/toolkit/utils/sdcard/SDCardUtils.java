@@ -179,7 +179,7 @@ public final class SDCardUtils{
                 bitmap,
                 title,
                 " ");
-        // A null or empty URL from insertImage skips the scan, but the method still returns true.
+        // A null or empty URL from insertImage skips the scan and returns false.
         if(!TextUtils.isEmpty(extUrl)){
             Uri uri = Uri.parse(extUrl);
             String data = "_data";
@@ -214,7 +214,7 @@ public final class SDCardUtils{
             }
         }
 
-        return true;
+        return !TextUtils.isEmpty(extUrl);
     }
 
     /**
