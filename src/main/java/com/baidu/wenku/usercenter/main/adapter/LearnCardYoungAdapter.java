@@ -64,7 +64,7 @@ public class LearnCardYoungAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // mList becomes the very object held in newList, so the next clear() of newList also
             // empties the shown data.
             this.mList = this.newList;
-            notifyItemRangeChanged(0, this.mList.size());
+            notifyDataSetChanged();
         }
     }
 
