@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -111,6 +112,45 @@ public class PluginCenterScreensTest {
         assertEquals(Arrays.asList("stop"), hooks);
         controller.destroy();
         assertEquals(Arrays.asList("stop", "destroy"), hooks);
+    }
+
+    /** Sets a host callback that notes the resume and save-state hooks, and returns the notes. */
+    private static List<String> noteResumeAndSaveState() {
+        final List<String> hooks = new ArrayList<>();
+        CallbackManager.getInstance(RuntimeEnvironment.getApplication()).setUICallback(new UICallback() {
+            @Override
+            public List<CommonCmd> buildCommands(Context context, String contract, String screenName) {
+                return null;
+            }
+
+            @Override
+            public CommonCmd buildCommand(Context context, String contract, String screenName) {
+                return null;
+            }
+
+            @Override
+            public void onPageResume(Activity activity, Bundle savedInstanceState, ItemKey key) {
+                hooks.add("resume");
+            }
+
+            @Override
+            public void onPageSaveState(Activity activity, ItemKey key) {
+                hooks.add("save");
+            }
+        });
+        return hooks;
+    }
+
+    /** A detail page saving its state tells the host's callback it saves state, not that it resumed. */
+    @Test
+    public void detailSavingStateIsToldSaveStateNotResume() {
+        List<String> hooks = noteResumeAndSaveState();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PluginDetailActivity.class)
+                .putExtra(PluginDetailActivity.EXTRA_PACKAGE_NAME, "com.example.plugin");
+        ActivityController<PluginDetailActivity> controller = Robolectric.buildActivity(PluginDetailActivity.class, intent).setup();
+        controller.pause().stop().saveInstanceState(new Bundle());
+        assertEquals(Arrays.asList("resume", "save"), hooks);
+        controller.destroy();
     }
 
     @Test

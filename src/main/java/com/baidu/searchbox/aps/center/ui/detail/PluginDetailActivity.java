@@ -262,7 +262,7 @@ public class PluginDetailActivity extends ActionBarBaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        CallbackManager.getInstance(this).getUICallback().onPageResume(this, outState, new UICallback.ItemKey(2, this.packageName));
+        CallbackManager.getInstance(this).getUICallback().onPageSaveState(this, new UICallback.ItemKey(2, this.packageName));
     }
 
     @Override
