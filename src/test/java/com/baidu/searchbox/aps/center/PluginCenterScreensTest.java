@@ -141,6 +141,16 @@ public class PluginCenterScreensTest {
         return hooks;
     }
 
+    /** The centre saving its state tells the host's callback it saves state, not that it resumed. */
+    @Test
+    public void centreSavingStateIsToldSaveStateNotResume() {
+        List<String> hooks = noteResumeAndSaveState();
+        ActivityController<PluginCenterActivity> controller = Robolectric.buildActivity(PluginCenterActivity.class).setup();
+        controller.pause().stop().saveInstanceState(new Bundle());
+        assertEquals(Arrays.asList("resume", "save"), hooks);
+        controller.destroy();
+    }
+
     /** A detail page saving its state tells the host's callback it saves state, not that it resumed. */
     @Test
     public void detailSavingStateIsToldSaveStateNotResume() {

@@ -688,7 +688,7 @@ public class PluginCenterActivity extends ActionBarBaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        CallbackManager.getInstance(this).getUICallback().onPageResume(this, outState, new ItemKey(1, null));
+        CallbackManager.getInstance(this).getUICallback().onPageSaveState(this, new ItemKey(1, null));
     }
 
     @Override
