@@ -12,6 +12,7 @@ import com.baidu.student.onlinewenku.view.widget.SourceDocView;
 import com.baidu.wenku.testing.LocalServer;
 import com.baidu.wenku.testing.SignIn;
 import com.baidu.wenku.uniformbusinesscomponent.BusinessServiceHub;
+import com.baidu.wenku.uniformcomponent.configuration.ApiUrls;
 import com.baidu.wenku.uniformcomponent.configuration.ReaderSettings;
 import com.baidu.wenku.uniformcomponent.model.WenkuBook;
 
@@ -36,6 +37,25 @@ public class SourceDocDownloadListTest {
 
     @Test
     public void confirmedDownloadSavesTheFile() throws Exception {
+        WenkuBook book = new WenkuBook();
+        book.mWkId = "doc8";
+        book.mTitle = "Statistics";
+        book.mExtName = "txt";
+        confirmDownloadAndCheckTheFile(book, "{}");
+    }
+
+    /** A document read only in part asks for its details first; when they can't be had, it is downloaded all the same. */
+    @Test
+    public void confirmedDownloadSavesTheFileWhenTheDetailsFail() throws Exception {
+        WenkuBook book = new WenkuBook();
+        book.mWkId = "doc8";
+        book.mTitle = "Probability";
+        book.mExtName = "txt";
+        book.mRealPageNum = 3;
+        confirmDownloadAndCheckTheFile(book, "{\"status\":{\"code\":1}}");
+    }
+
+    private static void confirmDownloadAndCheckTheFile(WenkuBook book, String details) throws Exception {
         SignIn.as("reader");
         List<String> kept = new CopyOnWriteArrayList<>();
         LocalServer server = LocalServer.start(exchange -> {
@@ -49,18 +69,18 @@ public class SourceDocDownloadListTest {
                 String host = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
                 LocalServer.reply(exchange, "{\"status\":{\"code\":0,\"msg\":\"\"},\"data\":{\"copy_doc_id\":\"doc8\","
                         + "\"share_url\":\"" + host + "files/doc8.txt\"}}");
+            } else if (path.endsWith("bgk/multi/allinfo")) {
+                LocalServer.reply(exchange, details);
             } else if (path.endsWith("files/doc8.txt")) {
                 LocalServer.reply(exchange, "Limits and derivatives\n");
             } else {
                 LocalServer.reply(exchange, "{}");
             }
         }).asService();
+        String allInfoUrl = ApiUrls.Urls.allInfoUrl;
+        ApiUrls.Urls.allInfoUrl = server.url() + ApiUrls.Urls.allInfoPath;
         try {
             Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
-            WenkuBook book = new WenkuBook();
-            book.mWkId = "doc8";
-            book.mTitle = "Statistics";
-            book.mExtName = "txt";
             BusinessServiceHub.getInstance().getWenkuBusinessManager().downloadBookWithCallback(reader, book, null);
             PopupWindow popup = null;
             for (int i = 0; i < 500 && (popup == null || !popup.isShowing()); i++) {
@@ -69,7 +89,7 @@ public class SourceDocDownloadListTest {
                 popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             }
             popup.getContentView().findViewById(R.id.source_doc_download_btn).performClick();
-            File file = new File(ReaderSettings.originalDownloadDir, "Statistics-doc8.txt");
+            File file = new File(ReaderSettings.originalDownloadDir, book.mTitle + "-doc8.txt");
             for (int i = 0; i < 500 && file.length() < "Limits and derivatives\n".length(); i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -78,6 +98,7 @@ public class SourceDocDownloadListTest {
             assertEquals("Limits and derivatives\n", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 
         } finally {
+            ApiUrls.Urls.allInfoUrl = allInfoUrl;
             SourceDocView.dissmissPop();
             server.stop();
         }

@@ -119,12 +119,21 @@ public class SourceDocPresenter {
                                     } else {
                                         downloadDocInfo(type, book, docInfo, wkId);
                                     }
+                                } else {
+                                    downloadDocInfo(type, book, docInfo, wkId);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 downloadDocInfo(type, book, docInfo, wkId);
                             }
+                        } else {
+                            downloadDocInfo(type, book, docInfo, wkId);
                         }
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, String response) {
+                        downloadDocInfo(type, book, docInfo, wkId);
                     }
 
                 }
