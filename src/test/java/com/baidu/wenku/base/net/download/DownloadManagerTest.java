@@ -21,8 +21,8 @@ public class DownloadManagerTest {
     @Test
     public void aStartedDownloadOfADocumentNotOnTheShelfAddsIt() {
         FlowManager.init(new FlowConfig.Builder(RuntimeEnvironment.getApplication()).build());
-        long id = DownloadTaskManager.getInstance().addBook(new WenkuBook("doc7", "Seventh", "0"), false, 0, false);
-        DocContentReqAction action = new DocContentReqAction("doc7", "Seventh", "pdf", "", 0, 2, 1,
+        long id = DownloadTaskManager.getInstance().addBook(new WenkuBook("doc77", "Seventh", "0"), false, 0, false);
+        DocContentReqAction action = new DocContentReqAction("doc77", "Seventh", "pdf", "", 0, 2, 1,
                 DownloadFileType.BDEF, 0);
         action.setDownloadIndex(id);
         DownloadManager manager = new DownloadManager();
@@ -32,6 +32,6 @@ public class DownloadManagerTest {
 
         manager.listener.onDownloadPrev(task, "doc7.pdf", 1);
 
-        assertEquals(1, ServiceLocator.getInstance().getAppService().countBooks("doc7", "", ""));
+        assertEquals(1, ServiceLocator.getInstance().getAppService().countBooks("doc77", "", ""));
     }
 }
