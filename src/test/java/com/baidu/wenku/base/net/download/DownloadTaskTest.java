@@ -62,7 +62,6 @@ public class DownloadTaskTest {
                 DownloadFileType.BDEF, 0);
         action.setDownloadIndex(id);
         DownloadTask task = new DownloadTask(action, null, null);
-        task.setTotalSize(1234);
 
         assertEquals(1L, (long) task.doInBackground());
         assertEquals(1234, DownloadTaskManager.getInstance().getTask(id).pageCount);
